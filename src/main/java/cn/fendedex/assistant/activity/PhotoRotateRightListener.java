@@ -1,0 +1,22 @@
+package cn.fendedex.assistant.activity;
+
+import android.view.View;
+
+class PhotoRotateRightListener implements View.OnClickListener {
+
+	final PhotoViewActivity activity;
+
+	PhotoRotateRightListener(PhotoViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.lastPage += 90;
+		if (activity.hasMore) {
+			activity.pageAdapter.rotateItemRight(activity.currentPos, activity.lastPage);
+		} else {
+			activity.photoView.setRotation(activity.lastPage);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package cn.fendedex.assistant.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.fendedex.assistant.util.UrlLauncher;
+
+class PopupActionClickListener implements View.OnClickListener {
+
+	final BaseActivity activity;
+	final PopupWindow window;
+
+	PopupActionClickListener(BaseActivity activity, PopupWindow window) {
+		this.activity = activity;
+		this.window = window;
+	}
+
+	@Override
+	public void onClick(View v) {
+		UrlLauncher.openBuyProcessHelp(activity);
+		window.dismiss();
+	}
+}

@@ -1,0 +1,30 @@
+package cn.fendedex.assistant.activity;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
+
+import java.util.Timer;
+
+/**
+ * a does nothing; b schedules ScreenerLaunchTask after 100 ms on a new Timer, then calls m on the
+ * scroll view right away.
+ */
+class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExtend> {
+
+    final PhotoViewActivity activity;
+
+    PullRefreshListener(PhotoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
+        // do nothing
+    }
+
+    @Override
+    public void b(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
+        new Timer().schedule(new ScreenerLaunchTask(this), 100);
+        activity.scrollView.m();
+    }
+}

@@ -1,0 +1,22 @@
+package cn.fendedex.assistant.activity.buy.pay;
+
+import android.view.View;
+
+import cn.fendedex.assistant.util.AlterDialog;
+
+/**
+ * Passed first to the non-Wi-Fi download prompt. It finishes the NewPayActivity behind the dialog.
+ */
+class FinishAlterListener implements AlterDialog.ClickListener {
+
+    final PaySuccessDialog dialog;
+
+    FinishAlterListener(PaySuccessDialog paysuccessdialog) {
+
+        dialog = paysuccessdialog;
+    }
+@Override
+    public void onClick(View view) {
+        ((NewPayActivity) dialog.context).finish();
+    }
+}

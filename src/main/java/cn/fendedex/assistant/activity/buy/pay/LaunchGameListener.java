@@ -1,0 +1,24 @@
+package cn.fendedex.assistant.activity.buy.pay;
+
+import android.content.Intent;
+import android.view.View;
+
+class LaunchGameListener implements View.OnClickListener {
+    final PayVoucherDialog dialog;
+    final String packageName;
+
+    LaunchGameListener(PayVoucherDialog payvoucherdialog, String s) {
+        dialog = payvoucherdialog;
+        packageName = s;
+    }
+
+    /**
+     * Opens the installed game by its launch intent, then finishes the dialog's NewPayActivity.
+     */
+    public void onClick(View view) {
+        dialog.dismiss();
+        Intent intent = dialog.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        dialog.context.startActivity(intent);
+        ((NewPayActivity) dialog.context).finish();
+    }
+}

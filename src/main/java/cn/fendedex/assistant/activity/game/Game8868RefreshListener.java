@@ -1,0 +1,25 @@
+package cn.fendedex.assistant.activity.game;
+
+import android.os.Handler;
+import android.widget.ListView;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class Game8868RefreshListener implements PullToRefreshBase.f<ListView> {
+    final Game8868Activity activity;
+
+    Game8868RefreshListener(Game8868Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+        // The refresh runs 200 ms later on a new Handler bound to the calling thread's looper.
+        new Handler().postDelayed(new Game8868RefreshRunnable(this), 200);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.fendedex.assistant.activity.game;
+
+import android.widget.ListView;
+
+/**
+ * Smoothly scrolls the list back to position 0 when run.
+ */
+class Game8868ScrollToTopRunnable implements Runnable {
+    final Game8868Activity activity;
+
+    Game8868ScrollToTopRunnable(Game8868Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ((ListView) activity.pullRefreshList.f()).smoothScrollToPosition(0);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.fendedex.assistant.activity.game;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.fendedex.assistant.activity.publish.account.SelectProductSubTypeActivity;
+import cn.fendedex.assistant.entity.game.Game;
+
+	class GameSelectGridItemClickListener implements AdapterView.OnItemClickListener {
+		
+		final GameSelectLayoutListener parent;
+		
+		GameSelectGridItemClickListener(GameSelectLayoutListener parent) {
+			this.parent = parent;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Intent intent = new Intent(this.parent.activity, SelectProductSubTypeActivity.class);
+			// allGames is the adapter's backing list and is changed in place, so positions stay in
+			// step across category switches.
+			intent.putExtra("game_id", ((Game) this.parent.activity.allGames.get(position)).getGame_id());
+			intent.putExtra("game_name", ((Game) this.parent.activity.allGames.get(position)).getGame_name());
+			this.parent.activity.startActivity(intent);
+		}
+	}

@@ -1,0 +1,21 @@
+package cn.fendedex.assistant.activity.game;
+
+import android.view.View;
+
+	/**
+	 * 点击重新加载数据
+	 */
+	class MyAccountGameReloadClickListener implements View.OnClickListener {
+		
+		final MyAccountGameListActivity activity;
+		
+		MyAccountGameReloadClickListener(MyAccountGameListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// The retry click goes through reloadData() rather than loadData().
+			activity.reloadData();
+		}
+	}

@@ -1,0 +1,18 @@
+package cn.fendedex.assistant.activity.game;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedList;
+
+	/**
+	 * A subclass keeps LinkedList<String> at runtime for Gson deserialization.
+	 */
+	class SearchHistoryListTypeToken extends TypeToken<LinkedList<String>> {
+		
+		//fragment
+		final GameSearchHistoryFragment fragment;
+		
+		SearchHistoryListTypeToken(GameSearchHistoryFragment fragment) {
+			this.fragment = fragment;
+		}
+	}

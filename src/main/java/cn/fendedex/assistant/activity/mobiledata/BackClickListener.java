@@ -1,0 +1,23 @@
+package cn.fendedex.assistant.activity.mobiledata;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the back tap to the activity; the debouncing base class drops rapid repeat taps.
+ */
+class BackClickListener extends DebouncingOnClickListener {
+  final MobileDataRechargeActivity$$ViewBinder binder;
+  final MobileDataRechargeActivity activity;
+
+  BackClickListener(MobileDataRechargeActivity$$ViewBinder binder, MobileDataRechargeActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.click_back();
+  }
+}

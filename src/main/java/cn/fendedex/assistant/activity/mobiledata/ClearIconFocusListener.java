@@ -1,0 +1,22 @@
+package cn.fendedex.assistant.activity.mobiledata;
+
+import android.view.View;
+
+class ClearIconFocusListener implements View.OnFocusChangeListener {
+  final MobileDataRechargeActivity activity;
+
+  ClearIconFocusListener(MobileDataRechargeActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    // The clear icon shows only while the field has focus (0 visible, 8 gone).
+    if(hasFocus) {
+      activity.ivClearEt.setVisibility(0);
+      return;
+    }
+
+    activity.ivClearEt.setVisibility(8);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.fendedex.assistant.activity.mobiledata;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the orders button tap to the activity; the debouncing base class drops rapid repeat
+ * taps.
+ */
+class ToOrdersClickListener extends DebouncingOnClickListener {
+  final MobileDataRechargeActivity$$ViewBinder binder;
+  final MobileDataRechargeActivity activity;
+
+  ToOrdersClickListener(MobileDataRechargeActivity$$ViewBinder binder, MobileDataRechargeActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.click_toOrders();
+  }
+}

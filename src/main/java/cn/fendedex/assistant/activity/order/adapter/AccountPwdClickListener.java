@@ -1,0 +1,19 @@
+package cn.fendedex.assistant.activity.order.adapter;
+
+import android.view.View;
+
+class AccountPwdClickListener implements View.OnClickListener {
+    final OrderListAdapter adapter;
+    final int position;
+
+    AccountPwdClickListener(OrderListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null)
+            adapter.listener.onAccountPwdClick(position);
+    }
+}

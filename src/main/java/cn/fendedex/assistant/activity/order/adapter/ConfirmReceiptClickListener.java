@@ -1,0 +1,26 @@
+package cn.fendedex.assistant.activity.order.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a confirm-receipt tap with the bound row position. Does nothing while no listener is
+ * set.
+ */
+class ConfirmReceiptClickListener implements View.OnClickListener
+{
+  final OrderListAdapter adapter;
+  final int position;
+
+  ConfirmReceiptClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
+  {
+	  this.adapter = paramOrderListAdapter;
+	  this.position = paramInt;
+  }
+
+
+  public void onClick(View v)
+  {
+    if (null != this.adapter.listener)
+      this.adapter.listener.onConfirmReceipt(this.position);
+  }
+}

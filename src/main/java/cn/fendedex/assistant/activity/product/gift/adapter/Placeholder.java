@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.activity.product.gift.adapter;
+
+class Placeholder {
+}

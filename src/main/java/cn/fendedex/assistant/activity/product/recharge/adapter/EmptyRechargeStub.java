@@ -1,0 +1,7 @@
+package cn.fendedex.assistant.activity.product.recharge.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class EmptyRechargeStub {
+}

@@ -1,0 +1,27 @@
+package cn.fendedex.assistant.activity.product.recharge.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel;
+
+/**
+ * The click is ignored when no listener is set.
+ */
+class GameChannelDcItemClickListener implements AdapterView.OnItemClickListener
+{
+    final GameChannelDcFragment fragment;
+    
+    GameChannelDcItemClickListener(final GameChannelDcFragment gameChannelDcFragment) {
+        fragment = gameChannelDcFragment;
+    }
+    
+    @Override
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        if (this.fragment.listener != null) {
+            // The position indexes subtypes directly, and the id and name both come from that same
+            // entry.
+            this.fragment.listener.onChannelSelected(((ProductSubtypeModel.SubtypeInfo) this.fragment.subtypes.get(position)).getId(), ((ProductSubtypeModel.SubtypeInfo) this.fragment.subtypes.get(position)).getName());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.fendedex.assistant.activity.product.recharge.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.fendedex.assistant.activity.product.recharge.adapter.SingleChoiceAdapter;
+import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
+
+/**
+ * channelItems and channelNames must be parallel by index. The id, the stored name and the
+ * displayed name are all read at the same selected index.
+ */
+class RechargeCzChannelClickListener implements AdapterView.OnItemClickListener {
+    final RechargeCzFragment fragment;
+    final Dialog dialog;
+    final SingleChoiceAdapter singAdapter;
+
+    RechargeCzChannelClickListener(RechargeCzFragment rechargecz, SingleChoiceAdapter singlechoiceadapter, Dialog dialog) {
+        fragment = rechargecz;
+        singAdapter = singlechoiceadapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        fragment.selectedChannelIndex = i;
+        singAdapter.setSelectedIndex(fragment.selectedChannelIndex);
+        singAdapter.notifyDataSetChanged();
+        fragment.channelId = ((ChannelItem)fragment.channelItems.get(fragment.selectedChannelIndex)).getChannel_id();
+        fragment.channelName = (String)fragment.channelNames.get(fragment.selectedChannelIndex);
+        fragment.channelNameText.setText((CharSequence)fragment.channelNames.get(fragment.selectedChannelIndex));
+        // Dismisses only after the fragment's channel fields are set.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package cn.fendedex.assistant.activity.product.recharge.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the dialog it was built with, with no other state change.
+ */
+class RechargeSdcCancelListener implements android.view.View.OnClickListener {
+    final RechargeSdcFragment fragment;
+    final Dialog dialog;
+
+    RechargeSdcCancelListener(RechargeSdcFragment rechargesdcfragment, Dialog dialog1) {
+        fragment = rechargesdcfragment;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

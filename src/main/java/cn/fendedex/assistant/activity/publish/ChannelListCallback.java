@@ -1,0 +1,52 @@
+package cn.fendedex.assistant.activity.publish;
+
+import cn.fendedex.assistant.common.FendedexApplication;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
+import cn.fendedex.assistant.http.vo.model.game.ChannelListModel;
+
+import java.util.List;
+
+class ChannelListCallback implements HttpCallback {
+
+    final SelectChannelSubTypeActivity activity;
+
+    ChannelListCallback(SelectChannelSubTypeActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onSuccess(int callbackId, Object data, Object... args) throws Exception {
+        ChannelListModel model = (ChannelListModel) data;
+        // Cached under the activity's key with a lifetime of 300, so reopening for the same game
+        // and product type skips the request. An empty list is cached too.
+        FendedexApplication.appSettings.putCache(activity.cacheKey, model, 300);
+        List<ChannelItem> list = model.getChannel_list();
+        if (list != null && list.size() != 0) {
+            for (int i = 0; i < list.size(); i++) {
+                String channelId = list.get(i).getChannel_id();
+                String channelName = list.get(i).getChannel_name();
+                activity.channelIds.add(channelId);
+                activity.channelNames.add(channelName);
+            }
+            // 18: 渠道列表加载完成
+            activity.handler.sendEmptyMessage(18);
+        } else {
+            activity.errorMessage = "数据为空";
+            // 19: 显示错误信息
+            activity.handler.sendEmptyMessage(19);
+        }
+    }
+
+    @Override
+    public void onFailure(int callbackId, Exception exception, Object... args) {
+        // Failure goes through the same message 19 path as an empty list. onComplete only closes
+        // loading.
+        activity.errorMessage = "获取数据失败！";
+        activity.handler.sendEmptyMessage(19);
+    }
+
+    @Override
+    public void onComplete(int callbackId, Object... args) {
+        activity.destroyLoading();
+    }
+}

@@ -1,0 +1,50 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.coin.CoinPublishEditModel;
+
+class CoinEditModelCallback implements HttpCallback {
+	final GameCoinSoldEditActivity activity;
+	final boolean updateSubtype;
+
+	CoinEditModelCallback(GameCoinSoldEditActivity activity, boolean updateSubtype) {
+		this.activity = activity;
+		this.updateSubtype = updateSubtype;
+	}
+
+	@Override
+	public void onSuccess(int callType, Object result, Object... params) throws Exception {
+		activity.destroyLoading();
+		activity.editModel = (CoinPublishEditModel) result;
+		// subtypeId is overwritten from the model only when updateSubtype is true; otherwise the
+		// current choice is kept.
+		if (updateSubtype) {
+			activity.subtypeId = activity.editModel.getProduct_subtype_id();
+		}
+		// Only modes 2 and 24 select a radio; any other value leaves the current selection
+		// unchanged.
+		switch (activity.editModel.getTrade_mode()) {
+		case 2:
+			activity.jsTradeRadio.setChecked(true);
+			break;
+		case 24:
+			activity.tradeDbRadio.setChecked(true);
+			break;
+		}
+		// Filter info loads only after the trade mode has been applied.
+		activity.loadFilterInfo();
+	}
+
+	@Override
+	public void onError(int callType, Exception error, Object... params) {
+		activity.destroyLoading();
+		AppHelper.showToast(error.toString());
+	}
+
+	@Override
+	public void onCancel(int callType, Object... params) {
+		activity.destroyLoading();
+		AppHelper.showToast("取消请求数据");
+	}
+}

@@ -1,0 +1,51 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import cn.fendedex.assistant.util.StringUtils;
+
+class CoinPriceWatcherForSold implements TextWatcher {
+	final GameCoinSoldActivity activity;
+
+	CoinPriceWatcherForSold(GameCoinSoldActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
+	}
+
+	/**
+	 * Reads all three inputs regardless of which one changed, so the derived values always reflect
+	 * the whole form.
+	 */
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		String coinCountStr = activity.coinCountEdit.getText().toString().trim(); // 游戏币个数
+		String productPriceStr = activity.coinPriceEdit.getText().toString().trim(); // 商品价格
+		String productCountStr = activity.goodsCountEdit.getText().toString().trim(); // 商品数量
+		// If any field is empty or the price starts with ".", the derived labels are cleared and
+		// all three values reset to 0, so no price check runs on partial input.
+		if (StringUtils.isEmpty(coinCountStr) || StringUtils.isEmpty(productPriceStr)
+				|| productPriceStr.startsWith(".") || StringUtils.isEmpty(productCountStr)) {
+			activity.goodsTitleEdit.setText("");
+			activity.coinScaleEdit.setText("");
+			activity.coinSumEdit.setText("");
+			activity.productPrice = activity.coinCount = activity.productCount = 0;
+			return;
+		}
+
+		// Parsed values feed refreshPriceText first, then checkPriceRange.
+		activity.coinCount = Long.valueOf(coinCountStr);
+		activity.productPrice = Double.valueOf(productPriceStr);
+		activity.productCount = Integer.valueOf(productCountStr);
+		activity.refreshPriceText();
+		activity.checkPriceRange();
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

@@ -1,0 +1,70 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.activity.publish.coin.adapter.FilterTagAdapter;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.coin.CoinSubtypeListModel;
+import cn.fendedex.assistant.http.vo.model.coin.CoinSubtypeModel;
+
+class CoinSubtypeLoadCallback implements HttpCallback {
+	final GameCoinSoldActivity activity;
+
+	CoinSubtypeLoadCallback(GameCoinSoldActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(int callType, Object result, Object... params) throws Exception {
+		CoinSubtypeListModel list = (CoinSubtypeListModel) result;
+		// Casting null is harmless in Java, so a null result still reaches this check and only
+		// shows the toast; the screen stays open.
+		if (result == null) {
+			activity.destroyLoading();
+			AppHelper.showToast("该游戏暂时不支持游戏币交易！");
+		} else {
+			activity.subtypeList = list.getFisrt_list();
+			// A missing or empty list ends loading with the same message and returns before any
+			// options are built.
+			if (activity.subtypeList == null || activity.subtypeList.size() == 0) {
+				activity.destroyLoading();
+				AppHelper.showToast("该游戏暂时不支持游戏币交易！");
+				return;
+			}
+			// Only subtypes with a nonzero is_publish are offered; options is appended to, not
+			// replaced. An empty result ends loading with a different toast.
+			for(int i = 0; i < activity.subtypeList.size(); i++){
+				if(((CoinSubtypeModel) activity.subtypeList.get(i)).getIs_publish() != 0)
+				activity.options.add(((CoinSubtypeModel) activity.subtypeList.get(i)).getName());
+			}
+			if (activity.options == null || activity.options.size() == 0) {
+				activity.destroyLoading();
+				AppHelper.showToast("没有支持发布的类型");
+				return;
+			}
+			activity.subtypeAdapter = new FilterTagAdapter(activity, activity.options);
+			activity.coinSubtypeGrid.setAdapter(activity.subtypeAdapter);
+			// The first option is preselected and its name shown. subtypeId and the price bounds
+			// are read from index 0 of subtypeList and must be set before requestFilterInfo runs.
+			activity.subtypeAdapter.setSelectedPosition(0);
+			activity.subtypeName = (String) activity.options.get(0);
+			activity.coinSignText.setText(activity.subtypeName);
+			activity.subtypeId = ((CoinSubtypeModel) activity.subtypeList.get(0)).getId();
+			activity.minPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMin_price();
+			activity.maxPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMax_price();
+			activity.requestFilterInfo();
+		}
+	}
+
+	@Override
+	public void onError(int callType, Exception error, Object... params) {
+		activity.destroyLoading();
+		AppHelper.showToast(error.toString());
+	}
+
+	@Override
+	public void onCancel(int callType, Object... params) {
+		activity.destroyLoading();
+		AppHelper.showToast("取消请求数据");
+	}
+}

@@ -1,0 +1,7 @@
+package cn.fendedex.assistant.floatview.adapter;
+
+/**
+ * 占位
+ */
+class Placeholder {
+}

@@ -1,0 +1,21 @@
+package cn.fendedex.assistant.floatview.dingdan;
+
+import android.view.View;
+
+/**
+ * Marks the chat inactive, then closes it through show2().
+ */
+class CloseClickListener implements View.OnClickListener {
+
+    final OrderChatView chatView;
+
+    CloseClickListener(OrderChatView orderChatView) {
+        chatView = orderChatView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        chatView.active = false;
+        chatView.show2();
+    }
+}

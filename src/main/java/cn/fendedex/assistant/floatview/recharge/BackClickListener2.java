@@ -1,0 +1,19 @@
+package cn.fendedex.assistant.floatview.recharge;
+
+import android.view.View;
+
+/**
+ * Back button handler that calls show() on the owner.
+ */
+class BackClickListener2 implements View.OnClickListener {
+	final  ProductBuyAlert owner;
+
+	BackClickListener2(ProductBuyAlert owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.show();
+	}
+}

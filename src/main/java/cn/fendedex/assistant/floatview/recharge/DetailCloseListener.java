@@ -1,0 +1,19 @@
+package cn.fendedex.assistant.floatview.recharge;
+
+import android.view.View;
+
+/**
+ * Calls show() on the detail alert passed in at construction.
+ */
+class DetailCloseListener implements android.view.View.OnClickListener {
+	final ProductDetailAlert detail;
+
+	DetailCloseListener(ProductDetailAlert alert) {
+		detail = alert;
+	}
+
+	@Override
+	public void onClick(View view) {
+		detail.show();
+	}
+}

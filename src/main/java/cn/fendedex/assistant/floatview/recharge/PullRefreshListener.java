@@ -1,0 +1,26 @@
+package cn.fendedex.assistant.floatview.recharge;
+
+import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements
+		PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+	final RechargeProductPlate owner;
+
+	PullRefreshListener(RechargeProductPlate owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(
+			PullToRefreshBase<GridViewWithHeaderAndFooter> layout) {
+		owner.pageNo = 1;
+		owner.requestProducts();
+	}
+
+	@Override
+	public void b(
+			PullToRefreshBase<GridViewWithHeaderAndFooter> layout) {
+		owner.requestProducts();
+	}
+}

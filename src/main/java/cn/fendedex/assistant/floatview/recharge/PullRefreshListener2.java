@@ -1,0 +1,24 @@
+package cn.fendedex.assistant.floatview.recharge;
+
+import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener2 implements PullToRefreshBase.f<GridViewWithHeaderAndFooter>{
+
+    final RechargeProductPanel panel;
+    PullRefreshListener2(RechargeProductPanel panel) {
+        this.panel = panel;
+    }
+    @Override
+    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+        // Restarting at page 1 makes the response replace the list. The other callback keeps
+        // pageNo and so appends the next page.
+        panel.pageNo = 1;
+        panel.loadProducts();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+        panel.loadProducts();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.fendedex.assistant.floatview.recharge;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RechargePlateHandler extends Handler {
+
+    final RechargePlate plate;
+
+    RechargePlateHandler(RechargePlate plate) {
+
+        this.plate = plate;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        plate.hideLoading();
+        switch (msg.what) {
+            // 10 mirrors RechargePlate.REFRESH_WHAT, which is private there. Every message hides
+            // loading, but only this one switches to the SC tab.
+            case 10: // RechargePlate.REFRESH_WHAT
+                plate.selectScTab();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,62 @@
+package cn.fendedex.assistant.floatview.zhanghao;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.product.ProductModifyModel;
+import cn.fendedex.assistant.util.ImageUtil;
+import cn.fendedex.assistant.util.PrefsHelper;
+
+/**
+ * Handles the reply to an edit of an existing listing. The loading state is cleared on every
+ * outcome.
+ */
+class ModifySubmitCallback implements HttpCallback {
+    final GoodsPublishNextView publishView;
+
+    ModifySubmitCallback(GoodsPublishNextView publishView) {
+        this.publishView = publishView;
+    }
+
+    @Override
+    public void onRequestSuccess(int actionId, Object obj, Object... args) throws Exception {
+        this.publishView.hideLoading();
+        ProductModifyModel productModifyModel = (ProductModifyModel) obj;
+        if (productModifyModel.isOk()) {
+            AppHelper.showToast("编辑成功");
+            // Clears the same image lists and step-two draft keys as a fresh publish does.
+            ImageUtil.pathList.clear();
+            ImageUtil.urlList.clear();
+            PrefsHelper prefsHelper = PrefsHelper.getPrefs(this.publishView.getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
+            prefsHelper.putString2("gameAccount", "");
+            prefsHelper.putString2("gamePasswordStr", "");
+            prefsHelper.putString2("mobile", "");
+            prefsHelper.putString2("qq", "");
+            prefsHelper.putString2("anHaoStr", "");
+            prefsHelper.putInt2("tradeMode", 0);
+            prefsHelper.putString2("selectBind", "");
+            prefsHelper.putString2("selectTime", "");
+            // Closes this view and its parent, then lets the owner refresh if a callback was set.
+            this.publishView.show2();
+            this.publishView.parentView.show2();
+            if (this.publishView.publishCallback != null) {
+                this.publishView.publishCallback.onRefresh();
+                return;
+            }
+            return;
+        }
+        // A rejected edit shows the server message, and a transport failure shows the exception
+        // text.
+        AppHelper.showToast(productModifyModel.getMsg());
+    }
+
+    @Override
+    public void onRequestStart(int actionId, Object... args) {
+        this.publishView.hideLoading();
+    }
+
+    @Override
+    public void onRequestFailed(int actionId, Exception e, Object... args) {
+        this.publishView.hideLoading();
+        AppHelper.showToast(e.getMessage());
+    }
+}

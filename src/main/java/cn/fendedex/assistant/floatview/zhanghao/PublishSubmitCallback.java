@@ -1,0 +1,66 @@
+package cn.fendedex.assistant.floatview.zhanghao;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.entity.game.Game;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
+import cn.fendedex.assistant.util.GameCache;
+import cn.fendedex.assistant.util.ImageUtil;
+import cn.fendedex.assistant.util.PrefsHelper;
+
+/**
+ * Handles the reply to a new-listing submit. The progress bar is hidden on every outcome; 8 is
+ * View.GONE.
+ */
+class PublishSubmitCallback implements HttpCallback {
+    final GoodsPublishNextView publishView;
+
+    PublishSubmitCallback(GoodsPublishNextView publishView) {
+        this.publishView = publishView;
+    }
+
+    @Override
+    public void onRequestSuccess(int actionId, Object obj, Object... args) throws Exception {
+        ProductPublishModel model = (ProductPublishModel) obj;
+        this.publishView.progressBar.setVisibility(8);
+        if (model.isOk()) {
+            // On success the shared image selection and the step-two draft under
+            // FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA are wiped, so the next publish starts empty.
+            ImageUtil.pathList.clear();
+            ImageUtil.urlList.clear();
+            PrefsHelper prefsHelper = PrefsHelper.getPrefs(this.publishView.getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
+            prefsHelper.putString2("gameAccount", "");
+            prefsHelper.putString2("gamePasswordStr", "");
+            prefsHelper.putString2("mobile", "");
+            prefsHelper.putString2("qq", "");
+            prefsHelper.putString2("anHaoStr", "");
+            prefsHelper.putInt2("tradeMode", 0);
+            prefsHelper.putString2("selectBind", "");
+            prefsHelper.putString2("selectTime", "");
+            // The game is recorded as recently used, built from the view's gameId, extraB and
+            // extraA.
+            Game game = new Game();
+            game.setGame_id(this.publishView.gameId);
+            game.setGame_name(this.publishView.extraB);
+            game.setGame_pic_url(this.publishView.extraA);
+            GameCache.addRecentGame8(game);
+            prefsHelper.putBoolean2("control", false);
+            FvAlertPublishSucc alert = new FvAlertPublishSucc(this.publishView.getContext());
+            this.publishView.openAlert(alert);
+            return;
+        }
+        // Reached when the model reports not ok; a transport failure shows the same text.
+        AppHelper.showToast("提交失败");
+    }
+
+    @Override
+    public void onRequestStart(int actionId, Object... args) {
+        this.publishView.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onRequestFailed(int actionId, Exception e, Object... args) {
+        this.publishView.progressBar.setVisibility(8);
+        AppHelper.showToast("提交失败");
+    }
+}

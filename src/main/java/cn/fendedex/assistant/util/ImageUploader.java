@@ -1,0 +1,70 @@
+package cn.fendedex.assistant.util;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.fendedex.assistant.entity.image.ImageUploadEntity;
+
+import java.util.UUID;
+
+public class ImageUploader {
+
+    private static final int MSG_SUCCESS = 0;// 上传成功的标识
+    private static final int MSG_FAILURE = 1;// 上传失败的标识
+    private static final int MSG_PROGRESS = 2;//文件上传进度
+
+    public interface UploadListener {
+        void onProgress(ImageUploadEntity imageUpload);
+        void onSuccess(ImageUploadEntity imageUpload);
+
+        void onFailure(ImageUploadEntity imageUpload);
+    }
+
+    static UploadListener listener;
+
+    @SuppressWarnings("unused")
+    final static String TAG = ImageUploader.class.getSimpleName();
+
+    /**
+     * 将上传结果分发给监听器
+     */
+    @SuppressLint("HandlerLeak")
+    static Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_SUCCESS:
+                    listener.onSuccess((ImageUploadEntity) msg.obj);
+                    break;
+                case MSG_FAILURE:
+                    listener.onFailure((ImageUploadEntity) msg.obj);
+                    break;
+                case MSG_PROGRESS:
+                    listener.onProgress((ImageUploadEntity) msg.obj);
+                    break;
+            }
+        }
+    };
+
+    public static void uploadFile(String url,
+                                  ImageUploadEntity uploadImage, UploadListener listener) {
+        ImageUploader.listener = listener;
+        new Thread(new UploadTask(uploadImage, url)).start();
+    }
+
+    public static void uploadWithUuid(String url,
+                                      ImageUploadEntity uploadImage, UploadListener listener) {
+        ImageUploader.listener = listener;
+        String uuidNo = UUID.randomUUID().toString();
+        new Thread(new MultipartUploadTask(uploadImage, url, uuidNo)).start();
+    }
+
+    public static void uploadWithTicket(String url,
+                                        ImageUploadEntity uploadImage, UploadListener listener) {
+        ImageUploader.listener = listener;
+        String ticket = UUID.randomUUID().toString();
+        new Thread(new BinaryUploadTask(uploadImage, url, ticket)).start();
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package cn.fendedex.assistant.util;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+import cn.fendedex.assistant.activity.share.CustomShareBoard;
+import cn.fendedex.assistant.http.vo.param.other.GetShareCodeParam;
+
+import com.umeng.socialize.UMShareListener;
+
+import java.net.URLEncoder;
+
+/**
+ * 分享帮助类
+ */
+public class ShareHelper {
+
+    public static final int SHARE_TYPE_1 = 1;
+    public static final int SHARE_TYPE_2 = 2;
+    public static final int SHARE_TYPE_3 = 3;
+    public static final int SHARE_TYPE_4 = 4;
+    public static final int SHARE_TYPE_5 = 5;
+    public static final int SHARE_TYPE_6 = 6;
+    public static final int SHARE_TYPE_7 = 7;
+    public static final int SHARE_TYPE_8 = 8;
+    public static final int SHARE_TYPE_9 = 9;
+    
+    /**
+     * 分享弹窗
+     * @param activity
+     * @param listener
+     * @param targetUrl
+     * @param shareCode
+     */
+    public static void showShareDialog(Activity activity, UMShareListener listener, String targetUrl, String shareCode, String title, String iconUrl, GetShareCodeParam codeParam) {
+        // Blank icon, title and url fall back to defaults. codeParam receives the final icon, so
+        // it must not be null.
+        if (StringUtils.isEmpty(iconUrl)){
+            iconUrl = "http://app.shop.example/public/icon_app.png";
+        }
+
+        if (StringUtils.isEmpty(title)){
+            title = "示例游戏平台";
+        }
+        if (StringUtils.isEmpty(targetUrl)){
+            targetUrl = "http://app.shop.example/";
+        }
+
+        codeParam.setIcon(iconUrl);
+
+        // The static field holds the last board shown; each call replaces it.
+        shareDialog = new CustomShareBoard(activity,
+                listener, codeParam, title, shareCode, iconUrl, targetUrl);
+        shareDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * 获取分享页面链接，需要显示的分享文案
+     * @param type
+     * @param shareCode
+     * @return
+     */
+    public static String buildShareUrl(int type, String shareCode) {
+        // Paths are appended with no separator, so the stored base url must allow share.html to
+        // follow directly.
+        String webUrl = SharedPrefs.getAppWebUrl();
+        // SHARE_TYPE_9 and any unlisted type return the base url unchanged.
+        switch (type) {
+            case SHARE_TYPE_1:
+                webUrl += "share.html?t=sc&s=" + shareCode;
+                break;
+            case SHARE_TYPE_2:
+                webUrl += "share.html?t=dc&s=" + shareCode;
+                break;
+            case SHARE_TYPE_3:
+                webUrl += "share.html?t=sd&s=" + shareCode;
+                break;
+            case SHARE_TYPE_4:
+                // 截掉参数部分后对url进行编码
+                try {
+                    // Drops everything from the first "?" and url-encodes the rest; for example,
+                    // "abc?x=1" is sent as "abc". If there is no "?" or shareCode is null, the
+                    // exception is ignored and the base url is returned.
+                    String s = shareCode.substring(0, shareCode.indexOf("?"));
+                    webUrl += "share.html?t=hd&s=" + URLEncoder.encode(s, "UTF-8");
+                } catch (Exception ignored) {
+                }
+                break;
+            case SHARE_TYPE_5:
+                webUrl += "share.html?t=zh&s=" + shareCode;
+                break;
+            case SHARE_TYPE_6:
+                webUrl += "share.html?t=lb&s=" + shareCode;
+                break;
+            case SHARE_TYPE_7:
+                webUrl += "share.html?t=yxb&s=" + shareCode;
+                break;
+            case SHARE_TYPE_8:
+                webUrl += "share.html?t=zb&s=" + shareCode;
+                break;
+        }
+        return webUrl;
+    }
+
+    private static CustomShareBoard shareDialog;
+}

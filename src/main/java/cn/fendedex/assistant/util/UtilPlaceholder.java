@@ -1,0 +1,8 @@
+package cn.fendedex.assistant.util;
+
+/**
+ * This is an empty package-private class with no fields or methods.
+ */
+class UtilPlaceholder {
+
+}
