@@ -227,7 +227,7 @@ public class AppHelper {
                 InputStream in = getAssetManager().open(assetPath);
                 FileUtil.writeToFile(in, targetFile.getAbsolutePath(), false);
             } catch (IOException e) {
-                Logger.d("FendedexApp", "moveFile", "移动文件出现异常", e);
+                Logger.debug("FendedexApp", "moveFile", "移动文件出现异常", e);
                 return false;
             }
         }

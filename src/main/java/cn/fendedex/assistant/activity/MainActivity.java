@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onResponse(int apiId, Object result, Object... tag) throws Exception {
+    public void onSuccess(int apiId, Object result, Object... tag) throws Exception {
         switch (apiId) {
             case 1010: {
                 CheckTokenModel model = (CheckTokenModel) result;
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int apiId, Object... tag) {
+    public void onRequestFinished(int apiId, Object... tag) {
         switch (apiId) {
             case 1010:
                 logoutQq();

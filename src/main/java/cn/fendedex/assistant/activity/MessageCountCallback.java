@@ -32,7 +32,7 @@ class MessageCountCallback implements HttpCallback {
     }
 
     @Override
-    public void onProgress(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
         // do nothing
     }
 }

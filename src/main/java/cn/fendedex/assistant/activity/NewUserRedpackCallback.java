@@ -30,7 +30,7 @@ class NewUserRedpackCallback implements HttpCallback {
     }
 
     @Override
-    public void onProgress(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
         // do nothing
     }
 }

@@ -52,7 +52,7 @@ class OrderListCallback implements HttpCallback {
     }
 
     @Override
-    public void onProgress(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
 
     }
 }

@@ -23,7 +23,7 @@ import cn.fendedex.assistant.http.api.ClientApi;
 import cn.fendedex.assistant.http.api.GameApi;
 import cn.fendedex.assistant.http.api.LogApi;
 import cn.fendedex.assistant.http.api.ProductApi;
-import cn.fendedex.assistant.http.base.connection.NetworkUtil;
+import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.vo.model.other.BannerByTagModel;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
 		
 		countdownText.setOnClickListener(new SplashSkipClickListener(this));
 		
-		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+		if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 			showNetworkDialog(this);
 		} else {
 			AppHelper.trackEvent("appStart");

@@ -28,7 +28,7 @@ class SplashConfigCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int taskId, Object... otherParams) {
+	public void onRequestFinished(int taskId, Object... otherParams) {
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class SplashListCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int taskId, Object... otherParams) {
+	public void onRequestFinished(int taskId, Object... otherParams) {
 	}
 
 	@Override

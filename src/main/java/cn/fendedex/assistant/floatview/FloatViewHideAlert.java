@@ -58,7 +58,7 @@ public class FloatViewHideAlert extends LinearLayout {
      * alert is added; adding this view twice without hide makes WindowManager throw.
      */
     void show() {
-        AppContext.floatViewImg.setVisibility(View.GONE);
+        AppContext.floatImg.setVisibility(View.GONE);
         windowManager.addView(this, layoutParams);
     }
     
@@ -66,7 +66,7 @@ public class FloatViewHideAlert extends LinearLayout {
      * Restores the logo; removing a view that is not added makes WindowManager throw.
      */
     void hide() {
-        AppContext.floatViewImg.setVisibility(View.VISIBLE);
+        AppContext.floatImg.setVisibility(View.VISIBLE);
         windowManager.removeView(this);
     }
     

@@ -94,9 +94,9 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     @SuppressWarnings("deprecation")
     public FloatViewImg(Context context, GameWhite game) {
         super(context);
-        // FloatViewHideAlert reaches this instance through AppContext.floatViewImg, so it must be
+        // FloatViewHideAlert reaches this instance through AppContext.floatImg, so it must be
         // set before any alert is shown.
-        AppContext.floatViewImg = this;
+        AppContext.floatImg = this;
         this.game = game;
         
         AppContext.windowManager = windowManager;
@@ -344,7 +344,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
                     
                 } else {
                     setVisibility(View.GONE);
-                    ActivityManager activityManager = (ActivityManager) AppContext.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+                    ActivityManager activityManager = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
                     AppContext.hiddenPackageName = rti.get(0).topActivity.getPackageName();
                 }
@@ -440,7 +440,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     }
     
     /**
-     * VISIBLE switches to the tip panel when this game's package matches AppContext.currentGame;
+     * VISIBLE switches to the tip panel when this game's package matches AppContext.order;
      * switchToTip then sets GONE, which cancels showTipRunnable, and scheduleAutoHide below posts
      * it again after the switch returns.
      */
@@ -448,7 +448,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            if (AppContext.currentGame != null && game.packageName.equals(AppContext.currentGame.getPackage_code())) {
+            if (AppContext.order != null && game.packageName.equals(AppContext.order.getPackage_code())) {
                 switchToTip();
             }
             scheduleAutoHide();
@@ -469,7 +469,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     private void switchToTip() {
         // The tip panel is created and added to the window manager once, then reused.
         if (tipView == null) {
-            tipView = new FloatViewMainPanel(AppContext.appContext, game);
+            tipView = new FloatViewMainPanel(AppContext.context, game);
             windowManager.addView(tipView, WindowParamsHolder.getInstance().getFloatParams());
         }
         setVisibility(GONE);
@@ -531,7 +531,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     
     
     @Override
-    public void onResponse(int requestCode, Object object, Object... params) throws Exception {
+    public void onSuccess(int requestCode, Object object, Object... params) throws Exception {
         switch (requestCode) {
             case REQUEST_TXT_LINK:
                 FvTxtLinkModel model = (FvTxtLinkModel) object;
@@ -551,7 +551,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
      * unchanged.
      */
     @Override
-    public void onEvent(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
         
     }
     

@@ -32,7 +32,7 @@ public class FloatViewMainPanel extends FvBaseMain {
     public FloatViewMainPanel(Context context, GameWhite gameWhite) {
         super(context);
 
-        AppContext.floatMainPanel = this;
+        AppContext.RechargeRefresher = this;
         this.gameWhite = gameWhite;
         initTabs();
     }

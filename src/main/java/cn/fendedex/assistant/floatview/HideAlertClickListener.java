@@ -30,7 +30,7 @@ class HideAlertClickListener implements View.OnClickListener {
         this.alert.windowManager.removeView(this.alert);
 
         // remember the package of the foreground app
-        ActivityManager am = (ActivityManager) AppContext.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         AppContext.currentPackage = cn.getPackageName();
 

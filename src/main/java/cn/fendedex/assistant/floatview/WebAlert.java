@@ -68,12 +68,12 @@ public class WebAlert extends FvBaseAlert {
 
     @JavascriptInterface
     public void showProgressMessage(final String message) {
-        AppContext.mainHandler.post(new ProgressMessageRunnable(this, message));
+        AppContext.handler.post(new ProgressMessageRunnable(this, message));
     }
 
     @JavascriptInterface
     public void closeAlert() {
-        AppContext.mainHandler.post(new CloseAlertRunnable(this));
+        AppContext.handler.post(new CloseAlertRunnable(this));
     }
 
     @JavascriptInterface
@@ -101,7 +101,7 @@ public class WebAlert extends FvBaseAlert {
 
     @JavascriptInterface
     public void openProduct(String type,String id){
-        AppContext.mainHandler.post(new ProductOpenRunnable(this,type,id));
+        AppContext.handler.post(new ProductOpenRunnable(this,type,id));
 
     }
 

@@ -3,11 +3,11 @@ package cn.fendedex.assistant.handler;
 import cn.fendedex.assistant.util.FileUtil;
 import cn.fendedex.assistant.util.crypto.HashUtil;
 import cn.fendedex.assistant.util.download.DownloadHelper;
-import cn.fendedex.assistant.util.download.http.DownloadCallback;
+import cn.fendedex.assistant.util.download.http.FileCallback;
 
 import java.io.File;
 
-class ApkDownloadCallback extends DownloadCallback<File> {
+class ApkDownloadCallback extends FileCallback<File> {
 
 	final AppHandler appHandler;
 

@@ -107,19 +107,19 @@ public class AppHandler extends Handler {
 	/**
 	 * 显示通知
 	 */
-	public void showVersionNotice(String versionName, String filePath) {
+	public void promptInstall(String versionName, String filePath) {
 		this.savePath = filePath;
 		this.versionName = versionName;
 		sendEmptyMessage(MSG_SHOW_VERSION_DIALOG);
 	}
 
-	public void startDownload(String url, String filePath) {
+	public void downloadInBackground(String url, String filePath) {
 		this.downloadUrl = url;
 		this.savePath = filePath;
 		sendEmptyMessage(MSG_START_DOWNLOAD);
 	}
 
-	public void prepareUpdate(boolean forceUpdate, String versionName, String updateMessage, String downloadUrl) {
+	public void showUpdateDialog(boolean forceUpdate, String versionName, String updateMessage, String downloadUrl) {
 		this.forceUpdate = forceUpdate;
 		try {
 			PackageManager pm = FendedexApplication.getInstance().getPackageManager();

@@ -21,23 +21,23 @@ public class FendedexHttpService extends BaseService {
 	}
 
 	public void submit(String action, BaseParam param, Class<?> clazz) {
-		tasks.put(1000, RequestFactory.create(1000, action, param, clazz));
+		tasks.put(1000, dispatcher.submit(1000, action, param, clazz));
 	}
 
 	public void submit(int msg, String action, BaseParam param, Class<?> clazz) {
-		tasks.put(msg, RequestFactory.create(msg, action, param, clazz));
+		tasks.put(msg, dispatcher.submit(msg, action, param, clazz));
 	}
 
 	public void submitCached(int msg, String action, BaseParam param, Class<?> clazz, int maxCacheTime) {
-		tasks.put(msg, RequestFactory.create(msg, action, param, clazz, maxCacheTime));
+		tasks.put(msg, dispatcher.submit(msg, action, param, clazz, maxCacheTime));
 	}
 
 	public void submitCached(String action, BaseParam param, Class<?> clazz, int maxCacheTime) {
-		tasks.put(1000, RequestFactory.create(1000, action, param, clazz, maxCacheTime));
+		tasks.put(1000, dispatcher.submit(1000, action, param, clazz, maxCacheTime));
 	}
 
 	@Override
-	public Object execute(int msg, Object... arguments) throws Exception {
+	public Object dispatch(int msg, Object... arguments) throws Exception {
 		Object data = null;
 
 		Gson gson = new GsonBuilder().serializeNulls().create();

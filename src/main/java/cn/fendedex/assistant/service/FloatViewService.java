@@ -92,8 +92,8 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
             usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
         }
 
-        if (AppContext.gameWhiteMap == null) {
-            AppContext.gameWhiteMap = LocalDataStore.getWhiteListMap();
+        if (AppContext.whiteListMap == null) {
+            AppContext.whiteListMap = LocalDataStore.getWhiteListMap();
         }
 
         screenReceiver = new ScreenBroadcastReceiver(FloatViewService.this);
@@ -199,7 +199,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
     final void showGameView(String packageName) {
         if (AppContext.floatImg == null) {
             setupWindowParams(packageName);
-            GameWhite gameWhite = AppContext.gameWhiteMap.get(packageName);
+            GameWhite gameWhite = AppContext.whiteListMap.get(packageName);
             gameWhite.isHaveCoin = GameCache.isCoinProductGame(gameWhite.gameId);//由游戏data_id查询游戏是否有金币商品
             AppContext.floatImg = new FloatViewImg(AppContext.context, gameWhite);
             windowManager.addView(AppContext.floatImg, layoutParams);

@@ -31,7 +31,7 @@ class ForegroundAppWatcher implements Runnable {
             // Empty results are skipped, so ready and currentPackage keep their values.
             if(StringUtils.isEmpty(currentPackage))
                 continue;
-            if(AppContext.gamePackages.containsKey(currentPackage)) { // 在游戏中
+            if(AppContext.whiteListMap.containsKey(currentPackage)) { // 在游戏中
                 // 前台为指定包名时移除视图
                 if(currentPackage.equals(AppContext.qstorePackage))
                     service.removeAllViews();

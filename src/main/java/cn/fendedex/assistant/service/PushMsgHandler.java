@@ -280,7 +280,7 @@ public class PushMsgHandler {
                     || !orderId.equals(currentOrderId)) {
                 // 更新未读数
 
-                AppContext.unreadMsgCountMap.put(orderId, 1);
+                AppContext.unreadChatOrders.put(orderId, 1);
 
                 // 未读消息通知到UI
                 Intent i = new Intent(PUSH_MSG_ACTION);

@@ -10,8 +10,8 @@ import java.util.List;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.common.AppContext;
-import cn.fendedex.assistant.util.UserInfoPrefs;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.SharedPrefs;
+import cn.fendedex.assistant.util.log.Logger;
 
 import com.tencent.tauth.Tencent;
 
@@ -23,11 +23,11 @@ public class TokenExpireReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil.error("TokenExpireReceiver", "onReceive", "登录态失效");
+        Logger.error("TokenExpireReceiver", "onReceive", "登录态失效");
         // Every broadcast is logged, but only this action clears state and opens login.
         if("cn.fendedex.assistant.action.TOKEN_EXPIRED".equals(intent.getAction())) {
             logoutQq();
-            UserInfoPrefs.clearUserInfo();
+            SharedPrefs.clearUserInfo();
             Intent loginIntent = new Intent(context, LoginActivity.class);
             // NEW_TASK is needed because a receiver's Context is not an Activity. CLEAR_TOP drops
             // activities above an existing LoginActivity.

@@ -6,9 +6,9 @@ class AlterDialogClickAdapter implements View.OnClickListener {
 
     final AlterDialog alterDialog;
 
-    final AlterDialog.OnButtonClickListener listener;
+    final AlterDialog.ClickListener listener;
 
-    AlterDialogClickAdapter(AlterDialog alterdialog, AlterDialog.OnButtonClickListener listener) {
+    AlterDialogClickAdapter(AlterDialog alterdialog, AlterDialog.ClickListener listener) {
         this.alterDialog = alterdialog;
         this.listener = listener;
     }

@@ -6,9 +6,9 @@ class AlterDialogClickHandler implements View.OnClickListener {
 
     final AlterDialog alterDialog;
 
-    final AlterDialog.OnButtonClickListener listener;
+    final AlterDialog.ClickListener listener;
 
-    AlterDialogClickHandler(AlterDialog alterdialog, AlterDialog.OnButtonClickListener listener) {
+    AlterDialogClickHandler(AlterDialog alterdialog, AlterDialog.ClickListener listener) {
         this.alterDialog = alterdialog;
         this.listener = listener;
     }

@@ -14,8 +14,8 @@ import android.provider.Settings;
 import cn.fendedex.assistant.data.GameInfoStore;
 import cn.fendedex.assistant.activity.guide.HuaweiHelperActivity;
 import cn.fendedex.assistant.activity.guide.XiaomiHelperActivity;
-import cn.fendedex.assistant.FendedexApp;
-import cn.fendedex.assistant.common.GlobalData;
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.client.AppInfo;
 import cn.fendedex.assistant.entity.game.GameInfo;
 import cn.fendedex.assistant.util.log.Logger;
@@ -62,8 +62,8 @@ public class GameInfoUtil {
 	public static List<GameInfo> getGameList(Context context){
 		
 		// A non-empty cached list is used first. A null or empty one falls back to the store.
-		if(GlobalData.gameList != null && !GlobalData.gameList.isEmpty()){
-			return GlobalData.gameList;
+		if(AppContext.gameMatchDataList != null && !AppContext.gameMatchDataList.isEmpty()){
+			return AppContext.gameMatchDataList;
 		}
 		return GameInfoStore.getGameInfoList();
 	}
@@ -123,7 +123,7 @@ public class GameInfoUtil {
 	 */
 	  public static String saveGameIcon(String packageName){
 		  
-		  Drawable icon = getAppIcon(FendedexApp.getContext(), packageName);
+		  Drawable icon = getAppIcon(AppHelper.getContext(), packageName);
 		  
 		  // A package that is not installed gives an empty path.
 		  if(icon == null){
@@ -134,7 +134,7 @@ public class GameInfoUtil {
 	      
 		   String icon_PNG = "";
 		   try {
-	               String path= FendedexApp.getContext().getFilesDir()+ "/games";
+	               String path= AppHelper.getContext().getFilesDir()+ "/games";
 	               
 	               // 文件夹不存在，则创建它 
 	               File file = new File(path); 
@@ -173,9 +173,9 @@ public class GameInfoUtil {
 		
         // On API 21 and above, when usage access is missing, the user is sent to that settings
         // screen and the game is not launched.
-        if (android.os.Build.VERSION.SDK_INT >= 21 && FendedexApp.hasUsageAccessSettings()) { //5.0
-            if (!FendedexApp.hasUsageStatsPermission()) {
-                FendedexApp.showToast("请授权查看使用情况");
+        if (android.os.Build.VERSION.SDK_INT >= 21 && AppHelper.hasUsageAccessSettings()) { //5.0
+            if (!AppHelper.hasUsageStatsPermission()) {
+                AppHelper.showToast("请授权查看使用情况");
                 activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
                 return;
             }
@@ -185,7 +185,7 @@ public class GameInfoUtil {
         // This happens unless the preference is already checked or guideEnabled is false.
         // Manufacturer names are compared ignoring case.
         if (Build.VERSION.SDK_INT < 19 && Build.MANUFACTURER != null
-                && !PreferenceUtil.isMiuiSettingChecked() && guideEnabled) {
+                && !SharedPrefs.isMiuiSettingChecked() && guideEnabled) {
             if (Build.MANUFACTURER.equalsIgnoreCase("XiaoMi")) {
                 activity.startActivity(new Intent(activity, XiaomiHelperActivity.class));
                 return;
@@ -205,11 +205,11 @@ public class GameInfoUtil {
 
         // A blank package name does nothing. A package without a launch intent only shows a toast.
         if(!StringUtils.isBlank(packageName)){
-               Intent launchIntent = GlobalData.context.getPackageManager().getLaunchIntentForPackage(packageName);
+               Intent launchIntent = AppContext.context.getPackageManager().getLaunchIntentForPackage(packageName);
                if (launchIntent == null) {
-                   FendedexApp.showToast("找不到应用");
+                   AppHelper.showToast("找不到应用");
                }else{
-                   GlobalData.context.startActivity(launchIntent);
+                   AppContext.context.startActivity(launchIntent);
                }
         }
 	}

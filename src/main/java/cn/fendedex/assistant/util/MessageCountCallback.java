@@ -36,14 +36,14 @@ class MessageCountCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int key, Exception e, Object... params) {
+    public void onError(int key, Exception e, Object... params) {
         // A failure shows the error message and hides the badge.
         AppHelper.showToast(e.getMessage());
         badgeView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onFinish(int key, Object... params) {
+    public void onRequestFinished(int key, Object... params) {
     }
 
 }

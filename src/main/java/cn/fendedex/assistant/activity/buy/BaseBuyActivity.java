@@ -39,7 +39,7 @@ import cn.fendedex.assistant.util.GameCache;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -602,7 +602,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object responseObj, Object... params) throws Exception {
+    public void onSuccess(int requestCode, Object responseObj, Object... params) throws Exception {
         destroyLoading();
 
         // destroyLoading runs first on every reply. The product-detail branch may show the loading
@@ -712,7 +712,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
                         }
                     }
                 } catch (Exception ex) {
-                    LogUtil.error("BaseBuy", "CreateOrder", "写入购买记录错误" + ex.toString());
+                    Logger.error("BaseBuy", "CreateOrder", "写入购买记录错误" + ex.toString());
                 }
                 createdOrder = (CreateOrderModel) responseObj;
                 // Status 0 opens payment and closes this page. Status 2 starts a countdown. Any
@@ -730,7 +730,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
     }
 
     @Override
-    public void onRequestError(int requestCode, Exception exception, Object... params) {
+    public void onError(int requestCode, Exception exception, Object... params) {
         destroyLoading();
 
         switch (requestCode) {
@@ -749,7 +749,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
     }
 
     @Override
-    public void onRequestEmpty(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
     }
 
     public void closePage() {

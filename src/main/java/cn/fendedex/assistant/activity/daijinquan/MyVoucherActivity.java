@@ -129,7 +129,7 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onProgress(int op, Object... extras) {
+    public void onRequestFinished(int op, Object... extras) {
         // Loading is also hidden on progress callbacks.
         destroyLoading();
     }

@@ -109,6 +109,6 @@ public class MyVoucherDetailActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onProgress(int op, Object... extras) {
+    public void onRequestFinished(int op, Object... extras) {
     }
 }

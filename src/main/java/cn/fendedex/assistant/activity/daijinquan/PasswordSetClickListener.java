@@ -29,7 +29,7 @@ class PasswordSetClickListener implements View.OnClickListener {
         if (model.isBind_mobile())
         {
             Intent intent = new Intent(adapter.context, FindPasswordActivity.class);
-            intent.putExtra("account_mobile", SharedPrefs.getAccountMobile());
+            intent.putExtra("account_mobile", SharedPrefs.getMobile());
             adapter.context.startActivity(intent);
         } else
         {

@@ -29,7 +29,7 @@ class GameDownloadCallback implements HttpCallback {
     }
 
     @Override
-    public void onComplete(int code, Object... opts) {
+    public void onRequestFinished(int code, Object... opts) {
 
     }
 

@@ -190,11 +190,11 @@ public class EquipGameListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onStarted(int requestId, Object... args) {
+	public void onRequestFinished(int requestId, Object... args) {
 	}
 
 	@Override
-	public void onResponse(int requestId, Object model, Object... args)
+	public void onSuccess(int requestId, Object model, Object... args)
 			throws Exception {
 		switch (requestId) {
 		case GET_GAMES_REQUEST:
@@ -257,7 +257,7 @@ public class EquipGameListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onFailure(int requestId, Exception error, Object... args) {
+	public void onError(int requestId, Exception error, Object... args) {
 		destroyLoading();
 		AppHelper.showToast(error.getMessage());
 	}

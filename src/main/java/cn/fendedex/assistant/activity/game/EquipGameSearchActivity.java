@@ -382,11 +382,11 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 	
 	
 	@Override
-	public void onStarted(int requestId, Object... args) {
+	public void onRequestFinished(int requestId, Object... args) {
 	}
 	
 	@Override
-	public void onResponse(int requestId, Object response, Object... args)
+	public void onSuccess(int requestId, Object response, Object... args)
 			throws Exception {
 		switch (requestId) {
 		// 热词
@@ -415,7 +415,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 	}
 
 	@Override
-	public void onFailure(int requestId, Exception error, Object... args) {
+	public void onError(int requestId, Exception error, Object... args) {
 		
 	}
 

@@ -11,12 +11,12 @@ class Game8868AlphabetCallback implements HttpCallback {
     }
 
     @Override
-    public void onStarted(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onResponse(int requestCode, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
         activity.destroyLoading();
         // "*" and "#" always lead the tags, on success and failure alike, so both rank entries
         // exist without letters.
@@ -31,7 +31,7 @@ class Game8868AlphabetCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         activity.destroyLoading();
         activity.alphabets.add("*");
         activity.alphabets.add("#");

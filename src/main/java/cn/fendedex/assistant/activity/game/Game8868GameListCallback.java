@@ -12,12 +12,12 @@ class Game8868GameListCallback implements HttpCallback {
     }
 
     @Override
-    public void onStarted(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onResponse(int requestCode, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
         // Both outcomes dismiss loading before rebuilding the list.
         activity.destroyLoading();
         GameListModel model = (GameListModel) result;
@@ -31,7 +31,7 @@ class Game8868GameListCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         activity.destroyLoading();
         AppHelper.showToast(e.getMessage());
         activity.buildItems(null);

@@ -14,12 +14,12 @@ class Game8868HotSearchCallback implements HttpCallback {
     }
 
     @Override
-    public void onStarted(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onResponse(int requestCode, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
         GameHotSearchKeyModel model = (GameHotSearchKeyModel) result;
         // Each hot key adds one view, and the panel only becomes visible when at least one key
         // arrived.
@@ -35,7 +35,7 @@ class Game8868HotSearchCallback implements HttpCallback {
      * Failure is silent; the panel keeps its previous visibility.
      */
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
 
     }
 }

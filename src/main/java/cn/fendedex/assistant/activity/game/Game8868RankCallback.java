@@ -12,12 +12,12 @@ class Game8868RankCallback implements HttpCallback {
     }
 
     @Override
-    public void onStarted(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onResponse(int requestCode, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
         // Loading is dismissed first on every outcome.
         activity.destroyLoading();
         RankGameListModel model = (RankGameListModel) result;
@@ -30,7 +30,7 @@ class Game8868RankCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         activity.destroyLoading();
         AppHelper.showToast(e.getMessage());
         // Failure still rebuilds with null after the toast.

@@ -17,12 +17,12 @@ class Game8868SearchResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onStarted(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onResponse(int requestCode, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
         activity.destroyLoading();
         GameSearchModel model = (GameSearchModel) result;
         // Old results are cleared first, so an empty response empties the list.
@@ -46,7 +46,7 @@ class Game8868SearchResultCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         activity.destroyLoading();
         AppHelper.showToast(e.getMessage());
     }

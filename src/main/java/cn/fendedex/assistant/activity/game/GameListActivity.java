@@ -672,12 +672,12 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	public void onEvent(int what, Object... params) {
+	public void onRequestFinished(int what, Object... params) {
 		
 	}
 
 	@Override
-	public void onDataLoaded(int what, Object result, Object... params) throws Exception {
+	public void onSuccess(int what, Object result, Object... params) throws Exception {
 		switch (what) {
 		case 65446584:
 			if (result != null) {
@@ -742,7 +742,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	public void onLoadError(int what, Exception e, Object... params) {
+	public void onError(int what, Exception e, Object... params) {
 		
 	}
 

@@ -524,11 +524,11 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     @Override
-    public void onHttpStart(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
     }
 
     @Override
-    public void onHttpSuccess(int requestId, Object resp, Object... args) throws Exception {
+    public void onSuccess(int requestId, Object resp, Object... args) throws Exception {
         switch (requestId) {
             // 获取标签数据
             case 565635:
@@ -551,6 +551,6 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     @Override
-    public void onHttpError(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
     }
 }

@@ -13,7 +13,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseFragment;
 import cn.fendedex.assistant.http.vo.model.other.HotSearchKeyModel;
 import cn.fendedex.assistant.util.SharedPrefs;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 import cn.fendedex.assistant.widget.TabFlowLayout;
 
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
-        LogUtil.info("first time++++++++++++","",""+System.currentTimeMillis());
+        Logger.info("first time++++++++++++","",""+System.currentTimeMillis());
         View view = inflater.inflate(R.layout.fragment_game_search_history, null);
         gson = new GsonBuilder().create();
         // history and gson are created here, so restoreHistory, recordKeyword and

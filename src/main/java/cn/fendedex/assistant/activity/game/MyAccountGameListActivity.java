@@ -103,7 +103,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	}
 	
 	@Override
-	public void onResponse(int requestCode, Object data, Object... args) throws Exception {
+	public void onSuccess(int requestCode, Object data, Object... args) throws Exception {
 		destroyLoading();
 		switch (requestCode) {
 		// Only the my-games request code is handled, and the refresh state is ended first.
@@ -131,7 +131,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	}
 
 	@Override
-	public void onFailure(int requestCode, Exception error, Object... args) {
+	public void onError(int requestCode, Exception error, Object... args) {
 		destroyLoading();
 		pullRefreshView.m();
 		pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -147,7 +147,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	}
 
 	@Override
-	public void onComplete(int requestCode, Object... args) {
+	public void onRequestFinished(int requestCode, Object... args) {
 		destroyLoading(); 
 		pullRefreshView.m();
 		pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);

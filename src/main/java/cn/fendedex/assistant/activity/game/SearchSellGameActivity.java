@@ -121,7 +121,7 @@ public class SearchSellGameActivity extends BaseActivity
 		}		
 	}
 	@Override
-	public void onResponse(int requestCode, Object data, Object... args) throws Exception {
+	public void onSuccess(int requestCode, Object data, Object... args) throws Exception {
 		switch (requestCode) {
 		// The hot-search result adds one view per key to the history fragment.
 		case 101010:
@@ -137,10 +137,10 @@ public class SearchSellGameActivity extends BaseActivity
 	}
 	
 	@Override
-	public void onFailure(int requestCode, Exception error, Object... args) {}
+	public void onError(int requestCode, Exception error, Object... args) {}
 	
 	@Override
-	public void onComplete(int requestCode, Object... args) {}
+	public void onRequestFinished(int requestCode, Object... args) {}
 
 	private void initViews(){
 		cancelButton = (Button) findViewById(R.id.cancel_btn);

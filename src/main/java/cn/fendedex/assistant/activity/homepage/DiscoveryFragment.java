@@ -101,7 +101,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
      * 请求访问服务器返回处理
      */
     @Override
-    public void onDataResult(int requestId, Object response, Object... ex) throws Exception {
+    public void onSuccess(int requestId, Object response, Object... ex) throws Exception {
         switch (requestId) {
             // Only this request id is handled; responses with any other id are ignored.
             case 878745656://请求-发现栏目
@@ -214,7 +214,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     }
 
     @Override
-    public void onDataError(int requestId, Exception e, Object... ex) {
+    public void onError(int requestId, Exception e, Object... ex) {
         hideLoading();
         // On error the old rows stay; only the loading and refresh states end.
         pullToRefreshList.m();
@@ -222,7 +222,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     }
 
     @Override
-    public void onDataEmpty(int requestId, Object... ex) {
+    public void onRequestFinished(int requestId, Object... ex) {
 
     }
 }

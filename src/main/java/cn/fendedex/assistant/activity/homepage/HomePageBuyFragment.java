@@ -290,7 +290,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 	}
 
 	@Override
-	public void onDataResult(int requestId, Object response, Object... ex) throws Exception {
+	public void onSuccess(int requestId, Object response, Object... ex) throws Exception {
 		switch(requestId) {
 			case 565635:
 				// Tags only change how existing rows look, so redrawing is enough and the rows are
@@ -306,8 +306,8 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 	 * On error or an empty response the list just stays without tags.
 	 */
 	@Override
-	public void onDataError(int requestId, Exception e, Object... ex) { }
+	public void onError(int requestId, Exception e, Object... ex) { }
 
 	@Override
-	public void onDataEmpty(int requestId, Object... ex) { }
+	public void onRequestFinished(int requestId, Object... ex) { }
 }

@@ -236,7 +236,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onTaskSuccess(int what, Object... obj) {
+    public void onRequestFinished(int what, Object... obj) {
         switch (what) {
             case 4000:
                 hideLoading();
@@ -245,7 +245,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onTaskResult(int what, Object object, Object... obj) throws Exception {
+    public void onSuccess(int what, Object object, Object... obj) throws Exception {
         switch (what) {
             case requestCode:
                 MyProductSellInfoModel model = (MyProductSellInfoModel) object;
@@ -267,7 +267,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onTaskError(int what, Exception e, Object... obj) {
+    public void onError(int what, Exception e, Object... obj) {
         switch (what) {
             case 4000:
                 hideLoading();

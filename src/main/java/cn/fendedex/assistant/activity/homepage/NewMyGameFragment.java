@@ -87,7 +87,7 @@ public class NewMyGameFragment extends BaseFragment implements
 		searchImage = (ImageView) v.findViewById(R.id.img_search);
 		searchTipText = (TextView) v.findViewById(R.id.txt_search_tip);
 		GameSearchTextAndUrl searchTextAndUrl = SharedPrefs
-				.getSearchTextAndUrl();
+				.getGameSearchTextUrl();
 		// A null or empty stored hint falls back to the default prompt.
 		if (searchTextAndUrl != null && searchTextAndUrl.text != null
 				&& !searchTextAndUrl.text.equals("")) {
@@ -98,7 +98,7 @@ public class NewMyGameFragment extends BaseFragment implements
 
 		searchTipText.setOnClickListener(this);
 		msgNumText = (TextView) v.findViewById(R.id.txt_msg_num);
-		int msgNum = SharedPrefs.getMsgNum();
+		int msgNum = SharedPrefs.getUnreadMsgCount();
 		setMsgNum(msgNum);
 		messageImage.setOnClickListener(this);
 		searchImage.setOnClickListener(this);
@@ -250,7 +250,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRequestDone(int tag, Object... paramsObj) {
+	public void onRequestFinished(int tag, Object... paramsObj) {
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();
 		// Both completion paths restore pull-from-start mode after the refresh ends.
@@ -259,7 +259,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onRequestError(int tag, Exception error, Object... paramsObj) {
+	public void onError(int tag, Exception error, Object... paramsObj) {
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -268,7 +268,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onDataReceived(int tag, Object data, Object... paramsObj)
+	public void onSuccess(int tag, Object data, Object... paramsObj)
 			throws Exception {
 		switch (tag) {
 		case 8020703:
@@ -318,7 +318,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	private void buildHomepageItems(HomepageModel homepageModel) {
 		try {
 			headLayout.setVisibility(View.VISIBLE);
-			SharedPrefs.setShowDownload(homepageModel.is_show_download());
+			SharedPrefs.setDownloadSwitch(homepageModel.is_show_download());
 			newItems.clear();
 			addHeadSlider(homepageModel);
 			addAdBanner(homepageModel.getApp_index_head_ad());

@@ -607,7 +607,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	}
 
 	@Override
-	public void onProgress(int requestId, Object... args) {
+	public void onRequestFinished(int requestId, Object... args) {
 		
 	}
 
@@ -635,8 +635,8 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 				// read these.
 				SharedPrefs.setMobile(m.getMobile());
 				SharedPrefs.setQq(m.getQq());
-				SharedPrefs.setSetPayPasswd(m.isIs_set_pay_passwd());
-				SharedPrefs.setSetPwdQuestion(m.is_set_pwd_question());
+				SharedPrefs.setPayPasswordSet(m.isIs_set_pay_passwd());
+				SharedPrefs.setPasswordQuestionSet(m.is_set_pwd_question());
 				SharedPrefs.setHadAuth(m.isHad_auth());
 			}
 			break;				

@@ -20,17 +20,17 @@ class OrderCountCallback implements HttpCallback {
      * values.
      */
     @Override
-    public void onHttpStart(int hashcode, Object... param) {
+    public void onRequestFinished(int hashcode, Object... param) {
 
     }
 
     @Override
-    public void onHttpError(int hashcode, Exception e, Object... param) {
+    public void onError(int hashcode, Exception e, Object... param) {
 
     }
 
     @Override
-    public void onHttpSuccess(int hashcode, Object object, Object... param) throws Exception {
+    public void onSuccess(int hashcode, Object object, Object... param) throws Exception {
 
         // The caller must issue the request whose result is a GetOrderCountModel; any other type
         // throws ClassCastException.

@@ -16,17 +16,17 @@ class ProductCountCallback implements HttpCallback {
     }
 
     @Override
-    public void onHttpStart(int hashcode, Object... param) {
+    public void onRequestFinished(int hashcode, Object... param) {
 
     }
 
     @Override
-    public void onHttpError(int hashcode, Exception e, Object... param) {
+    public void onError(int hashcode, Exception e, Object... param) {
 
     }
 
     @Override
-    public void onHttpSuccess(int hashcode, Object object, Object... param) throws Exception {
+    public void onSuccess(int hashcode, Object object, Object... param) throws Exception {
         // The result must be a GetMyproductCountModel; any other type throws ClassCastException.
         GetMyproductCountModel productCountModel = (GetMyproductCountModel) object;
         fragment.onsaleProductCount = productCountModel.getOnsale_product_count();

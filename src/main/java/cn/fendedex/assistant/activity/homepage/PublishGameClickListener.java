@@ -6,7 +6,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.util.UserCache;
+import cn.fendedex.assistant.util.SharedPrefs;
 
 /**
  * 点击游戏 黑名单用户禁止发布
@@ -23,7 +23,7 @@ class PublishGameClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long _id) {
 		// Does nothing when checkLogin() fails.
 		if (AppHelper.checkLogin()) {
-			if (UserCache.getUser().is_black_list_user()) {
+			if (SharedPrefs.getMemberInfo().is_black_list_user()) {
 				AppHelper.showToast(R.string.disable_publish);
 			} else {
 				// Blacklisted users only see a toast; the position indexes gameList, so it must

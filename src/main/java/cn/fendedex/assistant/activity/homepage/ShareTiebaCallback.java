@@ -14,7 +14,7 @@ class ShareTiebaCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onStart(int requestCode, Object... params) {
+	public void onRequestFinished(int requestCode, Object... params) {
 	}
 
 	@Override

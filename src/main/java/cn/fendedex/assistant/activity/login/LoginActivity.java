@@ -515,7 +515,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestSuccess(int reqCode, Object... caller) {
+    public void onRequestFinished(int reqCode, Object... caller) {
         destroyLoading();
         switch (reqCode) {
             case 1001:
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestResult(int reqCode, Object obj, Object... caller) throws Exception {
+    public void onSuccess(int reqCode, Object obj, Object... caller) throws Exception {
         switch (reqCode) {
             case 1001:
             case 10021:
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
 
     @Override
-    public void onRequestError(int reqCode, Exception ex, Object... caller) {
+    public void onError(int reqCode, Exception ex, Object... caller) {
         switch (reqCode) {
             case 1001:
             case 10021:

@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    public void onApiResult(int type, Object... extendParams) {
+    public void onRequestFinished(int type, Object... extendParams) {
         switch (type) {
             // A still-valid QQ session is logged out on failure. Otherwise the next QQ tap would
             // find a valid session and only show the "logged in" toast.
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    public void onApiSuccess(int type, Object result, Object... extendParams) throws Exception {
+    public void onSuccess(int type, Object result, Object... extendParams) throws Exception {
         switch (type) {
             // Both result types are handled the same way, as a sent verification code.
             case 1012:
@@ -471,7 +471,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    public void onApiError(int type, Exception e, Object... extendParams) {
+    public void onError(int type, Exception e, Object... extendParams) {
         switch (type) {
             case 1000:  // 用户注册失败
                 destroyLoading();

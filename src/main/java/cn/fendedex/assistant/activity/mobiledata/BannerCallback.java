@@ -18,11 +18,11 @@ class BannerCallback implements HttpCallback {
      * Banner failures are silent; the banner stays as it was.
      */
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
     }
 
     @Override
-    public void onStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
     }
 
     @Override

@@ -12,13 +12,13 @@ class CouponCountCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         activity.destroyLoading();
         AppHelper.showToast(e.getMessage());
     }
 
     @Override
-    public void onStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, Object result, Object... requestParams) throws Exception {
+	public void onSuccess(int requestId, Object result, Object... requestParams) throws Exception {
 		destroyLoading();
 		pullRefreshList.m();
 		switch (requestId) {
@@ -114,7 +114,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int requestId, Exception exception, Object... requestParams) {
+	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
 		pullRefreshList.m();
 		// On error the loaded coupons stay in place. The empty view shows only if the list is

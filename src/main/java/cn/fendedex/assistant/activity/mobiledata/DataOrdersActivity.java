@@ -80,7 +80,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, Object result, Object... requestParams) throws Exception {
+	public void onSuccess(int requestId, Object result, Object... requestParams) throws Exception {
 		destroyLoading();
 		pullRefreshList.m();
 		switch (requestId) {
@@ -119,7 +119,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int requestId, Exception exception, Object... requestParams) {
+	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
 		pullRefreshList.m();
 		// The error message is shown as a toast, and any orders already loaded stay visible.

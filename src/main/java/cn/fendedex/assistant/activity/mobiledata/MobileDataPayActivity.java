@@ -144,7 +144,7 @@ public class MobileDataPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult(int api, Object result, Object... inputParams) throws Exception {
+    public void onSuccess(int api, Object result, Object... inputParams) throws Exception {
         // Both requests answer here, so the loading dialog is always dismissed first.
         destroyLoading();
         switch (api) {
@@ -443,7 +443,7 @@ public class MobileDataPayActivity extends BaseActivity implements
     }
 
     @Override
-    public void onProgress(int api, Object... progressValues) {
+    public void onRequestFinished(int api, Object... progressValues) {
     }
 
     @Override

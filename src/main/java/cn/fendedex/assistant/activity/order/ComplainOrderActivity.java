@@ -112,7 +112,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object resultObj,
+	public void onSuccess(int requestCode, Object resultObj,
 			Object... objects) throws Exception {
 		refreshListView.onRefreshComplete();
 
@@ -158,7 +158,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Exception error,
+	public void onError(int requestCode, Exception error,
 			Object... objects) {
 		refreshListView.onRefreshComplete();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
-import cn.fendedex.assistant.util.DownloadHelper.DownloadHelper;
+import cn.fendedex.assistant.util.download.DownloadHelper;
 
 class DownloadClickListener implements View.OnClickListener {
 	final OrderDetailActivity activity;

@@ -6,7 +6,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
-import cn.fendedex.assistant.util.DownloadHelper.DownloadHelper;
+import cn.fendedex.assistant.util.download.DownloadHelper;
 
 	class DownloadWithPermissionClickListener implements
 			View.OnClickListener {

@@ -204,7 +204,7 @@ public class OrderActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object resultObj,
+	public void onSuccess(int requestCode, Object resultObj,
 			Object... objects) throws Exception {
 		switch (requestCode) {
 		case REQUEST_TEXT_LINK:
@@ -230,7 +230,7 @@ public class OrderActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Exception error,
+	public void onError(int requestCode, Exception error,
 			Object... objects) {
 
 	}

@@ -97,7 +97,7 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity
 				// callbacks.
 				showLoading();
 				ApplyArbitrationParam param = new ApplyArbitrationParam();
-				param.setUid(SharedPrefs.getUserInfo().getUid());
+				param.setUid(SharedPrefs.getMemberInfo().getUid());
 				param.setOrder_id(orderId);
 				param.setQq(qqText);
 				param.setMobile(mobileText);
@@ -125,7 +125,7 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object resultObj,
+	public void onSuccess(int requestCode, Object resultObj,
 			Object... objects) throws Exception {
 		destroyLoading();
 
@@ -153,7 +153,7 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Exception error,
+	public void onError(int requestCode, Exception error,
 			Object... objects) {
 		destroyLoading();
 		switch (requestCode) {

@@ -278,7 +278,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             // The row is added and stored before the request goes out, so it shows as sending (3)
             // until the result sets 1 or 2.
             messages.add(messageModel);
-            saleMessageStore.saveMessage(messageModel);
+            saleMessageStore.saveSaleCustomerMsg(messageModel);
 
             hideKeyboard();
             inputEdit.setText("");
@@ -447,8 +447,8 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
 
         // Leaving the screen drops this order's pending notification entry. A push_msg broadcast
         // with type 2 is then sent.
-        if(AppContext.pendingNotifications.containsKey(orderId)){
-            AppContext.pendingNotifications.remove(orderId);
+        if(AppContext.unreadChatOrders.containsKey(orderId)){
+            AppContext.unreadChatOrders.remove(orderId);
         }
         Intent broadcastIntent = new Intent("cn.fendedex.assistant.action.push_msg");
         broadcastIntent.putExtra("push_msg_type", 2);
@@ -500,7 +500,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestFailed(int requestId, Exception exception, Object... args) {
+    public void onError(int requestId, Exception exception, Object... args) {
         // Every callback removes the loading indicator first, whichever request it belongs to.
         destroyLoading();
         switch (requestId){
@@ -525,7 +525,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestSuccess(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
         destroyLoading();
         switch (requestId){
             case 888555:
@@ -538,7 +538,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestResult(int requestId, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestId, Object result, Object... args) throws Exception {
         destroyLoading();
         switch (requestId){
             case 888555:// 获取消息
@@ -595,7 +595,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                 // code just shows the server message.
                 if (model.getCode() == 0) {
                     messages.get(voteIndex).setIsVote(voteResult);
-                    saleMessageStore.updateVote(getString(R.string.vote_message_flag), voteResult);
+                    saleMessageStore.updateVoteStatus(getString(R.string.vote_message_flag), voteResult);
                     messageAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(this, model.getMsg(), Toast.LENGTH_SHORT).show();

@@ -522,7 +522,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int what, Object result, Object... inputParams)
+	public void onSuccess(int what, Object result, Object... inputParams)
 			throws Exception {
 		// Loading is torn down before any branch, so a handler that throws still leaves no spinner
 		// behind.
@@ -1044,7 +1044,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestError(int what, Exception error, Object... inputParams) {
+	public void onError(int what, Exception error, Object... inputParams) {
 		destroyLoading();
 		switch (what) {
 			// A failed order load closes the screen, since nothing can be shown without the model.

@@ -16,7 +16,7 @@ class OrderDetailCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, Object returnContent,
+	public void onSuccess(int requestId, Object returnContent,
 			Object... params) throws Exception {
 		activity.destroyLoading();
 		switch(requestId){
@@ -37,7 +37,7 @@ class OrderDetailCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int requestId, Exception error, Object... params) {
+	public void onError(int requestId, Exception error, Object... params) {
 		activity.destroyLoading();
 		
 	}

@@ -167,7 +167,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 	}
 
 	@Override
-	public void onRequestSuccess(int requestId, Object returnContent, Object... params)
+	public void onSuccess(int requestId, Object returnContent, Object... params)
 			throws Exception {
 
 		destroyLoading();
@@ -325,7 +325,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 
 
 	@Override
-	public void onRequestError(int requestId, Exception error, Object... params) {
+	public void onError(int requestId, Exception error, Object... params) {
 		
 		destroyLoading();
 

@@ -476,7 +476,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	public void onHttpSuccess(int method, Object o, Object... userParam) throws Exception {
+	public void onSuccess(int method, Object o, Object... userParam) throws Exception {
 		switch (method) {
 		// This is the reply to the have-detail request from initViews, and the only success path
 		// that builds the tabs.
@@ -523,7 +523,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onHttpError(int method, final Exception e, Object... userParam) {
+	public void onError(int method, final Exception e, Object... userParam) {
 		// On any failed request the tabs are still built. The detail tab is left out unless
 		// hasDetail was already set.
 		destroyLoading(); // 请求出错时仍然显示各版块
@@ -531,7 +531,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	public void onHttpFinished(int method, Object... userParam) {
+	public void onRequestFinished(int method, Object... userParam) {
 	}
 
 	@Override

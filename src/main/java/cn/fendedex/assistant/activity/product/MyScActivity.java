@@ -99,7 +99,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onHttpSuccess(int method, Object o, Object... userParam) throws Exception {
+	public void onSuccess(int method, Object o, Object... userParam) throws Exception {
 		destroyLoading();
 		switch (method) {
 		case 354456684:
@@ -118,12 +118,12 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onHttpFinished(int method, Object... userParam) {
+	public void onRequestFinished(int method, Object... userParam) {
 		destroyLoading();
 	}
 
 	@Override
-	public void onHttpError(int method, Exception e, Object... userParam) {
+	public void onError(int method, Exception e, Object... userParam) {
 		destroyLoading();
 		// A failure shows the exception message as a toast and leaves the list empty.
 		AppHelper.showToast(e.getMessage());

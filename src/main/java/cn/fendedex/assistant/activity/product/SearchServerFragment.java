@@ -25,7 +25,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseFragment;
 import cn.fendedex.assistant.activity.game.adapter.SearchHistoryAdapter;
-import cn.fendedex.assistant.http.HttpService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.area.GameServerChild;
 import cn.fendedex.assistant.http.vo.model.area.GameServerChildListModel;
@@ -51,7 +51,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     private Gson gson;
 
     private final int requestType = REQUEST_TYPE_SEARCH_SERVER;
-    private HttpService apiRequester;
+    private FendedexHttpService apiRequester;
 
     private String gameId;
     private String channelId;
@@ -78,7 +78,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_server, null);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        apiRequester = new HttpService(this);
+        apiRequester = new FendedexHttpService(this);
         gson = new GsonBuilder().create();
         historyList = new LinkedList<String>();
         // Saved history is a JSON array of strings. A null result means nothing was stored, so the
@@ -176,7 +176,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpFinished(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
 
         switch (requestId) {
             case REQUEST_TYPE_SEARCH_SERVER:
@@ -190,7 +190,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpSuccess(int requestId, Object result, Object... args) throws Exception {
+    public void onSuccess(int requestId, Object result, Object... args) throws Exception {
         switch (requestId) {
             case REQUEST_TYPE_SEARCH_SERVER:
                 hideLoading();
@@ -223,7 +223,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpError(int requestId, Exception error, Object... args) {
+    public void onError(int requestId, Exception error, Object... args) {
     }
 
     /**

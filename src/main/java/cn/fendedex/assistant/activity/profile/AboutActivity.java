@@ -19,7 +19,6 @@ import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.vo.model.other.AboutUsModel;
 import cn.fendedex.assistant.http.vo.param.shelve.ShelveParam;
 import cn.fendedex.assistant.util.SharedPrefs;
-import cn.fendedex.assistant.util.VersionUtil;
 
 /**
  * ClassName: AboutActivity <br/>
@@ -98,7 +97,7 @@ public class AboutActivity extends BaseProfileActivity implements View.OnClickLi
         siteUrlText = (TextView) findViewById(R.id.about_site_url);
         emailText = (TextView) findViewById(R.id.about_email);
         phoneText = (TextView) findViewById(R.id.about_phone);
-        String version = VersionUtil.getVersionName(this);
+        String version = AppHelper.getVersionName();
         versionText.setText("V" + version);
         versionText2.setText("当前版本 V" + version);
         // The "new" marker reads the same AppContext.hasNewVersion flag that gates the update

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
-import cn.fendedex.assistant.http.HttpService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.base.BaseParam;
 import cn.fendedex.assistant.http.vo.model.auth.AuthInfoModel;
 import cn.fendedex.assistant.http.vo.model.auth.AuthOkMsgModel;
@@ -115,26 +115,26 @@ public class AuthActivity extends BaseActivity {
         // The uid is read fresh from SharedPrefs for each request, here and in every request
         // below.
         param.uid = SharedPrefs.getUid();
-        new HttpService(new AuthInfoCallback(this)).submit(1000, "authentication.get_user_info", param, AuthInfoModel.class);
+        new FendedexHttpService(new AuthInfoCallback(this)).submit(1000, "authentication.get_user_info", param, AuthInfoModel.class);
     }
 
     private void loadBankList() {
         showLoading("加载银行列表");
         // The bank, province and city lists go through submitCached with 600. The user-specific
         // calls use plain submit.
-        new HttpService(new BankListCallback(this)).submitCached(1000, "authentication.get_bank_code_list", new BaseParam(), BankListModel.class, 600);
+        new FendedexHttpService(new BankListCallback(this)).submitCached(1000, "authentication.get_bank_code_list", new BaseParam(), BankListModel.class, 600);
     }
 
     final  void loadProvinces() {
         showLoading("加载省列表");
-        new HttpService(new ProvinceCallback(this)).submitCached(1000, "authentication.get_province", new BaseParam(), ProvinceModel.class, 600);
+        new FendedexHttpService(new ProvinceCallback(this)).submitCached(1000, "authentication.get_province", new BaseParam(), ProvinceModel.class, 600);
     }
 
     final void loadCities(String provinceCode) {
         GetCityParam param = new GetCityParam();
         param.province = provinceCode;
         showLoading("加载城市列表");
-        new HttpService(new CityCallback(this)).submitCached(1000, "authentication.get_city", param, CityModel.class, 600);
+        new FendedexHttpService(new CityCallback(this)).submitCached(1000, "authentication.get_city", param, CityModel.class, 600);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AuthActivity extends BaseActivity {
             param.mobile = mobile;
             param.identity_num = sfzNo;
             param.sbank_code = selectedBankCode;
-            new HttpService(new SendSmsCallback(this)).submit(1000, "authentication.get_sms_code", param, AuthSendSmsModel.class);
+            new FendedexHttpService(new SendSmsCallback(this)).submit(1000, "authentication.get_sms_code", param, AuthSendSmsModel.class);
         }
     }
 
@@ -204,7 +204,7 @@ public class AuthActivity extends BaseActivity {
             param.identity_num = sfzNo;
             param.sbank_code = selectedBankCode;
             param.sms_code = smsCode;
-            new HttpService(new AuthOkMsgCallback(this)).submit(1000, "authentication.confirm", param, AuthOkMsgModel.class);
+            new FendedexHttpService(new AuthOkMsgCallback(this)).submit(1000, "authentication.confirm", param, AuthOkMsgModel.class);
         }
     }
 
@@ -243,7 +243,7 @@ public class AuthActivity extends BaseActivity {
             param.bank_type = bankType;
             param.bank_code = bankCode;
             param.bank_name = bankName;
-            new HttpService(new SendMoneyCallback(this)).submit(1000, "authentication.send_money", param, AuthOkMsgModel.class);
+            new FendedexHttpService(new SendMoneyCallback(this)).submit(1000, "authentication.send_money", param, AuthOkMsgModel.class);
         }
     }
 
@@ -284,7 +284,7 @@ public class AuthActivity extends BaseActivity {
             param.bank_code = bankCode;
             param.bank_name = bankName;
             param.message_code = smsCode;
-            new HttpService(new AuthResultCallback(this)).submit(1000, "authentication.confirm_money", param, AuthOkMsgModel.class);
+            new FendedexHttpService(new AuthResultCallback(this)).submit(1000, "authentication.confirm_money", param, AuthOkMsgModel.class);
         }
     }
     @Bind(R.id.activity_back_btn)

@@ -11,7 +11,7 @@ class AuthInfoCallback implements HttpCallback {
   }
 
   @Override
-  public void onFailure(int rid, Exception e, Object[] prams) {
+  public void onError(int rid, Exception e, Object[] prams) {
     // Loading is dismissed first on every outcome, so a failed request never leaves the spinner
     // up.
     target.destroyLoading();
@@ -19,7 +19,7 @@ class AuthInfoCallback implements HttpCallback {
   }
 
   @Override
-  public void onProgress(int rid, Object[] prams) {
+  public void onRequestFinished(int rid, Object[] prams) {
   }
 
   @Override

@@ -23,7 +23,7 @@ class AuthInfoLoadCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestSuccess(int requestCode, Object result, Object... params) throws Exception {
+  public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     // A null model only clears the loading view and changes nothing else.
     AuthInfoModel model = ((AuthInfoModel)(AuthInfoModel)result );
@@ -60,7 +60,7 @@ class AuthInfoLoadCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestError(int requestCode, Exception ex, Object... params) {
+  public void onError(int requestCode, Exception ex, Object... params) {
     this.activity.destroyLoading();
     AppHelper.showToast(ex.getMessage());
   }

@@ -13,13 +13,13 @@ class AuthResultCallback implements HttpCallback {
   }
 
   @Override
-  public void onFailure(int rid, Exception e, Object[] prams) {
+  public void onError(int rid, Exception e, Object[] prams) {
     target.destroyLoading();
     AppHelper.showToast(e.getMessage());
   }
 
   @Override
-  public void onProgress(int rid, Object[] prams) {
+  public void onRequestFinished(int rid, Object[] prams) {
   }
 
   @Override

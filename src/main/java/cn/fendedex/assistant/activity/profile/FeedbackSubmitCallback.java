@@ -17,7 +17,7 @@ class FeedbackSubmitCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestSuccess(int requestCode, Object result, Object... params) throws Exception {
+  public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     // result is dereferenced directly, so it must be non-null here.
     GeneralModel model = ((GeneralModel)(GeneralModel)result );
@@ -42,7 +42,7 @@ class FeedbackSubmitCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestError(int requestCode, Exception ex, Object... params) {
+  public void onError(int requestCode, Exception ex, Object... params) {
     this.activity.destroyLoading();
     // Errors show a fixed failure text, not the exception's message.
     AppHelper.showToast("提交失败！");

@@ -288,11 +288,11 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 	}
 
 	@Override
-	public void onResponse(int requestCode, Object... params) {
+	public void onRequestFinished(int requestCode, Object... params) {
 	}
 
 	@Override
-	public void onResponseWithData(int requestCode, Object responseData, Object... params) throws Exception {
+	public void onSuccess(int requestCode, Object responseData, Object... params) throws Exception {
 		switch (requestCode) {
 			case 1003:
 				// Only a true result closes the screen. False leaves the form open for another

@@ -19,7 +19,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.profile.security.SetSafeQuestionActivity;
 import cn.fendedex.assistant.activity.redpacket.RedpacketActivity;
 import cn.fendedex.assistant.http.api.AccountApi;
-import cn.fendedex.assistant.http.base.callback;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.user.SendSmsCodeModel;
 import cn.fendedex.assistant.http.vo.model.user.UpdateMobileModel;
 import cn.fendedex.assistant.service.SmsReceiver;
@@ -366,7 +366,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFailed(int statusCode, Object... args) {
+    public void onRequestFinished(int statusCode, Object... args) {
         destroyLoading();
         switch (statusCode) {
             case 1009:
@@ -376,7 +376,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
+    public void onSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
         destroyLoading();
         switch (statusCode) {
             case 1009:
@@ -466,7 +466,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestError(int statusCode, Exception error, Object... args) {
+    public void onError(int statusCode, Exception error, Object... args) {
         destroyLoading();
         switch (statusCode) {
             case 1006:

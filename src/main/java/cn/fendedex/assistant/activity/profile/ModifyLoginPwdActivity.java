@@ -17,7 +17,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.profile.findpwd.IdentityCheckActivity;
 import cn.fendedex.assistant.http.api.AccountApi;
-import cn.fendedex.assistant.http.base.callback;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.util.CommonUtils;
 import cn.fendedex.assistant.util.PhoneUtils;
 import cn.fendedex.assistant.util.SharedPrefs;
@@ -179,12 +179,12 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements View.
     }
 
     @Override
-    public void onRequestFailed(int statusCode, Object... args) {
+    public void onRequestFinished(int statusCode, Object... args) {
 
     }
 
     @Override
-    public void onRequestSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
+    public void onSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
         destroyLoading();
         switch (statusCode) {
             case 1004:
@@ -200,7 +200,7 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements View.
     }
 
     @Override
-    public void onRequestError(int statusCode, Exception error, Object... args) {
+    public void onError(int statusCode, Exception error, Object... args) {
         destroyLoading();
         switch (statusCode) {
             case 1004:

@@ -187,7 +187,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
     }
 
     @Override
-    public void onProgress(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode) {
             // Only code 1008 hides the loading view here. Other request codes are ignored.
             case 1008:
@@ -219,7 +219,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
             case 1008:
                 destroyLoading();

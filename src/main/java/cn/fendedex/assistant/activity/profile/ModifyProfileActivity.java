@@ -197,7 +197,7 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
     }
 
     @Override
-    public void onProgress(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         // Every request code hides the loading view here, for both the profile load and the
         // submit.
         destroyLoading();
@@ -278,7 +278,7 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
             case 1007: {
                 destroyLoading();

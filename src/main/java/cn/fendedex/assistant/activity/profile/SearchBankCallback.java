@@ -19,7 +19,7 @@ class SearchBankCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestSuccess(int requestCode, Object result, Object... params) throws Exception {
+  public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     SearchBankModel model = ((SearchBankModel)(SearchBankModel)result );
     // Old results are cleared first so a new search never mixes with the previous list.
@@ -39,7 +39,7 @@ class SearchBankCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestError(int requestCode, Exception ex, Object... params) {
+  public void onError(int requestCode, Exception ex, Object... params) {
     this.activity.destroyLoading();
     AppHelper.showToast(ex.getMessage());
   }

@@ -289,7 +289,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    public void onProgress(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode) {
             // Only code 1008 hides the loading view. The code-sending requests never showed it.
             case 1008:
@@ -339,7 +339,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    public void onFailure(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
             case 1008:
                 destroyLoading();

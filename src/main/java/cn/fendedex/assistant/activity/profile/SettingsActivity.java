@@ -601,7 +601,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object result, Object... enext)
+	public void onSuccess(int requestCode, Object result, Object... enext)
 			throws Exception {
 		destroyLoading();
 		switch (requestCode) {
@@ -632,7 +632,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Exception ex, Object... enext) {
+	public void onError(int requestCode, Exception ex, Object... enext) {
 		destroyLoading();
 		// The exception's message is shown unchanged.
 		AppHelper.showToast(ex.getMessage());

@@ -22,7 +22,7 @@ class UnbindResultCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestSuccess(int requestCode, Object result, Object... params) throws Exception {
+  public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     AuthOkMsgModel model = (AuthOkMsgModel)((AuthOkMsgModel)result );
     // A null model only clears loading.
@@ -47,7 +47,7 @@ class UnbindResultCallback implements HttpCallback {
   }
 
   @Override()
-  public void onRequestError(int requestCode, Exception ex, Object... params) {
+  public void onError(int requestCode, Exception ex, Object... params) {
     this.activity.destroyLoading();
     AppHelper.showToast(ex.getMessage());
   }

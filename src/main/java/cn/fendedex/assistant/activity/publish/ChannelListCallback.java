@@ -38,7 +38,7 @@ class ChannelListCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int callbackId, Exception exception, Object... args) {
+    public void onError(int callbackId, Exception exception, Object... args) {
         // Failure goes through the same message 19 path as an empty list. onComplete only closes
         // loading.
         activity.errorMessage = "获取数据失败！";
@@ -46,7 +46,7 @@ class ChannelListCallback implements HttpCallback {
     }
 
     @Override
-    public void onComplete(int callbackId, Object... args) {
+    public void onRequestFinished(int callbackId, Object... args) {
         activity.destroyLoading();
     }
 }

@@ -34,7 +34,7 @@ class PublishTipCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int callbackId, Exception exception, Object... args) {
+    public void onError(int callbackId, Exception exception, Object... args) {
         activity.destroyLoading();
         //请求失败时默认能发布
          activity.startPublish();
@@ -42,7 +42,7 @@ class PublishTipCallback implements HttpCallback {
     }
 
     @Override
-    public void onComplete(int callbackId, Object... args) {
+    public void onRequestFinished(int callbackId, Object... args) {
         activity.destroyLoading();
         activity.startPublish();
     }

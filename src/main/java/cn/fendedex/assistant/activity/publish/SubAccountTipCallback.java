@@ -40,14 +40,14 @@ class SubAccountTipCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int callbackId, Exception exception, Object... args) {
+    public void onError(int callbackId, Exception exception, Object... args) {
         activity.destroyLoading();
         //请求失败时默认能发布
         activity.prepareToPublish(gameId,tradeMode);
     }
 
     @Override
-    public void onComplete(int callbackId, Object... args) {
+    public void onRequestFinished(int callbackId, Object... args) {
         activity.destroyLoading();
         activity.prepareToPublish(gameId,tradeMode);
     }

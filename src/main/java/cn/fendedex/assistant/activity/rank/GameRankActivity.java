@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.activity.product.GameInfoPagerAdapter;
-import cn.fendedex.assistant.http.HttpService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.base.BaseParam;
 import cn.fendedex.assistant.http.vo.model.rank.RankNamesModel;
 import cn.fendedex.assistant.widget.PagerSlidingTabStrip;
@@ -50,7 +50,7 @@ public class GameRankActivity extends BaseActivity {
 
     // 获取榜单列表
     private void loadRankNames() {
-        new HttpService(new GameRankNamesCallback(this)).submit(1000, "game.get_rank_names", new BaseParam(), RankNamesModel.class);
+        new FendedexHttpService(new GameRankNamesCallback(this)).submit(1000, "game.get_rank_names", new BaseParam(), RankNamesModel.class);
     }
 
     /**

@@ -37,7 +37,7 @@ public class GameRankAdapter extends BaseAdapter {
         this.title = title;
         inflater = LayoutInflater.from(context);
         // Read once here. A later change to the config does not reach this adapter.
-        downloadEnabled = SharedPrefs.getConfig().download_switch > 0;
+        downloadEnabled = SharedPrefs.getAppConfig().download_switch > 0;
     }
 
     /**

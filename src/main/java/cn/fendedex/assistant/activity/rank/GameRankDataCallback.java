@@ -17,12 +17,12 @@ class GameRankDataCallback implements HttpCallback {
     }
 
     @Override
-    public void onHttpStart(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
 
     }
 
     @Override
-    public void onHttpSuccess(int requestCode, Object object, Object... params) throws Exception {
+    public void onSuccess(int requestCode, Object object, Object... params) throws Exception {
         // Called on both success and error, before the result is checked.
         fragment.listView.m();
         RankGameListModel model = (RankGameListModel) object;
@@ -45,7 +45,7 @@ class GameRankDataCallback implements HttpCallback {
     }
 
     @Override
-    public void onHttpError(int requestCode, Exception error, Object... params) {
+    public void onError(int requestCode, Exception error, Object... params) {
         fragment.listView.m();
         AppHelper.showToast(error.getMessage());
     }

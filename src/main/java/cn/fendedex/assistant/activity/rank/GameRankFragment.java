@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.BaseProductFragment;
-import cn.fendedex.assistant.http.HttpService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.vo.model.rank.RankGame;
 import cn.fendedex.assistant.http.vo.model.rank.RankGameListModel;
 import cn.fendedex.assistant.http.vo.param.rank.RankGameListParam;
@@ -117,6 +117,6 @@ public class GameRankFragment extends BaseProductFragment {
     final void requestRankGames() {
         RankGameListParam param = new RankGameListParam();
         param.rank_id = rankId;
-        new HttpService(new GameRankDataCallback(this)).submit(1000, "game.rank", param, RankGameListModel.class);
+        new FendedexHttpService(new GameRankDataCallback(this)).submit(1000, "game.rank", param, RankGameListModel.class);
     }
 }

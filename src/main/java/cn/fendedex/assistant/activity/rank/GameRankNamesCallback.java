@@ -18,12 +18,12 @@ class GameRankNamesCallback implements HttpCallback {
     }
 
     @Override
-    public void onHttpStart(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
 
     }
 
     @Override
-    public void onHttpSuccess(int requestCode, Object object, Object... params) throws Exception {
+    public void onSuccess(int requestCode, Object object, Object... params) throws Exception {
         owner.destroyLoading();
         RankNamesModel model = (RankNamesModel) object;
         // A null or empty rank list closes the screen, since the pager would have no pages.
@@ -52,7 +52,7 @@ class GameRankNamesCallback implements HttpCallback {
     }
 
     @Override
-    public void onHttpError(int requestCode, Exception error, Object... params) {
+    public void onError(int requestCode, Exception error, Object... params) {
         // Unlike the empty case, the activity stays open after an error.
         AppHelper.showToast(error.getMessage());
         owner.destroyLoading();

@@ -20,11 +20,11 @@ class RankListResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onHttpStart(int requestCode, Object... ex) {
+    public void onRequestFinished(int requestCode, Object... ex) {
     }
 
     @Override
-    public void onHttpSuccess(int requestCode, Object data,
+    public void onSuccess(int requestCode, Object data,
             Object... responseInfo) throws Exception {
         activity.listView.m();
         RankGameListModel resultData = (RankGameListModel) data;
@@ -45,7 +45,7 @@ class RankListResponseHandler implements HttpCallback {
     }
 
     @Override
-    public void onHttpError(int requestCode, Exception e, Object... ex) {
+    public void onError(int requestCode, Exception e, Object... ex) {
         // On error only the message is shown, and the list content stays as it was.
         activity.listView.m();
         AppHelper.showToast(e.getMessage());

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
-import cn.fendedex.assistant.http.HttpService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.vo.model.rank.RankGame;
 import cn.fendedex.assistant.http.vo.model.rank.RankGameListModel;
 import cn.fendedex.assistant.http.vo.param.rank.TagGameListParam;
@@ -56,6 +56,6 @@ public class SingleGameRankActivity extends BaseActivity {
     final void requestTagGames() {
         TagGameListParam param = new TagGameListParam();
         param.id = tagId;
-        new HttpService(new RankListResponseHandler(this)).submit(1000, "game.tag", param, RankGameListModel.class);
+        new FendedexHttpService(new RankListResponseHandler(this)).submit(1000, "game.tag", param, RankGameListModel.class);
     }
 }

@@ -131,14 +131,14 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onHttpStart(int requestCode, Object... ex) {
+	public void onRequestFinished(int requestCode, Object... ex) {
 		// Loading is dismissed here at request start, and again on success or error.
 		destroyLoading();
 		refreshListView.m();
 	}
 
 	@Override
-	public void onHttpSuccess(int requestCode, Object data, Object... responseInfo) throws Exception {
+	public void onSuccess(int requestCode, Object data, Object... responseInfo) throws Exception {
 		destroyLoading();
 		refreshListView.m();
 		switch (requestCode) {
@@ -172,7 +172,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onHttpError(int requestCode, Exception e, Object... ex) {
+	public void onError(int requestCode, Exception e, Object... ex) {
 		destroyLoading();
 		refreshListView.m();
 		AppHelper.showToast(e.getMessage());

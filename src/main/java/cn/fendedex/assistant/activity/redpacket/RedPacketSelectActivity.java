@@ -171,7 +171,7 @@ public class RedPacketSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpStart(int requestCode, Object... ex) {
+	public void onRequestFinished(int requestCode, Object... ex) {
 		destroyLoading();
 		switch (requestCode) {
 		case listRequestCode:
@@ -187,7 +187,7 @@ public class RedPacketSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpSuccess(int requestCode, Object data,
+	public void onSuccess(int requestCode, Object data,
 			Object... responseInfo) throws Exception {
 		destroyLoading();
 		switch (requestCode) {
@@ -247,7 +247,7 @@ public class RedPacketSelectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onHttpError(int requestCode, Exception e, Object... ex) {
+	public void onError(int requestCode, Exception e, Object... ex) {
 		destroyLoading();
 		// A null exception produces no toast.
 		if (e != null) {

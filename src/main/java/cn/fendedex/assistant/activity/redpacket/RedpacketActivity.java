@@ -217,7 +217,7 @@ public class RedpacketActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete(int i, Object... objects) {
+	public void onRequestFinished(int i, Object... objects) {
 
 	}
 }

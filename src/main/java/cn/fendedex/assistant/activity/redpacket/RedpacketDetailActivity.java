@@ -211,7 +211,7 @@ public class RedpacketDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onComplete(int i, Object... objects) {
+	public void onRequestFinished(int i, Object... objects) {
 		this.destroyLoading();
 	}
 }

@@ -36,7 +36,7 @@ class ShareCodeCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int callbackCode, Object... args) {
+	public void onRequestFinished(int callbackCode, Object... args) {
 
 	}
 

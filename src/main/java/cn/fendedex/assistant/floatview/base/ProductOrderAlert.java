@@ -21,7 +21,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.floatview.dingdan.PayOrderAlert;
-import cn.fendedex.assistant.http.HttpRequestService;
+import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.vo.model.order.CreateOrderModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.http.vo.param.product.ProductInfoRequestParam;
@@ -167,7 +167,7 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
         param.setProduct_type_id(productTypeId);
         param.setProduct_id(productId);
 
-        HttpRequestService httpService = new HttpRequestService(new ProductDetailCallback(this));
+        FendedexHttpService httpService = new FendedexHttpService(new ProductDetailCallback(this));
 
         // Tagged REQUEST_PRODUCT_DETAIL, the same code detailHandler handles.
         httpService.submit(REQUEST_PRODUCT_DETAIL, "product.get_product_detail", param, ProductInfoModel.class);

@@ -108,7 +108,7 @@ public class FvPlateDingdanList extends FvBasePlate implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int requestCode, Object... params) {
+	public void onRequestFinished(int requestCode, Object... params) {
 
 	}
 
@@ -140,7 +140,7 @@ public class FvPlateDingdanList extends FvBasePlate implements HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int requestCode, Exception exception, Object... params) {
+	public void onError(int requestCode, Exception exception, Object... params) {
 		switch (requestCode) {
 		case REQUEST_ORDER_LIST:
 			showState(STATE_FAILED);

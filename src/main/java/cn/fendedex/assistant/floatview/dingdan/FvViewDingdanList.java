@@ -136,7 +136,7 @@ public class FvViewDingdanList extends FvBaseView implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int requestCode, Object... params) {
+	public void onRequestFinished(int requestCode, Object... params) {
 
 	}
 
@@ -168,7 +168,7 @@ public class FvViewDingdanList extends FvBaseView implements HttpCallback {
 	}
 
 	@Override
-	public void onFailure(int requestCode, Exception exception, Object... params) {
+	public void onError(int requestCode, Exception exception, Object... params) {
 		switch (requestCode) {
 		case REQUEST_ORDER_LIST:
 			showState(STATE_FAILED);

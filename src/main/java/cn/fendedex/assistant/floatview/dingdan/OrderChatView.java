@@ -141,12 +141,12 @@ public class OrderChatView extends FvBaseView implements
                         new ChatOrderApi(new HttpCallback() {
 
                             @Override
-                            public void onResponse(int type, Object... extra) {
+                            public void onRequestFinished(int type, Object... extra) {
                                 hideLoading();
                             }
 
                             @Override
-                            public void onResponse(int type, Object result, Object... obj) {
+                            public void onSuccess(int type, Object result, Object... obj) {
                                 hideLoading();
                                 if(result != null && result instanceof BaseModel){
                                     AppHelper.showToast(((BaseModel) result).getMsg());
@@ -403,12 +403,12 @@ public class OrderChatView extends FvBaseView implements
     }
 
     @Override
-    public void onResponse(int type, Object... extra) {
+    public void onRequestFinished(int type, Object... extra) {
         hideLoading();
     }
 
     @Override
-    public void onResponse(int type, Object result, Object... obj)
+    public void onSuccess(int type, Object result, Object... obj)
             throws Exception {
         hideLoading();
         switch (type) {

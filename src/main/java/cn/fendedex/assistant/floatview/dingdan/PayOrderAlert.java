@@ -318,11 +318,11 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
     }
 
     @Override
-    public void onResponse(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
     }
 
     @Override
-    public void onResponse(int requestCode, Object dataObject, Object... args)
+    public void onSuccess(int requestCode, Object dataObject, Object... args)
             throws Exception {
         switch (requestCode) {
             case ORDER_INFO_REQUEST_CODE:
@@ -380,12 +380,12 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                         // 支付成功
                         if (payModel.isSecond_charge()) {
                             AppHelper.showToast("您的订单已支付成功，系统正在自动发货，请稍候进入游戏中去查看!");
-                            AppContext.rechargeRefresher.refresh();
+                            AppContext.RechargeRefresher.refresh();
                         } else if (payModel.isCan_kefu_chat()) {
                             openKefuChat();
                         } else {
                             AppHelper.showToast("您的订单已支付成功，请稍候进入游戏中去查看!");
-                            AppContext.rechargeRefresher.refresh();
+                            AppContext.RechargeRefresher.refresh();
                         }
                     } else if (payModel.getPay_status() == 10) {
                         // 正在支付中

@@ -208,11 +208,11 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
      * This overload is left empty; responses are handled in the overload that takes a result.
      */
     @Override
-    public void onResponse(int type, Object... params) {
+    public void onRequestFinished(int type, Object... params) {
     }
 
     @Override
-    public void onResponse(int type, Object result, Object... extra) throws Exception {
+    public void onSuccess(int type, Object result, Object... extra) throws Exception {
         // Types 1006 and 1012 both carry a SendSmsCodeModel. A null result starts no countdown.
         switch (type) {
             case 1006:

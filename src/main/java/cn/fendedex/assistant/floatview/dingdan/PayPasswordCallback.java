@@ -16,7 +16,7 @@ class PayPasswordCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(int type, Object result, Object... extra) {
+    public void onSuccess(int type, Object result, Object... extra) {
         payAlert.hideLoading();
         // The result must be a non-null Boolean. False only hides the loading state.
         boolean success = (Boolean) result;
@@ -36,6 +36,6 @@ class PayPasswordCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(int type, Object... extra) {
+    public void onRequestFinished(int type, Object... extra) {
     }
 }

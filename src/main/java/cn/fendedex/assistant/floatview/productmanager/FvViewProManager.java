@@ -326,7 +326,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      * @param extraInfo   额外信息
      */
     @Override
-    public void onFailure(int requestType, Object... extraInfo) {
+    public void onRequestFinished(int requestType, Object... extraInfo) {
         // onSuccess and onException begin with the same call, so it runs however the request ends.
         refreshListView.m();
     }
@@ -427,7 +427,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      * @param extraInfo   额外
      */
     @Override
-    public void onException(int requestType, Exception e, Object... extraInfo) {
+    public void onError(int requestType, Exception e, Object... extraInfo) {
         refreshListView.m();
         AppHelper.showToast(e.getMessage());
     }

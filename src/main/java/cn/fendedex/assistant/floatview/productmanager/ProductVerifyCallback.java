@@ -25,14 +25,14 @@ class ProductVerifyCallback implements HttpCallback {
     }
 
     @Override
-    public void onException(int i, Exception e, Object... objects) {
+    public void onError(int i, Exception e, Object... objects) {
         alert.hideLoading();
         //请求失败
         alert.updateView(false);
     }
 
     @Override
-    public void onFailure(int i, Object... objects) {
+    public void onRequestFinished(int i, Object... objects) {
         alert.hideLoading();
     }
 

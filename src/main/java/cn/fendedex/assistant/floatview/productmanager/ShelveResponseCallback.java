@@ -37,7 +37,7 @@ class ShelveResponseCallback implements HttpCallback {
     }
 
     @Override
-    public void onException(int i, Exception e, Object... objects) {
+    public void onError(int i, Exception e, Object... objects) {
         clickListener.alert.hideLoading();
         // Two toasts in turn: this fixed text, then the exception message.
         AppHelper.showToast("提交上架请求失败");
@@ -46,7 +46,7 @@ class ShelveResponseCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(int i, Object... objects) {
+    public void onRequestFinished(int i, Object... objects) {
         // Failure shows no message; it only hides loading.
         clickListener.alert.hideLoading();
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.recharge.adapter.PriceGridAdapter;
-import cn.fendedex.assistant.common.AppContext.RechargeRefresher;
+import static cn.fendedex.assistant.common.AppContext.RechargeRefresher;
 import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
 import cn.fendedex.assistant.floatview.ChannelPickerAlert;
@@ -451,7 +451,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(int what, Object result, Object... args) throws Exception {
+    public void onSuccess(int what, Object result, Object... args) throws Exception {
         // All four requests share this callback; `what` tells them apart.
         switch (what) {
             case REQUEST_SC_ACCOUNT_INFO:
@@ -589,7 +589,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
     }
 
     @Override
-    public void onProgress(int what, Object... args) {
+    public void onRequestFinished(int what, Object... args) {
 
     }
 

@@ -17,7 +17,7 @@ class CreateOrderCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Object responseResult, Object... attchs)
+	public void onSuccess(int requestCode, Object responseResult, Object... attchs)
 			throws Exception {
 		// Status 0 opens the pay dialog for the new order. Status 2 starts the countdown to the
 		// chat. Any other status only hides the loading.
@@ -37,14 +37,14 @@ class CreateOrderCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onLoadFailed(int requestCode, Exception ex, Object... attchs) {
+	public void onError(int requestCode, Exception ex, Object... attchs) {
 		// Shows the exception's message directly as the toast text.
 		AppHelper.showToast(ex.getMessage());
 		detail.hideLoading();
 	}
 
 	@Override
-	public void onEmptyResult(int requestCode, Object... attchs) {
+	public void onRequestFinished(int requestCode, Object... attchs) {
 
 	}
 

@@ -96,7 +96,7 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onRequestSuccess(int requestId, Object data, Object... args) throws Exception {
+    public void onSuccess(int requestId, Object data, Object... args) throws Exception {
         switch (requestId) {
 
             // 获取用户游戏账号
@@ -157,14 +157,14 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
     }
 
     @Override
-    public void onRequestError(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
         hideLoading();
         accountListView.m();
         AppHelper.showToast(e.getMessage());
     }
 
     @Override
-    public void onRequestStart(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
         hideLoading();
         accountListView.m();
     }

@@ -15,7 +15,7 @@ import cn.fendedex.assistant.floatview.adapter.GameServerChildAdapter;
 import cn.fendedex.assistant.floatview.adapter.GameServerGroupAdapter;
 import cn.fendedex.assistant.floatview.base.FvBaseAlert;
 import cn.fendedex.assistant.http.FendedexHttpService;
-import cn.fendedex.assistant.http.base.callback;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.area.GameServerChild;
 import cn.fendedex.assistant.http.vo.model.area.GameServerChildListModel;
 import cn.fendedex.assistant.http.vo.model.area.GameServerGroup;
@@ -138,7 +138,7 @@ public class GameServerAlert extends FvBaseAlert implements View.OnClickListener
     }
 
     @Override
-    public void onRequestSuccess(int t, Object result, Object... params) throws Exception {
+    public void onSuccess(int t, Object result, Object... params) throws Exception {
         progressBar.setVisibility(View.GONE);
         switch (t){
             case GROUP_TYPE:
@@ -178,7 +178,7 @@ public class GameServerAlert extends FvBaseAlert implements View.OnClickListener
     }
 
     @Override
-    public void onRequestFailed(int t, Exception ex, Object... params) {
+    public void onError(int t, Exception ex, Object... params) {
         progressBar.setVisibility(View.GONE);
         switch (t){
             case GROUP_TYPE:

@@ -397,11 +397,11 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 	}
 	
 	@Override
-	public void onEmptyResult(int requestCode, Object... customObjs) {
+	public void onRequestFinished(int requestCode, Object... customObjs) {
 	}
 	
 	@Override
-	public void onDataLoaded(int requestCode, Object data, Object... customObjs)
+	public void onSuccess(int requestCode, Object data, Object... customObjs)
 			throws Exception {
 		
 		switch (requestCode) {
@@ -483,7 +483,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 	}
 	
 	@Override
-	public void onLoadFailed(int requestCode, Exception exception,
+	public void onError(int requestCode, Exception exception,
 			Object... customObjs) {
 		// A failed account lookup opens the retry alert. Any other failure toasts the message and
 		// calls show().

@@ -19,7 +19,7 @@ class ProductInfoCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Object responseResult, Object... attchs)
+	public void onSuccess(int requestCode, Object responseResult, Object... attchs)
 			throws Exception {
 		// product must be set before loadProductList(), which reads its subtype, game, channel and
 		// seller.
@@ -28,7 +28,7 @@ class ProductInfoCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onLoadFailed(int requestCode, Exception ex, Object... attachs) {
+	public void onError(int requestCode, Exception ex, Object... attachs) {
 		// On failure the shared loading indicator is dismissed here, because the list request
 		// never runs.
 		AppContext.RechargeRefresher.dismissLoading();
@@ -37,7 +37,7 @@ class ProductInfoCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onEmptyResult(int requestCode, Object... attachs) {
+	public void onRequestFinished(int requestCode, Object... attachs) {
 
 	}
 

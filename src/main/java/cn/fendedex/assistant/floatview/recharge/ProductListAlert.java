@@ -218,12 +218,12 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestStart(int requestId, Object... args) {
+    public void onRequestFinished(int requestId, Object... args) {
         hideLoading();
     }
 
     @Override
-    public void onRequestSuccess(int requestId, Object data, Object... args) throws Exception {
+    public void onSuccess(int requestId, Object data, Object... args) throws Exception {
         hideLoading();
         switch (requestId) {
             case PRODUCT_LIST_REQUEST_ID:
@@ -269,7 +269,7 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestError(int requestId, Exception e, Object... args) {
+    public void onError(int requestId, Exception e, Object... args) {
         hideLoading();
         AppHelper.showToast(e.getMessage());
     }

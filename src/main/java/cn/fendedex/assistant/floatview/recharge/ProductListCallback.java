@@ -23,7 +23,7 @@ class ProductListCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Object responseResult, Object... attchs)
+	public void onSuccess(int requestCode, Object responseResult, Object... attchs)
 			throws Exception {
 		AppContext.RechargeRefresher.dismissLoading();
 		ProductListModel phonePkgmodel = (ProductListModel) responseResult;
@@ -65,13 +65,13 @@ class ProductListCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onLoadFailed(int requestCode, Exception ex, Object... attchs) {
+	public void onError(int requestCode, Exception ex, Object... attchs) {
 		AppContext.RechargeRefresher.dismissLoading();
 		AppHelper.showToast(ex.getMessage());
 	}
 
 	@Override
-	public void onEmptyResult(int requestCode, Object... attchs) {
+	public void onRequestFinished(int requestCode, Object... attchs) {
 		// An empty result dismisses the loading and leaves the view unchanged.
 		AppContext.RechargeRefresher.dismissLoading();
 	}

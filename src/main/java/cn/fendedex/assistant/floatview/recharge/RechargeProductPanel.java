@@ -12,7 +12,7 @@ import cn.fendedex.assistant.entity.product.ProductListOrder;
 import cn.fendedex.assistant.floatview.adapter.FvRechargeGridAdapter;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
 import cn.fendedex.assistant.http.FendedexHttpService;
-import cn.fendedex.assistant.http.base.callback;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
@@ -157,7 +157,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     private boolean canRequest = true;
 
     @Override
-    public void onEmptyResult(int requestId, Object... params) {
+    public void onRequestFinished(int requestId, Object... params) {
         dismissMessage();
         refreshGrid.m();
         switch (requestId) {
@@ -170,7 +170,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     }
 
     @Override
-    public void onDataLoaded(int requestId, Object data, Object... params) throws Exception {
+    public void onSuccess(int requestId, Object data, Object... params) throws Exception {
         dismissMessage();
         refreshGrid.m();
         switch (requestId) {
@@ -218,7 +218,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     }
 
     @Override
-    public void onLoadFailed(int requestId, Exception exception, Object... params) {
+    public void onError(int requestId, Exception exception, Object... params) {
         dismissMessage();
         refreshGrid.m();
         switch (requestId) {

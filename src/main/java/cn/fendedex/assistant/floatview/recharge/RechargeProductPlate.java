@@ -180,7 +180,7 @@ public class RechargeProductPlate extends PlateView implements
 	}
 	
 	@Override
-	public void onEmptyResult(int requestCode, Object... customObjs) {
+	public void onRequestFinished(int requestCode, Object... customObjs) {
 		dismissMessage();
 		pullRefreshGrid.m();
 		switch (requestCode) {
@@ -193,7 +193,7 @@ public class RechargeProductPlate extends PlateView implements
 	}
 	
 	@Override
-	public void onDataLoaded(int requestCode, Object data, Object... customObjs)
+	public void onSuccess(int requestCode, Object data, Object... customObjs)
 			throws Exception {
 		dismissMessage();
 		pullRefreshGrid.m();
@@ -249,7 +249,7 @@ public class RechargeProductPlate extends PlateView implements
 	}
 	
 	@Override
-	public void onLoadFailed(int requestCode, Exception exception,
+	public void onError(int requestCode, Exception exception,
 			Object... customObjs) {
 		dismissMessage();
 		pullRefreshGrid.m();

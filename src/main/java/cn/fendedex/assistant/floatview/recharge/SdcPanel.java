@@ -25,7 +25,7 @@ import cn.fendedex.assistant.floatview.ChannelPickerAlert;
 import cn.fendedex.assistant.floatview.adapter.StringGridAdapter;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
 import cn.fendedex.assistant.http.FendedexHttpService;
-import cn.fendedex.assistant.http.base.callback;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
 import cn.fendedex.assistant.http.vo.model.game.ChannelListModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
@@ -38,7 +38,7 @@ import cn.fendedex.assistant.http.vo.param.recharge.GetSchInfoParam;
 import cn.fendedex.assistant.http.vo.param.recharge.SchListByGameIdAndUidParam;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 import cn.fendedex.assistant.widget.NoScrollGridView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -392,7 +392,7 @@ public class SdcPanel extends PlateView implements View.OnClickListener, cn.fend
 					sdcSearchHistoryBean.save();
 				}
 			} catch (Exception ex) {
-				LogUtil.error("SDC", "doSearch", ex.getMessage());
+				Logger.error("SDC", "doSearch", ex.getMessage());
 			}
 
 		}
@@ -423,13 +423,13 @@ public class SdcPanel extends PlateView implements View.OnClickListener, cn.fend
 	}
 
 	@Override
-	public void onEmptyResult(int requestCode, Object... params) {
+	public void onRequestFinished(int requestCode, Object... params) {
 		// An empty result only clears the progress message; no list or selection changes.
 		dismissMessage();
 	}
 
 	@Override
-	public void onDataLoaded(int requestCode, Object data, Object... params) throws Exception {
+	public void onSuccess(int requestCode, Object data, Object... params) throws Exception {
 		dismissMessage();
 		switch (requestCode) {
 			case REQ_CHANNELS:
@@ -530,7 +530,7 @@ public class SdcPanel extends PlateView implements View.OnClickListener, cn.fend
 
 
 	@Override
-	public void onLoadFailed(int requestCode, Exception ex, Object... params) {
+	public void onError(int requestCode, Exception ex, Object... params) {
 		dismissMessage();
 		switch (requestCode) {
 			// A failed account lookup opens manual entry. Every other failure just shows the

@@ -273,7 +273,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object result,
+	public void onSuccess(int requestCode, Object result,
 			Object... params) throws Exception {
 		switch (requestCode) {
 		case 1000: {
@@ -341,7 +341,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, Exception e, Object... params) {
+	public void onError(int requestCode, Exception e, Object... params) {
 		this.refreshListView.m();
 		AppHelper.showToast(e.getMessage());
 	}

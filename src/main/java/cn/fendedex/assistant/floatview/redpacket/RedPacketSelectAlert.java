@@ -165,7 +165,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object result,
+	public void onSuccess(int requestCode, Object result,
 			Object... params) throws Exception {
 		// hideLoading runs in the success, failure and finished callbacks alike.
 		hideLoading();
@@ -215,7 +215,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, Exception e,
+	public void onError(int requestCode, Exception e,
 			Object... params) {
 		hideLoading();
 		if (e != null) {

@@ -204,14 +204,14 @@ public class FvPlateUserCenter extends FvBasePlate implements HttpCallback {
 
 
     @Override
-    public void onRequestStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         return;
 
     }
 
 
     @Override
-    public void onRequestSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
         // Only code 1007 is handled. A null response leaves the previous balance text in place.
         switch (requestCode) {
             case 1007: // 用户信息
@@ -233,7 +233,7 @@ public class FvPlateUserCenter extends FvBasePlate implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception error, Object... args) {
+    public void onError(int requestCode, Exception error, Object... args) {
         // Failures are ignored, so the balance lines keep whatever they showed before.
         return;
 

@@ -664,7 +664,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 	 *  @param args 可变长参数
 	 */
 	@Override
-	public void onTaskDone(int taskId, Object... args)
+	public void onRequestFinished(int taskId, Object... args)
 	{
 		// Runs for every task; for product list tasks it releases the canLoad guard whatever the
 		// outcome.
@@ -688,7 +688,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 	 * @throws Exception 
 	 */
 	@Override
-	public void onTaskSuccess(int taskId, Object result, Object... args) throws Exception
+	public void onSuccess(int taskId, Object result, Object... args) throws Exception
 	{
 		this.hideLoading();
 		this.loadingProgressBar.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 	 * @param args 可变长参数
 	 */
 	@Override
-	public void onTaskFailed(int taskId, Exception error, Object... args)
+	public void onError(int taskId, Exception error, Object... args)
 	{
 		this.hideLoading();
 		this.loadingProgressBar.setVisibility(View.GONE);

@@ -293,7 +293,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode){
             case 0:
                 break;
@@ -303,7 +303,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
         switch (requestCode){
             case 0: // 游戏币子分类响应
                 CoinSubtypeListModel coinSubtypeListModel= (CoinSubtypeListModel) responseObj;
@@ -401,7 +401,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception error, Object... args) {
+    public void onError(int requestCode, Exception error, Object... args) {
         switch (requestCode){
             case 0:
                 break;

@@ -364,7 +364,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
     }
 
     @Override
-    public void onRequestSucceeded(int type, Object responseData, Object... args) throws Exception {
+    public void onSuccess(int type, Object responseData, Object... args) throws Exception {
         hideLoading();
         switch (type) {
 			case publishMode:
@@ -431,7 +431,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
     }
 
     @Override
-    public void onRequestFailed(int type, Exception error, Object... args) {
+    public void onError(int type, Exception error, Object... args) {
         hideLoading();
 		// A failed request leaves shared state untouched, so the user can submit again without
 		// retyping.

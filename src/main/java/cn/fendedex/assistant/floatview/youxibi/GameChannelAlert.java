@@ -96,7 +96,7 @@ public class GameChannelAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestSucceeded(int type, Object responseData, Object... args) throws Exception {
+    public void onSuccess(int type, Object responseData, Object... args) throws Exception {
         progressBar.setVisibility(View.GONE);
         switch(type){
 			case channelListType:
@@ -116,7 +116,7 @@ public class GameChannelAlert extends FvBaseAlert implements View.OnClickListene
     }
 
     @Override
-    public void onRequestFailed(int type, Exception error, Object... args) {
+    public void onError(int type, Exception error, Object... args) {
         progressBar.setVisibility(View.GONE);
         switch (type) {
 			// Any failure of the channel request is reported as there being no channel

@@ -489,7 +489,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRequestSucceeded(int requestCode, Object result, Object... args) throws Exception {
+	public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
 		dismissMessage();
 		loadingBar.setVisibility(GONE);
 		refreshGrid.m();
@@ -597,7 +597,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, Exception error, Object... args) {
+	public void onError(int requestCode, Exception error, Object... args) {
 		dismissMessage();
 		loadingBar.setVisibility(GONE);
 		refreshGrid.m();

@@ -215,7 +215,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
     }
 
     @Override
-    public void onRequestSucceeded(int requestType, Object obj, Object... params) throws Exception {
+    public void onSuccess(int requestType, Object obj, Object... params) throws Exception {
         hideLoading();
         switch (requestType) {
             case 0:
@@ -257,7 +257,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailed(int requestType, Exception e, Object... result) {
+    public void onError(int requestType, Exception e, Object... result) {
         hideLoading();
         switch (requestType) {
             case 0:

@@ -137,14 +137,14 @@ public class GameServerView extends FvBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestDone(int key, Object... params) {
+    public void onRequestFinished(int key, Object... params) {
         // The bar is also hidden in the success and error callbacks, so it ends hidden whichever
         // callback runs.
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRequestSuccess(int key, Object response, Object... tag)
+    public void onSuccess(int key, Object response, Object... tag)
             throws Exception {
         progressBar.setVisibility(View.GONE);
         
@@ -194,7 +194,7 @@ public class GameServerView extends FvBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestError(int key, Exception error, Object... tag) {
+    public void onError(int key, Exception error, Object... tag) {
         progressBar.setVisibility(View.GONE);
         
         switch (key) {

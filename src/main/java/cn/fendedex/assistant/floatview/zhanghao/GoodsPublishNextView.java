@@ -535,7 +535,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 	}
 
 	@Override
-	public void onRequestSucceeded(int actionId, Object result, Object... args)
+	public void onSuccess(int actionId, Object result, Object... args)
 			throws Exception {
 		switch (actionId) {
 		case 1006:
@@ -555,7 +555,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 	}
 
 	@Override
-	public void onRequestFailed(int actionId, Exception errorMsg, Object... args) {
+	public void onError(int actionId, Exception errorMsg, Object... args) {
 	}
 	
 	private void handleSmsCodeResult(SendSmsCodeModel result){

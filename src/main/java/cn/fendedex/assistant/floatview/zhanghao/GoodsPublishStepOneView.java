@@ -196,7 +196,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
     }
 
     @Override
-    public void onRequestStart(int actionId, Object... args) {
+    public void onRequestFinished(int actionId, Object... args) {
         switch (actionId) {
         }
     }
@@ -371,7 +371,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
     }
 
     @Override
-    public void onRequestSuccess(int actionId, Object obj, Object... args) throws Exception {
+    public void onSuccess(int actionId, Object obj, Object... args) throws Exception {
         switch (actionId) {
             case 0:
                 // Fills the form from the stored listing. Account, contact and trade fields are
@@ -461,7 +461,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
     }
 
     @Override
-    public void onRequestFailed(int actionId, Exception e, Object... args) {
+    public void onError(int actionId, Exception e, Object... args) {
         switch (actionId) {
         }
     }

@@ -18,7 +18,7 @@ class ModifySubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestSuccess(int actionId, Object obj, Object... args) throws Exception {
+    public void onSuccess(int actionId, Object obj, Object... args) throws Exception {
         this.publishView.hideLoading();
         ProductModifyModel productModifyModel = (ProductModifyModel) obj;
         if (productModifyModel.isOk()) {
@@ -50,12 +50,12 @@ class ModifySubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestStart(int actionId, Object... args) {
+    public void onRequestFinished(int actionId, Object... args) {
         this.publishView.hideLoading();
     }
 
     @Override
-    public void onRequestFailed(int actionId, Exception e, Object... args) {
+    public void onError(int actionId, Exception e, Object... args) {
         this.publishView.hideLoading();
         AppHelper.showToast(e.getMessage());
     }

@@ -13,7 +13,7 @@ import cn.fendedex.assistant.http.vo.model.order.GeneralModel;
     }
 
     @Override
-    public void onRequestSucceeded(int id, Object responseEntity, Object... inputParams) throws Exception {
+    public void onSuccess(int id, Object responseEntity, Object... inputParams) throws Exception {
         // Hides the loading indicator shown by PayButtonClickListener. The failure path hides it
         // as well.
         AppContext.RechargeRefresher.hideLoading();
@@ -28,7 +28,7 @@ import cn.fendedex.assistant.http.vo.model.order.GeneralModel;
     }
 
     @Override
-    public void onRequestFailed(int id, Exception exception, Object... inputParams) {
+    public void onError(int id, Exception exception, Object... inputParams) {
         AppContext.RechargeRefresher.hideLoading();
         AppHelper.showToast("网络异常，请稍后重试");
     }

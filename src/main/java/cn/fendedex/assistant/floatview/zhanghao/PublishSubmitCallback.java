@@ -20,7 +20,7 @@ class PublishSubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestSuccess(int actionId, Object obj, Object... args) throws Exception {
+    public void onSuccess(int actionId, Object obj, Object... args) throws Exception {
         ProductPublishModel model = (ProductPublishModel) obj;
         this.publishView.progressBar.setVisibility(8);
         if (model.isOk()) {
@@ -54,12 +54,12 @@ class PublishSubmitCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestStart(int actionId, Object... args) {
+    public void onRequestFinished(int actionId, Object... args) {
         this.publishView.progressBar.setVisibility(8);
     }
 
     @Override
-    public void onRequestFailed(int actionId, Exception e, Object... args) {
+    public void onError(int actionId, Exception e, Object... args) {
         this.publishView.progressBar.setVisibility(8);
         AppHelper.showToast("提交失败");
     }

@@ -12,7 +12,7 @@ class SendSmsCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception exception, Object[] args) {
+    public void onError(int requestCode, Exception exception, Object[] args) {
         AppHelper.showToast(exception.getMessage());
     }
 
@@ -22,7 +22,7 @@ class SendSmsCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestSucceeded(int requestCode, Object result, Object[] args)
+    public void onSuccess(int requestCode, Object result, Object[] args)
             throws Exception {
         SendSmsCodeModel model = (SendSmsCodeModel) result;
         if (model.isIs_send()) {

@@ -92,12 +92,12 @@ public class SubtypeView extends FvBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestDone(int key, Object... params) {
+    public void onRequestFinished(int key, Object... params) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRequestSuccess(int key, Object response, Object... tag)
+    public void onSuccess(int key, Object response, Object... tag)
             throws Exception {
         progressBar.setVisibility(View.GONE);
 
@@ -124,7 +124,7 @@ public class SubtypeView extends FvBaseView implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestError(int key, Exception error, Object... tag) {
+    public void onError(int key, Exception error, Object... tag) {
         progressBar.setVisibility(View.GONE);
 
         switch (key) {

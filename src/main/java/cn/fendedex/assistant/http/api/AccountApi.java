@@ -83,7 +83,7 @@ public class AccountApi extends BaseService {
 		// tasks is keyed by request code. Starting a second account-home request puts its handle
 		// under the same key as the first.
 		this.tasks.put(ACCOUNT_HOME,
-				this.dispatcher.dispatch(ACCOUNT_HOME, param));
+				this.dispatcher.submit(ACCOUNT_HOME, param));
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class AccountApi extends BaseService {
 		param.setVcode(vcode);
 		param.setIfExistCheckVcode(false); // 不先调用检验服务
 		param.setNeedSmsNotice(false);
-		this.tasks.put(REGISTER, this.dispatcher.dispatch(REGISTER, param));
+		this.tasks.put(REGISTER, this.dispatcher.submit(REGISTER, param));
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class AccountApi extends BaseService {
 		param.setNeedSmsNotice(false);
 		param.setInvite_code(invite_code);
 		param.setVcode_type(vcode_type);
-		this.tasks.put(REGISTER, this.dispatcher.dispatch(REGISTER, param));
+		this.tasks.put(REGISTER, this.dispatcher.submit(REGISTER, param));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class AccountApi extends BaseService {
 		// Password, QQ and WeChat login all post to the same "account.login" method. The param
 		// type and this "mobile" value are what set them apart in the request.
 		param.setType("mobile");
-		this.tasks.put(LOGIN, this.dispatcher.dispatch(LOGIN, param));
+		this.tasks.put(LOGIN, this.dispatcher.submit(LOGIN, param));
 	}
 	
 	/**
@@ -149,7 +149,7 @@ public class AccountApi extends BaseService {
 		param.setMobile(mobile);
 		param.setVcode(vcode);
 		param.setVcode_type(vcode_type);
-		this.tasks.put(LOGIN_VCODE, this.dispatcher.dispatch(LOGIN_VCODE, param));
+		this.tasks.put(LOGIN_VCODE, this.dispatcher.submit(LOGIN_VCODE, param));
 	}
 
 	/**
@@ -157,14 +157,14 @@ public class AccountApi extends BaseService {
 	 */
 	public void requestLoginByWechat(LoginByWechatParam param) {
 		// The caller builds the whole param here. No field is filled in by this class.
-		this.tasks.put(LOGIN_WECHAT, this.dispatcher.dispatch(LOGIN_WECHAT, param));
+		this.tasks.put(LOGIN_WECHAT, this.dispatcher.submit(LOGIN_WECHAT, param));
 	}
 
 	/**
 	 * QQ登录
 	 */
 	public void requestLoginByQq(LoginByQqParam param) {
-		this.tasks.put(LOGIN_QQ, this.dispatcher.dispatch(LOGIN_QQ, param));
+		this.tasks.put(LOGIN_QQ, this.dispatcher.submit(LOGIN_QQ, param));
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class AccountApi extends BaseService {
 		param.setVcode(vcode);
 		param.setNew_passwd(new_passwd);
 		param.setVcode_type(vcode_type);
-		this.tasks.put(SET_PASSWORD, this.dispatcher.dispatch(SET_PASSWORD, param));
+		this.tasks.put(SET_PASSWORD, this.dispatcher.submit(SET_PASSWORD, param));
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class AccountApi extends BaseService {
 		param.setUid(uid);
 		param.setOld_passwd(old_passwd);
 		param.setNew_passwd(new_passwd);
-		this.tasks.put(RESET_PASSWORD, this.dispatcher.dispatch(RESET_PASSWORD, param));
+		this.tasks.put(RESET_PASSWORD, this.dispatcher.submit(RESET_PASSWORD, param));
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class AccountApi extends BaseService {
 	 */
 	public void requestLogout() {
 		BaseParam param = new BaseParam();
-		this.tasks.put(LOGOUT, this.dispatcher.dispatch(LOGOUT, param));
+		this.tasks.put(LOGOUT, this.dispatcher.submit(LOGOUT, param));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class AccountApi extends BaseService {
 		SendSmsCodeParam param = new SendSmsCodeParam();
 		param.setMobile(mobile);
 		param.setReason(reason);
-		this.tasks.put(SEND_VCODE, this.dispatcher.dispatch(SEND_VCODE, param));
+		this.tasks.put(SEND_VCODE, this.dispatcher.submit(SEND_VCODE, param));
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class AccountApi extends BaseService {
 		param.setReason(reason);
 		// The tab travels as an extra dispatch argument and comes back inside the result. The
 		// caller can then tell which tab a returned SMS code belongs to.
-		this.tasks.put(SEND_VCODE_WITH_TAB, this.dispatcher.dispatch(SEND_VCODE_WITH_TAB, param, tab));
+		this.tasks.put(SEND_VCODE_WITH_TAB, this.dispatcher.submit(SEND_VCODE_WITH_TAB, param, tab));
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class AccountApi extends BaseService {
 	public void requestSecurityQuestions(int uid) {
 		UidParam param = new UidParam();
 		param.setUid(uid);
-		this.tasks.put(GET_SECURITY_QUESTIONS, this.dispatcher.dispatch(GET_SECURITY_QUESTIONS, param));
+		this.tasks.put(GET_SECURITY_QUESTIONS, this.dispatcher.submit(GET_SECURITY_QUESTIONS, param));
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class AccountApi extends BaseService {
 		VoiceCheckParam param = new VoiceCheckParam();
 		param.setMobile(mobile);
 		param.setVcode(vcode);
-		this.tasks.put(CHECK_VOICE_VCODE, this.dispatcher.dispatch(CHECK_VOICE_VCODE, param));
+		this.tasks.put(CHECK_VOICE_VCODE, this.dispatcher.submit(CHECK_VOICE_VCODE, param));
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class AccountApi extends BaseService {
 	public void requestSendVoiceCode(String mobile) {
 		SendSmsCodeParam param = new SendSmsCodeParam();
 		param.setMobile(mobile);
-		this.tasks.put(SEND_VOICE_VCODE, this.dispatcher.dispatch(SEND_VOICE_VCODE, param));
+		this.tasks.put(SEND_VOICE_VCODE, this.dispatcher.submit(SEND_VOICE_VCODE, param));
 	}
 	
 	/**
@@ -258,7 +258,7 @@ public class AccountApi extends BaseService {
 		SendSmsCodeParam param = new SendSmsCodeParam();
 		param.setMobile(mobile);
 		// Same tab round trip as requestSendSmsCodeWithTab, but for the voice code method.
-		this.tasks.put(SEND_VOICE_VCODE_WITH_TAB, this.dispatcher.dispatch(SEND_VOICE_VCODE_WITH_TAB, param, tab));
+		this.tasks.put(SEND_VOICE_VCODE_WITH_TAB, this.dispatcher.submit(SEND_VOICE_VCODE_WITH_TAB, param, tab));
 	}
 
 	/**
@@ -267,7 +267,7 @@ public class AccountApi extends BaseService {
 	public void requestUserInfo(int uid) {
 		GetUserInfoParam param = new GetUserInfoParam();
 		param.setUid(uid);
-		this.tasks.put(GET_USER_INFO, this.dispatcher.dispatch(GET_USER_INFO, param));
+		this.tasks.put(GET_USER_INFO, this.dispatcher.submit(GET_USER_INFO, param));
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class AccountApi extends BaseService {
 		if (vcode != null && !vcode.equals("")) {
 			param.setVcode_type(vcode_type);
 		}
-		this.tasks.put(SET_PAY_PASSWORD, this.dispatcher.dispatch(SET_PAY_PASSWORD, param));
+		this.tasks.put(SET_PAY_PASSWORD, this.dispatcher.submit(SET_PAY_PASSWORD, param));
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class AccountApi extends BaseService {
 		param.setMobile(mobile);
 		param.setVcode(vcode);
 		param.setVcode_type(vcode_type);
-		this.tasks.put(UPDATE_MOBILE, this.dispatcher.dispatch(UPDATE_MOBILE, param));
+		this.tasks.put(UPDATE_MOBILE, this.dispatcher.submit(UPDATE_MOBILE, param));
 	}
 	
 	/**
@@ -316,7 +316,7 @@ public class AccountApi extends BaseService {
 		param.setOld_vcode(old_vcode);
 		param.setOld_vcode_type(old_vcode_type);
 		param.setVcode_type(vcode_type);
-		this.tasks.put(UPDATE_MOBILE, this.dispatcher.dispatch(UPDATE_MOBILE, param));
+		this.tasks.put(UPDATE_MOBILE, this.dispatcher.submit(UPDATE_MOBILE, param));
 	}
 	
 	/**
@@ -324,7 +324,7 @@ public class AccountApi extends BaseService {
 	 */
 	public void requestCheckToken() {
 		BaseParam param = new BaseParam();
-		this.tasks.put(CHECK_TOKEN, this.dispatcher.dispatch(CHECK_TOKEN, param));
+		this.tasks.put(CHECK_TOKEN, this.dispatcher.submit(CHECK_TOKEN, param));
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class AccountApi extends BaseService {
 		param.setQq(qq);
 		param.setBirthday(birthday);
 		param.setEmail(email);
-		this.tasks.put(UPDATE_USER_INFO, this.dispatcher.dispatch(UPDATE_USER_INFO, param));
+		this.tasks.put(UPDATE_USER_INFO, this.dispatcher.submit(UPDATE_USER_INFO, param));
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class AccountApi extends BaseService {
 		UidPwdCheckParam param = new UidPwdCheckParam();
 		param.setUid(uid);
 		param.setPasswd(passwd);
-		this.tasks.put(CHECK_LOGIN_PASSWORD, this.dispatcher.dispatch(CHECK_LOGIN_PASSWORD, param));
+		this.tasks.put(CHECK_LOGIN_PASSWORD, this.dispatcher.submit(CHECK_LOGIN_PASSWORD, param));
 	}
 
 	@Override

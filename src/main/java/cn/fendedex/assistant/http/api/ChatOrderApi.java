@@ -60,7 +60,7 @@ public class ChatOrderApi extends BaseService {
     public void requestOnlineNum(){
         GetCustomerNumParam param=new GetCustomerNumParam();
         param.setType(5);
-        tasks.put(ONLINE_NUM,dispatcher.execute(ONLINE_NUM,param));
+        tasks.put(ONLINE_NUM,dispatcher.submit(ONLINE_NUM,param));
     }
 
     /**
@@ -68,7 +68,7 @@ public class ChatOrderApi extends BaseService {
      * @param param
      */
     public void requestChatLog(OrderInfoRequestParam param) {
-        tasks.put(CHAT_LOG_REQUEST,dispatcher.execute(CHAT_LOG_REQUEST, param));
+        tasks.put(CHAT_LOG_REQUEST,dispatcher.submit(CHAT_LOG_REQUEST, param));
     }
 
     /**
@@ -76,23 +76,23 @@ public class ChatOrderApi extends BaseService {
      * @param param
      */
     public void requestUnreadMsgs(OrderInfoRequestParam param) {
-        tasks.put(UNREAD_MSG_REQUEST, dispatcher.execute(UNREAD_MSG_REQUEST, param));
+        tasks.put(UNREAD_MSG_REQUEST, dispatcher.submit(UNREAD_MSG_REQUEST, param));
     }
 
     public void requestSendMessage(SendMessageParam param) {
-        tasks.put(SEND_MESSAGE,dispatcher.execute(SEND_MESSAGE,param));
+        tasks.put(SEND_MESSAGE,dispatcher.submit(SEND_MESSAGE,param));
     }
 
     public void requestUserVote(UserVoteParam param) {
-        tasks.put(USER_VOTE,dispatcher.execute(USER_VOTE,param));
+        tasks.put(USER_VOTE,dispatcher.submit(USER_VOTE,param));
     }
 
     public void requestComplain(OrderComplainParam param) {
-        tasks.put(USER_COMPLAIN,dispatcher.execute(USER_COMPLAIN,param));
+        tasks.put(USER_COMPLAIN,dispatcher.submit(USER_COMPLAIN,param));
     }
 
     public void requestComplainStatus(OrderComplainParam param) {
-        tasks.put(USER_IS_COMPLAINED,dispatcher.execute(USER_IS_COMPLAINED,param));
+        tasks.put(USER_IS_COMPLAINED,dispatcher.submit(USER_IS_COMPLAINED,param));
     }
 
     @Override

@@ -27,7 +27,7 @@ import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.base.connection.HttpConnection;
 import cn.fendedex.assistant.http.base.connection.HttpPoster;
 import cn.fendedex.assistant.http.base.connection.HttpPoster2;
-import cn.fendedex.assistant.http.base.connection.NetworkUtil;
+import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.exception.HttpException;
 import cn.fendedex.assistant.http.exception.MaintenanceException;
 import cn.fendedex.assistant.http.vo.model.client.AppInitModel;
@@ -42,7 +42,7 @@ import cn.fendedex.assistant.util.GameInfoUtil;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 import cn.fendedex.assistant.util.codec.ByteUtil;
-import cn.fendedex.assistant.util.codec.HashUtil;
+import cn.fendedex.assistant.util.crypto.HashUtil;
 import cn.fendedex.assistant.util.download.DownloadHelper;
 import cn.fendedex.assistant.util.log.Logger;
 
@@ -147,7 +147,7 @@ public class ClientApi extends BaseService {
 	}
 	
 	@Override
-	public Object execute(int taskType, Object... params)
+	public Object dispatch(int taskType, Object... params)
 			throws Exception {
 		Object result = null;
 
@@ -350,7 +350,7 @@ public class ClientApi extends BaseService {
 		boolean isSuccess = false;
 		
 		// 如果没有联网
-		if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+		if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
 			AppHelper.showToast("网络未连接，请检查网络");
 		} else {
 			Gson gson = new GsonBuilder().serializeNulls().create();
@@ -391,7 +391,7 @@ public class ClientApi extends BaseService {
 	public static void checkAppUpdate(AppHandler handler, ViewResourceHandler viewResourceHandler, UpdateListener updateListener,
 			boolean alertIfNoNewVersion, boolean alwaysNotify, boolean isHandUpdate) {
 		// 如果没有联网
-		if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+		if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
 			AppHelper.showToast("网络未连接，请检查网络");
 		} else {
 			Gson gson = new GsonBuilder().serializeNulls().create();
@@ -416,7 +416,7 @@ public class ClientApi extends BaseService {
 						boolean forceUpdate = item.getBoolean("force_update");
 						
 						if ("app".equals(type)) {
-							AppContext.hasAppUpdate = true;
+							AppContext.hasNewVersion = true;
 							
 							String downloadPath = DownloadHelper.getDownloadDirectory() + "/"
 									+ HashUtil.hash(downloadUrl.trim().getBytes()) + ".apk";
@@ -437,7 +437,7 @@ public class ClientApi extends BaseService {
 								handler.promptInstall(version_name, downloadPath);
 							}
 							// wifi可用时在后台下载
-							else if (NetworkUtil.isWifiConnected(AppContext.context) && isHandUpdate
+							else if (NetworkUtils.isWifiConnected(AppContext.context) && isHandUpdate
 									&& SharedPrefs.isWifiDownloadSwitch()) {
 								handler.downloadInBackground(downloadUrl.trim(), downloadingPath);
 							}
@@ -482,7 +482,7 @@ public class ClientApi extends BaseService {
 	 */
 	private void uploadUserAppList() {
 		// 如果没有联网
-		if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+		if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
 			AppHelper.showToast("网络未连接，请检查网络");
 		} else {
 			long now = System.currentTimeMillis();
@@ -506,7 +506,7 @@ public class ClientApi extends BaseService {
 		        params.put("msg", json);
 		        // 编码
 		        String enc = "utf-8";
-		        String result = HttpPoster.postForm(SharedPrefs.getLogUploadUrl(), params, enc);
+		        String result = HttpPoster.post(SharedPrefs.getLogUploadUrl(), params, enc);
 				if (null != result && 0 == new JSONObject(result).getInt("code")) {
 					SharedPrefs.setPackageLastUpload(now);
 				}
@@ -522,7 +522,7 @@ public class ClientApi extends BaseService {
 	private void updateGameWhiteList() {
 		
 		// 如果没有联网
-		if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+		if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
 			AppHelper.showToast("网络未连接，请检查网络");
 		} else {
 			Gson gson = new GsonBuilder().serializeNulls().create();

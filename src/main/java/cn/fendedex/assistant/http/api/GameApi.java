@@ -66,37 +66,37 @@ public class GameApi extends BaseService {
     public void requestGameListTags(String pageIndex){
         GameListTagsParam param=new GameListTagsParam();
         param.setPosition(pageIndex);
-        tasks.put(GAME_LIST_TAGS,dispatcher.execute(GAME_LIST_TAGS,param));
+        tasks.put(GAME_LIST_TAGS,dispatcher.submit(GAME_LIST_TAGS,param));
     }
 
     public void requestHaveDetail(String gameId){
         HaveDetailParam param=new HaveDetailParam();
         param.setGame_id(gameId);
-        tasks.put(HAVE_DETAIL,dispatcher.execute(HAVE_DETAIL,param));
+        tasks.put(HAVE_DETAIL,dispatcher.submit(HAVE_DETAIL,param));
     }
 
     public void requestHotGames(int quantity) {
         GamesParam param = new GamesParam();
         param.setQuantity(quantity);
-        tasks.put(HOT_GAMES,dispatcher.execute(HOT_GAMES,param));
+        tasks.put(HOT_GAMES,dispatcher.submit(HOT_GAMES,param));
     }
 
 
     public void requestAllGames(int hot_game_quantity) {
         AllGamesParam param = new AllGamesParam();
         param.setHot_game_quantity(hot_game_quantity);
-        tasks.put(ALL_GAMES,dispatcher.execute(ALL_GAMES,param));
+        tasks.put(ALL_GAMES,dispatcher.submit(ALL_GAMES,param));
     }
 
     public void requestSupportPublishGames(){
         BaseParam param=new BaseParam();
-        tasks.put(SUPPORT_PUBLISH_GAMES,dispatcher.execute(SUPPORT_PUBLISH_GAMES,param));
+        tasks.put(SUPPORT_PUBLISH_GAMES,dispatcher.submit(SUPPORT_PUBLISH_GAMES,param));
     }
 
 
     public void requestHotSearchKeys() {
         BaseParam param=new BaseParam();
-        tasks.put(HOT_SEARCH_KEYS,dispatcher.execute(HOT_SEARCH_KEYS,param));
+        tasks.put(HOT_SEARCH_KEYS,dispatcher.submit(HOT_SEARCH_KEYS,param));
     }
 
 
@@ -105,7 +105,7 @@ public class GameApi extends BaseService {
         // The uid is read when the request is queued, so a later change does not affect a pending
         // request.
         param.setUid(SharedPrefs.getUid());
-        tasks.put(MY_GAMES,dispatcher.execute(MY_GAMES,param));
+        tasks.put(MY_GAMES,dispatcher.submit(MY_GAMES,param));
     }
 
     @Override

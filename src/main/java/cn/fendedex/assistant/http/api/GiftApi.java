@@ -7,7 +7,7 @@ import cn.fendedex.assistant.http.base.BaseService;
 import cn.fendedex.assistant.http.base.RequestParam;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.base.connection.HttpPoster2;
-import cn.fendedex.assistant.http.base.connection.NetworkUtil;
+import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.vo.model.gift.GiftCodeModel;
 import cn.fendedex.assistant.http.vo.param.gift.FilterGameListParam;
 import cn.fendedex.assistant.http.vo.param.gift.GameGiftListParam;
@@ -31,14 +31,14 @@ import org.json.JSONObject;
 
 /**
  * Gift requests. Each public method builds its parameter object on the calling thread and submits
- * it under its task id. doTask later receives that same object as param[0] and runs the matching
+ * it under its task id. dispatch later receives that same object as param[0] and runs the matching
  * load method.
  */
 public class GiftApi extends BaseService{
 	private static final String TAG = GiftApi.class.getSimpleName();
 
     /**
-     * These ids must stay distinct within the class, because doTask switches on them and tasks
+     * These ids must stay distinct within the class, because dispatch switches on them and tasks
      * stores submitted work under them.
      */
     public static final int TAO_GIFT = 100; // 抢一个指定的礼包
@@ -101,7 +101,7 @@ public class GiftApi extends BaseService{
      */
     public static JSONArray filterGiftGames(String keyword, int page_start, int page_limit) {
         JSONArray games = null;
-        if (!NetworkUtil.isNetworkAvailable(AppContext.context)) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
             AppHelper.showToast("网络未连接，请检查网络");
         } else {
             // serializeNulls makes unset parameter fields go out as explicit JSON nulls instead of
@@ -175,7 +175,7 @@ public class GiftApi extends BaseService{
     }
 
     @Override
-    public Object doTask(int taskId, Object... param) throws Exception {
+    public Object dispatch(int taskId, Object... param) throws Exception {
         Object result = null;
         switch (taskId) {
             case TAO_GIFT:

@@ -53,7 +53,7 @@ public class LogApi extends BaseService {
 
 
     public void uploadHistoryLogs() {
-        // doTask does not read the argument for this id.
+        // dispatch does not read the argument for this id.
         tasks.put(CLEAR_HISTORY_LOGS, dispatcher.submit(CLEAR_HISTORY_LOGS, 0));
     }
 
@@ -67,7 +67,7 @@ public class LogApi extends BaseService {
     }
 
     @Override
-    public Object doTask(int taskId, Object... param) throws Exception {
+    public Object dispatch(int taskId, Object... param) throws Exception {
         // All local writes report true. Only the banner report reflects a server answer.
         Boolean result = null;
         switch (taskId) {

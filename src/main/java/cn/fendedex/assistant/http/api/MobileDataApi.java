@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class MobileDataApi extends BaseService {
     /**
-     * These ids only need to be distinct within this class, because doTask switches on them.
+     * These ids only need to be distinct within this class, because dispatch switches on them.
      */
     public static final int COUPON_LIST = 89544654;
 
@@ -64,7 +64,7 @@ public class MobileDataApi extends BaseService {
     }
 
     @Override
-    public Object doTask(int taskId, Object... param) throws Exception {
+    public Object dispatch(int taskId, Object... param) throws Exception {
         // Any id not handled below yields null.
         Object result = null;
         switch (taskId) {

@@ -55,19 +55,19 @@ public class ProductApi extends BaseService {
     public void requestGameDetail(String gameId) {
         GetGameDetailParam param = new GetGameDetailParam();
         param.setGame_id(gameId);
-        tasks.put(GAME_DETAIL, dispatcher.dispatch(GAME_DETAIL, param));
+        tasks.put(GAME_DETAIL, dispatcher.submit(GAME_DETAIL, param));
     }
 
     // 我的SC帐号列表
     public void requestMyScAccounts(MyScParam param) {
-        tasks.put(MY_SC_ACCOUNT_LIST, dispatcher.dispatch(MY_SC_ACCOUNT_LIST, param));
+        tasks.put(MY_SC_ACCOUNT_LIST, dispatcher.submit(MY_SC_ACCOUNT_LIST, param));
     }
 
     // 请求商品过滤器，本地已缓存时不再请求
     public void requestProductFilter() {
         File file = new File(AppContext.context.getFilesDir().getAbsolutePath() + "/json/productfilter.json");
         if (!file.exists()) {
-            tasks.put(PRODUCT_FILTER_INFO, dispatcher.dispatch(PRODUCT_FILTER_INFO, new BaseParam()));
+            tasks.put(PRODUCT_FILTER_INFO, dispatcher.submit(PRODUCT_FILTER_INFO, new BaseParam()));
         }
     }
 
@@ -75,34 +75,34 @@ public class ProductApi extends BaseService {
     public void requestHotAccountProducts(int quantity) {
         HotAccountProductParam param = new HotAccountProductParam();
         param.setQuantity(quantity);
-        tasks.put(HOT_ACCOUNT_PRODUCTS, dispatcher.dispatch(HOT_ACCOUNT_PRODUCTS, param));
+        tasks.put(HOT_ACCOUNT_PRODUCTS, dispatcher.submit(HOT_ACCOUNT_PRODUCTS, param));
     }
 
     // 发布商品
     public void requestProductPublish(ProductPublishParam param) {
-        tasks.put(PRODUCT_PUBLISH, dispatcher.dispatch(PRODUCT_PUBLISH, param));
+        tasks.put(PRODUCT_PUBLISH, dispatcher.submit(PRODUCT_PUBLISH, param));
     }
 
     // 修改商品
     public void requestProductModify(ProductModifyParam param) {
-        tasks.put(PRODUCT_MODIFY, dispatcher.dispatch(PRODUCT_MODIFY, param));
+        tasks.put(PRODUCT_MODIFY, dispatcher.submit(PRODUCT_MODIFY, param));
     }
 
     // 店铺反馈
     public void requestShopFeedback(ShopFeedParam param) {
-        tasks.put(SHOP_FEEDBACK, dispatcher.dispatch(SHOP_FEEDBACK, param));
+        tasks.put(SHOP_FEEDBACK, dispatcher.submit(SHOP_FEEDBACK, param));
     }
 
     // 上架提示
     public void requestPublishTip(PublishTipParam param) {
-        tasks.put(PUBLISH_TIP, dispatcher.dispatch(PUBLISH_TIP, param));
+        tasks.put(PUBLISH_TIP, dispatcher.submit(PUBLISH_TIP, param));
     }
 
     // 获取评价标签
     public void requestProductVerify(String productId) {
         ProductVerifyParam param = new ProductVerifyParam();
         param.setProduct_id(productId);
-        tasks.put(COMMENT_TAGS, dispatcher.dispatch(COMMENT_TAGS, param));
+        tasks.put(COMMENT_TAGS, dispatcher.submit(COMMENT_TAGS, param));
     }
 
     // 提交评价
@@ -110,7 +110,7 @@ public class ProductApi extends BaseService {
         SubmitCommentParam param = new SubmitCommentParam();
         param.setProduct_id(productId);
         param.setTags(tags);
-        tasks.put(SUBMIT_COMMENT, dispatcher.dispatch(SUBMIT_COMMENT, param));
+        tasks.put(SUBMIT_COMMENT, dispatcher.submit(SUBMIT_COMMENT, param));
     }
 
     @Override

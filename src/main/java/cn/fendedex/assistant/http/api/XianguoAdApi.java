@@ -28,19 +28,19 @@ public class XianguoAdApi extends BaseService {
 	public void requestSplashAd() {
 		XianguoAdvParam param = new XianguoAdvParam("2532013",480,640);
 		tasks.put(AD_SPLASH,
-				dispatcher.dispatch(AD_SPLASH, param));
+				dispatcher.submit(AD_SPLASH, param));
 	}
 
 	public void requestSmallBannerAd() {
 		XianguoAdvParam param = new XianguoAdvParam("2532021",480,80);
 		tasks.put(AD_BANNER_80,
-				dispatcher.dispatch(AD_BANNER_80, param));
+				dispatcher.submit(AD_BANNER_80, param));
 	}
 	
 	public void requestMediumBannerAd() {
 		XianguoAdvParam param = new XianguoAdvParam("2532028",480,160);
 		tasks.put(AD_BANNER_160,
-				dispatcher.dispatch(AD_BANNER_160, param));
+				dispatcher.submit(AD_BANNER_160, param));
 	}
 
 	@Override

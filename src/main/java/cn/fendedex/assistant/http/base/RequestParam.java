@@ -4,15 +4,15 @@ package cn.fendedex.assistant.http.base;
  * 请求的参数
  */
 
-public class RequestParam {
+public class RequestParam<T extends BaseParam> {
 
     private String service;
     private ExtInfo extInfo;
     private ClientParam client;
-    private BaseParam data;
+    private T data;
     private long id = 0;
 
-    public RequestParam(String service, BaseParam data) {
+    public RequestParam(String service, T data) {
         this.init(service, data);
     }
 
@@ -20,7 +20,7 @@ public class RequestParam {
      * Every request builds a fresh ClientParam and ExtInfo, so it carries the token and device
      * fields as they are at construction time.
      */
-    private void init(String service, BaseParam data) {
+    private void init(String service, T data) {
         this.setClient(new ClientParam());
         this.setExtInfo(new ExtInfo());
         this.setService(service);
@@ -52,11 +52,11 @@ public class RequestParam {
         this.client = client;
     }
 
-    public BaseParam getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(BaseParam data) {
+    public void setData(T data) {
         this.data = data;
     }
 

@@ -61,11 +61,11 @@ public class DownloadHelper {
         // The negative button waits for wifi and the positive button downloads now; only the
         // positive path goes on to the enqueue dialog.
         new AlterDialog(context).setTitle(R.string.download_dialog_title)
-                .setMessage(R.string.wifi_tips).
-                        setNegativeButton(R.string.wifi_go_on).
-                        setPositiveButton(R.string.tuhao_go_on).
-                        setOnNegativeClickListener(new WaitForWifiListener(gameId, title, img, url)).
-                        setOnPositiveClickListener(new DownloadConfirmListener(gameId, title, img, url, context)).show();
+                .setContentText(R.string.wifi_tips).
+                        setNegativeText(R.string.wifi_go_on).
+                        setPositiveText(R.string.tuhao_go_on).
+                        setNegativeListener(new WaitForWifiListener(gameId, title, img, url)).
+                        setPositiveListener(new DownloadConfirmListener(gameId, title, img, url, context)).show();
     }
 
     /**
@@ -94,11 +94,11 @@ public class DownloadHelper {
                                                            final String url) {
 
         new AlterDialog(context).setTitle(R.string.download_dialog_title)
-                .setMessage(R.string.wifi_tips).
-                        setNegativeButton(R.string.wifi_go_on).
-                        setPositiveButton(R.string.tuhao_go_on).
-                        setOnNegativeClickListener(new DownloadDirectListener(gameId, title, img, url, confirmCallback)).
-                        setOnPositiveClickListener(new DownloadCallbackListener(gameId, title, img, url, context, cancelCallback)).show();
+                .setContentText(R.string.wifi_tips).
+                        setNegativeText(R.string.wifi_go_on).
+                        setPositiveText(R.string.tuhao_go_on).
+                        setNegativeListener(new DownloadDirectListener(gameId, title, img, url, confirmCallback)).
+                        setPositiveListener(new DownloadCallbackListener(gameId, title, img, url, context, cancelCallback)).show();
 
     }
 
@@ -111,11 +111,11 @@ public class DownloadHelper {
         // The negative button sets the wifi-wait flag and calls confirmCallback; the positive
         // button clears it and calls cancelCallback. Both callbacks must be non-null.
         new AlterDialog(context).setTitle(R.string.download_dialog_title)
-                .setMessage(R.string.wifi_tips).
-                        setNegativeButton(R.string.wifi_go_on).
-                        setPositiveButton(R.string.tuhao_go_on).
-                        setOnNegativeClickListener(new ConfirmListener(confirmCallback)).
-                        setOnPositiveClickListener(new CancelListener(cancelCallback)).show();
+                .setContentText(R.string.wifi_tips).
+                        setNegativeText(R.string.wifi_go_on).
+                        setPositiveText(R.string.tuhao_go_on).
+                        setNegativeListener(new ConfirmListener(confirmCallback)).
+                        setPositiveListener(new CancelListener(cancelCallback)).show();
 
     }
 
@@ -204,16 +204,16 @@ public class DownloadHelper {
             if (SharedPrefs.getUid() > 0 && StringUtils.isNotEmpty(gameId)
                     && StringUtils.isNotEmpty(kxdAward) && dayIndex <= 5) {
                 alterDialog.setTitle("恭喜你获得" + kxdAward + "开心豆");
-                alterDialog.setMessage("下载安装后即可到账（每天最多送5次），开心豆可用于兑换大奖哦。请在个人中心-下载管理查看进度");
+                alterDialog.setContentText("下载安装后即可到账（每天最多送5次），开心豆可用于兑换大奖哦。请在个人中心-下载管理查看进度");
             } else {
                 alterDialog.setTitle(R.string.notice);
-                alterDialog.setMessage(R.string.add_a_download);
+                alterDialog.setContentText(R.string.add_a_download);
             }
-            alterDialog.setNegativeButton(R.string.cancel);
-            alterDialog.setPositiveButton(R.string.lijichakan);
+            alterDialog.setNegativeText(R.string.cancel);
+            alterDialog.setPositiveText(R.string.lijichakan);
             // Both buttons receive finish; when it is true, context must be an Activity.
-            alterDialog.setOnNegativeClickListener(new FinishActivityListener(finish, context));
-            alterDialog.setOnPositiveClickListener(new OpenDownloadListListener(context, finish));
+            alterDialog.setNegativeListener(new FinishActivityListener(finish, context));
+            alterDialog.setPositiveListener(new OpenDownloadListListener(context, finish));
             alterDialog.show();
         }
 

@@ -83,11 +83,11 @@ public class CoinPaySuccessDialog extends Dialog implements android.view.View.On
 		//开始游戏 下载游戏
 		case R.id.btn_start_game:
 			// Stored before dismissing so the current order carries the package code set below.
-			AppContext.currentOrder = order;
+			AppContext.order = order;
 			dismiss();
 			if (packageCode != null
 					&& !packageCode.equals("")) {
-				AppContext.currentOrder.setPackage_code(packageCode);
+				AppContext.order.setPackage_code(packageCode);
 				AppHelper.trackEvent("click_pay_success_start_game");
 				Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageCode);
 				// A null launch intent means the game cannot be started, so the order list opens

@@ -301,7 +301,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                if (SharedPrefs.getUserInfo().isSetPayPassword()) {
+                if (SharedPrefs.getMemberInfo().isSetPayPassword()) {
                     passwordLayout.setVisibility(View.VISIBLE);
                     setPayPasswordLayout.setVisibility(View.GONE);
                 } else {
@@ -563,7 +563,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.txt_forget_pay_psw:
-            if (StringUtils.isEmpty(SharedPrefs.getBoundMobile())) {
+            if (StringUtils.isEmpty(SharedPrefs.getMobile())) {
                 startActivity(new Intent(this, MoblieBindActivity.class));
             } else {
                 SetPayPasswordDialog dialog = new SetPayPasswordDialog(NewPayActivity.this, R.style.MyAlertDialog, this);
@@ -572,7 +572,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.layout_set_pay_psw:
-            if (StringUtils.isEmpty(SharedPrefs.getBoundMobile())) {
+            if (StringUtils.isEmpty(SharedPrefs.getMobile())) {
                 startActivity(new Intent(this, MoblieBindActivity.class));
             } else {
                 SetPayPasswordDialog dialog = new SetPayPasswordDialog(NewPayActivity.this, R.style.MyAlertDialog, this);
@@ -605,7 +605,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     if (cardPayCheck.isChecked()) {
                         OrderPayParam param = new OrderPayParam();
-                        param.setUid(SharedPrefs.getUserInfo().getUid());
+                        param.setUid(SharedPrefs.getMemberInfo().getUid());
                         param.setOrder_id(orderId);
                         param.setPay_passwd(payPasswordInput.getText().toString());
                         // Card pay goes through OrderPayCardActivity rather than requestPay. The
@@ -630,7 +630,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         showLoading(getString(R.string.request_order_pay_please_wait));
                         OrderPayParam param = new OrderPayParam();
-                        param.setUid(SharedPrefs.getUserInfo().getUid());
+                        param.setUid(SharedPrefs.getMemberInfo().getUid());
                         param.setOrder_id(orderId);
                         param.setPay_passwd(payPasswordInput.getText().toString());
                         // pay_type is 2 for alipay, 3 for nowpay and 0 when balance or red packets
@@ -1210,7 +1210,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
         if (order.getUser_balance() > 0 || orderTotal == 0) {
             this.balanceLayout.setVisibility(View.VISIBLE);
             if (orderTotal - redPacketTotal > 0) {
-                if (SharedPrefs.getUserInfo().isSetPayPassword()) {
+                if (SharedPrefs.getMemberInfo().isSetPayPassword()) {
                     passwordLayout.setVisibility(View.VISIBLE);
                     setPayPasswordLayout.setVisibility(View.GONE);
                 } else {

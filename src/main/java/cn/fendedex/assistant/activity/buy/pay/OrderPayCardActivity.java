@@ -249,7 +249,7 @@ public class OrderPayCardActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onException(int requestCode, Exception e, Object... objs) {
+    public void onError(int requestCode, Exception e, Object... objs) {
         destroyLoading();
         switch (requestCode) {
             case 9656:
@@ -261,7 +261,7 @@ public class OrderPayCardActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestCode, Object... objs) {
+    public void onRequestFinished(int requestCode, Object... objs) {
 
     }
 

@@ -57,7 +57,7 @@ public class OrderPayPresenter implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(int reqCode, Object result, Object... urlCode) throws Exception {
+	public void onSuccess(int reqCode, Object result, Object... urlCode) throws Exception {
 		switch(reqCode){
 		// The pay reply always dismisses first. Status 20: a second charge restarts payment,
 		// otherwise chat or game dialog 1. Status 10 dispatches on pay_type 2, 3 or else retry.
@@ -113,7 +113,7 @@ public class OrderPayPresenter implements HttpCallback {
 	}
 
 	@Override
-	public void onRequestError(int reqCode, Exception error, Object... urlCode) {
+	public void onError(int reqCode, Exception error, Object... urlCode) {
 		// Every failure, whatever its request code, goes to onPayError with that code.
 		callback.onPayError(error, reqCode);
 	}

@@ -42,7 +42,7 @@ class SetPayPasswordCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onProgress(int op, Object... extras) {
+	public void onRequestFinished(int op, Object... extras) {
 
 	}
 

@@ -125,7 +125,7 @@ public class SetPayPasswordDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void onProgress(int op, Object... extras) {
+    public void onRequestFinished(int op, Object... extras) {
 
     }
 

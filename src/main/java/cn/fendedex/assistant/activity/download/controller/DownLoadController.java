@@ -118,7 +118,7 @@ public class DownLoadController extends BaseDownLoader {
         // A missing context counts as offline. Online, downloading, waiting and Wi-Fi-held tasks
         // are started again; startDownload skips an id that still has a running task, but the bean
         // is still set to state 6.
-        if (AppContext.context != null && NetworkUtils.isConnected(AppContext.context)) {
+        if (AppContext.context != null && NetworkUtils.isNetworkAvailable(AppContext.context)) {
             for (DownLoadBean bean : downLoads) {
                 if (bean.getState() == 3 || bean.getState() == 6
                         || bean.getState() == 7) {

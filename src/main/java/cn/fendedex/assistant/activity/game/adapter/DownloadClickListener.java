@@ -22,7 +22,7 @@ class DownloadClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (NetworkUtils.isWifi(adapter.context))
+		if (NetworkUtils.isWifiConnected(adapter.context))
 			DownloadHelper.startDownload(game.getGame_name(), game.getGame_pic(),
 					game.getDownload_url().trim(), adapter.context);
 		else

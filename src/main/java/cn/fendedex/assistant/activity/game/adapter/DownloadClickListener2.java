@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.vo.model.game.AccountGameModel;
-import cn.fendedex.assistant.util.DownloadHelper.DownloadHelper;
+import cn.fendedex.assistant.util.download.DownloadHelper;
 
 /**
  * Downloads the account's game from its down_url, or asks first when not on Wi-Fi.

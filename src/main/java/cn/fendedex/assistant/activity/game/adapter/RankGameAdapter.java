@@ -324,7 +324,7 @@ public class RankGameAdapter extends BaseAdapter{
      * when download_url is not empty.
      */
     void downloadGame(RankGame game) {
-		if (NetworkUtils.isWifi(context)) {
+		if (NetworkUtils.isWifiConnected(context)) {
 			DownloadHelper.startDownload(game.game_id, game.game_name,
 					game.game_pic, game.download_url.trim(),
 					context);

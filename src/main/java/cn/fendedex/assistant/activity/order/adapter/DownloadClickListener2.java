@@ -20,7 +20,7 @@ class DownloadClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            if (NetworkUtils.isWifi(adapter.context))
+            if (NetworkUtils.isWifiConnected(adapter.context))
                 DownloadHelper.startDownload(
                         model.getGame_name(), model.getGame_pic(), model.getDownload_url().trim(),adapter.context);
             else

@@ -162,7 +162,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.chatTip.setVisibility(View.INVISIBLE);
 
         // 分享赚钱
-        OrderShareTextAndUrl orderShareTextAndUrl = SharedPrefs.getOrderShareTextAndUrl();
+        OrderShareTextAndUrl orderShareTextAndUrl = SharedPrefs.getOrderShareTextUrl();
         if (orderShareTextAndUrl != null && orders.get(position).isCan_share_order()) {
             holder.moneyFightingButton.setVisibility(View.VISIBLE);
             holder.moneyFightingButton.setText(orderShareTextAndUrl.buttonText);

@@ -20,12 +20,12 @@ class OrderArbitrateCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestDone(int requestType, Object... requestTags) {
+    public void onRequestFinished(int requestType, Object... requestTags) {
         fragment.hideLoading();
     }
 
     @Override
-    public void onRequestSuccess(int requestType, Object result, Object... requestTags) throws Exception {
+    public void onSuccess(int requestType, Object result, Object... requestTags) throws Exception {
         // Loading is hidden in every outcome: here, in onRequestDone and in onRequestFailed.
         fragment.hideLoading();
         switch (requestType) {
@@ -44,7 +44,7 @@ class OrderArbitrateCallback implements HttpCallback {
     }
 
     @Override
-    public void onRequestFailed(int requestType, Exception exception, Object... requestTags) {
+    public void onError(int requestType, Exception exception, Object... requestTags) {
         fragment.hideLoading();
     }
 }

@@ -632,7 +632,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     }
 
     @Override
-    public void onRequestSuccess(int actionId, Object response, Object... param) throws Exception {
+    public void onSuccess(int actionId, Object response, Object... param) throws Exception {
         this.loadingDialog.hideLoading();
         this.progressBar.setVisibility(8);
         this.refreshListView.onRefreshComplete();
@@ -851,7 +851,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     }
 
     @Override
-    public void onRequestError(int actionId, Exception ex, Object... param) {
+    public void onError(int actionId, Exception ex, Object... param) {
         this.loadingDialog.hideLoading();
         this.progressBar.setVisibility(8);
         this.refreshListView.onRefreshComplete();

@@ -47,7 +47,7 @@ import cn.fendedex.assistant.activity.product.recharge.ScDetailActivity;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.http.FendedexHttpService;
-import cn.fendedex.assistant.http.base.HttpBase;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.order.GameAccountModel;
 import cn.fendedex.assistant.http.vo.model.order.GetOrderListModel;
 import cn.fendedex.assistant.http.vo.model.order.OrderGameProTypeModel;
@@ -69,7 +69,7 @@ import java.util.Timer;
 public class OrderSoldListFragment extends BaseOrderFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, SoldOrderAdapter.SoldOrderActionListener,
         SuccessOrderTypeGameFragment.OnDataUnavailableListener,
-        OrderFragmentCallback, GameInfoActivity.BackPressListener, HttpBase.HttpCallback {
+        OrderFragmentCallback, GameInfoActivity.BackPressListener, HttpCallback {
     /**
      * These are final ints with constant initializers, so they count as constant expressions. That
      * is what allows the switch statements below to use them as case labels.
@@ -308,8 +308,8 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         String orderId = orderList.get(position).getOrder_id();
         // The unread marker for this order is removed, and the adapter redraws only when a marker
         // was actually present.
-        if (AppContext.unreadOrderMessages.containsKey(orderId)) {
-            AppContext.unreadOrderMessages.remove(orderId);
+        if (AppContext.unreadChatOrders.containsKey(orderId)) {
+            AppContext.unreadChatOrders.remove(orderId);
             orderAdapter.notifyDataSetChanged();
         }
     }
@@ -430,7 +430,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     }
 
     @Override
-    public void onRequestDone(int requestCode, Object... extraArgs) {
+    public void onRequestFinished(int requestCode, Object... extraArgs) {
         // All three callbacks dismiss the loading dialog, hide the first-load progress bar and
         // call m() on the list, whatever the request code.
         loadingDialog.dismissLoading();
@@ -443,7 +443,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object result, Object... extraArgs) throws Exception {
+    public void onSuccess(int requestCode, Object result, Object... extraArgs) throws Exception {
         loadingDialog.dismissLoading();
         preProgressBar.setVisibility(View.GONE);
         pullRefreshList.m();
@@ -631,7 +631,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     }
 
     @Override
-    public void onRequestFailed(int requestCode, Exception e, Object... extraArgs) {
+    public void onError(int requestCode, Exception e, Object... extraArgs) {
         loadingDialog.dismissLoading();
         preProgressBar.setVisibility(View.GONE);
         pullRefreshList.m();

@@ -71,12 +71,12 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements HttpCa
     }
 
     @Override
-    public void onRequestDone(int requestType, Object... requestTags) {
+    public void onRequestFinished(int requestType, Object... requestTags) {
 
     }
 
     @Override
-    public void onRequestSuccess(int requestType, Object result, Object... requestTags) throws Exception {
+    public void onSuccess(int requestType, Object result, Object... requestTags) throws Exception {
         switch (requestType) {
             case 2636532:
                 if (result != null) {
@@ -98,7 +98,7 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements HttpCa
     }
 
     @Override
-    public void onRequestFailed(int requestType, Exception exception, Object... requestTags) {
+    public void onError(int requestType, Exception exception, Object... requestTags) {
         if (callback != null) {
             callback.onEmpty();
         }

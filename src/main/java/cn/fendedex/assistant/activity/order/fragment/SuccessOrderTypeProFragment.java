@@ -44,17 +44,17 @@ public class SuccessOrderTypeProFragment extends BaseFragment implements HttpCal
     }
 
     @Override
-    public void onRequestDone(int requestType, Object... requestTags) {
+    public void onRequestFinished(int requestType, Object... requestTags) {
 
     }
 
     @Override
-    public void onRequestSuccess(int requestType, Object result, Object... requestTags) throws Exception {
+    public void onSuccess(int requestType, Object result, Object... requestTags) throws Exception {
 
     }
 
     @Override
-    public void onRequestFailed(int requestType, Exception exception, Object... requestTags) {
+    public void onError(int requestType, Exception exception, Object... requestTags) {
 
     }
 

@@ -118,7 +118,7 @@ public class AccountActivity extends BaseProductActivity implements
 	}
 
 	@Override
-	public void onRequestSuccess(int id, Object result, Object... params)
+	public void onSuccess(int id, Object result, Object... params)
 			throws Exception {
 		// The refresh is ended and the pull mode restored in success, failure and finish alike, so
 		// the list does not stay refreshing whichever callback arrives.
@@ -273,7 +273,7 @@ public class AccountActivity extends BaseProductActivity implements
 	}
 
 	@Override
-	public void onRequestFailed(int id, Exception error, Object... params) {
+	public void onError(int id, Exception error, Object... params) {
 		pullRefreshList.onRefreshComplete();
 		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		destroyLoading();

@@ -476,7 +476,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	}
 	
 	@Override
-	public void onRequestSuccess(int id, Object result, Object... objects) {
+	public void onSuccess(int id, Object result, Object... objects) {
 		destroyLoading();
 		switch (id) {
 		case 0: {
@@ -546,7 +546,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	 * 请求失败时提示错误信息
 	 */
 	@Override
-	public void onRequestFailed(int id, Exception error, Object... objects) {
+	public void onError(int id, Exception error, Object... objects) {
 		destroyLoading();
 		AppHelper.showToast(error.getMessage()) ;
 	}

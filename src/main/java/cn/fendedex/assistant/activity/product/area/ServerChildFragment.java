@@ -92,7 +92,7 @@ public class ServerChildFragment extends BaseFragment implements HttpCallback {
     }
 
     @Override
-    public void onStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         progressBar.setVisibility(View.GONE);
         switch (requestCode) {
         }

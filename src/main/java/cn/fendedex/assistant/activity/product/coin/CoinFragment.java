@@ -606,7 +606,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     }
 
     @Override
-    public void onRequestComplete(int reqId, Object... params) {
+    public void onRequestFinished(int reqId, Object... params) {
         // Runs for every request id, so the spinner and refresh state end even when the switch
         // below matches nothing.
         progressBar.setVisibility(View.GONE);
@@ -617,7 +617,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     }
 
     @Override
-    public void onRequestSuccess(int reqId, Object data, Object... params)
+    public void onSuccess(int reqId, Object data, Object... params)
             throws Exception {
         progressBar.setVisibility(View.GONE);
         refreshList.m();
@@ -678,7 +678,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     }
 
     @Override
-    public void onRequestFailed(int reqId, Exception error, Object... params) {
+    public void onError(int reqId, Exception error, Object... params) {
         progressBar.setVisibility(View.GONE);
         refreshList.m();
 

@@ -126,7 +126,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
     }
 
     @Override
-    public void onResponse(int reqCode, Object resultObj, Object... others) throws Exception {
+    public void onSuccess(int reqCode, Object resultObj, Object... others) throws Exception {
         // The progress bar is hidden on every response, whatever the request code.
         preProgressBar.setVisibility(View.GONE);
         switch (reqCode) {
@@ -208,7 +208,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
     }
 
     @Override
-    public void onFinish(int reqCode, Object... others) {
+    public void onRequestFinished(int reqCode, Object... others) {
         preProgressBar.setVisibility(View.GONE);
     }
 

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity.product.detail;
 import android.view.View;
 
 import cn.fendedex.assistant.http.vo.model.product.GetGameDetailModel;
-import cn.fendedex.assistant.util.DownloadHelper.DownloadHelper;
+import cn.fendedex.assistant.util.download.DownloadHelper;
 
 class DownloadClickListener implements View.OnClickListener {
 

@@ -406,7 +406,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     }
 
     @Override
-    public void onRequestComplete(int code, Object... params) {
+    public void onRequestFinished(int code, Object... params) {
         // Runs for every request code and ends the progress and refresh indicators. canRequest is
         // not reset here.
         preProgressBar.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     }
 
     @Override
-    public void onRequestResult(int code, Object result, Object... params) throws Exception {
+    public void onSuccess(int code, Object result, Object... params) throws Exception {
         preProgressBar.setVisibility(View.GONE);
         refreshListView.onRefreshComplete();
         switch (code) {
@@ -476,7 +476,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     }
 
     @Override
-    public void onRequestFailed(int code, Exception exception, Object... params) {
+    public void onError(int code, Exception exception, Object... params) {
         preProgressBar.setVisibility(View.GONE);
         refreshListView.onRefreshComplete();
         switch (code) {

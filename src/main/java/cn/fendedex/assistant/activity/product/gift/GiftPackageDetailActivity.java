@@ -19,7 +19,7 @@ import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.entity.gift.Gift;
 import cn.fendedex.assistant.http.api.GiftApi;
 import cn.fendedex.assistant.http.base.connection.NetworkUtils;
-import cn.fendedex.assistant.http.base.listener.OnTaskResultListener;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.gift.GiftCodeModel;
 import cn.fendedex.assistant.util.AlterDialog;
 import cn.fendedex.assistant.util.SharedPrefs;
@@ -33,7 +33,7 @@ import com.umeng.socialize.UMShareAPI;
  * 礼包详情界面
  */
 
-public class GiftPackageDetailActivity extends BaseActivity implements View.OnClickListener, OnTaskResultListener {
+public class GiftPackageDetailActivity extends BaseActivity implements View.OnClickListener, HttpCallback {
     /**
      * Every request made through this object reports back to onSuccess, onError and onFinish,
      * keyed by task id.
@@ -477,7 +477,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFinish(int taskId, Object... ext) {
+    public void onRequestFinished(int taskId, Object... ext) {
         destroyLoading();
         switch (taskId) {
             case 103:

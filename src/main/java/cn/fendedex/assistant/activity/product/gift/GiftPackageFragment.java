@@ -20,7 +20,7 @@ import cn.fendedex.assistant.activity.product.gift.adapter.GiftFragmentAdapter;
 import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.entity.gift.Gift;
 import cn.fendedex.assistant.http.api.GiftApi;
-import cn.fendedex.assistant.http.base.listener.OnTaskResultListener;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.util.CommonUtils;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
@@ -37,7 +37,7 @@ import java.util.Timer;
  * 礼包fragment
  */
 public class GiftPackageFragment extends BaseProductFragment implements
-        AdapterView.OnItemClickListener, OnTaskResultListener {
+        AdapterView.OnItemClickListener, HttpCallback {
     /**
      * Sent with each list request. A page shorter than this means there are no more pages.
      */
@@ -312,7 +312,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
     }
 
     @Override
-    public void onFinish(int taskId, Object... ext) {
+    public void onRequestFinished(int taskId, Object... ext) {
         progressBar.setVisibility(View.GONE);
     }
 

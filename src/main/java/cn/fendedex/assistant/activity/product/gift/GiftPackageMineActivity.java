@@ -147,7 +147,7 @@ public class GiftPackageMineActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onFinish(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
 
     }
 

@@ -174,7 +174,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
     }
 
     @Override
-    public void onFinish(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
 
     }
 

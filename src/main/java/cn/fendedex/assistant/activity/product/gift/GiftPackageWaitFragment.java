@@ -221,7 +221,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     }
 
     @Override
-    public void onFinish(int requestCode, Object... params) {
+    public void onRequestFinished(int requestCode, Object... params) {
         // Applies the same mode rule as the success path and attaches the empty view to the grid.
         switch (requestCode) {
             case 109: {

@@ -381,7 +381,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRequestSucceeded(int operationCode, Object responseData, Object... extras) throws Exception {
+    public void onSuccess(int operationCode, Object responseData, Object... extras) throws Exception {
         loadingBar.setVisibility(View.GONE);
         refreshList.m();
 
@@ -439,7 +439,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     }
 
     @Override
-    public void onRequestFailed(int operationCode, Exception error, Object... extras) {
+    public void onError(int operationCode, Exception error, Object... extras) {
         loadingBar.setVisibility(View.GONE);
         refreshList.m();
 

@@ -108,7 +108,7 @@ public class DLTypeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestSucceeded(int operationCode, Object responseData,
+    public void onSuccess(int operationCode, Object responseData,
                                    Object... extras) throws Exception {
         progressBar.setVisibility(View.GONE);
         switch (operationCode) {
@@ -150,7 +150,7 @@ public class DLTypeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onRequestFailed(int operationCode, Exception error, Object... extras) {
+    public void onError(int operationCode, Exception error, Object... extras) {
         progressBar.setVisibility(View.GONE);
 
         switch (operationCode) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
-import cn.fendedex.assistant.http.base.HttpService;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.order.CreateOrderModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.util.UrlLauncher;
 
 import java.io.Serializable;
 
-class CreateOrderCallback implements HttpService.HttpCallback {
+class CreateOrderCallback implements HttpCallback {
     final ScDetailActivity activity;
     final ProductInfoModel model;
 
@@ -48,7 +48,7 @@ class CreateOrderCallback implements HttpService.HttpCallback {
     }
 
     @Override
-    public void onCancel(int tag, Object... params) {
+    public void onRequestFinished(int tag, Object... params) {
 
     }
 }

@@ -335,11 +335,11 @@ public class DcDetailActivity extends BaseActivity implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestId, Object... loadParam) {
+    public void onRequestFinished(int requestId, Object... loadParam) {
     }
 
     @Override
-    public void onFailure(int requestId, Exception e, Object... loadParam) {
+    public void onError(int requestId, Exception e, Object... loadParam) {
         // Hides the loader and shows the error message as a toast.
         destroyLoading();
         AppHelper.showToast(e.getMessage());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.product.recharge.adapter.PriceGridAdapter2;
-import cn.fendedex.assistant.http.base.HttpService;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.util.StringUtils;
 
@@ -12,7 +12,7 @@ import cn.fendedex.assistant.util.StringUtils;
  * Fills DcDetailActivity's price grid with one formatted original price per product, then applies
  * the starting selection from findProductIndex.
  */
-class DcProductListCallback implements HttpService.HttpCallback {
+class DcProductListCallback implements HttpCallback {
     final DcDetailActivity activity;
 
     DcProductListCallback(DcDetailActivity activity) {
@@ -67,7 +67,7 @@ class DcProductListCallback implements HttpService.HttpCallback {
     }
 
     @Override
-    public void onCancel(int tag, Object... params) {
+    public void onRequestFinished(int tag, Object... params) {
         activity.destroyLoading();
 
         AppHelper.showToast("取消商品列表请求");

@@ -1,10 +1,10 @@
 package cn.fendedex.assistant.activity.product.recharge;
 
 import cn.fendedex.assistant.AppHelper;
-import cn.fendedex.assistant.http.base.HttpService;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 
-class ProductInfoCallback implements HttpService.HttpCallback {
+class ProductInfoCallback implements HttpCallback {
     final ScDetailActivity activity;
 
     ProductInfoCallback(ScDetailActivity activity) {
@@ -28,7 +28,7 @@ class ProductInfoCallback implements HttpService.HttpCallback {
     }
 
     @Override
-    public void onCancel(int tag, Object... params) {
+    public void onRequestFinished(int tag, Object... params) {
 
     }
 }

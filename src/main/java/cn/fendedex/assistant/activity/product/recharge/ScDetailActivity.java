@@ -38,7 +38,7 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 import cn.fendedex.assistant.util.UrlLauncher;
 import cn.fendedex.assistant.util.download.DownloadHelper;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 import cn.fendedex.assistant.widget.FixGridLayout;
 import cn.fendedex.assistant.widget.NoScrollGridView;
 
@@ -160,7 +160,7 @@ public class ScDetailActivity extends BaseActivity {
         try {
             UrlLauncher.openVoucherHelp(this, productInfo.channel_id);
         } catch (Exception e) {
-            LogUtil.d(simpleName, "loadProductSzHelpUrl", e.getMessage());
+            Logger.debug(simpleName, "loadProductSzHelpUrl", e.getMessage());
         }
     }
 
@@ -408,7 +408,7 @@ public class ScDetailActivity extends BaseActivity {
                 startActivity(intent);
             }
         } catch (Exception e) {
-            LogUtil.d(simpleName, "toFormPage", e.getMessage());
+            Logger.debug(simpleName, "toFormPage", e.getMessage());
         }
     }
 

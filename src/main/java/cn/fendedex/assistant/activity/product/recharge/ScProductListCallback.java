@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.product.recharge.adapter.PriceGridAdapter2;
-import cn.fendedex.assistant.http.base.HttpService;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.util.StringUtils;
 
@@ -12,7 +12,7 @@ import cn.fendedex.assistant.util.StringUtils;
  * Same flow as DcProductListCallback, but for ScDetailActivity: one formatted original price per
  * product, then the starting selection.
  */
-class ScProductListCallback implements HttpService.HttpCallback {
+class ScProductListCallback implements HttpCallback {
     final ScDetailActivity activity;
 
     ScProductListCallback(ScDetailActivity activity) {
@@ -57,7 +57,7 @@ class ScProductListCallback implements HttpService.HttpCallback {
     }
 
     @Override
-    public void onCancel(int tag, Object... params) {
+    public void onRequestFinished(int tag, Object... params) {
         activity.destroyLoading();
         AppHelper.showToast("取消商品列表请求");
 

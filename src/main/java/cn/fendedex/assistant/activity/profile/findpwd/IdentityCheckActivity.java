@@ -294,12 +294,12 @@ public class IdentityCheckActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestDone(int requestCode, Object... queryParam) {
+    public void onRequestFinished(int requestCode, Object... queryParam) {
         destroyLoading();
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, Object data, Object... queryParam) throws Exception {
+    public void onSuccess(int requestCode, Object data, Object... queryParam) throws Exception {
         destroyLoading();
         switch (requestCode){
             // Password check reply. On ok it moves on to setting security questions. Otherwise it
@@ -348,7 +348,7 @@ public class IdentityCheckActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestError(int requestCode, Exception e, Object... queryParam) {
+    public void onError(int requestCode, Exception e, Object... queryParam) {
         destroyLoading();
         // The exception message is shown to the user as it is.
         AppHelper.showToast(e.getMessage());

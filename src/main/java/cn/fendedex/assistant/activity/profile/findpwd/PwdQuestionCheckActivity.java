@@ -272,12 +272,12 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
     }
 
 	@Override
-	public void onRequestDone(int requestCode, Object... queryParam) {
+	public void onRequestFinished(int requestCode, Object... queryParam) {
 		destroyLoading();
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, Object data, Object... queryParam) throws Exception {
+	public void onSuccess(int requestCode, Object data, Object... queryParam) throws Exception {
 
 		destroyLoading();
 		switch (requestCode) {
@@ -324,7 +324,7 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestError(int requestCode, Exception e, Object... queryParam) {
+	public void onError(int requestCode, Exception e, Object... queryParam) {
 		destroyLoading();
         AppHelper.showToast(  e.getMessage());
 	}

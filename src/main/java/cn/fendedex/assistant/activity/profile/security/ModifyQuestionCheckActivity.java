@@ -156,12 +156,12 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onRequestDone(int requestId, Object... directive) {
+    public void onRequestFinished(int requestId, Object... directive) {
         destroyLoading();
     }
 
     @Override
-    public void onRequestSuccess(int requestId, Object obj, Object... directive) throws Exception {
+    public void onSuccess(int requestId, Object obj, Object... directive) throws Exception {
         switch (requestId) {
             // 1006 and 1012 are handled the same way, and both carry a SendSmsCodeModel.
             case 1006:
@@ -206,7 +206,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onRequestError(int requestId, Exception ex, Object... directive) {
+    public void onError(int requestId, Exception ex, Object... directive) {
         AppHelper.showToast(ex.getMessage());
     }
 }

@@ -241,12 +241,12 @@ public class SetSafeQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestDone(int requestId, Object... directive) {
+    public void onRequestFinished(int requestId, Object... directive) {
         destroyLoading();
     }
 
     @Override
-    public void onRequestSuccess(int requestId, Object obj, Object... directive) throws Exception {
+    public void onSuccess(int requestId, Object obj, Object... directive) throws Exception {
         destroyLoading();
         switch (requestId) {
             case SUBMIT_ANSWERS_ACTION:
@@ -272,7 +272,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestError(int requestId, Exception ex, Object... directive) {
+    public void onError(int requestId, Exception ex, Object... directive) {
         destroyLoading();
         AppHelper.showToast(ex.getMessage());
     }

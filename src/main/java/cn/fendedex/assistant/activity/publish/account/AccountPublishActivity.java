@@ -281,7 +281,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		getCodeButton = (Button) findViewById(R.id.get_code_button);
 		// A user with no bound mobile must verify the entered number with an SMS code, so the code
 		// row is shown and needSmsCode is set for the checks and the request.
-		if (SharedPrefs.getUser().getMobile() == null || SharedPrefs.getUser().getMobile().equals("")) {
+		if (SharedPrefs.getMemberInfo().getMobile() == null || SharedPrefs.getMemberInfo().getMobile().equals("")) {
 			needSmsCode = true;
 			codeLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -316,8 +316,8 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		// The saved mobile is prefilled. When it is non-empty the field is locked so that number
 		// is the one submitted.
 		if (StringUtils.isEmpty(mobileEdit.getText().toString())) {
-			mobileEdit.setText(SharedPrefs.getSavedMobile());
-			if (!TextUtils.isEmpty(SharedPrefs.getSavedMobile())) {
+			mobileEdit.setText(SharedPrefs.getMobile());
+			if (!TextUtils.isEmpty(SharedPrefs.getMobile())) {
 				mobileEdit.setEnabled(false);
 			}
 		}
@@ -325,7 +325,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			mobileEdit.setHint(R.string.hint_publish_bindmobile);
 		}
 		if (StringUtils.isEmpty(qqEdit.getText().toString())) {
-			qqEdit.setText(SharedPrefs.getSavedQq());
+			qqEdit.setText(SharedPrefs.getQq());
 		}
 
 		validityGroup = (RadioGroup) findViewById(R.id.rg_validity_day);
@@ -342,7 +342,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		shijidaoText = (TextView) findViewById(R.id.tv_shijidaozhang);
 		shoufeiHelpView = (TextView) findViewById(R.id.tv_shoufei_help);
 		shoufeiHelpView.setOnClickListener(this);
-		if (StringUtils.isEmpty(SharedPrefs.getConfig().trade_cost_help_url)) {
+		if (StringUtils.isEmpty(SharedPrefs.getAppConfig().trade_cost_help_url)) {
 			shoufeiHelpView.setVisibility(View.GONE);
 		}
 
@@ -498,7 +498,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			break;
 		case R.id.tv_shoufei_help:
 			UrlLauncher.openWebPage(this,
-					SharedPrefs.getConfig().trade_cost_help_url,
+					SharedPrefs.getAppConfig().trade_cost_help_url,
 					"收费标准");
 			break;
 		case R.id.rl_game_area:
@@ -518,7 +518,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 				AppHelper.showToast(R.string.hint_input_mobile);
 			} else if (!PhoneUtils.isMobileNumber(accountCode)) {
 				AppHelper.showToast(R.string.tip_error_account_format);
-			} else if (accountCode.equals(SharedPrefs.getUser().getMobile())) {
+			} else if (accountCode.equals(SharedPrefs.getMemberInfo().getMobile())) {
 				AppHelper.showToast(R.string.tip_input_different_mobile);
 			} else {
 				// The button stays disabled and grey from here on. Nothing in this method enables
@@ -606,7 +606,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	private void shelveProduct(String productId) {
 		showLoading("上架中");
 		ShelveParam param = new ShelveParam();
-		param.setUid(SharedPrefs.getUser().getUid());
+		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setProduct_id(productId);
 		new FendedexHttpService(new PublishLoadCallback(this)).submit(
 				1000, "product.shelve_product", param,
@@ -703,7 +703,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		// server-side images do not upload a second time.
 		if (!uploadImageEntity.isUploading()) {
 			uploadImageEntity.setUploading(true);
-			ImageUploader.uploadWithTicket(SharedPrefs.getTicket(),
+			ImageUploader.uploadWithTicket(SharedPrefs.getImageServerUrl(),
 					uploadImageEntity, new UploadStateCallback(this));
 		}
 	}
@@ -729,7 +729,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 
 		showLoading("加载商品信息");
 		GoodsModifyParam gParam = new GoodsModifyParam();
-		gParam.setUid(SharedPrefs.getUser().getUid());
+		gParam.setUid(SharedPrefs.getMemberInfo().getUid());
 		gParam.setProduct_id(productId);
 		gParam.setType("3");
 		FendedexHttpService task = new FendedexHttpService(new ProductLoadCallback(this));
@@ -1346,7 +1346,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 
 			ProductModifyParam gParam = new ProductModifyParam();
 			gParam.setProduct_id(productId);
-			gParam.setUid(SharedPrefs.getUser().getUid());
+			gParam.setUid(SharedPrefs.getMemberInfo().getUid());
 			gParam.setGame_id(gameId);
 			gParam.setProduct_type_id("3");
 			gParam.setProduct_subtype_id(subtypeId);
@@ -1431,7 +1431,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	@Override
 	public void startPublish() {
 		ProductPublishParam ppParam = new ProductPublishParam();
-		ppParam.setUid(SharedPrefs.getUser().getUid());
+		ppParam.setUid(SharedPrefs.getMemberInfo().getUid());
 		ppParam.setGame_id(gameId);
 		ppParam.setProduct_type_id("3");
 		ppParam.setProduct_subtype_id(subtypeId);
@@ -1542,9 +1542,9 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			Window window = dialog.getWindow();
 			TextView noticeView = (TextView) window
 					.findViewById(R.id.notice_text);
-			if (!SharedPrefs.getUser().isHas_follow_wx()) {
-				if(StringUtils.isNotEmpty(SharedPrefs.getConfig().publish_weixin_notice)) {
-					noticeView.setText(SharedPrefs.getConfig().publish_weixin_notice);
+			if (!SharedPrefs.getMemberInfo().isHas_follow_wx()) {
+				if(StringUtils.isNotEmpty(SharedPrefs.getAppConfig().publish_weixin_notice)) {
+					noticeView.setText(SharedPrefs.getAppConfig().publish_weixin_notice);
 				} else {
 					noticeView.setText(R.string.notice_follow_wx);
 				}

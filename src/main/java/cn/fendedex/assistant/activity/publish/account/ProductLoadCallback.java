@@ -43,7 +43,7 @@ class ProductLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int actionType, Object ...params) {
+    public void onRequestFinished(int actionType, Object ...params) {
         activity.destroyLoading();
     }
 }

@@ -51,7 +51,7 @@ class PublishDoneCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int actionType, Object ...params) {
+	public void onRequestFinished(int actionType, Object ...params) {
 		activity.destroyLoading();
 		AppHelper.showToast("发布取消");
 	}

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity.publish.account;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.coin.PublishFilterModel;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 
 /**
  * 发布过滤对象加载回调
@@ -30,7 +30,7 @@ class PublishFilterCallback implements HttpCallback {
                 activity.lockEditFields();
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error(activity.simpleName, "getProductCustomAttrs", e.getMessage());
+                Logger.error(activity.simpleName, "getProductCustomAttrs", e.getMessage());
             }
         }
     }
@@ -42,7 +42,7 @@ class PublishFilterCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int actionType, Object ...params) {
+    public void onRequestFinished(int actionType, Object ...params) {
         activity.destroyLoading();
         AppHelper.showToast("取消请求数据");
     }

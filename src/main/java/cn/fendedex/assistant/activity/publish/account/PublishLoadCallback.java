@@ -27,5 +27,5 @@ class PublishLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int actionType, Object ...params) {}
+    public void onRequestFinished(int actionType, Object ...params) {}
 }

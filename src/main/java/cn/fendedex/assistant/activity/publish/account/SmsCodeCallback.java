@@ -35,7 +35,7 @@ class SmsCodeCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int actionType, Object... params) {
+    public void onRequestFinished(int actionType, Object... params) {
         AppHelper.showToast("取消验证码发送");
     }
 }

@@ -52,7 +52,7 @@ class SubtypeLoadCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int actionType, Object ...params) {
+    public void onRequestFinished(int actionType, Object ...params) {
         activity.destroyLoading();
     }
 }

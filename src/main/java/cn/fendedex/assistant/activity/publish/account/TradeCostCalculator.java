@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.http.vo.model.product.TradeCostModel;
 import cn.fendedex.assistant.util.ArithmeticUtil;
 import cn.fendedex.assistant.util.StringUtils;
-import cn.fendedex.assistant.util.LogUtil;
+import cn.fendedex.assistant.util.log.Logger;
 
 /**
  * 根据价格和交易费率模型计算交易费用
@@ -51,7 +51,7 @@ public class TradeCostCalculator {
                 // 收取服务费为0.01取消收取服务费用
                 if (fee_price < 0.02) fee_price = 0;
                 double income_value = price_value - fee_price;
-                LogUtil.info("TradeCostHelper", "calcFee", fee_price + " " + discount + " " + income_value);
+                Logger.info("TradeCostHelper", "calcFee", fee_price + " " + discount + " " + income_value);
                 fee_view.setText("平台服务费：" + StringUtils.formatAmount(fee_price) + "元");
                 income.setText("实际到账：" + StringUtils.formatAmount(income_value) + "元");
                 fee_price_layout.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class TradeCostCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int callType, Object... params) {
+	public void onRequestFinished(int callType, Object... params) {
 
 	}
 }

@@ -43,7 +43,7 @@ class CoinEditModelCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int callType, Object... params) {
+	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
 		AppHelper.showToast("取消请求数据");
 	}

@@ -52,7 +52,7 @@ class CoinSubtypeListCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int callType, Object... params) {
+	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
 		AppHelper.showToast("取消请求数据");
 	}

@@ -102,7 +102,7 @@ class PublishResultCallback implements HttpCallback {
 	}
 
 	@Override
-	public void onCancel(int callType, Object... params) {
+	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
 		AppHelper.showToast("发布取消");
 	}

@@ -42,7 +42,7 @@ class FilterCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         this.activity.destroyLoading();
         AppHelper.showToast("取消请求数据");
     }

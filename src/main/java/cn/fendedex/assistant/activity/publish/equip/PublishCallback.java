@@ -110,7 +110,7 @@ class PublishCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         activity.destroyLoading();
         AppHelper.showToast("发布取消");
     }

@@ -37,7 +37,7 @@ class SmsCodeCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         AppHelper.showToast("取消验证码发送");
     }
 }

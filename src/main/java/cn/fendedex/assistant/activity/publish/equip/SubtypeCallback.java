@@ -70,7 +70,7 @@ class SubtypeCallback implements HttpCallback {
     }
 
     @Override
-    public void onCancel(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
         this.activity.destroyLoading();
         AppHelper.showToast("取消请求数据");
     }

@@ -21,7 +21,7 @@ class GoodsListCallback implements HttpCallback {
     }
 
     @Override
-    public void onFinished(int requestCode, Object... loadingTips) {
+    public void onRequestFinished(int requestCode, Object... loadingTips) {
         fragment.refreshListView.m();
         fragment.refreshListView.setVisibility(View.VISIBLE);
     }

@@ -20,7 +20,7 @@ class ProductVerifyCallback implements HttpCallback {
      * Left empty: the loading indicator is dismissed in onSuccess and onError.
      */
     @Override
-    public void onFinished(int requestCode, Object... loadingTips) {
+    public void onRequestFinished(int requestCode, Object... loadingTips) {
 
     }
 

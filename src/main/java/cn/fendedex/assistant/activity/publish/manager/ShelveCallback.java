@@ -12,7 +12,7 @@ class ShelveCallback implements HttpCallback {
     }
 
     @Override
-    public void onFinished(int requestCode, Object... loadingTips) {
+    public void onRequestFinished(int requestCode, Object... loadingTips) {
 
     }
 

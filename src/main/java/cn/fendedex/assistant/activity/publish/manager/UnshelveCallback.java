@@ -15,7 +15,7 @@ class UnshelveCallback implements HttpCallback {
     }
 
     @Override
-    public void onFinished(int requestCode, Object... loadingTips) {
+    public void onRequestFinished(int requestCode, Object... loadingTips) {
         if (parent.parent.adapter.loadingDialog != null) {
             parent.parent.adapter.loadingDialog.dismissLoading();
         }

@@ -245,7 +245,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 	}
 
 	@Override
-	public void onCancel(int requestID, Object... params) {
+	public void onRequestFinished(int requestID, Object... params) {
 	}
 
 	@Override

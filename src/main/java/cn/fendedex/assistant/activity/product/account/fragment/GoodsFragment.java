@@ -712,7 +712,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestDone(int requestType, Object... objects) {
+    public void onRequestFinished(int requestType, Object... objects) {
 
         // The progress bar is hidden after any finished request, whether it succeeded or failed.
         preProgressBar.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpSuccess(int requestType, Object model, Object... objects) throws Exception {
+    public void onSuccess(int requestType, Object model, Object... objects) throws Exception {
         preProgressBar.setVisibility(View.GONE);
         pullRefreshGridView.m();
 
@@ -793,7 +793,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     }
 
     @Override
-    public void onHttpError(int requestType, Exception error, Object... objects) {
+    public void onError(int requestType, Exception error, Object... objects) {
         preProgressBar.setVisibility(View.GONE);
         pullRefreshGridView.m();
 

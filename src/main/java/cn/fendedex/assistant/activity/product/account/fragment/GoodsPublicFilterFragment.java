@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.fendedex.assistant.AppUtils;
+import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseFragment;
 import cn.fendedex.assistant.activity.product.account.adapter.FilterAdapter;
@@ -123,7 +123,7 @@ public class GoodsPublicFilterFragment extends BaseFragment implements View.OnCl
                 timeAdapter.clearSelection();
                 break;
             case R.id.ok:
-                AppUtils.trackEvent("app_zhanghao_shaixuan");
+                AppHelper.trackEvent("app_zhanghao_shaixuan");
                 // A negative position means nothing is picked in that group, and the group is left
                 // out. If nothing is picked anywhere, an empty list is sent.
                 int bindPos = bindAdapter.getSelectedPosition();

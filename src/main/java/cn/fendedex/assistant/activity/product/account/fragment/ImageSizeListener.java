@@ -3,7 +3,7 @@ package cn.fendedex.assistant.activity.product.account.fragment;
 import android.graphics.drawable.Animatable;
 import android.widget.LinearLayout;
 
-import cn.fendedex.assistant.AppUtils;
+import cn.fendedex.assistant.AppHelper;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -28,10 +28,10 @@ class ImageSizeListener extends BaseControllerListener {
 
         // The 20dp subtracted here equals the 10dp left and right margins set below, so the image
         // fills the space between them.
-        int layoutWidth = fragment.screenWidth - AppUtils.dpToPx(20);
+        int layoutWidth = fragment.screenWidth - AppHelper.dpToPx(20);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layoutWidth, (int) (layoutWidth * scale));
-        params.setMargins(AppUtils.dpToPx(10), AppUtils.dpToPx(10), AppUtils.dpToPx(10), 0);
+        params.setMargins(AppHelper.dpToPx(10), AppHelper.dpToPx(10), AppHelper.dpToPx(10), 0);
         view.setLayoutParams(params);
     }
 }

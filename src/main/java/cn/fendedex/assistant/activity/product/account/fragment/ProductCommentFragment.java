@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.fendedex.assistant.AppUtils;
+import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.BaseProductFragment;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
@@ -112,7 +112,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
         // empty tag list leaves the current tag views and the no-data tip untouched.
         if (model != null) {
             if (model.comment_total > 0) {
-                ((GoodsInfoActivity) getActivity()).setCommentTabText(AppUtils.getContext().getString(R.string.dajiashuo) + AppUtils.getContext().getString(R.string.kuohao_d, model.comment_total));
+                ((GoodsInfoActivity) getActivity()).setCommentTabText(AppHelper.getContext().getString(R.string.dajiashuo) + AppHelper.getContext().getString(R.string.kuohao_d, model.comment_total));
             }
             if (model.comment_tags != null && model.comment_tags.size() > 0) {
                 noDataTipView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
     }
 
     @Override
-    public void onRequestSuccess(int classification, Object returnData, Object... params) throws Exception {
+    public void onSuccess(int classification, Object returnData, Object... params) throws Exception {
         hideLoading();
         switch (classification) {
             case 5000:
@@ -181,7 +181,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
                 // counts appear.
                 if (result) {
                     ((GoodsInfoActivity) getActivity()).loadData();
-                    AppUtils.showToast("评论成功");
+                    AppHelper.showToast("评论成功");
                 }
                 break;
         }
@@ -198,9 +198,9 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
     }
 
     @Override
-    public void onRequestFailed(int classification, Exception exception, Object... params) {
+    public void onError(int classification, Exception exception, Object... params) {
         hideLoading();
-        AppUtils.showToast(exception.getMessage());
+        AppHelper.showToast(exception.getMessage());
     }
 
     @Override

@@ -95,14 +95,14 @@ public class GameChannelDcFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onHttpStart(int reqCode, Object... objs) {
+	public void onRequestFinished(int reqCode, Object... objs) {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		}
 	}
 
 	@Override
-	public void onHttpSuccess(int reqCode, Object obj, Object... objs)
+	public void onSuccess(int reqCode, Object obj, Object... objs)
 			throws Exception {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
@@ -141,7 +141,7 @@ public class GameChannelDcFragment extends BaseFragment
 	}
 
 	@Override
-	public void onHttpError(int reqCode, Exception error, Object... objs) {
+	public void onError(int reqCode, Exception error, Object... objs) {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		case requestCode:

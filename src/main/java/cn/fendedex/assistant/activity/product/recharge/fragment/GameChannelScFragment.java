@@ -105,14 +105,14 @@ public class GameChannelScFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onHttpStart(int reqCode, Object... objs) {
+	public void onRequestFinished(int reqCode, Object... objs) {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		}
 	}
 
 	@Override
-	public void onHttpSuccess(int reqCode, Object obj, Object... objs)
+	public void onSuccess(int reqCode, Object obj, Object... objs)
 			throws Exception {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
@@ -151,7 +151,7 @@ public class GameChannelScFragment extends BaseFragment
 	}
 
 	@Override
-	public void onHttpError(int reqCode, Exception error, Object... objs) {
+	public void onError(int reqCode, Exception error, Object... objs) {
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		case requestCode:

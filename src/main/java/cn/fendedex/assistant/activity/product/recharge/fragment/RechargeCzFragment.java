@@ -445,12 +445,12 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	}
 	
 	@Override
-	public void onHttpStart(int requestId, Object... args) {
+	public void onRequestFinished(int requestId, Object... args) {
 		loadingDialog.d();
 	}
 
 	@Override
-	public void onHttpSuccess(int requestId, Object result, Object... args)
+	public void onSuccess(int requestId, Object result, Object... args)
 			throws Exception {
 		switch (requestId) {
 		// Replaces the whole channel list. channelNames is rebuilt in the same order, so a dialog
@@ -632,7 +632,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	}
 
 	@Override
-	public void onHttpError(int requestId, Exception e, Object... args) {
+	public void onError(int requestId, Exception e, Object... args) {
 		// Channel-list and create-order errors only show the toast. The view stays as it is.
 		loadingDialog.d();
 		AppHelper.showToast(e.getMessage());

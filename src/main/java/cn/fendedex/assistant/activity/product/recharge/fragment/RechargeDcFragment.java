@@ -522,7 +522,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpStart(int reqCode, Object... objs) {
+	public void onRequestFinished(int reqCode, Object... objs) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
 		pullRefreshListView.m();
@@ -531,7 +531,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpSuccess(int reqCode, Object obj, Object... objs)
+	public void onSuccess(int reqCode, Object obj, Object... objs)
 			throws Exception {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
@@ -586,7 +586,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpError(int reqCode, Exception error, Object... objs) {
+	public void onError(int reqCode, Exception error, Object... objs) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
 		pullRefreshListView.m();

@@ -575,7 +575,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpStart(int request_code, Object... args) {
+	public void onRequestFinished(int request_code, Object... args) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.hideLoading();
 		pullRefreshList.onRefreshComplete();
@@ -586,7 +586,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpSuccess(int request_code, Object obj, Object... args)
+	public void onSuccess(int request_code, Object obj, Object... args)
 			throws Exception {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.hideLoading();
@@ -643,7 +643,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onHttpError(int request_code, Exception e, Object... args) {
+	public void onError(int request_code, Exception e, Object... args) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.hideLoading();
 		pullRefreshList.onRefreshComplete();

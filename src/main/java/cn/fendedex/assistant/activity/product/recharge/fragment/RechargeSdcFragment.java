@@ -644,7 +644,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 
 
 	@Override
-	public void onRequestDone(int requestCode, Object... args) {
+	public void onRequestFinished(int requestCode, Object... args) {
 		loadingDialog.dismiss();
 	}
 
@@ -654,7 +654,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	 */
 	@SuppressWarnings({"unused"})
 	@Override
-	public void onRequestSuccess(int requestCode, Object model, Object... args)
+	public void onSuccess(int requestCode, Object model, Object... args)
 			throws Exception {
 		loadingDialog.dismiss();
 
@@ -942,7 +942,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, Exception ex, Object... args) {
+	public void onError(int requestCode, Exception ex, Object... args) {
 		loadingDialog.dismiss();
 
 		switch (requestCode) {

@@ -109,7 +109,7 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onHttpSuccess(int requestCode, Object model, Object... args) throws Exception {
+    public void onSuccess(int requestCode, Object model, Object... args) throws Exception {
         progressBar.setVisibility(View.GONE);
         ShopListModel m = (ShopListModel) model;
         // A null reply, a missing list or an empty list all show the no-data view and empty the
@@ -129,12 +129,12 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onHttpStart(int requestCode, Object... args) {
+    public void onRequestFinished(int requestCode, Object... args) {
 
     }
 
     @Override
-    public void onHttpError(int requestCode, Exception e, Object... args) {
+    public void onError(int requestCode, Exception e, Object... args) {
         // On failure the list is hidden and the error message is shown as a toast. Earlier rows
         // stay in shopList.
         progressBar.setVisibility(View.GONE);

@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.data;
+
+public class GameInfoStore {
+}

@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.database;
+
+public class LocalDataStore {
+}

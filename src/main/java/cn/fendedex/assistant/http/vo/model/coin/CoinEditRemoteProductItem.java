@@ -1,0 +1,22 @@
+package cn.fendedex.assistant.http.vo.model.coin;
+
+import java.io.Serializable;
+
+/**
+ * 已填写的一项商品属性。
+ */
+public class CoinEditRemoteProductItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String value;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,7 @@
+package cn.fendedex.assistant.http.vo.model.game;
+
+public class GameListTagsModel {
+
+	public static class Tag {
+	}
+}

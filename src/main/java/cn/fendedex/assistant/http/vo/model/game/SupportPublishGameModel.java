@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.http.vo.model.game;
+
+public class SupportPublishGameModel {
+}

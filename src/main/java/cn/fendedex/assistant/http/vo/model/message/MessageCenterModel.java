@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.http.vo.model.message;
+
+public class MessageCenterModel {
+}

@@ -1,0 +1,7 @@
+package cn.fendedex.assistant.http.vo.model.order;
+
+public class UserRecentOrderAttrsModel {
+
+	public static class RecentOrderAttrs {
+	}
+}

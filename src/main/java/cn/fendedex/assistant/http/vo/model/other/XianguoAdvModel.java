@@ -1,0 +1,7 @@
+package cn.fendedex.assistant.http.vo.model.other;
+
+public class XianguoAdvModel {
+
+	public static class AdInfo {
+	}
+}

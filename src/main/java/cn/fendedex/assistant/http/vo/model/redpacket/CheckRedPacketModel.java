@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.http.vo.model.redpacket;
+
+public class CheckRedPacketModel {
+}

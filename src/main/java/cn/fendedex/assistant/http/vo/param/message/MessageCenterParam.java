@@ -1,0 +1,24 @@
+package cn.fendedex.assistant.http.vo.param.message;
+
+import cn.fendedex.assistant.http.base.BaseParam;
+
+/**
+ * 请求参数，用于 msg.get_msg_by_page。
+ */
+public class MessageCenterParam extends BaseParam {
+    private int uid;
+    private int start_no;
+    private int page_size;
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setStart_no(int start_no) {
+        this.start_no = start_no;
+    }
+
+    public void setPage_size(int page_size) {
+        this.page_size = page_size;
+    }
+}

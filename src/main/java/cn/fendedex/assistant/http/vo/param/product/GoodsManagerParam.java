@@ -1,0 +1,29 @@
+package cn.fendedex.assistant.http.vo.param.product;
+
+import cn.fendedex.assistant.http.base.BaseParam;
+
+/**
+ * 请求参数，用于 product.get_my_product_list。
+ */
+public class GoodsManagerParam extends BaseParam {
+    private int uid;
+    private int start_no;
+    private int page_size;
+    private int status;
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setStart_no(int start_no) {
+        this.start_no = start_no;
+    }
+
+    public void setPage_size(int page_size) {
+        this.page_size = page_size;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.fendedex.assistant.util;
+
+public class ConfigUtil {
+}
