@@ -145,6 +145,11 @@ public class BaseActivity extends FragmentActivity {
                 R.anim.a_to_b_of_out_1);
     }
 
+    /** 返回：关闭当前页面 */
+    public void goBack() {
+        finish();
+    }
+
     @Override
     public void finish() {
         super.finish();

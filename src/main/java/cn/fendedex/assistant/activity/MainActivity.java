@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     private SimpleDraweeView centerBannerView;
 
     private AppApi requester;
-    BannerByTagModel banner;
+    BannerByTagModel firstNotice;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -165,9 +165,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                appHandler.onStart();
-                viewResourceHandler.requestRemoteViewData();
-                listener.onStart();
+                new RequestRunnable(MainActivity.this, appHandler, viewResourceHandler, listener).run();
 
             }
         }).start();
@@ -295,7 +293,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     /**
      * fragment切换事件
      */
-    private void switchFragment(Fragment targetFragment) {
+    void switchFragment(Fragment targetFragment) {
 
         if (this.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 && this.getCurrentFocus() != null) {
@@ -471,8 +469,8 @@ public class MainActivity extends BaseActivity implements HttpCallback {
                 List<BannerByTagModel> models = (List<BannerByTagModel>) result;
 
                 if (models != null && models.size() > 0 && models.get(0) != null) {
-                    banner = models.get(0);
-                    centerBannerView.setImageURI(Uri.parse(banner.getImage_url()));
+                    firstNotice = models.get(0);
+                    centerBannerView.setImageURI(Uri.parse(firstNotice.getImage_url()));
 
                     placeholderView.setVisibility(View.VISIBLE);
                     centerBannerLayout.setVisibility(View.VISIBLE);
@@ -565,7 +563,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
         }
     }
 
-    private void showFirstNotice(double totalFloat) {
+    void showFirstNotice(double totalFloat) {
         final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Full_Transparent).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -603,7 +601,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
         dialog.getWindow().findViewById(R.id.ibt_close).setOnClickListener(new DialogCancelClickListener(this, dialog));
 
-        AppHelper.trackEvent("push_dialog_show", "" + model.getPushId());
+        AppHelper.trackKeyValueEvent("push_dialog_show", "" + model.getPushId());
 
 
         SimpleDraweeView imgActivity = (SimpleDraweeView) dialog.getWindow().findViewById(R.id.img_activity);
@@ -631,14 +629,14 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     }
 
     ///根据消息数量刷新各个界面
-    private void updateUnreadBadge(int count) {
+    void updateUnreadBadge(int count) {
 
         if(myGameFragment.isAdded()){
             myGameFragment.setMsgNum(count);
         }
 
         if(userCenterFragment.isAdded()){
-            userCenterFragment.setUnreadCount(count);
+            userCenterFragment.showMessageCount(count);
         }
 
         if(discoveryFragment.isAdded()){

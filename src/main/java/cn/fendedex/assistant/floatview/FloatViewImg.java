@@ -202,7 +202,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
      * 根据手指位置更新窗口位置，抬起时贴边并处理隐藏区和清除区
      * @param isUp
      */
-    private void updatePosition(boolean isUp) {
+    void updateViewPosition(boolean isUp) {
         // The hide area is checked before the clear area. Both run on every move so each can reset
         // its own highlight or icon when the finger leaves it.
         boolean isDeleting = handleHideArea(isUp);
@@ -505,7 +505,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     }
     
     
-    private void showTxtLink(String text) {
+    void showTxtLink(String text) {
         
         // hasTxtLink picks the 17dp/23dp offsets, otherwise 37dp/3dp, the same pairs
         // updateTipPosition uses.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
 
+import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.game.GameWhite;
@@ -95,13 +96,20 @@ public class FloatViewMainPanel extends FvBaseMain {
         }
     }
 
+    /**
+     * 面板打开时悬浮消息随之隐藏，把消息文字作为提示显示出来
+     */
+    public void showTip() {
+        AppHelper.showToast(AppContext.messageView.getText());
+    }
+
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
 
         if(visibility == VISIBLE){
             if(AppContext.plate != null){
-                AppContext.plate.close();
+                AppContext.plate.show2();
                 AppContext.plate = null;
             }
 
@@ -116,9 +124,9 @@ public class FloatViewMainPanel extends FvBaseMain {
 
                 // 展开订单
                 OrderChatView orderChatView = new OrderChatView(getContext(), AppContext.order);
-                orderChatView.attach(plateContainer, null);
-                orderChatView.prepare();
-                orderChatView.show();
+                orderChatView.attach(currentPlate, null);
+                orderChatView.build();
+                orderChatView.dismiss();
             }else if(PushMsgHandler.isRedpacketPushed){
                 PushMsgHandler.isRedpacketPushed = false;
                 // 红包消息
@@ -131,9 +139,9 @@ public class FloatViewMainPanel extends FvBaseMain {
 
                 // 展开红包列表
                 FvViewRedpackList redpackList = new FvViewRedpackList(getContext());
-                redpackList.attach(plateContainer, null);
-                redpackList.prepare();
-                redpackList.show();
+                redpackList.attach(currentPlate, null);
+                redpackList.build();
+                redpackList.dismiss();
             }
         }
     }

@@ -55,7 +55,7 @@ public class FloatViewMessage extends LinearLayout {
         this.windowManager.addView(this, layoutParams);
     }
 
-    public void setPosition(int x, int y){
+    public void moveTo(int x, int y){
         layoutParams.x = x;
         layoutParams.y = y;
         this.windowManager.updateViewLayout(this, layoutParams);
@@ -77,7 +77,7 @@ public class FloatViewMessage extends LinearLayout {
         return messageView != null ? messageView.getText().toString():"";
     }
 
-    public void setListener(MessageListener listener){
+    public void setMessageListener(MessageListener listener){
         this.listener = listener;
     }
 

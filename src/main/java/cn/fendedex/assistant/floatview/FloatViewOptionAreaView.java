@@ -124,21 +124,21 @@ public class FloatViewOptionAreaView extends LinearLayout {
         clearMemoryLayout.startAnimation(clearHideAnim);
     }
 
-    void setNormalStyle(){
+    void resetHideArea(){
         hideIconView.setBackgroundResource(R.drawable.icon_hide_normal);
         textView.setTextColor(context.getResources().getColor(R.color.white));
     }
 
-    void setFocusStyle(){
+    void highlightHideArea(){
         hideIconView.setBackgroundResource(R.drawable.icon_hide_focus);
         textView.setTextColor(context.getResources().getColor(R.color.btn_orange_normal));
     }
 
-    public RelativeLayout getClearMemoryLayout() {
+    public RelativeLayout getClearArea() {
         return clearMemoryLayout;
     }
 
-    public RelativeLayout getHideFloatviewLayout() {
+    public RelativeLayout getHideArea() {
         return hideFloatviewLayout;
     }
 }

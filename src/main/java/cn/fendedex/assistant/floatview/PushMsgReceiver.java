@@ -19,7 +19,7 @@ class PushMsgReceiver extends BroadcastReceiver {
             Bundle b = intent.getExtras();
             switch (b.getInt("push_msg_type")) {
                 case 5:
-                    this.owner.showMessage("收到红包");
+                    this.owner.showTxtLink("收到红包");
                     break;
             }
         }

@@ -357,15 +357,15 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
                 System.currentTimeMillis()  // the timestamp for the notification
         );
 
-        notification.setLatestEventInfo(this, // the context to use
-                "8868手游交易",      // the title for the notification
-                "正在为您的游戏提供服务",                        // the details to display in the notification
-                PendingIntent.getActivity(
+        Notification.Builder.recoverBuilder(this, notification) // the context to use
+                .setContentTitle("8868手游交易")      // the title for the notification
+                .setContentText("正在为您的游戏提供服务")                        // the details to display in the notification
+                .setContentIntent(PendingIntent.getActivity(
                         this, //context
                         0, // request
                         new Intent(this, MainActivity.class), //关联的意图对象
                         0 //mode
-                ));
+                )).build();
         // Reusing id 8868 means repeated calls replace one notification rather than adding more.
         // Tapping it opens MainActivity.
         startForeground(8868, notification);

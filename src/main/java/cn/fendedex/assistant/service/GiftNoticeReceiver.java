@@ -61,8 +61,8 @@ public class GiftNoticeReceiver extends BroadcastReceiver {
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 点击通知打开礼包详情页
-		notification.setLatestEventInfo(AppContext.context, title, content,
-				pintent);
+		Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+				.setContentText(content).setContentIntent(pintent).build();
 
 		// Every gift reminder uses id 1, so a new one replaces the previous one.
 		nm.notify(1, notification);

@@ -50,6 +50,7 @@ public class PushMsgHandler {
     public static boolean isProductPushing = false;// 商品推送标识
     public static boolean isActivityPushShown = false; // 活动推送显示标识
     public static boolean isRedpacketPushed = false;// 红包推送标识
+    public static boolean isOfflineMsg = false;// 离线消息推送标识，进入消息中心时重置
 
     private static PushMsgHandler instance = null;
 
@@ -121,7 +122,8 @@ public class PushMsgHandler {
             // activity class overwrites the extras of an earlier one.
             PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(AppContext.context, title, message, pi);
+            Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                    .setContentText(message).setContentIntent(pi).build();
             // This id is shared with order notifications, so each replaces the other in the tray.
             int notifyID = 10001;
             notificationManager.notify(notifyID, notification);
@@ -174,8 +176,8 @@ public class PushMsgHandler {
                 notificationIntent.putExtra("order_id", orderId);
                 PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(AppContext.context, title, message,
-                        pi);
+                Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                        .setContentText(message).setContentIntent(pi).build();
                 int notifyID = 10001;
                 notificationManager.notify(notifyID, notification);
             }
@@ -253,8 +255,8 @@ public class PushMsgHandler {
                 notification.defaults = Notification.DEFAULT_ALL;
                 PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(AppContext.context, title, message,
-                        pi);
+                Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                        .setContentText(message).setContentIntent(pi).build();
                 // All product notifications share id 10002, so only the latest stays in the tray.
                 int notifyID = 10002;
                 notificationManager.notify(notifyID, notification);
@@ -329,8 +331,8 @@ public class PushMsgHandler {
                     }
                     PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-                    notification.setLatestEventInfo(AppContext.context,
-                            "客服消息", contentText, pi);
+                    Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle("客服消息")
+                            .setContentText(contentText).setContentIntent(pi).build();
                     notification.defaults = Notification.DEFAULT_ALL;
                     // Unread-message notifications use their own id 10003, so each one replaces
                     // the previous one.
@@ -483,7 +485,8 @@ public class PushMsgHandler {
                 int requestCode = 99;
                 PendingIntent pi = PendingIntent.getActivity(AppContext.context, requestCode, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(AppContext.context, title, brief, pi);
+                Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                        .setContentText(brief).setContentIntent(pi).build();
                 int notificationId = 100;
                 notificationManager.notify(notificationId, notification);
             }
@@ -521,8 +524,8 @@ public class PushMsgHandler {
             notificationIntent.putExtra("envelope_id", envelopeId);
             PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(AppContext.context,
-                    "红包消息", "您收到一个红包，请进入页面查看", pi);
+            Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle("红包消息")
+                    .setContentText("您收到一个红包，请进入页面查看").setContentIntent(pi).build();
             // 10004 is shared by red packet, gift-ready and gift notifications, so each replaces
             // the others.
             int notificationId = 10004;
@@ -556,8 +559,8 @@ public class PushMsgHandler {
             notificationIntent.putExtra("type",1);
             PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(AppContext.context,
-                    "您预约的礼包马上就可以领取了", "马上前往抢礼包", pi);
+            Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle("您预约的礼包马上就可以领取了")
+                    .setContentText("马上前往抢礼包").setContentIntent(pi).build();
             int notificationId = 10004;
             notificationManager.notify(notificationId, notification);
         } catch (Exception e) {
@@ -597,8 +600,8 @@ public class PushMsgHandler {
             notificationIntent.setClass(AppContext.context, GiftPackageMineActivity.class);
             PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setLatestEventInfo(AppContext.context,
-                    title, tip, pi);
+            Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                    .setContentText(tip).setContentIntent(pi).build();
             int notificationId = 10004;
             notificationManager.notify(notificationId, notification);
         } catch (Exception e) {

@@ -149,7 +149,8 @@ public class SystemNoticeReceiver extends BroadcastReceiver {
                 // message replaces the shown one and its extras.
                 PendingIntent pintent = PendingIntent.getActivity(AppContext.context, 99, it, PendingIntent.FLAG_UPDATE_CURRENT);
                 // 点击通知跳转到RedirectActivity
-                notification.setLatestEventInfo(AppContext.context, title, brief, pintent);
+                Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle(title)
+                        .setContentText(brief).setContentIntent(pintent).build();
                 nm.notify(100, notification);
             } catch (Exception e) {
 

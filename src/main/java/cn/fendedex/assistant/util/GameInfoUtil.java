@@ -59,7 +59,7 @@ public class GameInfoUtil {
 	}
 	
 	
-	public static List<GameInfo> getGameList(Context context){
+	public static List<GameInfo> getLocalGames(Context context){
 		
 		// A non-empty cached list is used first. A null or empty one falls back to the store.
 		if(AppContext.gameMatchDataList != null && !AppContext.gameMatchDataList.isEmpty()){

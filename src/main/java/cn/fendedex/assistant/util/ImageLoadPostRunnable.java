@@ -13,7 +13,7 @@ class ImageLoadPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.callback.onLoadComplete(loader.imageView, loader.decodedBitmap, loader.url);
+        loader.callback.onBitmapLoaded(loader.imageView, loader.decodedBitmap, loader.url);
     }
 
 }

@@ -29,7 +29,7 @@ public class MessageCountHelper {
      * 刷新消息数
      * @param tvMessageCount
      */
-    public synchronized void refreshMessageCount(TextView tvMessageCount) {
+    public synchronized void updateMsgNum(TextView tvMessageCount) {
         if (tvMessageCount == null) {
             return;
         }

@@ -171,10 +171,10 @@ public class StringUtils {
 	}
 
 	/**
-	 * 当前时间按 pattern 格式化；pattern 中的 f 表示毫秒位（同 S），例如 "yyyyMMddkk"
+	 * 当前时间按 pattern 格式化（DateUtil.formatDate，连续的 f 为毫秒），例如 "yyyyMMddkk"
 	 */
 	public static String formatNow(String pattern) {
-		return new SimpleDateFormat(pattern.replace('f', 'S'), Locale.CHINA).format(new Date());
+		return DateUtil.formatDate(pattern, new Date()).toString();
 	}
 
 	/** 今天的日期 yyyyMMdd */

@@ -1,4 +1,12 @@
 package cn.fendedex.assistant.util;
 
-public class UserDataCleaner {
+/**
+ * 退出登录时清除属于上一个用户的数据（SharedPrefs.clearUserInfo 之前调用）
+ */
+class UserDataCleaner {
+
+	/** 上一个用户的未读消息数不再显示 */
+	static void clear() {
+		SharedPrefs.setUnreadMsgCount(0);
+	}
 }

@@ -11,9 +11,9 @@ import android.widget.ScrollView;
  */
 public class ScrollViewExtend extends ScrollView {
 
-	public static final int SCROLL_STATE_IDLE = 0;
-	public static final int SCROLL_STATE_TOUCH_SCROLL = 1;
-	public static final int SCROLL_STATE_FLING = 2;
+	private static final int SCROLL_STATE_IDLE = 0;
+	private static final int SCROLL_STATE_TOUCH_SCROLL = 1;
+	private static final int SCROLL_STATE_FLING = 2;
 
 	public interface OnScrollListener {
 		void onScroll();

@@ -22,6 +22,6 @@ class GameStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        CommonUtils.startGame(adapter.context, game);
+        CommonUtils.launchGameOrPrompt(adapter.context, game);
     }
 }

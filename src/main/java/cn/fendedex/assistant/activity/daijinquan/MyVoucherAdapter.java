@@ -282,7 +282,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 			holder.bannerFlow.setAdapter(new BannerPagerAdapter(context, this.banners, "coupon_banner"));
 			holder.bannerFlow.setItemCount(this.banners.size());
 			holder.bannerFlow.setOnSwitchListener(this.pageChangeListener);
-			CommonUtils.initIndicator(holder.indicator, this.banners.size(), context);
+			CommonUtils.setupRadioIndicators(holder.indicator, this.banners.size(), context);
 			if(this.banners.size() > 1){
 				// The flow starts at a large multiple of the banner count so it can move backwards
 				// for a long while and position % size still lands on banner 0. For example, 3

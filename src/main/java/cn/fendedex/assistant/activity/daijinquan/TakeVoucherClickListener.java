@@ -28,6 +28,6 @@ class TakeVoucherClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         AppHelper.trackEvent("daijinquan_lingqu");
-        UrlLauncher.openUrl((Activity)adapter.context, ((TextLinkByTagModel.TextLink)links.get(0)).url, "");
+        UrlLauncher.openUrlWithTitle((Activity)adapter.context, ((TextLinkByTagModel.TextLink)links.get(0)).url, "");
     }
 }

@@ -177,12 +177,12 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 	}
 
 	@Override
-	protected void onContentReady() {
+	protected void initData() {
 		
 	}
 
 	@Override
-	protected void loadHotKeys() {
+	protected void loadData() {
 		// 加载本地数据
 		List<HotSearchKeyModel> hotKeysModels = SharedPrefs.getHotSearchKeys();
 		if (hotKeysModels != null) {
@@ -210,7 +210,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 
 			break;
 		case R.id.cancel_btn:
-			closeSearch();
+			goBack();
 
 			break;
 
@@ -365,7 +365,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 		matchedItems.addAll(categoryItems);
 	}
 	@Override
-	public void closeSearch() {
+	public void goBack() {
 		// The keyboard is hidden only when the window does not already keep it hidden and some
 		// view has focus.
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {

@@ -27,7 +27,7 @@ class EquipGameSearchItemClickListener implements AdapterView.OnItemClickListene
             // The search term is saved to history and reported only when the box is not empty;
             // navigation happens either way.
             if (!TextUtils.isEmpty(key)) {
-                activity.historyFragment.addHistory(key);
+                activity.historyFragment.addKeywordToHistory(key);
                 SearchHistoryLogParam historyLog = new SearchHistoryLogParam();
                 historyLog.content = key;
                 new LogApi(activity).reportSearchSellHistory(historyLog);

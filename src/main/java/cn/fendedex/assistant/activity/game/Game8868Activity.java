@@ -60,14 +60,14 @@ public class Game8868Activity extends BaseActivity{
 
 	private void initAdapterListener() {
 		// 字母点击更换
-		adapter.setAlphabetListener(new Game8868AlphabetListener(this));
+		adapter.setTagListener(new Game8868AlphabetListener(this));
 	}
 
 	/**
 	 * The alphabet row (type 0) always comes first, even when rankGames is null; games follow as
 	 * type 1.
 	 */
-	private void buildItems(List<RankGame> rankGames){
+	void buildItems(List<RankGame> rankGames){
 		items.clear();
 		// alphabet
 		ViewDataItem item = new ViewDataItem();
@@ -105,7 +105,7 @@ public class Game8868Activity extends BaseActivity{
 		apiRequest.submitCached("game.get_game_alphabet", param,
 				GetAlphabetModel.class, 30 * 60);
 	}
-	private void loadRankGames(int rank_id){
+	void loadRankGames(int rank_id){
 		showLoading();
 		RankGameListParam param = new RankGameListParam();
 		param.rank_id = rank_id;
@@ -113,7 +113,7 @@ public class Game8868Activity extends BaseActivity{
 		apiRequest.submitCached("game.rank", param,
 				RankGameListModel.class, 30 * 60);
 	}
-	private void loadGamesByAlphabet(String alphabet){
+	void loadGamesByAlphabet(String alphabet){
 		showLoading();
 		GetGameListParam param = new GetGameListParam();
 		param.position = "8868game";

@@ -13,6 +13,6 @@ class Game8868RefreshRunnable implements Runnable {
     @Override
     public void run() {
         refreshListener.activity.pullRefreshList.m();
-        refreshListener.activity.adapter.refresh();
+        refreshListener.activity.adapter.selectNextTag();
     }
 }

@@ -55,16 +55,16 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	public static final String EXTRA_TYPE = "type";
 	private ImageButton backButton;
 	private TextView titleView;
-	private ListView gameListView;
+	ListView gameListView;
 	private Sidebar sidebar;
 	private EditText searchEdit;
 	private GameListAdapter gameListAdapter;
-	private Button searchButton;
-	private ImageButton clearButton;
-	private InputMethodManager inputMethodManager;
+	Button searchButton;
+	ImageButton clearButton;
+	InputMethodManager inputMethodManager;
 	private TranslateAnimation slideInAnimation;
 	private TranslateAnimation slideOutAnimation;
-	private Button cancelSearchButton;
+	Button cancelSearchButton;
 	private GameSearchHistoryFragment historyFragment;
 	LinearLayout historyLayout;
 	private List<GameListItem> items;
@@ -82,7 +82,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	int type = 1;
 	private LayoutInflater inflater;
 	private ViewFlow bannerFlow;
-	private RadioGroup bannerIndicator;
+	RadioGroup bannerIndicator;
 	List<BannerByTagModel> banners ;
 	private RelativeLayout bannerLayout;
 	private ImageView bannerDeleteButton;
@@ -100,7 +100,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onPreLoad() {
+	protected void initData() {
 
 	}
 
@@ -274,7 +274,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onPostLoad() {
+	protected void loadData() {
 	}
 
 	@Override

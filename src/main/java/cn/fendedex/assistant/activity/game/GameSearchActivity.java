@@ -180,7 +180,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
         }
         // The tag result arrives in onHttpSuccess and is pushed into the adapter.
         GameApi api = new GameApi(this);
-        api.requestGameTags("homepage_search");
+        api.requestGameListTags("homepage_search");
     }
 
     @Override
@@ -188,7 +188,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     @Override
-    protected void loadHotKeys() {
+    protected void loadData() {
 
         // Cached keys are shown at once. If they are expired, a refresh is requested without this
         // activity as callback. With no cache, this activity is the callback and onHttpSuccess
@@ -216,7 +216,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
                 break;
 
             case R.id.cancel_btn:
-                exitSearch();
+                goBack();
                 break;
 
             default:
@@ -235,7 +235,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     public void onHotKeySelected(HotSearchKeyModel vo) {
         // A URL takes precedence over a game id. When both are empty, the tap does nothing.
         if (!StringUtils.isEmpty(vo.getUrl()))
-            UrlLauncher.launch(this, vo.getUrl(), vo.getGame_name());
+            UrlLauncher.openUrlWithTitle(this, vo.getUrl(), vo.getGame_name());
         else if (!StringUtils.isEmpty(vo.getGame_id()))
             openGameInfo(vo.getGame_id());
     }
@@ -405,7 +405,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     public AllGameModel filterByType() {
-        AllGameModel vo = GameCache.getAllGames();
+        AllGameModel vo = GameCache.getAllGame();
         if (vo == null) {
             return new AllGameModel();
         }
@@ -494,7 +494,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
      * on as "type".
      */
     final void openGameInfo(String gameId) {
-        Game game = GameCache.getGame(gameId);
+        Game game = GameCache.getGameById(gameId);
         if (game == null) {
             Toast.makeText(this, "无游戏数据", Toast.LENGTH_SHORT).show();
         } else {
@@ -510,7 +510,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     @Override
-    public void exitSearch() {
+    public void goBack() {
         // The keyboard is hidden only when the window's soft input mode is not the hidden state
         // and a view holds focus.
         if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {

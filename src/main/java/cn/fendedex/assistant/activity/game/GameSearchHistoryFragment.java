@@ -160,7 +160,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
         String jsonHistory = SharedPrefs.getGameSearchHistory();
 
         // Gson returns null for a null or empty string, which is handled below like an empty list.
-        LinkedList<String> historyList = gson.fromJson(jsonHistory, new SearchHistoryTypeToken().getType());
+        LinkedList<String> historyList = gson.fromJson(jsonHistory, new SearchHistoryTypeToken(this).getType());
 
         if (null == historyList || historyList.size() == 0){
             historyGameLayout.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
     public void restoreHotHistory() {
         // Reads the sell search history, which addKeywordToHistory writes.
         String jsonHistory = SharedPrefs.getGameSellSearchHistory();
-        LinkedList<String> historyList = gson.fromJson(jsonHistory, new SearchHistoryListTypeToken().getType());
+        LinkedList<String> historyList = gson.fromJson(jsonHistory, new SearchHistoryListTypeToken(this).getType());
         if (null == historyList || historyList.size() == 0) {
             historyGameLayout.setVisibility(View.GONE);
             return;

@@ -87,7 +87,7 @@ public class GameSelectActivity extends BaseProductActivity
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_game_select;
 	}
 
@@ -122,17 +122,7 @@ public class GameSelectActivity extends BaseProductActivity
 		publishedGridView.setAdapter(publishedAdapter);
 		
 		//曾经发布点击事件
-		publishedGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view,
-					int position, long id) {
-				// publishedGames is the adapter's own list, so the click position indexes it
-				// directly.
-				Game game = publishedGames.get(position);
-				//载入游戏活动
-				GameHelper.loadGameActivity(GameSelectActivity.this, game);
-			}
-		});
+		publishedGridView.setOnItemClickListener(new GameSelectItemClickListener(this));
 		
 		//所有游戏
 		allGameModel = GameCache.getAllGame();

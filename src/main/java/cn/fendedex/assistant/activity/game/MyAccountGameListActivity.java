@@ -39,7 +39,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState);}
 
 	@Override
-	protected int getLayoutResId() {return R.layout.activity_my_account_game_list;}
+	protected int getLayoutId() {return R.layout.activity_my_account_game_list;}
 	
 	@Override
 	protected void initViews() {

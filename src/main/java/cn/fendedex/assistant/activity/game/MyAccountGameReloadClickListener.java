@@ -15,7 +15,7 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-			// The retry click goes through reloadData() rather than loadData().
-			activity.reloadData();
+			// The retry click requests the list again.
+			activity.loadData();
 		}
 	}

@@ -456,7 +456,7 @@ public class SearchSellGameActivity extends BaseActivity
 		overridePendingTransition(R.anim.a_back_b_of_in_1_for_search, R.anim.a_back_b_of_out_1_for_search);
 	}
 
-	private void showPublishDialog(final GameListItem gameItem) {
+	void showPublishDialog(final GameListItem gameItem) {
 		final Dialog dialog = new Dialog(this, R.style.MyAlertDialog);
 		View contentView =  LayoutInflater.from(this).inflate(R.layout.dialog_select_publish_type, null);
 		dialog.setCancelable(true);

@@ -158,7 +158,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     /**
      * 选择发卖内容类型对话框
      */
-    private void showPublishTypeDialog(final SupportPublishGame game) {
+    void showPublishTypeDialog(final SupportPublishGame game) {
         Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.dialog_select_publish_type, null);

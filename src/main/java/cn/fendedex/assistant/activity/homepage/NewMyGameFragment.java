@@ -174,10 +174,10 @@ public class NewMyGameFragment extends BaseFragment implements
 		param.setHead_slider_tag("app_index");
 		param.setMiddle_slider_tag("app_homepage_middle");
 		param.setPkg_code(pkgNameList);
-		param.setSeller_uid(AppHelper.getSellerUid());
+		param.setSeller_uid(AppHelper.getShopChannelId());
 		param.setText_link_tag("homepage");
 		AppApi api = new AppApi(this);
-		api.requestHomepage(param);
+		api.requestHomePage(param);
 	}
 
 	@Override
@@ -499,7 +499,7 @@ public class NewMyGameFragment extends BaseFragment implements
 				keepLocalGames(homepageModel.getLocal_game_info());
 			}
 			for (int i = 0; i < gameInfos.size(); i++) {
-				String img_url = GameInfoUtil.getGameImgUrl(gameInfos
+				String img_url = GameInfoUtil.saveGameIcon(gameInfos
 						.get(i).getPackageName());
 				gameInfos.get(i).setImg(img_url);
 			}

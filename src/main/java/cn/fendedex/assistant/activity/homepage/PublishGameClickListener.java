@@ -21,8 +21,8 @@ class PublishGameClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long _id) {
-		// Does nothing when checkLogin() fails.
-		if (AppHelper.checkLogin()) {
+		// Does nothing when isTokenValid() fails.
+		if (AppHelper.isTokenValid()) {
 			if (SharedPrefs.getMemberInfo().is_black_list_user()) {
 				AppHelper.showToast(R.string.disable_publish);
 			} else {

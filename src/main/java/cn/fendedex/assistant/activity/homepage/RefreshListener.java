@@ -19,6 +19,6 @@ class RefreshListener
 		// Marked as loaded before the reload starts.
 		fragment.loaded = true;
 		fragment.loadHomepage();
-		AppHelper.onEvent("homepage_refresh");
+		AppHelper.trackEvent("homepage_refresh");
 	}
 }

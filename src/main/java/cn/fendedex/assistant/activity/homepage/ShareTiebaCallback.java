@@ -25,7 +25,7 @@ class ShareTiebaCallback implements HttpCallback {
 		// The dialog is shown only for an OK result; other results and errors are dropped
 		// silently.
 		if (result.isOk()) {
-			AppHelper.onEvent("share_tieba_dialog");
+			AppHelper.trackEvent("share_tieba_dialog");
 			new ParseCodeDialog(fragment.getActivity(),
 					R.style.MyAlertDialog, result).show();
 		}

@@ -273,18 +273,18 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     }
 
     @Override
-    protected void onViewsReady() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onDataReady() {
+    protected void loadData() {
     }
 
     /**
      * 切换验证码方式（短信或语音）
      */
-    private void switchCodeMode(int mode) {
+    void switchCodeMode(int mode) {
         switch (mode) {
             case R.id.txt_change_voice:
                 codeMode = MODE_VOICE; //语音
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     AppHelper.showToast(R.string.hint_input_mobile);
                     break;
                 }
-                if (!PhoneUtils.isMobileNumber(phone)) {
+                if (!PhoneUtils.isValidPhone(phone)) {
                     AppHelper.showToast(R.string.tip_error_account_format);
                     break;
                 }
@@ -487,7 +487,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         super.onDestroy();
         if (runningPackage != null && !this.getPackageName().equals(runningPackage)) {
             Logger.debug(TAG, "onDestroy", "即将跳转回游戏: " + runningPackage);
-            GameLauncher.launchGame(this, runningPackage);
+            GameLauncher.launch(this, runningPackage);
         }
     }
 
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         super.onBackPressed();
         if (runningPackage != null && !this.getPackageName().equals(runningPackage)) {
             Logger.debug(TAG, "onBackPressed", "跳转回游戏: " + runningPackage);
-            GameLauncher.launchGame(this, runningPackage);
+            GameLauncher.launch(this, runningPackage);
             runningPackage = null;
         }
     }

@@ -71,7 +71,7 @@ class QqLoginListener2 implements IUiListener {
                 qqparam.setOpenid(openId);
                 param.setQq(qqparam);
 
-                activity.apiClient.loginByQq(param);
+                activity.apiClient.requestLoginByQq(param);
             }
 
         } catch (Exception e) {

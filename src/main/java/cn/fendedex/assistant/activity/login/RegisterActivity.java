@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
 
     Handler handler = new RegisterHandler(this);
 
-    IUiListener qqListener = new RegisterQqLoginListener(this);
+    IUiListener qqListener = new QqLoginListener2(this);
     private String runningPackage;
     private SmsReceiver smsReceiver;
 
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_invisit_register;
     }
 
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    protected void registerSmsReceiver() {
+    protected void loadData() {
         // Incoming SMS messages go to AccountFillCallback, which is bound to this activity.
         smsReceiver = new SmsReceiver(new AccountFillCallback(this));
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     }
 
     @Override
-    protected void afterInit() {
+    protected void initData() {
     }
 
     /**
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         // 跳转回游戏
         if(runningPackage != null && ! getPackageName().equals(runningPackage)){
             Logger.debug(TAG, "onDestroy", "即将跳转回游戏: " + runningPackage);
-            GameLauncher.launchPackage(this, runningPackage);
+            GameLauncher.launch(this, runningPackage);
         }
     }
 
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         // 跳转回游戏
         if(runningPackage != null && ! getPackageName().equals(runningPackage)){
             Logger.debug(TAG, "onBackPressed", "跳转回游戏: " + runningPackage);
-            GameLauncher.launchPackage(this, runningPackage);
+            GameLauncher.launch(this, runningPackage);
             // Cleared so that onDestroy, which follows the back press, does not launch the game a
             // second time.
             runningPackage = null;

@@ -64,7 +64,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 		loadCoupons();
 	}
 
-	private void loadCoupons() {
+	void loadCoupons() {
 		DataCouponParam param = new DataCouponParam();
 		param.setUid(SharedPrefs.getUid());
 		param.setStart_no(pageNo);

@@ -69,7 +69,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 		loadOrders();
 	}
 
-	private void loadOrders() {
+	void loadOrders() {
 		DataOrderParam param = new DataOrderParam();
 		param.setUid(SharedPrefs.getUid());
 		param.setStart_no(pageNo);

@@ -439,7 +439,7 @@ public class MobileDataRechargeActivity extends BaseActivity {
             if (historyMobiles.size() > 5) {
                 historyMobiles.remove(5);
             }
-            PrefsHelper.getPrefs(this, "mobile_data_history").putString("list", new Gson().toJson(historyMobiles));
+            PrefsHelper.getPrefs(this, "mobile_data_history").putString2("list", new Gson().toJson(historyMobiles));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class MobileDataRechargeActivity extends BaseActivity {
 
     private void clearHistory() {
         try {
-            PrefsHelper.getPrefs(this, "mobile_data_history").putString("list", "[]");
+            PrefsHelper.getPrefs(this, "mobile_data_history").putString2("list", "[]");
         } catch (Exception e) {
             e.printStackTrace();
         }

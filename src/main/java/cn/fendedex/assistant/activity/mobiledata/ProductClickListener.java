@@ -17,7 +17,7 @@ class ProductClickListener implements AdapterView.OnItemClickListener {
     // Selection and shown details use the same position, so the highlighted row matches the
     // displayed product.
     activity.productAdapter.setSelectedPosition(position);
-    DataProductInfo info = activity.productAdapter.getProduct(position);
+    DataProductInfo info = activity.productAdapter.getProductInfo(position);
     activity.showProduct(info);
   }
 }

@@ -54,13 +54,13 @@ public class OrderActivity extends BaseProfileActivity implements
 	private GameInfoActivity.BackPressListener backPressHandler;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_myorder_main;
 	}
 
 	@Override
-	protected void initView() {
-		setTitleText(getString(R.string.wodedingdan));
+	protected void initViews() {
+		setTitle(getString(R.string.wodedingdan));
 		backButton = (ImageButton) findViewById(R.id.activity_back_btn);
 		backButton.setOnClickListener(this);
 		operationButton = (Button) findViewById(R.id.activity_operation_btn);

@@ -40,15 +40,15 @@ public class OrderApplyArbitrateActivity extends BaseProfileActivity
 	private final int requestType = 0;
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_myorder_apply;
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		backButton = (ImageButton) findViewById(R.id.activity_back_btn);
 		backButton.setOnClickListener(this);
-		setTitleText(getString(R.string.shenqingzhongcai));
+		setTitle(getString(R.string.shenqingzhongcai));
 
 		reasonEdit = (EditText) findViewById(R.id.reason_eidt);
 		mobileEdit = (EditText) findViewById(R.id.mobile_edit);

@@ -196,7 +196,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    protected void afterInit() {
+    protected void initData() {
         PushMsgHandler.isOrderPushing = false;
         // With chat disabled, both the input bar and the complaint panel stay hidden whatever
         // chatType is.
@@ -217,11 +217,11 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     @Override
     protected void loadData() {
         // The complaint status is queried only in complaint mode. Its reply can still hide the
-        // panel shown in afterInit.
+        // panel shown in initData.
         if(chatEnabled && chatType == TYPE_COMPLAIN){
             OrderComplainParam param = new OrderComplainParam();
             param.setOrder_id(orderId);
-            requestManager.queryComplainStatus(param);
+            requestManager.requestComplainStatus(param);
         }
 
         // An empty message with an empty sign goes out on every load while chat is enabled. Its
@@ -233,7 +233,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             param.setOrder_id(orderId);
             param.setMsg("");
             param.setSign("");
-            requestManager.sendMessage(param);
+            requestManager.requestSendMessage(param);
         }
 
         List<SaleCustomerMsgModel> items = saleMessageStore.getMessages(SharedPrefs.getUid(), orderId);
@@ -253,7 +253,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             param.setType(chatType);
             param.setUid(SharedPrefs.getMemberInfo().getUid());
             param.setOrder_id(orderId);
-            requestManager.getMessageList(param);
+            requestManager.requestChatLog(param);
         }
     }
 
@@ -290,7 +290,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             param.setOrder_id(orderId);
             param.setMsg(content);
             param.setSign(sign);
-            requestManager.sendMessage(param);
+            requestManager.requestSendMessage(param);
         }
     }
 
@@ -331,7 +331,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                 OrderComplainParam param = new OrderComplainParam();
                 param.setOrder_id(orderId);
                 param.setContent(content);
-                requestManager.submitComplain(param);
+                requestManager.requestComplain(param);
                 hideKeyboard();
                 break;
             case R.id.btn_go_complain:
@@ -477,7 +477,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
         param.setOrder_id(orderId);
         param.setMsg(text);
         param.setSign(sign);
-        requestManager.sendMessage(param);
+        requestManager.requestSendMessage(param);
     }
 
     @Override
@@ -650,7 +650,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
         param.setScore(code);
         param.setOrder_id(messages.get(position).getOrderID());
         param.setMsg(reason);
-        requestManager.vote(param);
+        requestManager.requestUserVote(param);
     }
 
     @Override

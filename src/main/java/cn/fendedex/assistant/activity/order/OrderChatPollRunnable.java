@@ -14,7 +14,7 @@ class OrderChatPollRunnable implements Runnable {
 		param.setType(activity.chatType);
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setOrder_id(activity.orderId);
-		activity.requestManager.requestOrderInfo(param);
+		activity.requestManager.requestUnreadMsgs(param);
 		if (activity.active) {
 			activity.handler.postDelayed(this, 5000);
 		}

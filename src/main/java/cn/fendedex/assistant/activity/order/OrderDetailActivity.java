@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	protected void onDataReady() {
+	protected void loadData() {
 
 	}
 
@@ -411,7 +411,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 				paramr.setUid(SharedPrefs.getUid());
 				// Uses this activity as callback, so the cancel result is handled by the
 				// reload-after-cancel branch.
-				new OrderApi(OrderDetailActivity.this).requestOrderCancel(paramr);
+				new OrderApi(OrderDetailActivity.this).requestCancelOrder(paramr);
 				dialog.dismiss();
 			}
 		});

@@ -95,7 +95,7 @@ public class OrderSoldActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    protected void afterInit() {
+    protected void initData() {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 		clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		backButton = (ImageButton) findViewById(R.id.activity_back_btn);

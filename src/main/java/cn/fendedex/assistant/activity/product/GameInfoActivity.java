@@ -120,7 +120,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_game_info;
 	}
 
@@ -419,14 +419,14 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initData() {
 
 	}
 
 	PageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	@Override
-	protected void onInitListeners() {
+	protected void initListeners() {
 
 	}
 

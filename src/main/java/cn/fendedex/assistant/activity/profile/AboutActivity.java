@@ -86,7 +86,7 @@ public class AboutActivity extends BaseProfileActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = (ImageButton) findViewById(R.id.activity_back_btn);
         backButton.setOnClickListener(this);
         checkUpdateLayout = (RelativeLayout) findViewById(R.id.check_update_layout);
@@ -108,11 +108,11 @@ public class AboutActivity extends BaseProfileActivity implements View.OnClickLi
         } else {
             versionTextNew.setVisibility(View.GONE);
         }
-        setHeaderTitle("关于");
+        setTitle("关于");
     }
 
     @Override
-    protected void onPreInit() {
+    protected void initData() {
 
     }
 

@@ -62,7 +62,7 @@ public class AuthInfoActivity extends BaseActivity {
         AuthInfoParam param = new AuthInfoParam();
         param.uid = SharedPrefs.getUid();
 
-        FendedexHttpService httpService = new FendedexHttpService(new AuthInfoCallback(this));
+        FendedexHttpService httpService = new FendedexHttpService(new AuthInfoLoadCallback(this));
         httpService.submit(1000, "authentication.get_user_info", param, AuthInfoModel.class);
     }
 
@@ -76,7 +76,7 @@ public class AuthInfoActivity extends BaseActivity {
         AuthInfoParam param = new AuthInfoParam();
         param.uid = SharedPrefs.getUid();
 
-        FendedexHttpService httpService = new FendedexHttpService(new UnbindCallback(this));
+        FendedexHttpService httpService = new FendedexHttpService(new UnbindResultCallback(this));
         httpService.submit(1000, "authentication.unbind_bank_card", param,AuthOkMsgModel.class);
     }
 

@@ -73,6 +73,7 @@ public class AuthSearchBankActivity extends BaseActivity implements View.OnClick
     public class BankAdapter extends BaseAdapter {
 
         List<SearchBankModel.SubBank> banks;
+        final AuthSearchBankActivity activity = AuthSearchBankActivity.this;
         private Context context;
         private LayoutInflater inflater;
 

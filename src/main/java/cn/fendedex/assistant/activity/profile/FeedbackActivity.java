@@ -26,7 +26,7 @@ public class FeedbackActivity extends BaseProfileActivity implements View.OnClic
 
     /**
      * This is static but weak, so holding it does not keep a finished activity alive. It is set in
-     * onPreInit.
+     * initData.
      */
     static WeakReference<FeedbackActivity> activityRef = null;
 
@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseProfileActivity implements View.OnClic
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         backButton = (ImageButton) findViewById(R.id.activity_back_btn);
         backButton.setOnClickListener(this);
         commitButton = (Button) findViewById(R.id.commit_btn);
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseProfileActivity implements View.OnClic
         // The 11-character limit comes from the filter above. The key listener only governs which
         // keys are accepted.
         mobileEdit.setKeyListener(new PhoneKeyListener(this));
-        setHeaderTitle("产品建议");
+        setTitle("产品建议");
 
         // 用已登录用户的手机号和QQ预填
         MemberInfo memberInfo = SharedPrefs.getMemberInfo();
@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseProfileActivity implements View.OnClic
     }
 
     @Override
-    protected void onPreInit() {
+    protected void initData() {
         activityRef = new WeakReference<FeedbackActivity>(FeedbackActivity.this);
     }
 
@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseProfileActivity implements View.OnClic
             param.setMobile(mobile);
             param.setContent(content);
             param.setQq(qq);
-            new FendedexHttpService(new FeedbackCallback(this)).submit(1000, "other.feedback", param, GeneralModel.class);
+            new FendedexHttpService(new FeedbackSubmitCallback(this)).submit(1000, "other.feedback", param, GeneralModel.class);
         }
     }
 

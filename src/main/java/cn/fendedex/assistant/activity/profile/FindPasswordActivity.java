@@ -145,7 +145,7 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void initData() {
 
 	}
 
@@ -165,7 +165,7 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 					AppHelper.showToast(R.string.hint_input_mobile);
 					return;
 				}
-				if (!PhoneUtils.isValidMobile(mobile)) {
+				if (!PhoneUtils.isValidPhone(mobile)) {
 					AppHelper.showToast(R.string.tip_error_account_format);
 					return;
 				}
@@ -185,7 +185,7 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 					AppHelper.showToast(R.string.hint_input_mobile);
 					return;
 				}
-				if (!PhoneUtils.isValidMobile(targetPhone)) {
+				if (!PhoneUtils.isValidPhone(targetPhone)) {
 					AppHelper.showToast(R.string.tip_error_account_format);
 					return;
 				}
@@ -247,7 +247,7 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 	public boolean validateInput(String phone, String authCode, String newPassword) {
 		if (TextUtils.isEmpty(phone)) {
 			AppHelper.showToast(R.string.hint_input_mobile);
-		} else if (!PhoneUtils.isValidMobile(phone)) {
+		} else if (!PhoneUtils.isValidPhone(phone)) {
 			AppHelper.showToast(R.string.tip_error_account_format);
 		} else if (TextUtils.isEmpty(authCode)) {
 			AppHelper.showToast(R.string.tip_input_auth_code);

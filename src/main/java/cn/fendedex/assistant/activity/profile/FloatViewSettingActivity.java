@@ -48,7 +48,7 @@ public class FloatViewSettingActivity extends BaseProfileActivity implements Vie
 		gameList = (ListView)findViewById(R.id.my_game_list);
 		// A transparent selector, so tapping a row shows no highlight.
 		gameList.setSelector(new ColorDrawable(0));
-		List<GameInfo> gameListData = GameInfoUtil.getGameList(this);
+		List<GameInfo> gameListData = GameInfoUtil.getLocalGames(this);
 		// Icons are written to files first, and img then holds the file path that getView decodes.
 		for (int i = 0; i < gameListData.size(); i++) {
 			String icon = GameInfoUtil.saveGameIcon(gameListData.get(i).getPackageName());
@@ -64,7 +64,7 @@ public class FloatViewSettingActivity extends BaseProfileActivity implements Vie
 	}
 
 	@Override
-	protected void onLoadComplete() {
+	protected void initData() {
 
 	}
 

@@ -181,12 +181,12 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
         voiceTipsView.setText(voiceTip);
         voiceTipsView.setVisibility(View.GONE);
 
-        setTitleText("绑定手机号");
+        setTitle("绑定手机号");
     }
 
 
     @Override
-    protected void onReady() {
+    protected void initData() {
         // The receiver exists only when there is no old number. onDestroy checks the same flag,
         // because unregistering a receiver that was never registered throws
         // IllegalArgumentException.
@@ -198,7 +198,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     }
 
     @Override
-    protected void onResumeReady() {
+    protected void loadData() {
     }
 
     @Override
@@ -359,7 +359,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Must mirror the condition in onReady; see smsReceiver there.
+        // Must mirror the condition in initData; see smsReceiver there.
         if (!hasOldMobile) {
             unregisterReceiver(smsReceiver);
         }

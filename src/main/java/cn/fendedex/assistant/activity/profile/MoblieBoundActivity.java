@@ -44,15 +44,15 @@ public class MoblieBoundActivity extends BaseProfileActivity implements View.OnC
             String str = mobile.substring(0, 3) + "*****" + mobile.substring(8, mobile.length());
             boundMobileText.setText(str);
         }
-        setTitleText("绑定手机号");
+        setTitle("绑定手机号");
     }
 
     @Override
-    protected void onReady() {
+    protected void initData() {
     }
 
     @Override
-    protected void onResumeReady() {
+    protected void loadData() {
     }
 
     @Override

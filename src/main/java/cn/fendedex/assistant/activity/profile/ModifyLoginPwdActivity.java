@@ -71,15 +71,15 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements View.
         showOldPwdView.setOnClickListener(this);
         showNewPwdView = (ImageView) findViewById(R.id.show_new_pwd);
         showNewPwdView.setOnClickListener(this);
-        setTitleText("修改密码");
+        setTitle("修改密码");
     }
 
     @Override
-    protected void onReady() {
+    protected void initData() {
     }
 
     @Override
-    protected void onResumeReady() {
+    protected void loadData() {
     }
 
     Handler handler = new ModifyLoginPwdHandler(this);

@@ -81,11 +81,11 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
         showNewPwdView = (ImageView) findViewById(R.id.show_new_pwd);
         showNewPwdView.setOnClickListener(this);
 
-        setPageTitle("修改支付密码");
+        setTitle("修改支付密码");
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override

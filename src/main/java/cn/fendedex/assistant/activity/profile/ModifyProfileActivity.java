@@ -81,12 +81,12 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
         qqEdit.setEnabled(false);
         birthdayText.setEnabled(false);
 
-        setPageTitle("修改个人资料");
+        setTitle("修改个人资料");
     }
 
     // 数据初始化
     @Override
-    protected void onInitData() {
+    protected void initData() {
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                 + getResources().getString(R.string.voice_code_tip_end);
         this.voiceTipsView.setText(hintText);
 
-        setPageTitle("设置支付密码");
+        setTitle("设置支付密码");
         // 最大长度
         CommonUtils.setMaxLength(authCodeEdit, 6);
         // Caps input lengths: 6 for the code, 11 for the phone and 16 for the password.
@@ -124,7 +124,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
         // Registered for the system SMS_RECEIVED broadcast. It is unregistered in onDestroy.
         smsReceiver = new SmsReceiver(new SetPayPwdTextListener(this));
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -154,7 +154,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                     AppHelper.showToast(getString(R.string.hint_input_mobile));
                     break;
                 }
-                if (!PhoneUtils.isMobileNumber(phoneNum)) {
+                if (!PhoneUtils.isValidPhone(phoneNum)) {
                     AppHelper.showToast(getString(R.string.tip_error_account_format));
                     break;
                 }
@@ -176,7 +176,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                     AppHelper.showToast(R.string.hint_input_mobile);
                     break;
                 }
-                if (!PhoneUtils.isMobileNumber(phoneNum)) {
+                if (!PhoneUtils.isValidPhone(phoneNum)) {
                     AppHelper.showToast(R.string.tip_error_account_format);
                     break;
                 }
@@ -248,7 +248,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
         boolean success = false;
         if (TextUtils.isEmpty(phoneNum)) {
             AppHelper.showToast(getString(R.string.hint_input_mobile));
-        } else if (!PhoneUtils.isMobileNumber(phoneNum)) {
+        } else if (!PhoneUtils.isValidPhone(phoneNum)) {
             AppHelper.showToast(getString(R.string.tip_error_account_format));
         } else if (TextUtils.isEmpty(authCode)) {
             AppHelper.showToast(getString(R.string.tip_input_auth_code));
@@ -284,7 +284,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in onInitData.
+        // Pairs with registerReceiver in initData.
         unregisterReceiver(smsReceiver);
     }
 

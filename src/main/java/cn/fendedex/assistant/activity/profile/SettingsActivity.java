@@ -81,7 +81,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 	private final int switchOffValue = 2;
 	AccountApi httpClient = new AccountApi(this);
 	/**
-	 * Filled once in initView with 24 hourly labels. Index i is hour i, so index 9 is "09:00".
+	 * Filled once in initViews with 24 hourly labels. Index i is hour i, so index 9 is "09:00".
 	 */
 	List<String> timeOptions = new ArrayList<>();
 	private Handler handler = new SettingsLogoutHandler(this);
@@ -96,7 +96,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// 初始化
 		wifiDownloadLayout = (RelativeLayout) findViewById(R.id.layout_wifi_download);
 		// Each row and switch registers this activity as its click handler, and onClick dispatches
@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 
 		// The 24 labels added below are in hour order, so stored no-disturb indexes must stay
 		// within 0..23.
-		setTitleText("设置");
+		setTitle("设置");
 
 		// 设置时间段
 		timeOptions.add("00:00");

@@ -19,6 +19,6 @@ class SettingsLogoutListener implements View.OnClickListener {
         // starts.
         dialog.dismiss();
         activity.showLoading();
-        activity.httpClient.logout();
+        activity.httpClient.requestLogout();
     }
 }

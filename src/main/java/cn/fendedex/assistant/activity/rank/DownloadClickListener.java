@@ -24,11 +24,11 @@ class DownloadClickListener implements View.OnClickListener {
         // On Wi-Fi the download starts at once; otherwise confirmDownload is called. The URL is
         // trimmed in both cases.
         if (NetworkUtils.isWifiConnected(adapter.context)) {
-            DownloadHelper.startDownload(game.game_id, game.game_name,
+            DownloadHelper.addDownloadTaskWithName(game.game_id, game.game_name,
                     game.game_pic, game.download_url.trim(),
                     adapter.context);
         } else {
-            DownloadHelper.confirmDownload(adapter.context,
+            DownloadHelper.showWifiDownloadDialogWithPath(adapter.context,
                     game.game_id, game.game_name, game.game_pic, game.download_url.trim());
         }
     }

@@ -86,7 +86,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 		loadFriends();
 	}
 	
-	private void loadFriends() {
+	void loadFriends() {
 		showLoading();
 		InvitationFriendParam invitationFriendParam = new InvitationFriendParam();
 		invitationFriendParam.setUid(SharedPrefs.getUid());

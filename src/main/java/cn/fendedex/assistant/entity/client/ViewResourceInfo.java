@@ -32,5 +32,4 @@ public class ViewResourceInfo {
 	public void setUpdateTime(long updateTime) {
 		this.updateTime = updateTime;
 	}
-
 }

@@ -47,6 +47,10 @@ public class GameInfo {
 		this.packageName = packageName;
 	}
 
+	public String getChannelId() {
+		return channelId;
+	}
+
 	public void setChannelId(String channelId) {
 		this.channelId = channelId;
 	}

@@ -22,6 +22,6 @@ class DownClickListener implements View.OnClickListener {
 		// 2：下架
 		ProductShelveAlert actionAlert = new ProductShelveAlert(adapter.context, model,
 				2, adapter.callback);
-		adapter.hostView.openView(actionAlert);
+		adapter.hostView.openAlert(actionAlert);
 	}
 }

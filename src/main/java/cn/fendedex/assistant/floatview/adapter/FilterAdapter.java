@@ -33,7 +33,7 @@ public class FilterAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getSelectedIndex() {
+	public int getSelectedPosition() {
 		return selectedIndex;
 	}
 

@@ -32,7 +32,7 @@ class ItemClickListener implements View.OnClickListener {
 		if (product.product_type_id.equals("1")) {	// 游戏币
 			final CoinPublishAlert coinView = new CoinPublishAlert(this.adapter.context,
 					this.product.game_id, this.product.game_name, CoinPublishAlert.MODE_DETAIL, this.product.product_id);
-			this.adapter.hostView.openView(coinView);
+			this.adapter.hostView.openAlert(coinView);
 		}
 		else if (product.product_type_id.equals("3")) {	// 账号
 			// Account products must carry at least one image, because image_list[0] is read

@@ -28,7 +28,7 @@ class ModifyClickListener implements View.OnClickListener {
 
 			// Handing over the callback lets the list react after the edit is done.
 			view1.setCallback(adapter.callback);
-			this.adapter.hostView.openView(view1);
+			this.adapter.hostView.openAlert(view1);
 		}
 		else if (model.product_type_id.equals("3")) { // 账号
 			// Account products need at least one image here, because image_list[0] is read

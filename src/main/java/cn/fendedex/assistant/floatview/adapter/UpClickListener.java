@@ -25,6 +25,6 @@ class UpClickListener implements View.OnClickListener {
 		ProductShelveAlert actionAlert = new ProductShelveAlert(adapter.context, model,
 				1, adapter.callback);
 
-		adapter.hostView.openView(actionAlert);
+		adapter.hostView.openAlert(actionAlert);
 	}
 }

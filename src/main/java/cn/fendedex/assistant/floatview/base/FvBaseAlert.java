@@ -15,7 +15,7 @@ public abstract class FvBaseAlert extends FrameLayout {
 
     public FvBasePlate plate;
     protected FvBaseAlert parent;
-    protected FvBaseView view;
+    public FvBaseView view;
 
     public FvBaseAlert(Context context) {
         super(context);

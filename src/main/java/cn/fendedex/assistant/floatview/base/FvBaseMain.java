@@ -217,7 +217,10 @@ public class FvBaseMain extends FrameLayout {
         }
     }
 
-    public void removeAllAlerts() {
+    /**
+     * 关闭所有alert，露出plate上刚打开的view（如订单聊天）
+     */
+    public void refresh() {
         alertLayout.removeAllViews();
         alertLayout.setVisibility(GONE);
         blockLayout.setVisibility(VISIBLE);

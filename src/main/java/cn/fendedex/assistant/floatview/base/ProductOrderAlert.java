@@ -176,7 +176,7 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
 
     public void bindPayButton() {
         Button confirmButton = (Button) findViewById(R.id.fv_btn_pay);
-        confirmButton.setOnClickListener(new PayClickListener(this));
+        confirmButton.setOnClickListener(new PayButtonListener(this));
     }
 
     /**

@@ -160,9 +160,7 @@ public class OrderChatView extends FvBaseView implements
                                     AppHelper.showToast(exception.getMessage());
                                 }
                             }
-                        }).requestOrderComplain(new OrderComplainParam(order.getOrder_id(), complainEdit.getText().toString()).getActionName(),
-                                "order_id="+order.getOrder_id(),
-                                "complain="+complainEdit.getText().toString());
+                        }).requestComplain(new OrderComplainParam(order.getOrder_id(), complainEdit.getText().toString()));
 
                     }
                 });

@@ -441,7 +441,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      * 刷新当前列表
      */
     @Override
-    public void refreshList() {
+    public void onRefresh() {
         // Reloads the current tab. Called through the adapter's action callback.
         refreshListView.n();
     }

@@ -581,7 +581,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
                     OrderModel orderModel = new OrderModel();
                     orderModel.setProduct_name(createOrderResponse.order_goods_name);
                     orderModel.setOrder_id(createOrderResponse.order_id);
-                    openAlert(new OrderChatView(getContext(), orderModel));
+                    openView(new OrderChatView(getContext(), orderModel));
                     RechargeRefresher.refresh();
                 }
                 break;

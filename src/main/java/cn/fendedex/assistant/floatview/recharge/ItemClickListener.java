@@ -13,7 +13,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Marks the tapped price as selected, then shows the product at that same position.
-        owner.priceAdapter.setSelectedIndex(position);
+        owner.priceAdapter.setSelected(position);
         owner.showProduct(position);
     }
 }

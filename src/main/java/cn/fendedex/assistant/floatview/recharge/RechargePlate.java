@@ -96,8 +96,6 @@ public class RechargePlate extends FvBasePlate implements
         // Only the SDC panel loads in the constructor. The DC and SC panels start hidden and load
         // on their first selection.
         sdcPlate = new SdcPanel(getContext(), this, gcode, sourceTag, handler);
-        sdcPlate.setKeyword("");
-        sdcPlate.loadData();
         scPlate = new RechargeProductPanel(getContext(), this, gcode, sourceTag);
         scPlate.setVisibility(View.GONE);
 
@@ -165,11 +163,10 @@ public class RechargePlate extends FvBasePlate implements
                 sortIconView.setImageResource(R.drawable.indicator_up_icon);
             }
 
-            // On the first visit only, this clears the keyword and calls toggleSort. Later visits
+            // On the first visit only, this calls toggleSort. Later visits
             // just restore visibility and the arrow.
             if (dcLoaded) {
                 dcLoaded = false;
-                dcPlate.setKeyword("");
                 dcPlate.toggleSort();
             }
 
@@ -223,7 +220,6 @@ public class RechargePlate extends FvBasePlate implements
             }
             if (scLoaded) {
                 scLoaded = false;
-                scPlate.setKeyword("");
                 scPlate.toggleSort();
             }
 

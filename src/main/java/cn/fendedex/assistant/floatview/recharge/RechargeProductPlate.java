@@ -148,7 +148,7 @@ public class RechargeProductPlate extends PlateView implements
 		// Positions past the end of allProducts are ignored.
 		if (position < allProducts.size()) {
 			// 当前是商品详情
-			openAlert(new ProductDetailAlert2(getContext(), allProducts
+			showAlert(new ProductDetailAlert2(getContext(), allProducts
 					.get(position).product_id));
 		}
 	}

@@ -228,7 +228,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 		}
 	}
 
-	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
+	PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
 		// 下拉刷新：从第一页重新加载
 		@Override
 		public void a(PullToRefreshBase<ListView> refreshView) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.user.LoginActivity;
+import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.floatview.FloatViewManager;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
 import cn.fendedex.assistant.http.api.AccountApi;

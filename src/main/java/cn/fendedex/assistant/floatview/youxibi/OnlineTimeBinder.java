@@ -15,7 +15,7 @@ class OnlineTimeBinder implements ChannelPickerAlert.OnChannelPickedListener {
 	}
 
 	@Override
-	public void onTimeSelected(int position, String time) {
+	public void onChannelPicked(int position, String time) {
 		parent.alert.onlineTimeEdit.setText(time);
 	}
 

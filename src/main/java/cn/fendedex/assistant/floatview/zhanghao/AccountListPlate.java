@@ -61,7 +61,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	private String packageCode;
 	private String gameId;
 	View noMoreDataView;
-	private GridView channelGrid;//频道选择，版本
+	GridView channelGrid;//频道选择，版本
 	private ChannelAdapter2 channelAdapter;
 	List<SubtypeInfo> subtypes;
 	String selectedSubtypeId;
@@ -72,7 +72,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	private ListView groupList;
 	GameServerGroupAdapter groupAdapter;
 	ArrayList<GameServerGroup> groups;
-	private TextView serverText;
+	TextView serverText;
 	TextView versionText;
 	LinearLayout filterLayout;//筛选
 	private GridView bindGrid;
@@ -426,7 +426,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	    	// way.
 	    	if(AppHelper.isTokenValid()){
 					GoodsPublishStepOneView alert = new GoodsPublishStepOneView(getContext(), packageCode, gameId, getWidth(), "", "", GoodsPublishStepOneView.MODE_CREATE, "");
-		            plate.showAlert(alert);
+		            plate.openView(alert);
 	        }
 	    	AppHelper.trackEvent("fv_zhanhaolist_button");;
 	    	break;

@@ -51,7 +51,7 @@ public class AlbumListView extends FvBaseView implements View.OnClickListener {
 		// AlbumListView.placeholderBitmap sees.
 		placeholderBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.friends_sends_pictures_no);
-		imageUtil = AlbumHelper.getHelper();
+		imageUtil = AlbumHelper.getInstance();
 		imageUtil.init(getContext());
 		bucketList = new ArrayList<ImageBucket>();
 		gridView = (GridView) findViewById(R.id.gridview);

@@ -20,7 +20,7 @@ class BucketLoadTask implements Runnable
     {  
         // Runs off the UI thread. On a null result nothing is added and no message is sent, so the
         // progress bar stays visible.
-        List<ImageBucket> buckets = owner.imageUtil.loadBuckets(true);
+        List<ImageBucket> buckets = owner.imageUtil.getImageBuckets(true);
         if(buckets != null){
    			owner.bucketList.addAll(buckets);
            	owner.handler.sendEmptyMessage(0);

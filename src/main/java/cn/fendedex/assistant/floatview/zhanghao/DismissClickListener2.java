@@ -14,6 +14,6 @@ class DismissClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // This closes the dialog the same way OrderClickListener does, but opens no order page.
         alert.show();
-        alert.plate.dismiss();
+        alert.plate.clearExtraViews();
     }
 }

@@ -23,7 +23,7 @@ class GetCodeClickListener implements View.OnClickListener {
             AppHelper.showToast(R.string.hint_input_mobile);
             return;
         }
-        if (!PhoneUtils.isMobileNumber(str)) {
+        if (!PhoneUtils.isValidPhone(str)) {
             AppHelper.showToast(R.string.tip_error_account_format);
             return;
         }

@@ -444,7 +444,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 			String mobile = mobileEdit.getText().toString();
 			if (TextUtils.isEmpty(mobile)) {
 				AppHelper.showToast(R.string.hint_input_mobile);
-			} else if (!PhoneUtils.isMobileNumber(mobile)) {
+			} else if (!PhoneUtils.isValidPhone(mobile)) {
 				AppHelper.showToast(R.string.tip_error_account_format);
 			} else{
 				authSwitchLayout.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 		show2();
 	}
 
-	Handler handler = new PublishNextHandler(this);
+	Handler handler = new PublishResultHandler(this);
 
 	@Override
 	public void onRequestFinished(int actionId, Object... args) {

@@ -48,7 +48,7 @@ public class ImagePickerView extends FvBaseView implements View.OnClickListener 
 		backButton = (TextView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 
-		imageUtil = AlbumHelper.getHelper();
+		imageUtil = AlbumHelper.getInstance();
 		imageUtil.init(getContext());
 		gridView = (GridView) findViewById(R.id.gridview);
 		// A fully transparent selector, so tapping a cell draws no default highlight.

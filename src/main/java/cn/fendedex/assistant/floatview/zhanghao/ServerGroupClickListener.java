@@ -27,7 +27,7 @@ class ServerGroupClickListener implements AdapterView.OnItemClickListener {
             // Any other group only highlights itself and fetches its servers. The product list
             // stays unchanged until a server is picked.
             host.loadingBar.setVisibility(View.VISIBLE);
-            host.groupAdapter.setSelectedPosition(position);
+            host.groupAdapter.setSelectedIndex(position);
             host.groupAdapter.notifyDataSetChanged();
             host.loadServerChildren(host.groups.get(position).getGroup_id());
         }

@@ -298,7 +298,7 @@ public class AppApi extends BaseService {
 		Gson gson = new  GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("app.discover_page", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			// data is taken out as a string and then parsed by Gson straight into the model.
 			ret = gson.fromJson(new JSONObject(json).getString("data"), 
 					DiscoveryModel.class);
@@ -311,7 +311,7 @@ public class AppApi extends BaseService {
 		Gson gson = new  GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("envelope.get_myredenvelope_detail", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			ret = gson.fromJson(new JSONObject(json).getString("data"), 
 					RedPacketItemModel.class);
 		}
@@ -325,7 +325,7 @@ public class AppApi extends BaseService {
 		// written.
 		RequestParam reqParam = new RequestParam("invite_friend_relationship", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
 			ret = JsonUtil.parseList(json2.getJSONArray("list"), 
@@ -339,7 +339,7 @@ public class AppApi extends BaseService {
 		Gson gson = new  GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("app.home_page", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			ret = gson.fromJson(new JSONObject(json).getString("data"), 
 					HomepageModel.class);
 			// The cache is written only after a successful response. A failed call returns null
@@ -354,7 +354,7 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("activities.parse_code", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			String data = new JSONObject(json).getString("data");
 			ret = gson.fromJson(data, ParseCodeModel.class);
 		}
@@ -367,9 +367,9 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("activities.gen_code", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			String data = new JSONObject(json).getString("data");
-			// The code lives inside the data object. If isSuccess passes but code is absent, a
+			// The code lives inside the data object. If validateMessage passes but code is absent, a
 			// JSONException is thrown rather than "" being returned.
 			ret = new JSONObject(data).getString("code");
 		}
@@ -381,7 +381,7 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("pay.all_pay", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			String data = new JSONObject(json).getString("data");
 			ret = gson.fromJson(data, PayModel.class);
 		}
@@ -393,7 +393,7 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("pay.get_charge_ratio", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
 			// The ratio list is nested one level down, as data.data inside the response.
@@ -407,7 +407,7 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("other.register_guide", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			String data = new JSONObject(json).getString("data");
 			ret = gson.fromJson(data, RegisteGuideModel.class);
 		}
@@ -419,7 +419,7 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("product.get_recharge_product_highest_discount", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			ret = gson.fromJson(new JSONObject(json).getString("data"), HomeDiscountModel.class);
 		}
 		return ret;
@@ -430,10 +430,10 @@ public class AppApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("other.get_slider_list", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
-			// Banners are read from data.slider_list. The result is null when isSuccess fails.
+			// Banners are read from data.slider_list. The result is null when validateMessage fails.
 			ret = JsonUtil.parseList(json2.getJSONArray("slider_list"), BannerByTagModel.class);
 		}
 		return ret;

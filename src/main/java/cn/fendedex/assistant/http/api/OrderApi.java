@@ -100,9 +100,9 @@ public class OrderApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("order.reminder", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		// If isSuccess fails this returns false. If it passes but data.ok is missing, a
+		// If validateMessage fails this returns false. If it passes but data.ok is missing, a
 		// JSONException propagates out of dispatch instead.
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			ret = new JSONObject(json2.getString("data")).getBoolean("ok");
 		}
@@ -114,7 +114,7 @@ public class OrderApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("order.cancel", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			ret = new JSONObject(json2.getString("data")).getBoolean("ok");
 		}
@@ -122,14 +122,14 @@ public class OrderApi extends BaseService {
 	}
 	
 	/**
-	 * Returns null, not an empty list, when isSuccess fails.
+	 * Returns null, not an empty list, when validateMessage fails.
 	 */
 	private List<ComplainOrdersModel> fetchComplainOrders(ComplainOrdersParam param) throws Exception{
 		List<ComplainOrdersModel> ret = null;
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("order.get_complain_orders", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
 			ret = JsonUtil.parseList(json2.getJSONArray("order_list"), ComplainOrdersModel.class);
@@ -146,7 +146,7 @@ public class OrderApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("order.get_user_scsd_game_info", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
 			ret = JsonUtil.parseList(json2.getJSONArray("game_list"), GetUserSdScGameInfoModel.class);
@@ -159,7 +159,7 @@ public class OrderApi extends BaseService {
 		Gson gson = new GsonBuilder().serializeNulls().create();
 		RequestParam reqParam = new RequestParam("order.get_order_filters", param);
 		String json = HttpPoster2.doPost(gson.toJson(reqParam));
-		if (isSuccess(json)) {
+		if (validateMessage(json)) {
 			JSONObject json2 = new JSONObject(json);
 			json2 = new JSONObject(json2.getString("data"));
 			ret = JsonUtil.parseList(json2.getJSONArray("order_filters"), OrderGameProTypeModel.class);

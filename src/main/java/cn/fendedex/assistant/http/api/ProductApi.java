@@ -160,7 +160,7 @@ public class ProductApi extends BaseService {
         String reqJson = gson.toJson(new RequestParam("game.detail", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
             GetGameDetailModel result = gson.fromJson(dataJson, GetGameDetailModel.class);
@@ -177,7 +177,7 @@ public class ProductApi extends BaseService {
                 .toJson(new RequestParam("product.submit_comment", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j1 = new JSONObject(data);
             String dataJson = j1.getString("data");
             JSONObject j2 = new JSONObject(dataJson);
@@ -196,7 +196,7 @@ public class ProductApi extends BaseService {
         String reqJson = new GsonBuilder().serializeNulls().create()
                 .toJson(new RequestParam("product.get_comment_tags", param));
         String data = HttpPoster2.doPost(reqJson);
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             JSONObject j1 = new JSONObject(j.getString("data"));
             JSONArray tags = j1.getJSONArray("tags");
@@ -211,7 +211,7 @@ public class ProductApi extends BaseService {
         String reqJson = new GsonBuilder().serializeNulls().create()
                 .toJson(new RequestParam("product.get_my_sc_account_list", param));
         String data = HttpPoster2.doPost(reqJson);
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             JSONObject j1 = new JSONObject(j.getString("data"));
             JSONArray account_list = j1.getJSONArray("account_list");
@@ -227,7 +227,7 @@ public class ProductApi extends BaseService {
         String reqJson = gson.toJson(new RequestParam("product.check_delay_payment", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
             PublishTipModel result = gson.fromJson(dataJson, PublishTipModel.class);
@@ -244,7 +244,7 @@ public class ProductApi extends BaseService {
         String reqJson = gson.toJson(new RequestParam("other.shop_feedback", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
             JSONObject j2 = new JSONObject(dataJson);
@@ -260,7 +260,7 @@ public class ProductApi extends BaseService {
                 .toJson(new RequestParam("product.get_account_product_filter_info", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
 
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
@@ -288,7 +288,7 @@ public class ProductApi extends BaseService {
         String reqJson = gson.toJson(new RequestParam("product.get_hot_account_product_list", param));
         String data = HttpPoster2.doPost(reqJson);
 
-        if (checkToken(data)) {
+        if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
             HotAccountProductModel result = gson.fromJson(dataJson,

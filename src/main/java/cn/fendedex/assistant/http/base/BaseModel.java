@@ -14,4 +14,8 @@ public class BaseModel {
     public String getMsg() {
         return msg;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

@@ -44,7 +44,8 @@ public class NotificationHelper {
             PendingIntent intent = PendingIntent.getActivity(AppContext.context,
                     0, i, PendingIntent.FLAG_UPDATE_CURRENT);
             // 定义发送通知的内容
-            notify.setLatestEventInfo(AppContext.context, "正在下载文件", number + "个文件正在下载，点击查看", intent);
+            Notification.Builder.recoverBuilder(AppContext.context, notify).setContentTitle("正在下载文件")
+                    .setContentText(number + "个文件正在下载，点击查看").setContentIntent(intent).build();
             // 发送通知
             nm.notify(NOTIFICATION_PROGRESSING, notify);
         } else {
@@ -74,8 +75,8 @@ public class NotificationHelper {
         PendingIntent intent = PendingIntent.getActivity(AppContext.context, 0,
                 i, PendingIntent.FLAG_UPDATE_CURRENT);
         // 定义发送通知的内容
-        notify.setLatestEventInfo(AppContext.context, "文件下载完成", "[" + name
-                + "]下载完成，点击查看", intent);
+        Notification.Builder.recoverBuilder(AppContext.context, notify).setContentTitle("文件下载完成")
+                .setContentText("[" + name + "]下载完成，点击查看").setContentIntent(intent).build();
         // 发送通知
         nm.notify(NOTIFICATION_SUCCESS, notify);
     }

@@ -568,7 +568,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
             } else {
                 SetPayPasswordDialog dialog = new SetPayPasswordDialog(NewPayActivity.this, R.style.MyAlertDialog, this);
                 dialog.show();
-                dialog.initView();
+                dialog.showKeyboardDelayed();
             }
             break;
         case R.id.layout_set_pay_psw:
@@ -577,7 +577,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
             } else {
                 SetPayPasswordDialog dialog = new SetPayPasswordDialog(NewPayActivity.this, R.style.MyAlertDialog, this);
                 dialog.show();
-                dialog.initView();
+                dialog.showKeyboardDelayed();
             }
             break;
         case R.id.layout_check_yyg:

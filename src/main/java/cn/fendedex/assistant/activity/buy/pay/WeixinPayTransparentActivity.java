@@ -15,14 +15,14 @@ import com.ipaynow.wechatpay.plugin.manager.route.impl.ReceivePayResult;
 public class WeixinPayTransparentActivity extends Activity {
 
     private ReceivePayResult payResultListener = new WeixinPayResultListener(this);
-    String runningPackage;
+    String packageName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transparent);
         PayModel payModel = (PayModel) getIntent().getSerializableExtra("pay_model");
-        runningPackage = getIntent().getStringExtra("running_package");
+        packageName = getIntent().getStringExtra("running_package");
         WechatPayHelper.startPay(WeixinPayTransparentActivity.this, payResultListener, payModel);
     }
 

@@ -23,10 +23,10 @@ class DownloadClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if (NetworkUtils.isWifiConnected(adapter.context))
-			DownloadHelper.startDownload(game.getGame_name(), game.getGame_pic(),
+			DownloadHelper.addDownloadTask(game.getGame_name(), game.getGame_pic(),
 					game.getDownload_url().trim(), adapter.context);
 		else
-			DownloadHelper.confirmDownload(adapter.context, game.getGame_name(),
+			DownloadHelper.showWifiDownloadDialog(adapter.context, game.getGame_name(),
 					game.getGame_pic(), game.getDownload_url().trim());
 	}
 }

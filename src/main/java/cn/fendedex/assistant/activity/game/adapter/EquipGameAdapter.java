@@ -218,7 +218,7 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 			// Indicators, the page listener and auto-scroll are set up only for two or more
 			// banners; a single banner stays still.
 			if (banners.size() > 1) {
-				CommonUtils.setupIndicators(indicatorGroup, banners.size(), context);
+				CommonUtils.setupDefaultRadioIndicators(indicatorGroup, banners.size(), context);
 				holder.viewFlow.setViewFlowListener(pageListener);
 				// Starts at a multiple of the count. For example, 3 banners select 3000, and 3000
 				// % 3 is 0.

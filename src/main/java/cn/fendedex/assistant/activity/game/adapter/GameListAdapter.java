@@ -126,6 +126,12 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
         this.tagsModel = tagsModel;
     }
 
+    /** 换成另一份列表（如搜索结果）并刷新 */
+    public void setItems(List<GameListItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getViewTypeCount() {
         // item.type values are used directly as view types, so they must stay within 0 to 3.

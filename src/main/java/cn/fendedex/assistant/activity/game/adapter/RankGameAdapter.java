@@ -135,7 +135,7 @@ public class RankGameAdapter extends BaseAdapter{
 		// The item's data must be a list of strings.
 		tags.addAll((List)items.get(position).getData());
 
-		int width = AppHelper.dipToPx(45);
+		int width = AppHelper.dpToPx(45);
 
 		for (String tag : tags) {
 			RadioButton rb = (RadioButton) inflater.inflate(
@@ -325,11 +325,11 @@ public class RankGameAdapter extends BaseAdapter{
      */
     void downloadGame(RankGame game) {
 		if (NetworkUtils.isWifiConnected(context)) {
-			DownloadHelper.startDownload(game.game_id, game.game_name,
+			DownloadHelper.addDownloadTaskWithName(game.game_id, game.game_name,
 					game.game_pic, game.download_url.trim(),
 					context);
 		} else {
-			DownloadHelper.confirmDownload(context, game.game_id,
+			DownloadHelper.showWifiDownloadDialogWithPath(context, game.game_id,
 					game.game_name, game.game_pic,
 					game.download_url.trim());
 		}

@@ -486,7 +486,7 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
                         banners, "app_account"));
                 holder.viewFlow.setItemCount(banners.size());
                 holder.viewFlow.setOnSwitchListener(bannerPageListener);
-                CommonUtils.initIndicator(holder.indicatorGroup,
+                CommonUtils.setupRadioIndicators(holder.indicatorGroup,
                         banners.size(), context);
                 if (banners.size() > 1) {
                     // Starts far into the page range at a multiple of the count. For example, 3
@@ -533,7 +533,7 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
      * Does nothing until a banner with at least one item has been bound.
      */
     public void setBannerScrolling(boolean autoPlay) {
-        if (!CommonUtils.isNull(viewFlow)) {
+        if (!CommonUtils.isNullOrEmpty(viewFlow)) {
             if (autoPlay)
                 viewFlow.startAutoPlay();
             else

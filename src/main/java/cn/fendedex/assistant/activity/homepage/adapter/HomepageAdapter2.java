@@ -39,9 +39,9 @@ import cn.fendedex.assistant.http.vo.model.other.BannerByTagModel;
 import cn.fendedex.assistant.http.vo.model.other.HomeDiscountModel;
 import cn.fendedex.assistant.http.vo.model.other.HomepageModel;
 import cn.fendedex.assistant.http.vo.model.other.TextLinkByTagModel;
-import cn.fendedex.assistant.util.ConfigUtil;
-import cn.fendedex.assistant.util.NumberFormatUtil;
-import cn.fendedex.assistant.util.UiUtil;
+import cn.fendedex.assistant.util.SharedPrefs;
+import cn.fendedex.assistant.util.StringUtils;
+import cn.fendedex.assistant.util.CommonUtils;
 import cn.fendedex.assistant.widget.ViewFlow;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -590,7 +590,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 				&& newAndHotGame.getRecharge_highest_discount() < 10) {
 			viewHolder.disText.setText(context
 					.getString(R.string.chongzhi)
-					+ NumberFormatUtil.formatDiscount(newAndHotGame
+					+ StringUtils.formatNumber(newAndHotGame
 							.getRecharge_highest_discount())
 					+ context.getString(R.string.zhe_qi));
 			viewHolder.disText.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 			// The config link is read only when the header is inflated, so a recycled header keeps
 			// the text and listener from that first read. Without a link, the layout's own text
 			// stays and the rank listener is used.
-			TextUrl url = ConfigUtil.getHomeConfig().hot_game_text_url;
+			TextUrl url = SharedPrefs.getAppConfig().hot_game_text_url;
 			if (url != null) {
 				((TextView) convertView.findViewById(R.id.txt_more_hot))
 						.setText(url.text);
@@ -650,7 +650,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 			convertView = inflater.inflate(R.layout.home_new_game_head, parent,
 					false);
 			// As with the hot header, the config is read only on inflate.
-			TextUrl url = ConfigUtil.getHomeConfig().new_game_text_url;
+			TextUrl url = SharedPrefs.getAppConfig().new_game_text_url;
 			if (url != null) {
 				((TextView) convertView.findViewById(R.id.txt_more_new))
 						.setText(url.text);
@@ -1295,7 +1295,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		// getLocationOnScreen writes the banner row's screen x and y into location. With the
 		// banner flush under the status bar top is 1, and it goes negative as the banner scrolls
 		// up.
-		int top = location[1] + 1 - UiUtil.getStatusBarHeight(context);
+		int top = location[1] + 1 - CommonUtils.getStatusBarHeight(context);
 
 		// Shadow
 		GradientDrawable shadow = new GradientDrawable(
@@ -1427,7 +1427,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		broadcastTimer.schedule(new TextLinkTimerTask(this), 0, 3 * 1000);
 	}
 
-	private void showBroadcastLink(TextLinkByTagModel.TextLink textLink) {
+	void showBroadcastLink(TextLinkByTagModel.TextLink textLink) {
 		// Relies on startBroadcast having given broadcastSwitcher its views. The link's type fills
 		// the title view and its title fills the content view.
 		View currentView = broadcastSwitcher.getCurrentView();
@@ -1524,11 +1524,11 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		} else {
 			viewHolder = (LocalTitleHolder) convertView.getTag();
 		}
-		if (TextUtils.isEmpty(ConfigUtil.getLocalHelpText().text)) {
+		if (TextUtils.isEmpty(SharedPrefs.getFvHelpTextUrl().text)) {
 			viewHolder.helpText.setText(context
 					.getString(R.string.fv_help));
 		} else {
-			viewHolder.helpText.setText(ConfigUtil.getLocalHelpText().text);
+			viewHolder.helpText.setText(SharedPrefs.getFvHelpTextUrl().text);
 		}
 
 		viewHolder.helpText.setOnClickListener(localTitleHelpListener);
@@ -1588,7 +1588,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 					"app_index"));
 			viewHolder.viewFlow.setItemCount(banners.size());
 			viewHolder.viewFlow.setViewFlowListener(bannerPageListener);
-			UiUtil.initIndicator(viewHolder.indicator, banners.size(),
+			CommonUtils.setupRadioIndicators(viewHolder.indicator, banners.size(),
 					context);
 			// Auto-scroll, every 6000 ms, runs only with two or more banners; a single banner
 			// stays put.
@@ -1612,7 +1612,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 	RadioGroup indicatorGroup;
 	private TitleBarCallback titleBarCallback;
 
-	private void openGameInfo(GameInfo gameInfo, int isSale) {
+	void openGameInfo(GameInfo gameInfo, int isSale) {
 		Intent intent = new Intent(context, GameInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("packageName", gameInfo.getPackageName());
@@ -1651,7 +1651,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 	public void setBannerAutoScroll(boolean isAutoScroll) {
 		// bannerFlow is set only after createBannerView binds at least one banner; before that
 		// this call has no effect.
-		if (UiUtil.isEmpty(bannerFlow)) {
+		if (CommonUtils.isNullOrEmpty(bannerFlow)) {
 			return;
 		}
 

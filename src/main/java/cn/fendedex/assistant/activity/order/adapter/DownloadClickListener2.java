@@ -21,10 +21,10 @@ class DownloadClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             if (NetworkUtils.isWifiConnected(adapter.context))
-                DownloadHelper.startDownload(
+                DownloadHelper.addDownloadTask(
                         model.getGame_name(), model.getGame_pic(), model.getDownload_url().trim(),adapter.context);
             else
-                DownloadHelper.confirmDownload(adapter.context,
+                DownloadHelper.showWifiDownloadDialog(adapter.context,
                         model.getGame_name(), model.getGame_pic(), model.getDownload_url().trim());
         } catch (Exception e) {
             AppHelper.showToast(R.string.add_download_fail);

@@ -18,7 +18,7 @@ class DownloadFallbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            DownloadHelper.startDownload(
+            DownloadHelper.addDownloadTask(
                     model.getGame_name(), model.getGame_pic(), model.getDownload_url().trim(),adapter.context);
         } catch (Exception e) {
             AppHelper.showToast(e.getMessage());

@@ -32,7 +32,7 @@ class ConfirmProductClickListener implements View.OnClickListener {
         // selectedPosition must still be a valid index into orders when the button is tapped.
         param.setOrder_id(fragment.orders.get(fragment.selectedPosition)
                 .getOrder_id());
-        fragment.httpRequester.request(3, "order.confirm_product",
+        fragment.httpRequester.submit(3, "order.confirm_product",
                 param, GeneralModel.class);
     }
 }

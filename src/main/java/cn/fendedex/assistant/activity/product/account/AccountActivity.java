@@ -84,7 +84,7 @@ public class AccountActivity extends BaseProductActivity implements
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		
 	}
 
@@ -96,7 +96,7 @@ public class AccountActivity extends BaseProductActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_back_btn:
-			finishPage();
+			goBack();
 			break;
 			
 		case R.id.image_ask:

@@ -78,7 +78,7 @@ public class AlbumActivity extends BaseProductActivity implements View.OnClickLi
     
     
     @Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		
 	}
     
@@ -99,7 +99,7 @@ public class AlbumActivity extends BaseProductActivity implements View.OnClickLi
 		case R.id.activity_back_btn:
 			// The shared static url list is cleared before leaving through the back button.
 			ImageUtil.urlList.clear();
-			finishPage();
+			goBack();
 			break;
 			
 		default:

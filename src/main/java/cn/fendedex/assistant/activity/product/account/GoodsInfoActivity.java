@@ -234,7 +234,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		
 	}
 	
@@ -267,7 +267,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 			// Index 1 is commentFragment, matching the order the fragments were added. Comments
 			// reload each time that page is selected.
 			if (index == 1) {
-				commentFragment.refreshData();
+				commentFragment.loadData();
 			}
 		}
 
@@ -283,7 +283,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_back_btn:
-			finishPage() ;
+			goBack() ;
 			break ;
 			
 		case R.id.share_btn:
@@ -313,7 +313,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 			
 		case R.id.btn_comment:
 			tabGroup.check(R.id.comment_rb);
-			commentFragment.refreshData() ;
+			commentFragment.loadData() ;
 			break ;
 			
 		case R.id.buy_button:
@@ -360,7 +360,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	 * 当处理完成后
 	 */
 	@Override
-	public void finishPage() {
+	public void goBack() {
 
 		finish();
 	}

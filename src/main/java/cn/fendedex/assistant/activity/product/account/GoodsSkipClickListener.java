@@ -16,6 +16,6 @@ class GoodsSkipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tap does nothing when the skip URL is empty.
         if (StringUtils.isNotEmpty(activity.kefuEnter.getSkip_url()))
-            UrlLauncher.open(activity, activity.kefuEnter.getSkip_url(), "");
+            UrlLauncher.openUrlWithTitle(activity, activity.kefuEnter.getSkip_url(), "");
     }
 }

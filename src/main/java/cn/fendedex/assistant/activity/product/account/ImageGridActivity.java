@@ -88,7 +88,7 @@ public class ImageGridActivity extends BaseProductActivity  implements View.OnCl
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 
 	}
 

@@ -137,7 +137,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
 
     private boolean userVisible = false;
     /**
-     * Guards lazyLoad so it runs once. ViewStub.inflate throws if it is called a second time.
+     * Guards loadData so it runs once. ViewStub.inflate throws if it is called a second time.
      */
     private boolean dataLoaded = false;
 
@@ -157,7 +157,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         userVisible = isVisibleToUser;
         if (userVisible && getView() != null && !dataLoaded) {
             dataLoaded = true;
-            lazyLoad();
+            loadData();
         }
     }
 
@@ -188,12 +188,12 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         super.onActivityCreated(savedInstanceState);
         if (userVisible && getView() != null && !dataLoaded) {
             dataLoaded = true;
-            lazyLoad();
+            loadData();
         }
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         // Must run before initViews, which looks up views that exist only after the stub is
         // inflated.
         viewStub.inflate();
@@ -864,13 +864,13 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     }
 
     @Override
-    public String getTabTitle() {
+    public String getTitle() {
         return FendedexApplication.getInstance().getString(R.string.youxibi);
     }
 
     @Override
     public void handleBack() {
-        // The null checks cover a back press before lazyLoad has inflated the views. An open menu
+        // The null checks cover a back press before loadData has inflated the views. An open menu
         // is closed first, and only with no menu open does back leave the screen.
         if ((typeLayout != null && typeLayout.getVisibility() == View.VISIBLE)
                 || (serverLayout != null && serverLayout.getVisibility() == View.VISIBLE)

@@ -44,7 +44,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
     private ProgressBar preProgressBar;
     /**
      * userVisible and loaded make content load once, on the first time the tab is both visible and
-     * has a view. loadContent inflates a ViewStub, and a ViewStub cannot be inflated twice.
+     * has a view. loadData inflates a ViewStub, and a ViewStub cannot be inflated twice.
      */
     private boolean userVisible = false;
     private boolean loaded = false;
@@ -65,7 +65,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
         // does the load instead.
         if (isVisibleToUser && getView() != null && !loaded) {
             loaded = true;
-            loadContent();
+            loadData();
         }
     }
 
@@ -90,7 +90,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
 
         if (userVisible && getView() != null && !loaded) {
             loaded = true;
-            loadContent();
+            loadData();
         }
     }
 
@@ -100,7 +100,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
     }
 
     @Override
-    public void loadContent() {
+    public void loadData() {
         // This needs getView() to be non-null, which both callers check first.
         stubView.inflate();
         setupList();

@@ -94,7 +94,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         if (isUserVisibleHint && getView() != null && !initDataLoaded) {
             Logger.info("GiftPacketFragment", "setUserVisibleHint", "onInitData()");
             initDataLoaded = true;
-            loadInitData();
+            loadData();
         }
         // Also runs in the same call that just did the initial load, so every visible call with a
         // view triggers this.
@@ -122,12 +122,12 @@ public class GiftPackageFragment extends BaseProductFragment implements
         if (getUserVisibleHint() && getView() != null && !initDataLoaded){
             Logger.info("GiftPacketFragment", "onActivityCreated", "onInitData()");
             initDataLoaded = true;
-            loadInitData();
+            loadData();
         }
     }
 
     @Override
-    public void loadInitData() {
+    public void loadData() {
         // Arguments must be set, or getArguments() returns null and this throws.
         packageName = getArguments().getString("packageName");
         gameId = getArguments().getString("gameId");
@@ -182,7 +182,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         gridView.setOnItemClickListener(this);
     }
 
-    private PullToRefreshBase.f<GridViewWithHeaderAndFooter> refreshListener = new GiftPageRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> refreshListener = new GiftPageRefreshListener(this);
 
     private void appendGifts(List<Gift> newGifts) {
         // Page 1 clears the list before the empty check, so a refresh that returns nothing still

@@ -1,6 +1,6 @@
 package cn.fendedex.assistant.activity.product.gift;
 
-import cn.fendedex.assistant.util.GameLauncher;
+import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
@@ -14,7 +14,7 @@ class GiftPageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         //判断是否有网络
-        if (GameLauncher.isNetworkAvailable(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             // A pull-down always restarts from page 1.
             fragment.pageIndex = 1;
             fragment.requestGifts(fragment.pageIndex);
@@ -27,7 +27,7 @@ class GiftPageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         //判断是否有网络
-        if (GameLauncher.isNetworkAvailable(fragment.getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             // Requests the current pageIndex. This listener does not advance it.
             fragment.requestGifts(fragment.pageIndex);
         } else {

@@ -125,7 +125,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
 
     /**
      * Lazy loading needs both the tab visible to the user and a created view. dataRequested makes
-     * lazyInit run at most once, which matters because a ViewStub can only be inflated once.
+     * loadData run at most once, which matters because a ViewStub can only be inflated once.
      */
     private boolean userVisible = false;
     private boolean dataRequested = false;
@@ -145,7 +145,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         if (isVisibleToUser && getView() != null && !dataRequested){
             dataRequested = true;
 
-            lazyInit();
+            loadData();
         }
     }
 
@@ -180,12 +180,12 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         if (userVisible && getView() != null && !dataRequested){
             dataRequested = true;
 
-            lazyInit();
+            loadData();
         }
     }
 
     @Override
-    public void lazyInit() {
+    public void loadData() {
 
         // Must come before initViews, which looks up views that exist only once the stub is
         // inflated.

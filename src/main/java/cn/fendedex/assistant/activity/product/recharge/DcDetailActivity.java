@@ -45,6 +45,7 @@ import java.util.List;
  * onSuccess then loads the product list, whose reply goes to DcProductListCallback.
  */
 public class DcDetailActivity extends BaseActivity implements HttpCallback {
+    private static final String TAG = DcDetailActivity.class.getSimpleName();
 
     @Bind(R.id.btn_share)
     ImageButton shareBtn;

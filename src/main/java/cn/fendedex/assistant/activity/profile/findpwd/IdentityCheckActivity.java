@@ -126,15 +126,13 @@ public class IdentityCheckActivity extends BaseActivity implements View.OnClickL
 
         // The fragment comes from the layout, so it exists once setContentView has run. Setting
         // the account text here also fires the TextWatcher below, which hides the list.
-        loginHistoryFragment.setListener(new LoginHistoryFragment.LoginHistoryListener() {
+        loginHistoryFragment.setListener(new LoginHistoryFragment.OnHistoryAccountListener() {
             @Override
-            public void onHistorySelected(String selectedAccount,
-                                          String rememberedPassword) {
+            public void onAccountSelected(String selectedAccount) {
                 accountEdit.setText(selectedAccount);
 
             }
 
-            @Override
             public void close() {
                 loginHistoryLayout.startAnimation(slideOutAnimation);
             }

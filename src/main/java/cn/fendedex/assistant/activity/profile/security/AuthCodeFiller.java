@@ -15,7 +15,7 @@ class AuthCodeFiller implements AppSwitchListener {
 
     @Override
     public void onTopAppChanged(String packageName, String smsContent) {
-        String code = SmsCodeParser.parseCode(smsContent);
+        String code = SmsCodeParser.extractCode(smsContent);
 
         // The parsed code replaces whatever was typed.
         if (activity.authCodeEdit != null) {

@@ -40,7 +40,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
     EditText authCodeEdit;
     Button getCodeButton;
     private Button nextButton;
-    private TextView voiceTipsView;
+    TextView voiceTipsView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
                 if (TextUtils.isEmpty(phone)) {
                     AppHelper.showToast(R.string.hint_input_mobile);
                     return;
-                } else if (!PhoneUtils.isValidMobile(phone)) {
+                } else if (!PhoneUtils.isValidPhone(phone)) {
                     AppHelper.showToast(R.string.tip_error_account_format);
                     return;
                 }

@@ -490,14 +490,14 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		switch (view.getId()) {
 		case R.id.layout_xinshou:
 			// 进入发布指南
-			UrlLauncher.openPublishGuide(this);
+			UrlLauncher.openAccountReviewHelp(this);
 			break;
 		case R.id.iv_xinshou_close:
 			// 关闭新手指南条
 			xinshouLayout.setVisibility(View.GONE);
 			break;
 		case R.id.tv_shoufei_help:
-			UrlLauncher.openWebPage(this,
+			UrlLauncher.openUrlWithTitle(this,
 					SharedPrefs.getAppConfig().trade_cost_help_url,
 					"收费标准");
 			break;
@@ -516,7 +516,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			String accountCode = mobileEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(accountCode)) {
 				AppHelper.showToast(R.string.hint_input_mobile);
-			} else if (!PhoneUtils.isMobileNumber(accountCode)) {
+			} else if (!PhoneUtils.isValidPhone(accountCode)) {
 				AppHelper.showToast(R.string.tip_error_account_format);
 			} else if (accountCode.equals(SharedPrefs.getMemberInfo().getMobile())) {
 				AppHelper.showToast(R.string.tip_input_different_mobile);
@@ -751,7 +751,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 				filterParam, PublishFilterModel.class);
 	}
 
-	private void updateCustomAttrs(PublishFilterModel data) {
+	void updateCustomAttrs(PublishFilterModel data) {
 		Logger.info(simpleName, "updateCustomAttrsView", "");
 		if (StringUtils.isEmpty(data.getTips())) {
 			tipProductText.setVisibility(View.GONE);
@@ -1507,7 +1507,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	 * This dialog cannot be cancelled. The positive button saves a draft and the negative one
 	 * opens real-name auth for the given product id.
 	 */
-	private void showRealNameDialog(final String pid) {
+	void showRealNameDialog(final String pid) {
 		final Dialog dialog = new Dialog(this, R.style.MyAlertDialog);
 		View content = LayoutInflater.from(this).inflate(
 				R.layout.dialog_default_style, null);
@@ -1520,7 +1520,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 		Button positiveButton = (Button) window
 				.findViewById(R.id.positiveButton);
 		positiveButton.setText("保存草稿");
-		positiveButton.setOnClickListener(new DialogManagerClickListener(this));
+		positiveButton.setOnClickListener(new DialogManagerClickListener(this, dialog));
 		Button negativeButton = (Button) window
 				.findViewById(R.id.negativeButton);
 		negativeButton.setText("实名认证");

@@ -31,10 +31,10 @@ class PublishDoneCallback implements HttpCallback {
 			// Saved before either branch below, so the result shown later can read it.
 			activity.showPublishDialog = productPublishModel.isNeed_verify();
 
-			// When auth is needed, the product id goes to the mobile pack progress, and the result
+			// When auth is needed, the product id goes to the real-name dialog, and the result
 			// is not shown directly.
 			if(productPublishModel.isNeed_auth()) {
-				activity.showMobilePackProgress(productPublishModel.getProduct_id());
+				activity.showRealNameDialog(productPublishModel.getProduct_id());
 			} else {
 				activity.showPublishResult();
 			}

@@ -26,7 +26,7 @@ class PublishFilterCallback implements HttpCallback {
                 // fields are locked, so the lock covers what was just filled. An exception skips
                 // the remaining steps and is only logged.
                 activity.fillEditData();
-                activity.loadCustomAttrs(ret);
+                activity.updateCustomAttrs(ret);
                 activity.lockEditFields();
             } catch (Exception e) {
                 e.printStackTrace();

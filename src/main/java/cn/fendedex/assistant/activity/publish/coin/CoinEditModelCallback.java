@@ -16,20 +16,20 @@ class CoinEditModelCallback implements HttpCallback {
 	@Override
 	public void onSuccess(int callType, Object result, Object... params) throws Exception {
 		activity.destroyLoading();
-		activity.editModel = (CoinPublishEditModel) result;
+		activity.coinPublishEditModel = (CoinPublishEditModel) result;
 		// subtypeId is overwritten from the model only when updateSubtype is true; otherwise the
 		// current choice is kept.
 		if (updateSubtype) {
-			activity.subtypeId = activity.editModel.getProduct_subtype_id();
+			activity.subtypeId = activity.coinPublishEditModel.getProduct_subtype_id();
 		}
 		// Only modes 2 and 24 select a radio; any other value leaves the current selection
 		// unchanged.
-		switch (activity.editModel.getTrade_mode()) {
+		switch (activity.coinPublishEditModel.getTrade_mode()) {
 		case 2:
-			activity.jsTradeRadio.setChecked(true);
+			activity.rb_trade_mode_js.setChecked(true);
 			break;
 		case 24:
-			activity.tradeDbRadio.setChecked(true);
+			activity.rb_trade_mode_db.setChecked(true);
 			break;
 		}
 		// Filter info loads only after the trade mode has been applied.

@@ -18,14 +18,14 @@ class CoinEditTradeModeListener implements RadioGroup.OnCheckedChangeListener {
 		// not set here. Other ids change nothing.
 		switch (checkedId) {
 		case R.id.rb_trade_mode_db:
-			activity.accountInfoLayout.setVisibility(View.GONE);
-			activity.dbCmdLayout.setVisibility(View.VISIBLE);
-			activity.tradeModeDescView.setText(R.string.danbao_transaction);
+			activity.layout_user_account_info.setVisibility(View.GONE);
+			activity.layout_db_cmd_and_time.setVisibility(View.VISIBLE);
+			activity.tv_trade_mode_desc.setText(R.string.danbao_transaction);
 			break;
 		case R.id.rb_trade_mode_js:
-			activity.accountInfoLayout.setVisibility(View.VISIBLE);
-			activity.dbCmdLayout.setVisibility(View.GONE);
-			activity.tradeModeDescView.setText(R.string.jishou_transaction);
+			activity.layout_user_account_info.setVisibility(View.VISIBLE);
+			activity.layout_db_cmd_and_time.setVisibility(View.GONE);
+			activity.tv_trade_mode_desc.setText(R.string.jishou_transaction);
 			break;
 		}
 	}

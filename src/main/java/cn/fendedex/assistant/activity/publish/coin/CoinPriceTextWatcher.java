@@ -23,24 +23,24 @@ class CoinPriceTextWatcher implements TextWatcher {
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String coinCountStr = activity.coinCountInput.getText().toString().trim(); // 游戏币个数
-		String productPriceStr = activity.coinPriceInput.getText().toString().trim(); // 商品价格
-		String productCountStr = activity.goodsCountInput.getText().toString().trim(); // 商品数量
+		String coinCountStr = activity.et_coinCout.getText().toString().trim(); // 游戏币个数
+		String productPriceStr = activity.et_price.getText().toString().trim(); // 商品价格
+		String productCountStr = activity.et_goodsCout.getText().toString().trim(); // 商品数量
 		// If any field is empty or the price starts with ".", the derived labels are cleared and
 		// all three values reset to 0, so no price check runs on partial input.
 		if (StringUtils.isEmpty(coinCountStr) || StringUtils.isEmpty(productPriceStr)
 				|| productPriceStr.startsWith(".") || StringUtils.isEmpty(productCountStr)) {
-			activity.goodsTitleView.setText("");
-			activity.coinScaleView.setText("");
-			activity.coinSumView.setText("");
-			activity.productPrice = activity.coinCount = activity.productCount = 0;
+			activity.sellTitleView.setText("");
+			activity.scaleView.setText("");
+			activity.et_coin_sum.setText("");
+			activity.et_price_value_double = activity.et_coinCout_value_long = activity.et_goodsCout_value = 0;
 			return;
 		}
 
 		// Parsed values feed refreshPriceText first, then checkPriceRange.
-		activity.coinCount = Long.valueOf(coinCountStr);
-		activity.productPrice = Double.valueOf(productPriceStr);
-		activity.productCount = Integer.valueOf(productCountStr);
+		activity.et_coinCout_value_long = Long.valueOf(coinCountStr);
+		activity.et_price_value_double = Double.valueOf(productPriceStr);
+		activity.et_goodsCout_value = Integer.valueOf(productCountStr);
 		activity.refreshPriceText();
 		activity.checkPriceRange();
 	}

@@ -21,6 +21,6 @@ class CoinSelectorOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the single-choice dialog for this field, using the value fixed at construction.
-		activity.showSelectDialog(textField, options, value);
+		GameCoinSoldActivity.openSingleChoiceDialog(activity, textField, options, value);
 	}
 }

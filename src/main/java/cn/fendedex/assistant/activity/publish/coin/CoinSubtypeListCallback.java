@@ -23,12 +23,12 @@ class CoinSubtypeListCallback implements HttpCallback {
 			activity.finish();
 		} else {
 			CoinSubtypeListModel list = (CoinSubtypeListModel) result;
-			activity.subtypeModels = list.getFisrt_list();
+			activity.coinSubtypeList = list.getFisrt_list();
 			// Only subtypes with a nonzero is_publish contribute a name; subtypeNames is appended
 			// to, not replaced.
-			for(int i = 0; i < activity.subtypeModels.size(); i++){
-				if(((CoinSubtypeModel) activity.subtypeModels.get(i)).getIs_publish() != 0)
-				activity.subtypeNames.add(((CoinSubtypeModel) activity.subtypeModels.get(i)).getName());
+			for(int i = 0; i < activity.coinSubtypeList.size(); i++){
+				if(((CoinSubtypeModel) activity.coinSubtypeList.get(i)).getIs_publish() != 0)
+				activity.subtypeNames.add(((CoinSubtypeModel) activity.coinSubtypeList.get(i)).getName());
 			}
 			// With no publishable names, loading ends and a toast shows, but the screen stays
 			// open, unlike the null case.
@@ -38,10 +38,10 @@ class CoinSubtypeListCallback implements HttpCallback {
 				return;
 			}
 			activity.subtypeAdapter = new FilterTagAdapter(activity, activity.subtypeNames);
-			activity.bindGridView.setAdapter(activity.subtypeAdapter);
+			activity.gridView.setAdapter(activity.subtypeAdapter);
 			// The edit model loads only after the adapter is set, passing true so its subtype id
 			// replaces the current one.
-			activity.loadEditModel(true);
+			activity.loadProductDetail(true);
 		}
 	}
 

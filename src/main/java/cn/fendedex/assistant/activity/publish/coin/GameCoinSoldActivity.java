@@ -144,7 +144,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
             qqValue, mobileValue, userCmdValue, onlineTimeValue, safeLockValue;
 
     /**
-     * Passed to requestPublish on submit.
+     * Passed to prepareToPublish on submit.
      */
     int tradeMode = 2;
     private boolean showWeixinNotice = true; // 是否显示微信提示页
@@ -674,7 +674,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
                     return;
                 }
 
-                if (!PhoneUtils.isValidMobile(phoneNumber)) {
+                if (!PhoneUtils.isValidPhone(phoneNumber)) {
                     AppHelper.showToast(R.string.tip_error_account_format);
                     return;
                 }
@@ -873,7 +873,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
                 }
             }
 
-            requestPublish(gameId, tradeMode);
+            prepareToPublish(gameId, tradeMode);
         }
     }
 

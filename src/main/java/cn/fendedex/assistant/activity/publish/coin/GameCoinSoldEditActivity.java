@@ -294,7 +294,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
         layout_db_cmd_and_time = (LinearLayout) findViewById(R.id.layout_db_cmd_and_time);
         rg_trade_mode = (RadioGroup) findViewById(R.id.rg_trade_mode);
         tv_trade_mode_desc = (TextView) findViewById(R.id.tv_trade_mode_desc);
-        rg_trade_mode.setOnCheckedChangeListener(new TradeModeCheckedListener(this));
+        rg_trade_mode.setOnCheckedChangeListener(new CoinEditTradeModeListener(this));
 
         rb_trade_mode_js = (RadioButton) findViewById(R.id.rb_trade_mode_js);
         rb_trade_mode_db = (RadioButton) findViewById(R.id.rb_trade_mode_db);
@@ -520,7 +520,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
                     for (int radio_i = 0; radio_i < spString.length; radio_i++) {
                         strings.add(spString[radio_i]);
                     }
-                    edit.setOnClickListener(new ProductRadioClickListener(this, edit, strings, propKeyName));
+                    edit.setOnClickListener(new SelectorOpenClickListener(this, edit, strings, propKeyName));
                 } else if (product_attrs.get(i).getType().equals("checkbox")) {
                     edit.setHint("点击选择");
                     edit.setFocusable(false);
@@ -529,7 +529,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
                     for (int radio_i = 0; radio_i < spString.length; radio_i++) {
                         strings.add(spString[radio_i]);
                     }
-                    edit.setOnClickListener(new ProductCheckboxClickListener(this, edit, strings));
+                    edit.setOnClickListener(new SelectorSplitClickListener(this, edit, strings));
                 }
                 ll_add_view.addView(coinSold);
             }
@@ -564,7 +564,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
                     for (int radio_i = 0; radio_i < spString.length; radio_i++) {
                         strings.add(spString[radio_i]);
                     }
-                    edit.setOnClickListener(new SellerRadioClickListener(this, edit, strings, sellerKey));
+                    edit.setOnClickListener(new SelectorOpenAltClickListener(this, edit, strings, sellerKey));
                 } else if (seller_attrs.get(i).getType().equals("checkbox")) {//type:checkbox
                     edit.setHint("点击选择");
                     edit.setFocusable(false);
@@ -573,7 +573,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
                     for (int radio_i = 0; radio_i < spString.length; radio_i++) {
                         strings.add(spString[radio_i]);
                     }
-                    edit.setOnClickListener(new SellerCheckboxClickListener(this, edit, strings));
+                    edit.setOnClickListener(new CoinSoldSubmitListener(this, edit, strings));
                 }
                 ll_add_account_view.addView(coinSold);
             }
@@ -587,7 +587,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
      * @param results  将所有项加载进去
      * @param exitsArr 先前已经勾选的数组
      */
-    private void showMultiChoiceDialog(final EditText edit, final List<String> results, String[] exitsArr) {
+    void showMultiChoiceDialog(final EditText edit, final List<String> results, String[] exitsArr) {
         final Dialog dialog = new Dialog(GameCoinSoldEditActivity.this, R.style.MyAlertDialog);
         View dialogView = LayoutInflater.from(GameCoinSoldEditActivity.this).inflate(R.layout.dialog_coin_multy, null);
         // With cancelable off, the back key and outside taps cannot dismiss the dialog; only the
@@ -610,7 +610,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
             for (int i = 0; i < exitsArr.length; i++) {
                 exitList.add(exitsArr[i]);
             }
-            adapter.setSelected(exitList);
+            adapter.setSelectedItems(exitList);
         }
         TextView positive = (TextView) dialogView.findViewById(R.id.positiveText);
         positive.setOnClickListener(new MultiSelectConfirmListener(this, dialog, edit, adapter));
@@ -625,7 +625,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
     int selectedIndex;
     String selectedTime;
 
-    private void showTimeDialog(final EditText edit, final List<String> results, String tips) {
+    void showTimeDialog(final EditText edit, final List<String> results, String tips) {
         final Dialog dialog = new Dialog(GameCoinSoldEditActivity.this, R.style.MyAlertDialog);
         View dialogView = LayoutInflater.from(GameCoinSoldEditActivity.this).inflate(R.layout.dialog_goods_publish_seller_on_time, null);
         dialog.setCancelable(false);
@@ -665,7 +665,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
      *
      * @param isJump
      */
-    private void loadProductDetail(boolean isJump) {
+    void loadProductDetail(boolean isJump) {
         // Uses the same product type "1" as the submit.
         CoinEditParam editParam = new CoinEditParam();
         editParam.setProduct_id(productId);
@@ -722,7 +722,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
     /**
      * 游戏币价格变动监听
      */
-    private TextWatcher priceChangadListener = new PriceTextWatcher(this);
+    private TextWatcher priceChangadListener = new CoinPriceTextWatcher(this);
 
     /**
      * 赋值刷新界面控件

@@ -23,6 +23,6 @@ class LoggedSelectorClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Logs at error level with tag "XX" on every click, then opens the single-choice dialog.
 		Log.e("XX","点击事件");
-		activity.showSelectDialog(textField, options, value);
+		GameCoinSoldActivity.openSingleChoiceDialog(activity, textField, options, value);
 	}
 }

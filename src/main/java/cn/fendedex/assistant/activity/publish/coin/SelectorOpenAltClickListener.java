@@ -21,6 +21,6 @@ class SelectorOpenAltClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the single-choice dialog for this field, using the value fixed at construction.
-		activity.showSelectDialog(textField, options, value);
+		activity.showTimeDialog(textField, options, value);
 	}
 }

@@ -22,10 +22,10 @@ class SelectorSplitClickListener implements View.OnClickListener {
 		// An empty field opens the multi-select with nothing preselected; otherwise "a,b"
 		// preselects "a" and "b". Parts are not trimmed, so "a, b" yields " b".
 		if (str == null || str.length() == 0) {
-			activity.showSpiltSelectDialog(textField, options, null);
+			activity.showMultiChoiceDialog(textField, options, null);
 		} else {
 			String[] select = str.split(",");
-			activity.showSpiltSelectDialog(textField, options, select);
+			activity.showMultiChoiceDialog(textField, options, select);
 		}
 	}
 }

@@ -449,7 +449,7 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 					AppHelper.showToast(R.string.hint_input_mobile);
 					return;
 				}
-				if (!PhoneUtils.isMobile(phone)) {
+				if (!PhoneUtils.isValidPhone(phone)) {
 					AppHelper.showToast(R.string.tip_error_account_format);
 					return;
 				}
@@ -734,7 +734,7 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 		httpService.submit(1000, "product.get_coin_product_filter_info", p, PublishFilterModel.class);
 	}
 
-	private void updateCustomAttrsView(PublishFilterModel model) {
+	void updateCustomAttrsView(PublishFilterModel model) {
 		Logger.info(simpleName, "updateCustomAttrsView", "");
 
 		if (StringUtils.isEmpty(model.getTips())) {

@@ -417,7 +417,7 @@ public class GoodsListAdapter extends BaseAdapter {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private void notifyRefresh(int position) {
+    void notifyRefresh(int position) {
         // position is ignored. The request is forwarded only when a listener is set.
         if (this.actionListener != null) {
             this.actionListener.onRefreshRequested();

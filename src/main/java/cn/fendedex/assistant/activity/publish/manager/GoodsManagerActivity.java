@@ -203,7 +203,7 @@ public class GoodsManagerActivity extends BaseProductActivity implements View.On
     /**
      * Resets to the first page and reloads even when index is already the current item.
      */
-    public void selectTab(int index) {
+    public void switchTab(int index) {
         viewPager.setCurrentItem(index);
 
         fragments.get(index).startNo = 1;

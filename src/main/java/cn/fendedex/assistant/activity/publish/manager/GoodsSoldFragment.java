@@ -303,12 +303,12 @@ public class GoodsSoldFragment extends BaseProductFragment implements
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return "";
     }
 
     @Override
-    public void resetState() {
+    public void loadData() {
     }
 
     @Override

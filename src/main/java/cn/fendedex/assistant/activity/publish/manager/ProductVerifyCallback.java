@@ -26,14 +26,14 @@ class ProductVerifyCallback implements HttpCallback {
 
     @Override
     public void onSuccess(int requestCode, Object result, Object... loadingTips) throws Exception {
-        fragment.dismissLoading();
+        fragment.hideLoading();
         ProductVerifyModel model = (ProductVerifyModel) result;
         fragment.showShelfDialog(productId, model.isNeed_verify(), model.getFee());
     }
 
     @Override
     public void onError(int requestCode, Exception e, Object... loadingTips) {
-        fragment.dismissLoading();
+        fragment.hideLoading();
         // On error it falls back to no verification and a fee of 0, so the user can still shelve
         // the product.
         fragment.showShelfDialog(productId, false, 0);

@@ -19,7 +19,7 @@ class ShelveCallback implements HttpCallback {
     @Override
     public void onSuccess(int requestCode, Object result, Object... loadingTips) throws Exception {
         ShelveModel model = (ShelveModel) result;
-        parent.fragment.dismissLoading();
+        parent.fragment.hideLoading();
         // reviewRequired from the dialog chooses the message. The server's isNeed_verify chooses
         // the tab: 3 when verification is needed, otherwise 0.
         if (model.isOk()) {
@@ -41,7 +41,7 @@ class ShelveCallback implements HttpCallback {
 
     @Override
     public void onError(int requestCode, Exception e, Object... loadingTips) {
-        parent.fragment.dismissLoading();
+        parent.fragment.hideLoading();
         AppHelper.showToast(e.getMessage());
     }
 }

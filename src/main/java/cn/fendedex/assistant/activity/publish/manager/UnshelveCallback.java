@@ -28,9 +28,9 @@ class UnshelveCallback implements HttpCallback {
         // set loadingDialog.
         parent.parent.adapter.loadingDialog.dismissLoading();
         if (model.isOk()) {
-            // On an OK response the row is removed from the adapter. Otherwise the server message
+            // On an OK response the adapter asks for a list refresh. Otherwise the server message
             // is shown and the list stays unchanged.
-            parent.parent.adapter.removeProduct(parent.parent.position);
+            parent.parent.adapter.notifyRefresh(parent.parent.position);
             if (parent.parent.adapter.products.get(parent.parent.position).product_status == 3) {
                 AppHelper.showToast("撤回成功");
             } else {

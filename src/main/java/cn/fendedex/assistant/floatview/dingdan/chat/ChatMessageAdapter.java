@@ -276,7 +276,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setExpressionAdapter(OnReasonSelectedListener adapter) {
+	public void setListener(OnReasonSelectedListener adapter) {
 		this.expressionAdapter = adapter;
 	}
 	public void setListener(OnVoteListener listener) {

@@ -23,6 +23,7 @@ public class HttpPoster2 {
             if(b==false){
                 throw new Exception("没有获取到数据请求地址配置信息!");
             }
+            serverUrl = SharedPrefs.getServerUrl();
         }
         // Passwords are masked only in the copy used for logging, e.g. "password":"abc" becomes
         // "password":"*". The unmasked params are what gets sent.

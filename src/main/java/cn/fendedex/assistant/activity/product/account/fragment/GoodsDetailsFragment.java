@@ -54,7 +54,7 @@ public class GoodsDetailsFragment extends BaseProductFragment {
     private Boolean hotAccount = false;
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return "";
     }
 
@@ -104,7 +104,7 @@ public class GoodsDetailsFragment extends BaseProductFragment {
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
 
     }
 

@@ -163,10 +163,10 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         // Loading needs both a visible tab and a created view. Either callback may come last, so
-        // both check. dataLoaded is set before lazyLoad so the content is built only once.
+        // both check. dataLoaded is set before loadData so the content is built only once.
         if (isVisibleToUser && getView() != null && !dataLoaded) {
             dataLoaded = true;
-            lazyLoad();
+            loadData();
         }
     }
 
@@ -189,12 +189,12 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         if (userVisible && getView() != null && !dataLoaded) {
             dataLoaded = true;
-            lazyLoad();
+            loadData();
         }
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         // A ViewStub can be inflated only once, so this method must not run twice. The dataLoaded
         // guard ensures that.
         contentStub.inflate();
@@ -315,7 +315,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         filterArrowView = (ImageView) getView().findViewById(R.id.account_filter_arrow_view);
         filterContentView = (TextView) getView().findViewById(R.id.account_filter_content_view);
 
-        // These lists exist only after lazyLoad, so list code must not run before it.
+        // These lists exist only after loadData, so list code must not run before it.
         goodsList = new ArrayList<ProductInfoModel>();
         orderList = new ArrayList<ProductListOrder>();
         conditionList = new ArrayList<ProductListCondition>();
@@ -649,7 +649,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
 
     @Override
     public void handleBack() {
-        // The layouts are null until lazyLoad has inflated the content, so back may arrive before
+        // The layouts are null until loadData has inflated the content, so back may arrive before
         // they exist. If no panel is open, back goes to the host when it is a GameInfoActivity.
         if ((channelLayout != null && channelLayout.getVisibility() == View.VISIBLE)
                 || (serverLayout != null && serverLayout.getVisibility() == View.VISIBLE)

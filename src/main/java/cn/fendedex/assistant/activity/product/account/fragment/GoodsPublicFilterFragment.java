@@ -15,7 +15,7 @@ import cn.fendedex.assistant.activity.BaseFragment;
 import cn.fendedex.assistant.activity.product.account.adapter.FilterAdapter;
 import cn.fendedex.assistant.entity.product.ProductListFilter;
 import cn.fendedex.assistant.http.vo.model.product.ProductFilterModel;
-import cn.fendedex.assistant.util.FilterDataUtils;
+import cn.fendedex.assistant.util.GameCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class GoodsPublicFilterFragment extends BaseFragment implements View.OnCl
      * previous value, which is null on first use.
      */
     private void loadFilterItems(){
-        ProductFilterModel model = FilterDataUtils.getProductFilterModel();
+        ProductFilterModel model = GameCache.getProductFilter();
         if(model != null){
             List<ProductFilterModel.ProductFilter> filters = model.getFilter_list();
             for (int i = 0; i < filters.size(); i++){

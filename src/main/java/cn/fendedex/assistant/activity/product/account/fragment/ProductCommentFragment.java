@@ -157,7 +157,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
 
     }
 

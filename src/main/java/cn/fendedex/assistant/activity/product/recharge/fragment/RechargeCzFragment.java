@@ -381,7 +381,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				}
 				break;
 			case R.id.txt_show_more_daijinquan:
-				UrlLauncher.openVoucherPage(getActivity(), "");
+				UrlLauncher.openVoucherHelp(getActivity(), "");
 				break;
 			case R.id.btn_change_account:
 				// Reopens the search form filled with the current values. The channel index is

@@ -112,7 +112,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 
 	/**
 	 * This can run before or after the view exists, so onActivityCreated makes the same check. The
-	 * loaded flag makes loadInitialData run only once, and a ViewStub cannot be inflated twice.
+	 * loaded flag makes loadData run only once, and a ViewStub cannot be inflated twice.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -120,7 +120,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		visibleToUser = isVisibleToUser;
 		if (visibleToUser && getView() != null && !loaded) {
 			loaded = true;
-			loadInitialData();
+			loadData();
 		}
 	}
 
@@ -142,12 +142,12 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		super.onActivityCreated(savedInstanceState);
 		if (visibleToUser && getView() != null && !loaded) {
 			loaded = true;
-			loadInitialData();
+			loadData();
 		}
 	}
 
 	@Override
-	public void loadInitialData() {
+	public void loadData() {
 		viewStub.inflate();
 		initViews();
 		priceContentView.setText(R.string.jiage_conggaodaodi);

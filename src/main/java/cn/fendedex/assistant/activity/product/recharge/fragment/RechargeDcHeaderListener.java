@@ -19,7 +19,7 @@ class RechargeDcHeaderListener implements PullToRefreshBase.g
     @Override
     public void a() {
         final Adapter adapter = this.fragment.listView.getAdapter();
-        if (this.fragment.pullRefreshList.e() == PullToRefreshBase.b.PULL_FROM_START) {
+        if (this.fragment.pullRefreshListView.e() == PullToRefreshBase.b.PULL_FROM_START) {
             if (adapter == null || adapter.isEmpty()) {
                 this.fragment.noMoreDataView.setVisibility(8);
                 return;

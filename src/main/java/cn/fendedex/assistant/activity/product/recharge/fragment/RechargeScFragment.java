@@ -96,7 +96,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		// 这里如果都是执行一次的话, 两处可能都要判断，所以用成员变量做标志
 		if (isVisibleToUser && getView() != null && !sectionLoaded) {
 			sectionLoaded = true;
-			lazyLoad();
+			loadData();
 		}
 	}
 
@@ -133,7 +133,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		super.onActivityCreated(savedInstanceState);
 		if (getUserVisibleHint() && getView() != null && !sectionLoaded) {
 			sectionLoaded = true;
-			lazyLoad();
+			loadData();
 		}
 	}
 
@@ -143,7 +143,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 	}
 
 	@Override
-	public void lazyLoad() {
+	public void loadData() {
 		// The stub must be inflated before initViews, which finds the stubbed views through
 		// getView(). A ViewStub inflates only once, and sectionLoaded keeps this from running
 		// twice.
@@ -186,7 +186,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		loadingDialog = new LoadingDialog(activity);
 		dataRequest = new FendedexHttpService(this);
 
-		// These lists are created here, so lazyLoad can add to them only after this call.
+		// These lists are created here, so loadData can add to them only after this call.
 		sortOrders = new ArrayList<ProductListOrder>();
 		conditions = new ArrayList<ProductListCondition>();
 
@@ -562,7 +562,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 			param.setSel_order(sortOrders);
 			param.setSel_filter(null);
 			// Request code 0 is the code the callbacks below handle.
-			dataRequest.startRequest(0,
+			dataRequest.submit(0,
 					"product.get_product_list", param,
 					ProductListModel.class);
 		}

@@ -243,7 +243,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 		// setUserVisibleHint skipped the load then.
 		if (visibleToUser && getView() != null && !lazyLoaded) {
 			lazyLoaded = true;
-			loadContent();
+			loadData();
 		}
 	}
 	
@@ -253,7 +253,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	 * onCreateView has returned.
 	 */
 	@Override
-	public void loadContent() {
+	public void loadData() {
 		viewStub.inflate();
 		initViews();
 		preProgressBar.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	 * 更新登录状态
 	 */
 	protected void updateLoginState() {
-		// Until loadContent has run, the login views are still null. onResume can get here first,
+		// Until loadData has run, the login views are still null. onResume can get here first,
 		// so this guard must stay.
 		if (!lazyLoaded) {
 			return;
@@ -1076,7 +1076,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 		// instead, and lazyLoaded keeps the two paths from both inflating the stub.
 		if(isVisibleToUser&&getView()!=null && !lazyLoaded){
 			lazyLoaded = true;
-			loadContent();
+			loadData();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
         param.setGame_id(gameId);
         param.setProduct_type_id("4");
         param.setProduct_subtype_id(subtypeId);
-        dataRequest.startRequest(1000, "product.get_sell_shops", param, ShopListModel.class);
+        dataRequest.submit(1000, "product.get_sell_shops", param, ShopListModel.class);
     }
 
     @Override

@@ -1,4 +1,7 @@
 package cn.fendedex.assistant.http.vo.model.order;
 
+/**
+ * 可投诉的订单(调用方只用到类型本身)。
+ */
 public class ComplainOrdersModel {
 }

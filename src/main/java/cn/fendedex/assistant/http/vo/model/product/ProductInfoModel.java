@@ -250,6 +250,16 @@ public class ProductInfoModel implements Serializable{
 
     public boolean is_cheapest_product;
 
+    /**
+     * 角色信息
+     */
+    public String character_info;
+    /**
+     * 为 1 时需要实名认证才能购买,certified 为当前用户是否已认证
+     */
+    public int need_certified;
+    public boolean certified;
+
     private String[] imgs_big;
     private String[] imgs_small;
 

@@ -1,4 +1,15 @@
 package cn.fendedex.assistant.http.vo.model.product;
 
-public class ProductModifyModel {
+import cn.fendedex.assistant.http.base.BaseModel;
+
+/**
+ * 修改商品的结果。
+ */
+public class ProductModifyModel extends BaseModel {
+
+	private boolean ok;
+
+	public boolean isOk() {
+		return ok;
+	}
 }

@@ -1,0 +1,37 @@
+package cn.fendedex.assistant.activity.redpacket.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import cn.fendedex.assistant.activity.redpacket.fragment.BaseRedpacketFragment;
+
+import java.util.List;
+
+/**
+ * 红包页（可用/已使用/已过期）的分页适配器。
+ */
+public class RedpacketPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<Fragment> fragments;
+
+    public RedpacketPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return ((BaseRedpacketFragment) fragments.get(position)).getTitle();
+    }
+}

@@ -1,4 +1,0 @@
-package cn.fendedex.assistant.util;
-
-public class ConfigUtil {
-}
