@@ -24,7 +24,7 @@ class BaseWebViewClient extends WebViewClient {
 		Logger.info("BaseWebActivity", "loadUrl", url);
 		boolean result = false;
 		if (url.startsWith("http://") || url.startsWith("https://") || url.contains("ipaynow.cn")) {
-			result = activity.handleFendedexUrl(view, url);
+			result = activity.handleSiteUrl(view, url);
 		} else {
 			try {
 				// 非网页协议的链接交给外部应用处理

@@ -14,7 +14,7 @@ class PhotoRotateLeftListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.lastPage -= 90;
 		if (activity.hasMore) {
-			activity.pageAdapter.rotateItemLeft(activity.currentPos, activity.lastPage);
+			activity.pageAdapter.updatePageScale(activity.currentPos, activity.lastPage);
 		} else {
 			activity.photoView.setRotation(activity.lastPage);
 		}

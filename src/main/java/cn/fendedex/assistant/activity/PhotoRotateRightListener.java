@@ -14,7 +14,7 @@ class PhotoRotateRightListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.lastPage += 90;
 		if (activity.hasMore) {
-			activity.pageAdapter.rotateItemRight(activity.currentPos, activity.lastPage);
+			activity.pageAdapter.refreshPageScale(activity.currentPos, activity.lastPage);
 		} else {
 			activity.photoView.setRotation(activity.lastPage);
 		}

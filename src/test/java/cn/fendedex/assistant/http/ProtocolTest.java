@@ -1,8 +1,14 @@
 package cn.fendedex.assistant.http;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.fendedex.assistant.StubServerTestBase;
+import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.http.api.ClientApi;
 import cn.fendedex.assistant.http.base.BaseParam;
 import cn.fendedex.assistant.http.base.BaseService;
@@ -13,6 +19,7 @@ import cn.fendedex.assistant.http.vo.param.user.GetUserInfoParam;
 import cn.fendedex.assistant.http.vo.param.user.LoginParam;
 import cn.fendedex.assistant.util.SharedPrefs;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -98,6 +105,12 @@ public class ProtocolTest extends StubServerTestBase {
 
     @Test
     public void expiredTokenCodeBroadcastsTokenExpired() {
+        // the app is in the foreground when its token runs out
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
         Recorder recorder = new Recorder();
         GetUserInfoParam param = new GetUserInfoParam();
         param.setUid(10001);
@@ -105,13 +118,14 @@ public class ProtocolTest extends StubServerTestBase {
         await(recorder);
 
         assertTrue(recorder.error != null);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication())
-                .getBroadcastIntents();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
         boolean expired = false;
         for (Intent intent : sent) {
             expired |= "cn.fendedex.assistant.action.TOKEN_EXPIRED".equals(intent.getAction());
         }
         assertTrue(expired);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

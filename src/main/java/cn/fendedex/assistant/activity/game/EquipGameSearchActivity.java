@@ -126,16 +126,16 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 		// Focus is requested before the focus listener is attached, so this first focus change
 		// does not reach it.
 		searchEdit.requestFocus();
-		searchEdit.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+		searchEdit.setOnFocusChangeListener(new EquipGameSearchFocusListener(this));
 
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new EquipGameSearchTextWatcher(this));
 
 		// The saved hint and its editor action are applied only when a saved entry exists.
 		GameSearchTextAndUrl gameSearchTextAndUrl = SharedPrefs.getGameSearchTextUrl();
 		if(gameSearchTextAndUrl != null){
 
 			searchEdit.setHint(gameSearchTextAndUrl.text);
-			searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this, gameSearchTextAndUrl));
+			searchEdit.setOnEditorActionListener(new EquipGameSearchEditorActionListener(this, gameSearchTextAndUrl));
 		}
 
 		resultList = (ListView) findViewById(R.id.list);
@@ -148,7 +148,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 		// The list must be filled before the adapter is built on allItems.
 		loadGameList(true);
 		resultList.setOnTouchListener(new SearchTouchListener(this));
-		resultList.setOnItemClickListener(new SearchItemClickListener(this));
+		resultList.setOnItemClickListener(new EquipGameSearchItemClickListener(this));
 		registerForContextMenu(resultList);
 		resultList.setFastScrollEnabled(false);
 		resultAdapter = new GameListAdapter(this, gameType,
@@ -422,9 +422,9 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 	/**
 	 * Field initializers run at construction, before initViews hands this listener to hideAnim.
 	 */
-	Animation.AnimationListener animationEndListener = new HideAnimationListener(this);
+	Animation.AnimationListener animationEndListener = new EquipGameSearchAnimationListener(this);
 
-	Runnable hideTask = new HideTaskRunnable(this);
+	Runnable hideTask = new EquipGameSearchUpdateRunnable(this);
 
 	/**
 	 * Key for the extra that carries gameType to GameInfoActivity.

@@ -32,7 +32,7 @@ import java.util.Collection;
 			// The grid starts on the "HOT" list, so the game map must contain that key.
 			activity.allGames.addAll((Collection) activity.allGameModel.getGame_list().get("HOT"));
 			activity.allGridView= (NoScrollGridView)activity.findViewById(R.id.game_gridview);
-			activity.allAdapter = activity.new GameSelectAdapter(activity, activity.allGames);
+			activity.allAdapter = activity.new GameAdapter(activity, activity.allGames);
 			activity.allGridView.setAdapter(activity.allAdapter);
 			activity.allGridView.setOnItemClickListener(new GameSelectGridItemClickListener(this));
 			

@@ -33,6 +33,9 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.activity.game.adapter.GameListAdapter;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.activity.publish.account.AccountPublishActivity;
+import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
+import cn.fendedex.assistant.activity.publish.equip.EquipPublishActivity;
 import cn.fendedex.assistant.entity.game.Game;
 import cn.fendedex.assistant.entity.game.GameListItem;
 import cn.fendedex.assistant.entity.game.GameSearchTextAndUrl;
@@ -513,7 +516,7 @@ public class SearchSellGameActivity extends BaseActivity
 					Toast.makeText(SearchSellGameActivity.this, "本游戏暂不支持发布货币", Toast.LENGTH_LONG).show();
 					return;
 				}
-				Intent intent = new Intent(SearchSellGameActivity.this, CoinPublishActivity.class);
+				Intent intent = new Intent(SearchSellGameActivity.this, GameCoinSoldActivity.class);
 				intent.putExtra("data", gameData);
 				
 				startActivity(intent);

@@ -17,7 +17,7 @@ class BottomBannerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Reads from fragment.mainGridAdapter, not from parent, so the grid must be bound to that
         // adapter.
-        BannerByTagModel model = fragment.mainGridAdapter.getItem(position);
+        BannerByTagModel model = (BannerByTagModel) fragment.mainGridAdapter.getItem(position);
         UrlLauncher.openUrlWithShare(fragment.activity, "app_usercenter_bottom", model.getLink(),
                 model.getName(), model.getShare_desc(), model.getShare_logo());
     }

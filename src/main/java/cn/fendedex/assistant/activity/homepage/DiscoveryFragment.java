@@ -89,6 +89,12 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
         pullToRefreshList.n();
     }
 
+    /** 重新请求发现页数据 */
+    public void refresh() {
+        AppApi appApi = new AppApi(this);
+        appApi.requestDiscoverPage();
+    }
+
     /**
      * 设置未读消息个数，刷新adapter
      */

@@ -407,7 +407,8 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	}
 
 
-	int countM, countL, countK, countJ, countI, countH, countG, countF, countE, countD, countC;// 存储订单和商品的数量
+	int waitForPayCount, waitForDeliveryCount, finishCount, refundCount, sellerTradeCount, sellArbitrationCount, sellSuccessCount,
+		onsaleProductCount, soldoutProductCount, unshelvesProductCount, auditProductCount;// 存储订单和商品的数量
 
 	@Override
 	public void onClick(View view) {

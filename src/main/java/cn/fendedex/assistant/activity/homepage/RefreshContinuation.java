@@ -21,10 +21,10 @@ class RefreshContinuation implements Continuation<Object, Object> {
 		fragment.loadData();
 		// The tag group and data are still built when loading failed.
 		if (fragment.supportGameModel == null) {
-			fragment.onLoadFailed();
+			fragment.taskHelper.requestSupportPublishGames();
 		}
 		// The loading state ends before the sell products are requested.
-		fragment.taskHelper.finish();
+		fragment.hideLoading();
 
 		fragment.loadMySellProducts();
 

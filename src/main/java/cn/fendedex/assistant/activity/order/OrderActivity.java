@@ -164,7 +164,7 @@ public class OrderActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onOrderListEmpty(boolean empty) {
+	public void onOrdersChanged(boolean noEmpty) {
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
-import cn.fendedex.assistant.activity.order.adapter.ExpressionAdapter;
+import cn.fendedex.assistant.floatview.dingdan.chat.ExpressionAdapter;
 import cn.fendedex.assistant.activity.order.adapter.ExpressionPagerAdapter;
 import cn.fendedex.assistant.activity.order.adapter.SaleMessageAdapter;
 import cn.fendedex.assistant.activity.profile.BaseProfileActivity;

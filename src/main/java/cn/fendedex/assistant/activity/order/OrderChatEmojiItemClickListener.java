@@ -6,7 +6,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.activity.order.adapter.ExpressionAdapter;
+import cn.fendedex.assistant.floatview.dingdan.chat.ExpressionAdapter;
 import cn.fendedex.assistant.util.FaceEmojiMap;
 
 class OrderChatEmojiItemClickListener implements AdapterView.OnItemClickListener{

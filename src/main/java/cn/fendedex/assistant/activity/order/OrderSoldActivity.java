@@ -40,7 +40,7 @@ public class OrderSoldActivity extends BaseProfileActivity implements View.OnCli
 
     @Override
     protected void initViews() {
-        setActivityTitle(getString(R.string.maichudingdan));
+        setTitle(getString(R.string.maichudingdan));
         backButton = (ImageButton) findViewById(R.id.activity_back_btn);
         backButton.setOnClickListener(this);
         operationButton = (Button) findViewById(R.id.activity_operation_btn);

@@ -423,7 +423,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 
 	}
 
-	PageChangeListener pageChangeListener = new PageChangeListener(this);
+	GameInfoPageListener pageChangeListener = new GameInfoPageListener(this);
 
 	@Override
 	protected void initListeners() {
@@ -494,7 +494,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 		}
 	}
 
-	final void updateActivityLink() {
+	public final void updateActivityLink() {
 		// 礼包详情页不显示活动文本
 		if (isGiftOnly) {
 			return;

@@ -184,9 +184,9 @@ public class AuthInfoActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Intent intent;
                 if (from == 1) {
-                    intent = new Intent(AuthInfoActivity.this, SetAuthMobileActivity.class);
+                    intent = new Intent(AuthInfoActivity.this, MoblieBindActivity.class);
                 } else {
-                    intent = new Intent(AuthInfoActivity.this, SetAuthPwdActivity.class);
+                    intent = new Intent(AuthInfoActivity.this, SetPayPwdActivity.class);
                 }
                 // Request code 1 is used for both targets.
                 startActivityForResult(intent, 1);

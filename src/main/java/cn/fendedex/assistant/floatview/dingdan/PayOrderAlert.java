@@ -256,7 +256,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
     /**
      * 拉取订单详情
      */
-    private void requestOrderInfo() {
+    void requestOrderInfo() {
         showToast("正在加载订单信息...");
         OrderInfoRequestParam param = new OrderInfoRequestParam();
         param.setUid(SharedPrefs.getMemberInfo().getUid());

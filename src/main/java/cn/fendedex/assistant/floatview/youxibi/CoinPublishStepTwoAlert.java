@@ -17,6 +17,7 @@ import cn.fendedex.assistant.entity.game.Game;
 import cn.fendedex.assistant.floatview.adapter.ProductManagerAdapter.ActionCallback;
 import cn.fendedex.assistant.floatview.base.FvBaseAlert;
 import cn.fendedex.assistant.floatview.productmanager.FvViewProManager;
+import cn.fendedex.assistant.floatview.zhanghao.FvAlertPublishSucc;
 import cn.fendedex.assistant.http.FendedexHttpService;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
@@ -381,7 +382,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				game.setGame_pic_url("");
 				GameCache.addRecentGame8(game);
 				if(publishModel.isNeed_verify()){
-					this.openAlert(new FvPublishCoinSuccessAlert(this.getContext()));
+					this.openAlert(new FvAlertPublishSucc(this.getContext()));
 				}else{
 					AppHelper.showToast("发布成功");
 					this.openView(new FvViewProManager(getContext()));

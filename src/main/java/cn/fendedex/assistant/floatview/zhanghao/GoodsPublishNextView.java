@@ -559,6 +559,6 @@ public class GoodsPublishNextView extends FvBaseView implements
 	}
 	
 	private void handleSmsCodeResult(SendSmsCodeModel result){
-		new Thread(new SmsCodeCountdownTask(this, result)).start();
+		new Thread(new SmsCountdownTask(this, result)).start();
 	}
 }

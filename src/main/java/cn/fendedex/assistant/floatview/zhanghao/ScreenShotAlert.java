@@ -27,7 +27,7 @@ public class ScreenShotAlert extends FvBaseAlert {
 
 	private static final int MSG_IMAGE_LOADED = 0;
 	private static final int MSG_IMAGE_FAILED = 1;
-	private static final int MSG_FINISH_SHOOT = 2;	
+	static final int MSG_FINISH_SHOOT = 2;	
 	
 	LinearLayout thumbLayout;
 	LinearLayout finishLayout;

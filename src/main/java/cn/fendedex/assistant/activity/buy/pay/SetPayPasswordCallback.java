@@ -35,7 +35,7 @@ class SetPayPasswordCallback implements HttpCallback {
 
 			// 执行完成支付密码设置后的操作
 			if (dialog.callback != null)
-				dialog.callback.onPayPasswordSet();
+				dialog.callback.onPayStateChanged();
 			else if(dialog.mobileDataCallback != null)
 				dialog.mobileDataCallback.execute();
 		}

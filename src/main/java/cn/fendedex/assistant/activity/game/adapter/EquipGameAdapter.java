@@ -191,7 +191,7 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 			// reuse them.
 			if (viewFlow == null) {
 				viewFlow = holder.viewFlow;
-				indicatorGroup = holder.indicatorGroup;
+				indicatorGroup = holder.indicator;
 			}
 
 		} else {

@@ -30,7 +30,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
                                     .getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     if (adapter.verificationHolder != null)
-                        adapter.verificationHolder.inputView.clearFocus();
+                        adapter.verificationHolder.qqInput.clearFocus();
                 }
             }
 
@@ -54,7 +54,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
                                         .getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         if (adapter.verificationHolder != null)
-                            adapter.verificationHolder.inputView.clearFocus();
+                            adapter.verificationHolder.qqInput.clearFocus();
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
      */
     String selectedTab = "";
     private List<HomeItem> items;
-    private List<String> tabNames = new ArrayList<String>();
+    List<String> tabNames = new ArrayList<String>();
     private List<Game> games;
     private List<HotAccountProductModel.HotAccountProduct> hotProducts;
     public Bitmap defaultProductBitmap;
@@ -510,7 +510,7 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
     View.OnClickListener moreGamesClickListener = new MoreGamesClickListener(this);
 
-    View.OnClickListener gameClickListener = new GameClickListener(this);
+    View.OnClickListener gameClickListener = new HotGameClickListener(this);
 
     /**
      * Opens the game detail screen with the given type and the game's id and name as extras.

@@ -134,10 +134,10 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		// listeners. Setting another scroll listener on the list later would replace this one.
 		this.listView.setOnScrollListener(this);
 
-		this.listView.setOnTouchListener(new HomeListTouchListener(this));
+		this.listView.setOnTouchListener(new HideKeyboardTouchListener(this));
 
 		this.listView.getViewTreeObserver().addOnGlobalLayoutListener(
-				new HomeListLayoutListener(this, listView));
+				new InputFocusListener(this, listView));
 	}
 
 	public String getLocalGameFilter() {
@@ -671,7 +671,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 			convertView = inflater
 					.inflate(R.layout.home_express_sdc, null);
 			((ImageView) convertView.findViewById(R.id.img_down_game))
-					.setOnClickListener(new ExpressGameClickListener(this));
+					.setOnClickListener(new Game8868ClickListener(this));
 		}
 		return convertView;
 	}

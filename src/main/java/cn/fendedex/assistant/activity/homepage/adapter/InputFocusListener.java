@@ -26,11 +26,11 @@ class InputFocusListener implements ViewTreeObserver.OnGlobalLayoutListener {
 				.getHeight()) > 100;
 		// The keyboard counts as shown when the root is more than 100 px taller than the list. For
 		// example, a root of 1920 and a list of 1200 differ by 720.
-		if (keyboardShown && homePage.mVerificationHolder != null) {
+		if (keyboardShown && homePage.verificationHolder != null) {
 			Window window = ((Activity) homePage.context).getWindow();
 			// No focus is requested when the soft input mode equals SOFT_INPUT_STATE_HIDDEN.
 			if (window.getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-				homePage.mVerificationHolder.qqInput.requestFocus();// 为输入框获取焦点
+				homePage.verificationHolder.qqInput.requestFocus();// 为输入框获取焦点
 			}
 		}
 	}

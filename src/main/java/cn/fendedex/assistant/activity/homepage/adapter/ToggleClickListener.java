@@ -18,6 +18,6 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.localExpanded = !adapter.localExpanded;
-        adapter.expandCallback.onLocalExpandChanged(adapter.localExpanded);
+        adapter.expandCallback.onExpandChanged(adapter.localExpanded);
     }
 }

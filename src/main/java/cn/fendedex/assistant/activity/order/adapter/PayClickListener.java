@@ -17,9 +17,10 @@ class PayClickListener implements View.OnClickListener
   }
 
 
+  @Override
   public void onClick(View v)
   {
     if (null != this.adapter.listener)
-      this.adapter.listener.onPay(this.position);
+      this.adapter.listener.onPayClick(this.position);
   }
 }

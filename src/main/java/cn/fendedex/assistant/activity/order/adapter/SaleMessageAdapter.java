@@ -43,8 +43,8 @@ public class SaleMessageAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
     List<SaleCustomerMsgModel> messages;
-    VoteListener messageListener;
-    VoteListener2 voteListener;
+    MessageListener messageListener;
+    VoteListener voteListener;
 
     /**
      * Starts as the good-review label. When the bad-review choice (0) is rebound, it becomes the
@@ -298,11 +298,11 @@ public class SaleMessageAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setMessageListener(VoteListener messageListener) {
+    public void setMessageListener(MessageListener messageListener) {
         this.messageListener = messageListener;
     }
 
-    public void setVoteListener(VoteListener2 voteListener) {
+    public void setVoteListener(VoteListener voteListener) {
         this.voteListener = voteListener;
     }
 
@@ -352,13 +352,13 @@ public class SaleMessageAdapter extends BaseAdapter {
         Button voteButton;
     }
 
-    public interface VoteListener {
-        public void onMessageAction(int position, String message);
+    public interface MessageListener {
+        public void resendMessage(int position, String message);
 
-        public void onScrollEnd();
+        public void scrollListToEnd();
     }
 
-    public interface VoteListener2 {
+    public interface VoteListener {
         public void onVoteSelected(int position, int reviewChoice, String evaluateReason);
 
         public void onReasonChanged();

@@ -273,13 +273,13 @@ public class SoldOrderAdapter extends BaseAdapter
    */
   public static abstract interface SoldOrderActionListener
   {
-    public abstract void onOpenDetail(int paramInt);
+    public abstract void onApplyArbitrateClick(int paramInt);
 
-    public abstract void onBuyAgain(int paramInt);
+    public abstract void onBuyAgainClick(int paramInt);
 
-    public abstract void onRecharge(int paramInt);
+    public abstract void onViewProductClick(int paramInt);
 
-    public abstract void onHandle(int paramInt);
+    public abstract void onChatClick(int paramInt);
   }
 
   static class SoldOrderViewHolder

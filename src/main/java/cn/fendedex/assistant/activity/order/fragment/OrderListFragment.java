@@ -129,7 +129,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     /**
      * close动画的事件监听器
      */
-    Animation.AnimationListener animationListener = new CollapseAnimationListener(this);
+    Animation.AnimationListener animationListener = new HideViewsAnimationListener(this);
 
     /**
      * 3种不同开启状态，收起，游戏，商品
@@ -417,7 +417,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onViewOrderDetail(int selectPosition) {
+    public void onComplainClick(int selectPosition) {
         String orderId = orders.get(selectPosition).getOrder_id();
         Intent intent = new Intent(activity, OrderDetailActivity.class);
         intent.putExtra("order_id", orderId);
@@ -430,13 +430,13 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onChatService(int selectPosition) {
+    public void onKefuClick(int selectPosition) {
         // Orders with status 6 open the order chat directly. Other orders first request the online
         // count through ChatOrderApi, with the loading dialog shown meanwhile.
         if (orders.get(selectPosition).getOrder_status() == 6) {
             UrlLauncher.openOrderChat(activity, orders.get(selectPosition).getOrder_id(), orders.get(selectPosition).getProduct_name(), false);
         } else {
-            showLoadingDialog();
+            showLoading();
             new ChatOrderApi(new OrderArbitrateCallback(this, selectPosition)).requestOnlineNum();
         }
     }
@@ -447,7 +447,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onChatSeller(int selectPosition) {
+    public void onArbitrationClick(int selectPosition) {
         UrlLauncher.openOrderChat(activity, orders.get(selectPosition).getOrder_id(), orders.get(selectPosition).getProduct_name(), true);
 
         String orderId = orders.get(selectPosition).getOrder_id();
@@ -465,7 +465,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param position 选择的订单列表下标
      */
     @Override
-    public void onPay(int position) {
+    public void onPayClick(int position) {
         OrderModel order = orders.get(position);
         if (order != null) {
             Intent intent = new Intent();
@@ -484,7 +484,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onViewGameAccount(int selectPosition) {
+    public void onAccountPwdClick(int selectPosition) {
         // The index is kept in selectedPosition because the action 2 response reads
         // orders.get(selectedPosition) when it builds the dialog.
         loadingDialog.showLoading();
@@ -501,7 +501,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onBuyAgain(int selectPosition) {
+    public void onBuyAgainClick(int selectPosition) {
         String productTypeId = orders.get(selectPosition).getProduct_type_id();
         Intent intent = null;
         // Only product types "4", "5" and "6" create an intent. Types 4 and 5 open
@@ -548,7 +548,7 @@ public class OrderListFragment extends BaseOrderFragment implements
      * @param selectPosition 选择的订单列表下标
      */
     @Override
-    public void onViewProduct(int selectPosition) {
+    public void onRechargeAgainClick(int selectPosition) {
         OrderModel order = orders.get(selectPosition);
         String productId = order.getProduct_id();
         String productTypeId = order.getProduct_type_id();

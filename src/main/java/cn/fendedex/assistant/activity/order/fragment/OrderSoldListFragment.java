@@ -96,8 +96,8 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
      * header.
      */
     int pendingPanelState = 0;
-    Animation.AnimationListener animationListener = new PanelAnimationListener(this);
-    private BroadcastReceiver pushReceiver = new OrderPushReceiver(this);
+    Animation.AnimationListener animationListener = new SoldHideViewsAnimationListener(this);
+    private BroadcastReceiver pushReceiver = new SoldPushMessageReceiver(this);
     private int pageSize = 20;
     /**
      * -9999 is not one of the statuses getTitle recognizes, so it falls to the default title.
@@ -242,7 +242,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
             // callback right after the commit calls.
             fragmentManager.beginTransaction().add(R.id.layout_type_game_fragment, gameTypeFragment).commit();
             gameTypeFragment.setCallback((OrderFragmentCallback) this);
-            gameTypeFragment.setOnDataUnavailableListener((SuccessOrderTypeGameFragment.OnDataUnavailableListener) this);
+            gameTypeFragment.setDataUnavailableListener((SuccessOrderTypeGameFragment.OnDataUnavailableListener) this);
             productTypeFragment = new SuccessOrderTypeProFragment();
             fragmentManager.beginTransaction().add(R.id.layout_type_product_fragment, productTypeFragment).commit();
             productTypeFragment.setListener(this);
@@ -765,7 +765,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
                     productTypeArrow.setImageResource(R.drawable.below_btn);
                 } else {
                     // The string "0" for selectedGameId means no game has been picked yet. The
-                    // product panel will not open until onGameTypesLoaded sets a real id.
+                    // product panel will not open until onGameTypeLoaded sets a real id.
                     if (selectedGameId.equals("0")) {
                         AppHelper.showToast(R.string.select_game);
                     } else {
@@ -785,7 +785,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     }
 
     @Override
-    public void closeTypePanels() {
+    public void collapseTypeMenus() {
         // openedPanel is reset even when no panel is visible.
         openedPanel = filterNone;
         if (gameTypeFragmentContainer.getVisibility() == View.VISIBLE) {
@@ -803,7 +803,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     }
 
     @Override
-    public void onProductTypeSelected(OrderGameProTypeModel.ProType proType) {
+    public void onProTypeSelected(OrderGameProTypeModel.ProType proType) {
         // The chosen id is stored before the panel closes. The list call that follows uses it.
         productTypeText.setText(proType.getProduct_type_name());
         selectedProductTypeId = proType.getProduct_type_id();
@@ -819,14 +819,14 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         // closes an open panel first, and only otherwise leaves through OrderActivity.
         if ((gameTypeFragmentContainer != null && gameTypeFragmentContainer.getVisibility() == View.VISIBLE)
                 || (productTypeFragmentContainer != null && productTypeFragmentContainer.getVisibility() == View.VISIBLE)) {
-            closeTypePanels();
+            collapseTypeMenus();
         } else if (activity instanceof OrderActivity) {
             ((OrderActivity) activity).goBack();
         }
     }
 
     @Override
-    public void onGameTypesLoaded(OrderGameProTypeModel typeModel) {
+    public void onGameTypeLoaded(OrderGameProTypeModel typeModel) {
         // A leading entry with id 0 is inserted unless the first entry already has id 0 or the
         // same name. Inserting it changes the model's own list, which then goes to
         // replaceProTypes.

@@ -62,11 +62,11 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements HttpCa
         return view;
     }
 
-    public void setCallback(OnDataUnavailableListener callback) {
+    public void setDataUnavailableListener(OnDataUnavailableListener callback) {
         this.callback = callback;
     }
 
-    public void setListener(OrderFragmentCallback listener) {
+    public void setCallback(OrderFragmentCallback listener) {
         this.listener = listener;
     }
 

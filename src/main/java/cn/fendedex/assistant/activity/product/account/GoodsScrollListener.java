@@ -22,7 +22,7 @@ class GoodsScrollListener implements ScrollViewExtend.OnScrollListener {
         // are ignored.
         switch (scrollState) {
             case 0:
-                activity.detailsFragment.onParentScrollIdle();
+                activity.detailsFragment.loadVisiblePictures();
                 break;
             default:
                 break;

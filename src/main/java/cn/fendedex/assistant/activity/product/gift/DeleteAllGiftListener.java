@@ -16,6 +16,6 @@ class DeleteAllGiftListener implements AlterDialog.ClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestDelete(activity.giftId);
+        activity.requestGift(activity.giftId);
     }
 }

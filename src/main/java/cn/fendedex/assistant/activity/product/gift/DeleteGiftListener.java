@@ -16,6 +16,6 @@ class DeleteGiftListener implements AlterDialog.ClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestDelete(activity.gift.getId());
+        activity.requestGift(activity.gift.getId());
     }
 }

@@ -19,7 +19,7 @@ class GiftDeleteConfirmListener implements AlterDialog.ClickListener {
 
     @Override
     public void onClick(View v) {
-        giftPackageWaitFragment.httpRequester.deleteGift(gift.getId());
+        giftPackageWaitFragment.httpRequester.unsubscribe(gift.getId());
         // Removed through List.remove(Object), then the grid is redrawn so the gift disappears
         // without a reload.
         giftPackageWaitFragment.gifts.remove(gift);

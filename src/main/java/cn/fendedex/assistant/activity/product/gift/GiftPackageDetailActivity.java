@@ -182,7 +182,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         requestGift(giftId);
     }
 
-    private void requestGift(int giftId) {
+    void requestGift(int giftId) {
         showLoading();
 
         // The chance count is only requested when a login token exists.

@@ -13,6 +13,6 @@ class HideBannerListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only hides the view. Nothing is stored, so a new instance of the screen shows the banner
         // again.
-        activity.textLinkLayout.setVisibility(View.GONE);
+        activity.rl_text_link.setVisibility(View.GONE);
     }
 }

@@ -15,10 +15,10 @@ class LoginGiftListener implements AlterDialog.ClickListener {
 
     @Override
     public void onClick(View v) {
-        // Without a valid token nothing happens. With one, the delete is sent and My Gifts opens
+        // Without a valid token nothing happens. With one, the gift is reloaded and My Gifts opens
         // without waiting for the result.
         if (AppHelper.isTokenValid()) {
-            activity.requestDelete(activity.gift.getId());
+            activity.requestGift(activity.gift.getId());
             Intent intent = new Intent(activity, GiftPackageMineActivity.class);
             activity.startActivity(intent);
         }

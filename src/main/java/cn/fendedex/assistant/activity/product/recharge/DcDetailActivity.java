@@ -215,7 +215,7 @@ public class DcDetailActivity extends BaseActivity implements HttpCallback {
      *
      * @param index
      */
-    private void showProduct(int index) {
+    void showProduct(int index) {
         // selectedIndex lets onActivityResult redraw the same entry. productId follows the shown
         // item, so purchases use it rather than the id from the intent.
         selectedIndex = index;

@@ -15,6 +15,6 @@ class DcPriceItemClickListener implements AdapterView.OnItemClickListener {
         // Grid position i is used directly as the product index, relying on prices matching
         // productList order.
         callback.activity.priceAdapter.setSelectedIndex(i);
-        callback.activity.updatePrice(i);
+        callback.activity.showProduct(i);
     }
 }

@@ -54,7 +54,7 @@ class DcProductListCallback implements HttpCallback {
             int index = activity.findProductIndex();
 
             activity.priceAdapter.setSelectedIndex(index);
-            activity.updatePrice(index);
+            activity.showProduct(index);
         }
     }
 

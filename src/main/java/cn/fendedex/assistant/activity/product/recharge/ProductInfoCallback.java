@@ -17,7 +17,7 @@ class ProductInfoCallback implements HttpCallback {
         // after the info has been applied to the views.
         activity.productInfo = (ProductInfoModel) result;
         activity.productTitle = activity.productInfo.product_title;
-        activity.updateViews(activity.productInfo);
+        activity.showDownloadAndShop(activity.productInfo);
         activity.loadProductList();
     }
 

@@ -226,7 +226,7 @@ public class ScDetailActivity extends BaseActivity {
      * Makes entry index current. submitOrder and the red envelope result read currentIndex. The
      * share listener reads productId, productTitle and gamePic.
      */
-    private void showProduct(int index) {
+    void showProduct(int index) {
         this.currentIndex = index;
         ProductInfoModel item = productList.get(index);
         productId = item.product_id;
@@ -289,7 +289,7 @@ public class ScDetailActivity extends BaseActivity {
         }
     }
 
-    private void showDownloadAndShop(ProductInfoModel productInfo){
+    void showDownloadAndShop(ProductInfoModel productInfo){
         //渠道
         if (SharedPrefs.getAppConfig().download_switch > 0) {
             if (StringUtils.isNotEmpty(productInfo.apk_down_url)) {

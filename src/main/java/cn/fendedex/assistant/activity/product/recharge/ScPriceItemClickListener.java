@@ -15,6 +15,6 @@ class ScPriceItemClickListener implements AdapterView.OnItemClickListener{
         // Position i is treated as the product index, which holds because prices were added in
         // productList order.
         callback.activity.adapter.setSelectedIndex(i);
-        callback.activity.updatePrice(i);
+        callback.activity.showProduct(i);
     }
 }

@@ -45,7 +45,7 @@ class ScProductListCallback implements HttpCallback {
             // Adapter highlight and displayed price both use this index so they stay consistent.
             int index = activity.findProductIndex();
             activity.adapter.setSelectedIndex(index);
-            activity.updatePrice(index);
+            activity.showProduct(index);
         }
 
     }

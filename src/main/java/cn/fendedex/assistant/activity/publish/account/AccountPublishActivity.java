@@ -181,7 +181,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	int onlineTimeIndex, bindInfoIndex;
 	boolean showPublishDialog;
 
-	Handler handler = new PublishHandler(this);
+	Handler handler = new CountdownHandler(this);
 
 	/**
 	 * The grid view is looked up in initViews, so setupImageGrid must run after it.

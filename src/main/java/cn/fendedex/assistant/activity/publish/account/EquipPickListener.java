@@ -27,6 +27,6 @@ class EquipPickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Opens the picker with this field's items; the target field and separator are passed
         // through unchanged.
-        TimePickerDialog.showPicker(activity, editText, items, separator);
+        TimePickerDialog.show(activity, editText, items, separator);
     }
 }

@@ -350,7 +350,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
      */
     protected void loadFilterInfo() {
         // 设置GridView子项的点击监听
-        gridView.setOnItemClickListener(new SubtypeItemClickListener(this));
+        gridView.setOnItemClickListener(new CoinEditSubtypeItemClickListener(this));
         // The filter is requested per subtypeId, so a subtype must be set first.
         PublishFilterParam publishFilterParam = new PublishFilterParam();
         publishFilterParam.setProduct_subtype_id(subtypeId);

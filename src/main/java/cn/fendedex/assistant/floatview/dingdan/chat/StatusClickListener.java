@@ -3,7 +3,8 @@ package cn.fendedex.assistant.floatview.dingdan.chat;
 import android.view.View;
 
 /**
- * Tapping the failed-send icon of a sent row resends that message through the listener.
+ * Tapping the failed-send icon of a sent row resends that message through the listener, which
+ * marks the row as sending.
  */
 class StatusClickListener implements View.OnClickListener {
 	final ChatMessageAdapter chat;
@@ -19,8 +20,6 @@ class StatusClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (chat.expressionAdapter != null) {
-			holder.statusView.setVisibility(View.GONE);
-			holder.sendingProgress.setVisibility(View.VISIBLE);
 			chat.expressionAdapter.onReasonSelected(position, chat.getMessage(position).getMsg());
 		}
 	}

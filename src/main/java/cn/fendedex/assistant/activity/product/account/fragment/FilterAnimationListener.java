@@ -23,15 +23,15 @@ class FilterAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Runs after the animation, so the other panels are not hidden mid-animation. openPanel
-        // 1–4 keeps channel, server, sort or filter visible respectively and hides the other
+        // 1–4 keeps channel, server, price or filter visible respectively and hides the other
         // three; any other value hides all four.
         if (fragment.openPanel == 1) {
             fragment.serverLayout.setVisibility(View.GONE);
-            fragment.sortLayout.setVisibility(View.GONE);
+            fragment.priceLayout.setVisibility(View.GONE);
             fragment.filterLayout.setVisibility(View.GONE);
         } else if (fragment.openPanel == 2) {
             fragment.channelLayout.setVisibility(View.GONE);
-            fragment.sortLayout.setVisibility(View.GONE);
+            fragment.priceLayout.setVisibility(View.GONE);
             fragment.filterLayout.setVisibility(View.GONE);
         } else if (fragment.openPanel == 3) {
             fragment.channelLayout.setVisibility(View.GONE);
@@ -40,11 +40,11 @@ class FilterAnimationListener implements Animation.AnimationListener {
         } else if (fragment.openPanel == 4) {
             fragment.channelLayout.setVisibility(View.GONE);
             fragment.serverLayout.setVisibility(View.GONE);
-            fragment.sortLayout.setVisibility(View.GONE);
+            fragment.priceLayout.setVisibility(View.GONE);
         } else {
             fragment.channelLayout.setVisibility(View.GONE);
             fragment.serverLayout.setVisibility(View.GONE);
-            fragment.sortLayout.setVisibility(View.GONE);
+            fragment.priceLayout.setVisibility(View.GONE);
             fragment.filterLayout.setVisibility(View.GONE);
         }
     }

@@ -247,12 +247,12 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         upView.setOnClickListener(this);
 
         //显示动画
-        showAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_ITSELF, 0.0f, TranslateAnimation.RELATIVE_TO_ITSELF, 0.0f,
-                TranslateAnimation.RELATIVE_TO_ITSELF, -1.0f, TranslateAnimation.RELATIVE_TO_ITSELF, 0f);
+        showAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+                TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_SELF, 0f);
         showAnimation.setDuration(200);
         //消失动画
-        hideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_ITSELF, 0.0f, TranslateAnimation.RELATIVE_TO_ITSELF, 0f,
-                TranslateAnimation.RELATIVE_TO_ITSELF, 0f, TranslateAnimation.RELATIVE_TO_ITSELF, -1.0f);
+        hideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0f,
+                TranslateAnimation.RELATIVE_TO_SELF, 0f, TranslateAnimation.RELATIVE_TO_SELF, -1.0f);
         hideAnimation.setDuration(200);
         hideAnimation.setAnimationListener(hideListener);
 
@@ -306,7 +306,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
             filterFragment = new GoodsPublicFilterFragment();
             fragmentManager.beginTransaction().add(R.id.account_game_filter_layout, filterFragment).commit();
         }
-        filterFragment.setListener(GoodsFragment.this);
+        filterFragment.setFilterListener(GoodsFragment.this);
 
         //游戏筛选条件
         filterLayout = (LinearLayout) getView().findViewById(R.id.account_game_filter_layout);
@@ -658,7 +658,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
             onSpaceClick();
         } else {
             if (activity instanceof GameInfoActivity) {
-                ((GameInfoActivity) activity).performBack();
+                ((GameInfoActivity) activity).goBack();
             }
         }
     }

@@ -20,6 +20,7 @@ import java.util.List;
 public class RechargeProductAdapter extends BaseAdapter {
     private Context context;
     private List<ProductInfoModel> products;
+    private int selectedIndex = -1;
 
     public RechargeProductAdapter(Context context, List<ProductInfoModel> products) {
         this.context = context;
@@ -31,6 +32,14 @@ public class RechargeProductAdapter extends BaseAdapter {
      */
     public void setData(List<ProductInfoModel> products) {
         this.products = products;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Highlights the chosen amount.
+     */
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }
 
@@ -62,6 +71,7 @@ public class RechargeProductAdapter extends BaseAdapter {
             holder = (ProductHolder) view.getTag();
         }
 
+        view.setSelected(position == selectedIndex);
         ProductInfoModel product = products.get(position);
         holder.priceText.setText(StringUtils.formatNumber(product.product_original_price) + context.getString(R.string.yuan));
         holder.salePriceText.setText(context.getString(R.string.shoujia_m_s_y).replace("%s", StringUtils.formatNumber(product.product_price)));

@@ -35,7 +35,7 @@ import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.product.BaseProductFragment;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.recharge.ScDetailActivity;
-import cn.fendedex.assistant.activity.product.recharge.adapter.ChannelSelectAdapter;
+import cn.fendedex.assistant.activity.product.recharge.adapter.SingleChoiceAdapter;
 import cn.fendedex.assistant.activity.product.recharge.adapter.RechargeProductAdapter;
 import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
@@ -377,7 +377,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				break;
 			case R.id.btn_buy_sc:
 				if (((GameInfoActivity)activity).rechargeScFragment != null) {
-					((GameInfoActivity)activity).viewPager.setCurrentItem(((GameInfoActivity)activity).rechargeScFragment.getTabPosition());
+					((GameInfoActivity)activity).viewPager.setCurrentItem(((GameInfoActivity)activity).rechargeScFragment.getTabIndex());
 				}
 				break;
 			case R.id.txt_show_more_daijinquan:
@@ -493,7 +493,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 						@Override
 						public void run() {
 							if(goodsList != null && goodsList.isEmpty()){
-								((GameInfoActivity)getActivity()).showShuaiAms();
+								((GameInfoActivity)getActivity()).updateActivityLink();
 							}
 						}
 					}, 3000);
@@ -772,7 +772,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				}
 			});
 
-			ChannelSelectAdapter channelAdapter = new ChannelSelectAdapter(channelNames, getActivity());
+			SingleChoiceAdapter channelAdapter = new SingleChoiceAdapter(channelNames, getActivity());
 			// The placeholder text means nothing is chosen yet, so no row is marked (-1).
 			if (channelNameText.getText().toString().trim().equals(getActivity().getString(R.string.please_select).trim())) {
 				channelAdapter.setSelectedIndex(-1);

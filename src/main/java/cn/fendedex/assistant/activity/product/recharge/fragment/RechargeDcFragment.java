@@ -476,7 +476,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 			collapse();
 		} else {
 			if (hostActivity instanceof GameInfoActivity) {
-				((GameInfoActivity) hostActivity).performBack();
+				((GameInfoActivity) hostActivity).goBack();
 			}
 		}
 	}

@@ -260,10 +260,10 @@ public class RechargeScFragment extends BaseProductFragment implements
 				R.id.sc_pull_refresh_list);
 		pullRefreshList.d(true);
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
-		pullRefreshList.a(new ScRefreshListener(this));
+		pullRefreshList.a(new RechargeScRefreshListener(this));
 		pullRefreshList.a(new ScPullScrollListener(this));
-		pullRefreshList.a(new ScLastItemListener(this));
-		pullRefreshList.a(new ScListItemClickListener(this));
+		pullRefreshList.a(new RechargeScHeaderListener(this));
+		pullRefreshList.a(new RechargeScItemClickListener(this));
 		productListView = pullRefreshList.getRefreshableView();
 		noMoreView = LayoutInflater.from(activity).inflate(
 				R.layout.no_more_data_layout, null);

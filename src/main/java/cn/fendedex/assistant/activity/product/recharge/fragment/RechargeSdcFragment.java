@@ -478,7 +478,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 
 	}
 
-	private void showSchInfo(SchInfoModel schInfoModel) {
+	void showSchInfo(SchInfoModel schInfoModel) {
 
 		sdcTipLayout.setVisibility(View.GONE);
 

@@ -14,7 +14,7 @@ class RechargeSdcItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The adapter's highlight moves first, then the same position goes to selectProduct, so
         // both refer to one row.
-        this.fragment.priceAdapter.setSelectedPosition(position);
+        this.fragment.priceAdapter.setSelectedIndex(position);
         this.fragment.selectProduct(position);
     }
 }

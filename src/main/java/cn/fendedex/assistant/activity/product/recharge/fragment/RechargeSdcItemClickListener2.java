@@ -37,7 +37,7 @@ class RechargeSdcItemClickListener2 implements AdapterView.OnItemClickListener {
             dialog.dismiss();
             fragment.selectedSchAccount = fragment.schInfo.sc_account;
             // Details are requested last, after the account text and selectedSchAccount are set.
-            fragment.requestSchDetails(fragment.schInfo);
+            fragment.showSchInfo(fragment.schInfo);
         }
     }
 }

@@ -7,6 +7,7 @@ public class CoinPublishEditModel {
 
 	private String product_title;
 	private String product_type_id;
+	private String product_subtype_id;
 	private String product_subtype_name;
 	private int product_count;
 	private int coin_count;
@@ -35,6 +36,10 @@ public class CoinPublishEditModel {
 
 	public String getProduct_type_id() {
 		return product_type_id;
+	}
+
+	public String getProduct_subtype_id() {
+		return product_subtype_id;
 	}
 
 	public String getProduct_subtype_name() {

@@ -2,11 +2,14 @@ package cn.fendedex.assistant.activity.order.adapter;
 
 import android.view.View;
 
-class PayClickListener implements View.OnClickListener {
+/**
+ * 投诉: passes the row position of a finished order to the listener.
+ */
+class ComplainClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
     final int position;
 
-    PayClickListener(OrderListAdapter adapter, int position) {
+    ComplainClickListener(OrderListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -14,6 +17,6 @@ class PayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null)
-            adapter.listener.onPayClick(position);
+            adapter.listener.onComplainClick(position);
     }
 }

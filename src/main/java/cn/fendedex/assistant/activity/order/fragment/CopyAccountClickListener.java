@@ -1,0 +1,28 @@
+package cn.fendedex.assistant.activity.order.fragment;
+
+import android.text.ClipboardManager;
+import android.view.View;
+
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.R;
+
+/**
+ * 一键复制: puts the game account shown in the account dialog on the clipboard.
+ */
+class CopyAccountClickListener implements View.OnClickListener {
+    final OrderListFragment fragment;
+    final ClipboardManager clipboard;
+    final String text;
+
+    CopyAccountClickListener(OrderListFragment fragment, ClipboardManager clipboard, String text) {
+        this.fragment = fragment;
+        this.clipboard = clipboard;
+        this.text = text;
+    }
+
+    @Override
+    public void onClick(View v) {
+        clipboard.setText(text);
+        AppHelper.showToast(R.string.copy_success);
+    }
+}

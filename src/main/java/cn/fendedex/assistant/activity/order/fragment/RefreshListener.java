@@ -1,0 +1,27 @@
+package cn.fendedex.assistant.activity.order.fragment;
+
+import android.widget.ListView;
+
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A pull from the start reloads page 1; a pull from the end asks for the next page, which a
+ * successful reply already counted in pageNo.
+ */
+class RefreshListener implements PullToRefreshBase.f<ListView> {
+    final OrderListFragment fragment;
+
+    RefreshListener(OrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        fragment.refreshData();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        fragment.requestOrderList();
+    }
+}

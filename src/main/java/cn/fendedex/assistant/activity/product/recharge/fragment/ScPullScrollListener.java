@@ -1,0 +1,29 @@
+package cn.fendedex.assistant.activity.product.recharge.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Shows the back-to-top button once the last visible position reaches one page. For example, with
+ * pageSize 20, first item 15 and 6 visible gives 21, so it shows.
+ */
+class ScPullScrollListener implements AbsListView.OnScrollListener {
+    final RechargeScFragment fragment;
+
+    ScPullScrollListener(RechargeScFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem + visibleItemCount >= fragment.pageSize) {
+            fragment.scrollUpView.setVisibility(View.VISIBLE);
+        } else {
+            fragment.scrollUpView.setVisibility(View.GONE);
+        }
+    }
+}

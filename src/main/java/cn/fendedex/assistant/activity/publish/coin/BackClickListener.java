@@ -1,0 +1,17 @@
+package cn.fendedex.assistant.activity.publish.coin;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+	final GameCoinSoldEditActivity activity;
+
+	BackClickListener(GameCoinSoldEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same as the back key: step two returns to step one, step one closes.
+		activity.onBackPressed();
+	}
+}
