@@ -1,13 +1,8 @@
 package cn.fendedex.assistant.activity.order.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.activity.product.recharge.adapter.BaseNameListAdapter;
 import cn.fendedex.assistant.http.vo.model.order.OrderGameProTypeModel;
 
 import java.util.List;
@@ -15,41 +10,14 @@ import java.util.List;
 /**
  * 订单筛选里的游戏列表，一行一个游戏名。
  */
-public class GameTypeAdapter extends BaseAdapter {
-    private List<OrderGameProTypeModel> gameTypes;
-    private LayoutInflater inflater;
+public class GameTypeAdapter extends BaseNameListAdapter<OrderGameProTypeModel> {
 
     public GameTypeAdapter(List<OrderGameProTypeModel> gameTypes, Context context) {
-        this.gameTypes = gameTypes;
-        this.inflater = LayoutInflater.from(context);
+        super(context, gameTypes);
     }
 
     @Override
-    public int getCount() {
-        return gameTypes.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return gameTypes.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView nameView;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.channel_item, null);
-            nameView = (TextView) convertView.findViewById(R.id.text_view);
-            convertView.setTag(nameView);
-        } else {
-            nameView = (TextView) convertView.getTag();
-        }
-        nameView.setText(gameTypes.get(position).getGame_name());
-        return convertView;
+    protected String getName(OrderGameProTypeModel item) {
+        return item.getGame_name();
     }
 }

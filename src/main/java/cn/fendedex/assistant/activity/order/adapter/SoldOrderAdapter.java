@@ -42,7 +42,7 @@ public class SoldOrderAdapter extends BaseAdapter
    */
   long lastDownloadId;
 
-  Handler refreshHandler = new TextDisplayHandler(this);
+  Handler refreshHandler = new TextUpdateHandler(this);
 
   public SoldOrderAdapter(Context context, List<OrderModel> orders, ListView lView, int viewMode)
   {

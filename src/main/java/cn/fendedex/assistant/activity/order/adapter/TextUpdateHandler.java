@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 class TextUpdateHandler extends Handler {
-    final OrderListAdapter adapter;
+    final BaseAdapter adapter;
 
-    TextUpdateHandler(OrderListAdapter adapter) {
+    TextUpdateHandler(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 

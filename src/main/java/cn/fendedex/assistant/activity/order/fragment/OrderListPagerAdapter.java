@@ -1,31 +1,18 @@
 package cn.fendedex.assistant.activity.order.fragment;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import cn.fendedex.assistant.activity.BaseFragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 买入订单各状态页签的分页适配器。
  */
-public class OrderListPagerAdapter extends FragmentPagerAdapter {
-
-    private final List<OrderListFragment> fragments;
+public class OrderListPagerAdapter extends BaseFragmentPagerAdapter<OrderListFragment> {
 
     public OrderListPagerAdapter(FragmentManager fm, List<OrderListFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 
     @Override

@@ -4,15 +4,19 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.activity.publish.coin.adapter.MultiSelectAdapter;
 
+/**
+ * OK button of the multi-select dialog, for both the coin publish and the coin edit forms.
+ */
 class MultiSelectConfirmListener implements View.OnClickListener {
-	final GameCoinSoldEditActivity activity;
+	final BaseActivity activity;
 	final Dialog dialog;
 	final EditText editText;
 	final MultiSelectAdapter adapter;
 
-	MultiSelectConfirmListener(GameCoinSoldEditActivity activity, Dialog dialog, EditText editText, MultiSelectAdapter adapter) {
+	MultiSelectConfirmListener(BaseActivity activity, Dialog dialog, EditText editText, MultiSelectAdapter adapter) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.editText = editText;

@@ -1,42 +1,10 @@
 package cn.fendedex.assistant.activity.publish.equip;
 
-import android.app.Activity;
+import cn.fendedex.assistant.activity.publish.BaseSubmitCallback;
 
-import cn.fendedex.assistant.AppHelper;
-import cn.fendedex.assistant.http.base.HttpCallback;
-import cn.fendedex.assistant.http.vo.model.product.ProductPublishModel;
-
-class SubmitCallback implements HttpCallback {
-
-    final EquipPublishActivity activity;
+class SubmitCallback extends BaseSubmitCallback {
 
     SubmitCallback(EquipPublishActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
-        activity.destroyLoading();
-        ProductPublishModel model = (ProductPublishModel) result;
-        // A saved change closes the form with RESULT_OK so the goods list reloads; a refusal keeps
-        // it open with the server's message.
-        if (model.isOk()) {
-            AppHelper.showToast("修改成功");
-            activity.setResult(Activity.RESULT_OK);
-            activity.finish();
-        } else {
-            AppHelper.showToast(model.getMsg());
-        }
-    }
-
-    @Override
-    public void onError(int requestCode, Exception e, Object... args) {
-        activity.destroyLoading();
-        AppHelper.showToast(e.getMessage());
-    }
-
-    @Override
-    public void onRequestFinished(int requestCode, Object... args) {
-        activity.destroyLoading();
+        super(activity);
     }
 }

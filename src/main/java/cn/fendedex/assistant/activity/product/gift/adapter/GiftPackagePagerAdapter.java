@@ -2,8 +2,8 @@ package cn.fendedex.assistant.activity.product.gift.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import cn.fendedex.assistant.activity.BaseFragmentPagerAdapter;
 import cn.fendedex.assistant.activity.product.gift.BaseGiftPackageFragment;
 
 import java.util.List;
@@ -11,23 +11,10 @@ import java.util.List;
 /**
  * “我的礼包”页签的分页适配器。
  */
-public class GiftPackagePagerAdapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> fragments;
+public class GiftPackagePagerAdapter extends BaseFragmentPagerAdapter<Fragment> {
 
     public GiftPackagePagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 
     @Override
