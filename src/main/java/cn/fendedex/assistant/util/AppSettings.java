@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 带有效期的缓存，以字符串为键（例如整个请求 JSON）。
- * 字符串与可序列化对象写入 cacheDir/AppSettings 下的文件，其他对象只留在内存中。
+ * 字符串与可序列化对象写入 cacheDir/ACache 下的文件，其他对象只留在内存中。
  * 取出时已过期或不存在返回 null。总大小或个数超限时删去最久未用的文件。
  */
 public class AppSettings {
@@ -43,10 +43,13 @@ public class AppSettings {
 	private static class Entry {
 		final Object value;
 		final long expireAt;
+		/** 也写进了文件：文件被删（清除缓存）后这一条也作废 */
+		final boolean onDisk;
 
-		Entry(Object value, long expireAt) {
+		Entry(Object value, long expireAt, boolean onDisk) {
 			this.value = value;
 			this.expireAt = expireAt;
+			this.onDisk = onDisk;
 		}
 	}
 
@@ -123,7 +126,7 @@ public class AppSettings {
 	}
 
 	public static AppSettings getInstance(Context context) {
-		File dir = new File(context.getCacheDir(), "AppSettings");
+		File dir = new File(context.getCacheDir(), "ACache");
 		synchronized (instances) {
 			AppSettings settings = instances.get(dir.getAbsolutePath());
 			if (settings == null) {
@@ -139,16 +142,16 @@ public class AppSettings {
 	 */
 	public void put(String key, Object value, int seconds) {
 		long expireAt = System.currentTimeMillis() + seconds * 1000L;
-		memory.put(key, new Entry(value, expireAt));
+		boolean onDisk = false;
 		if (value instanceof String) {
-			write(key, TYPE_STRING, ((String) value).getBytes(utf8()), expireAt);
+			onDisk = write(key, TYPE_STRING, ((String) value).getBytes(utf8()), expireAt);
 		} else if (value instanceof Serializable) {
 			try {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				ObjectOutputStream out = new ObjectOutputStream(bytes);
 				out.writeObject(value);
 				out.close();
-				write(key, TYPE_OBJECT, bytes.toByteArray(), expireAt);
+				onDisk = write(key, TYPE_OBJECT, bytes.toByteArray(), expireAt);
 			} catch (IOException e) {
 				// 序列化不了的对象只留在内存中
 				remove(fileOf(key));
@@ -156,6 +159,7 @@ public class AppSettings {
 		} else {
 			remove(fileOf(key));
 		}
+		memory.put(key, new Entry(value, expireAt, onDisk));
 	}
 
 	public void putCache(String key, Object value, int seconds) {
@@ -174,7 +178,7 @@ public class AppSettings {
 		long now = System.currentTimeMillis();
 		Entry entry = memory.get(key);
 		if (entry != null) {
-			if (now < entry.expireAt) {
+			if (now < entry.expireAt && (!entry.onDisk || fileOf(key).exists())) {
 				return (T) entry.value;
 			}
 			memory.remove(key);
@@ -202,7 +206,7 @@ public class AppSettings {
 					ObjectInputStream objIn = new ObjectInputStream(new ByteArrayInputStream(data));
 					value = objIn.readObject();
 				}
-				memory.put(key, new Entry(value, expireAt));
+				memory.put(key, new Entry(value, expireAt, true));
 				state.touch(file);
 				return (T) value;
 			} finally {
@@ -218,7 +222,7 @@ public class AppSettings {
 		return get(key);
 	}
 
-	private void write(String key, byte type, byte[] data, long expireAt) {
+	private boolean write(String key, byte type, byte[] data, long expireAt) {
 		File file = fileOf(key);
 		long oldSize = file.exists() ? file.length() : 0;
 		try {
@@ -231,8 +235,10 @@ public class AppSettings {
 				out.close();
 			}
 			state.added(file, oldSize);
+			return true;
 		} catch (IOException e) {
 			remove(file);
+			return false;
 		}
 	}
 

@@ -270,8 +270,8 @@ public class CommonUtils {
      */
     public static void clearCache() {
         // The disk cache size is read before clearing so it can be included in the reported total.
-        long totalNum = Fresco.getImagePipelineFactory()
-            .getMainDiskStorageCache().getSize();
+        long totalNum = Math.max(0, Fresco.getImagePipelineFactory()
+            .getMainDiskStorageCache().getSize());
         Fresco.getImagePipeline().clearCaches();
         File acacheDir = new File(FendedexApplication.getContext().getCacheDir(), "ACache");
         if (acacheDir != null && acacheDir.exists() && acacheDir.isDirectory()) {

@@ -296,6 +296,10 @@ public class SettingsActivity extends BaseProfileActivity implements
 		case R.id.clearCache_layout:
 			showClearCacheDialog();
 			break;
+		// 意见反馈
+		case R.id.feedback_layout:
+			openFeedback();
+			break;
 		// 关于
 		case R.id.about_layout:
 			openAbout();
