@@ -155,7 +155,7 @@ final class AccountActions {
                 "is_black_list_user", "had_auth", "head_img");
         set(m, "token", store.issueToken(i(u, "uid", 0)));
         set(m, "is_set_pay_passwd", !s(u, "pay_passwd").isEmpty());
-        set(m, "is_exist", !s(u, "mobile").isEmpty());
+        set(m, "is_exist", s(u, "mobile").isEmpty());
         set(m, "send_redenvelope", false);
         set(m, "is_black_list_user", b(u, "is_black_list_user"));
         return m;

@@ -51,6 +51,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         store = new StubStore(dataDir, "http://127.0.0.1:" + http.getAddress().getPort());
         AccountActions.register(this);
+        LoginActions.register(this);
         AppActions.register(this);
         GameActions.register(this);
         TradeActions.register(this);

@@ -496,11 +496,6 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onRequestFinished(int apiId, Object... tag) {
-        switch (apiId) {
-            case 1010:
-                logoutQq();
-                break;
-        }
     }
 
     private void logoutQq() {

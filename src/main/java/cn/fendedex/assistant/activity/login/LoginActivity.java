@@ -470,11 +470,11 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public boolean validateCredentials(String account, String passwd) {
         if (TextUtils.isEmpty(account)) {
             AppHelper.showToast(R.string.tip_input_account);
-        } else if (TextUtils.isEmpty(account)) {
+        } else if (!PhoneUtils.isValidPhone(account)) {
             AppHelper.showToast(R.string.tip_error_account_format);
         } else if (TextUtils.isEmpty(passwd)) {
             AppHelper.showToast(R.string.tip_input_password);
-        } else if (TextUtils.isEmpty(passwd)) {
+        } else if (!PhoneUtils.isValidPassword(passwd)) {
             AppHelper.showToast(R.string.tip_error_password_format);
         } else {
             return true;
@@ -517,17 +517,6 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     @Override
     public void onRequestFinished(int reqCode, Object... caller) {
         destroyLoading();
-        switch (reqCode) {
-            case 1001:
-                AppHelper.showToast(R.string.login_failure);
-                break;
-            case 1002:
-                if (qqTencent != null && qqTencent.isSessionValid()) {
-                    qqTencent.logout(this);
-                }
-                AppHelper.showToast(R.string.login_success);
-                break;
-        }
     }
 
     @Override

@@ -41,7 +41,9 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.UrlLauncher;
 import cn.fendedex.assistant.util.log.Logger;
 
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -333,6 +335,22 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     AppHelper.showToast(R.string.logined);
                 }
                 break;
+            case R.id.webchat_login_view:
+                // Same WeChat sign-in as the login screen; WeChat hands its code to LoginActivity.
+                if (CommonUtils.hasWeChatInstalled(this)) {
+                    if (null == wxApi) {
+                        String appId = "YOUR_WECHAT_APP_ID";
+                        wxApi = WXAPIFactory.createWXAPI(this, appId, true);
+                        wxApi.registerApp(appId);
+                    }
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "webchat";
+                    wxApi.sendReq(req);
+                } else {
+                    AppHelper.showToast("您没有安装微信");
+                }
+                break;
         }
     }
 
@@ -417,13 +435,6 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     @Override
     public void onRequestFinished(int type, Object... extendParams) {
         switch (type) {
-            // A still-valid QQ session is logged out on failure. Otherwise the next QQ tap would
-            // find a valid session and only show the "logged in" toast.
-            case 1002:  // 第三方登录失败
-                if (tencentInstance != null && tencentInstance.isSessionValid())
-                    tencentInstance.logout(this);
-                AppHelper.showToast(R.string.login_failure);
-                break;
             // For this result only the loading indicator is dismissed.
             case 1008:
                 destroyLoading();
