@@ -54,6 +54,7 @@ public class StubServer {
         AppActions.register(this);
         GameActions.register(this);
         TradeActions.register(this);
+        ProfileActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

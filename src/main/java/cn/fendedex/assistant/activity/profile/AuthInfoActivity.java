@@ -76,7 +76,7 @@ public class AuthInfoActivity extends BaseActivity {
         AuthInfoParam param = new AuthInfoParam();
         param.uid = SharedPrefs.getUid();
 
-        FendedexHttpService httpService = new FendedexHttpService(new UnbindResultCallback(this));
+        FendedexHttpService httpService = new FendedexHttpService(new UnbindCallback(this));
         httpService.submit(1000, "authentication.unbind_bank_card", param,AuthOkMsgModel.class);
     }
 

@@ -368,11 +368,6 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     @Override
     public void onRequestFinished(int statusCode, Object... args) {
         destroyLoading();
-        switch (statusCode) {
-            case 1009:
-                AppHelper.showToast("手机绑定失败");
-                break;
-        }
     }
 
     @Override

@@ -515,7 +515,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 				intent.putExtra("state", 101);// 绑定手机，然后再次修改登录密码
 				startActivity(intent);
 			} else {// 已绑定
-				Intent intent = new Intent(this, FindPasswordActivity.class);
+				Intent intent = new Intent(this, ModifyLoginPwdActivity.class);
 				intent.putExtra("account_mobile", SharedPrefs.getMobile());
 				startActivity(intent);
 			}

@@ -10,10 +10,10 @@ import cn.fendedex.assistant.util.SharedPrefs;
 /**
  * Handles the result of the unbind request for AuthInfoActivity.
  */
-class UnbindResultCallback implements HttpCallback {
+class UnbindCallback implements HttpCallback {
   final AuthInfoActivity activity;
 
-  UnbindResultCallback(AuthInfoActivity activity) {
+  UnbindCallback(AuthInfoActivity activity) {
     this.activity = activity;
   }
 
