@@ -96,31 +96,29 @@ final class ProfileActions {
         server.register("security.get_security_questions", r ->
                 obj("questions", StubStore.pickAll(r.store.select("security_questions", null), "id", "content")));
 
-        // three different questions from the list, each answered; replaces the user's earlier ones
+        // three different questions from the list, each answered; they replace the user's earlier
+        // ones, kept on the user row as security_questions [{id, content, answer}]
         server.register("security.add_security_question", r -> {
             JsonObject u = r.user();
-            int uid = StubStore.i(u, "uid", 0);
             JsonArray answers = r.data.has("answers") && r.data.get("answers").isJsonArray()
                     ? r.data.getAsJsonArray("answers") : new JsonArray();
+            JsonArray questions = new JsonArray();
             Set<String> ids = new HashSet<>();
             for (JsonElement e : answers) {
                 JsonObject a = e.getAsJsonObject();
-                if (r.store.find("security_questions", "id", s(a, "id")) == null || !ids.add(s(a, "id"))) {
+                JsonObject q = r.store.find("security_questions", "id", s(a, "id"));
+                if (q == null || !ids.add(s(a, "id"))) {
                     throw new StubError(StubError.FAILED, "请选择三个不同的密保问题");
                 }
                 if (s(a, "answer").trim().isEmpty()) {
                     throw new StubError(StubError.FAILED, "请输入答案");
                 }
+                questions.add(obj("id", StubStore.i(q, "id", 0), "content", s(q, "content"), "answer", s(a, "answer").trim()));
             }
             if (ids.size() != 3) {
                 throw new StubError(StubError.FAILED, "请选择三个不同的密保问题");
             }
-            r.store.table("security_answers").removeIf(a -> StubStore.i(a, "uid", 0) == uid);
-            for (JsonElement e : answers) {
-                JsonObject a = e.getAsJsonObject();
-                r.store.insert("security_answers", obj("uid", uid, "id", StubStore.i(a, "id", 0),
-                        "answer", s(a, "answer").trim()));
-            }
+            set(u, "security_questions", questions);
             set(u, "is_set_security_question", true);
             return obj("ok", true);
         });

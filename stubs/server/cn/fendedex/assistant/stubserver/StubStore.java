@@ -33,8 +33,8 @@ public class StubStore {
 
     /** Tables loaded from data/*.json (one JSON array each, file name = table name). */
     public static final String[] TABLES = {"users", "games", "sliders", "text_links", "products", "orders",
-            "messages", "product_filters", "app_versions", "security_questions", "security_answers",
-            "auth_banks", "auth_provinces", "auth_cities", "auth_sub_banks", "user_auth"};
+            "messages", "product_filters", "app_versions", "security_questions", "auth_banks",
+            "auth_provinces", "auth_cities", "auth_sub_banks", "user_auth"};
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();

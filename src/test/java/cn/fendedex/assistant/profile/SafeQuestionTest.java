@@ -19,10 +19,6 @@ import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import com.google.gson.JsonObject;
-
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,7 +101,7 @@ public class SafeQuestionTest extends StubServerTestBase {
         set.findViewById(R.id.rl_question1).performClick();
         waitUntil("the question list", () -> questionList().getAdapter().getCount() == 8);
         pick(set, R.id.rl_question1, 0);
-        pick(set, R.id.rl_question2, 3);
+        pick(set, R.id.rl_question2, 2);
         pick(set, R.id.rl_question3, 7);
         ((EditText) set.findViewById(R.id.et_answer1)).setText("李梅");
         ((EditText) set.findViewById(R.id.et_answer2)).setText("成都");
@@ -116,11 +112,10 @@ public class SafeQuestionTest extends StubServerTestBase {
         assertEquals("设置完成", ShadowToast.getTextOfLatestToast());
         assertTrue(SharedPrefs.getMemberInfo().is_set_password_question());
         assertTrue(store().user(10001).get("is_set_security_question").getAsBoolean());
-        List<JsonObject> answers = store().select("security_answers", a -> a.get("uid").getAsInt() == 10001);
-        assertEquals(3, answers.size());
-        assertEquals("1/李梅 4/成都 8/旺财", answers.get(0).get("id").getAsInt() + "/" + answers.get(0).get("answer").getAsString()
-                + " " + answers.get(1).get("id").getAsInt() + "/" + answers.get(1).get("answer").getAsString()
-                + " " + answers.get(2).get("id").getAsInt() + "/" + answers.get(2).get("answer").getAsString());
+        assertEquals("[{\"id\":1,\"content\":\"您母亲的姓名是？\",\"answer\":\"李梅\"},"
+                + "{\"id\":3,\"content\":\"您的出生地是？\",\"answer\":\"成都\"},"
+                + "{\"id\":8,\"content\":\"您第一只宠物的名字是？\",\"answer\":\"旺财\"}]",
+                store().user(10001).get("security_questions").toString());
     }
 
     @Test
