@@ -56,6 +56,7 @@ public class StubServer {
         GameActions.register(this);
         TradeActions.register(this);
         SettingsActions.register(this);
+        ProfileActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
