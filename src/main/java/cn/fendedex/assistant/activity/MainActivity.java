@@ -346,6 +346,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
         // 显示消息中心未读消息条数
         updateUnreadBadge(SharedPrefs.getUnreadMsgCount());
+        refreshMessageCount();
 
         // 处理其他通知提示
         int discoverNotify = PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").getInt("discover", 0);
@@ -496,11 +497,6 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
     @Override
     public void onRequestFinished(int apiId, Object... tag) {
-        switch (apiId) {
-            case 1010:
-                logoutQq();
-                break;
-        }
     }
 
     private void logoutQq() {

@@ -14,6 +14,8 @@ class SplashConfigCallback implements HttpCallback {
 
 	@Override
 	public void onSuccess(int taskId, Object rep, Object... otherParams) throws Exception {
+		// 同一ClientApi离开闪屏时还会提交白名单等任务，只处理初始化的结果
+		if (taskId != ClientApi.TASK_INIT) return;
 		Boolean success = (Boolean) rep;
 		if (success) {
 			if (ClientApi.maintenanceNotice != null && !ClientApi.maintenanceNotice.equals("")) { // 维护公告
@@ -33,6 +35,7 @@ class SplashConfigCallback implements HttpCallback {
 
 	@Override
 	public void onError(int taskId, Exception exception, Object... otherParams) {
+		if (taskId != ClientApi.TASK_INIT) return;
 		if (exception instanceof ApiException) {
 			activity.showMessageDialog(exception.getMessage(), 10);
 		} else {

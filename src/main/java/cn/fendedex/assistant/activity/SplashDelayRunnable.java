@@ -1,5 +1,7 @@
 package cn.fendedex.assistant.activity;
 
+import cn.fendedex.assistant.util.SharedPrefs;
+
 class SplashDelayRunnable implements Runnable {
 
 	final SplashActivity activity;
@@ -10,6 +12,6 @@ class SplashDelayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		SplashActivity.callShowBanner(activity, null);
+		SplashActivity.callShowBanner(activity, SharedPrefs.getSplashBanner());
 	}
 }

@@ -2,12 +2,15 @@ package cn.fendedex.assistant.common;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import cn.fendedex.assistant.database.LocalDataStore;
 import cn.fendedex.assistant.floatview.FloatViewManager;
 import cn.fendedex.assistant.floatview.WindowParamsHolder;
+import cn.fendedex.assistant.service.FloatViewService;
 import cn.fendedex.assistant.util.AppSettings;
 
 import cn.jpush.android.api.JPushInterface;
@@ -39,10 +42,15 @@ public class FendedexApplication extends Application {
         AppContext.context = this;
         AppContext.handler = new Handler(Looper.getMainLooper());
         AppContext.floatManager = FloatViewManager.getInstance();
+        AppContext.windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         appSettings = AppSettings.getInstance(this);
         Fresco.initialize(this);
         LitePal.initialize(this);
         JPushInterface.init(this);
+        // 本地保存的游戏白名单，悬浮窗按它判断前台是否为游戏
+        AppContext.whiteListMap = LocalDataStore.getWhiteListMap();
+        // 悬浮窗服务随应用启动
+        startService(new Intent(this, FloatViewService.class));
     }
 
     /**

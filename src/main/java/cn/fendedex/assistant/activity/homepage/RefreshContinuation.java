@@ -18,7 +18,6 @@ class RefreshContinuation implements Continuation<Object, Object> {
 	@Override
 	public Object then(Task<Object> task) {
 		fragment.buildTagGroup();
-		fragment.loadData();
 		// The tag group and data are still built when loading failed.
 		if (fragment.supportGameModel == null) {
 			fragment.taskHelper.requestSupportPublishGames();
