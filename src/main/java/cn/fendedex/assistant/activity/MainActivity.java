@@ -346,6 +346,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
         // 显示消息中心未读消息条数
         updateUnreadBadge(SharedPrefs.getUnreadMsgCount());
+        refreshMessageCount();
 
         // 处理其他通知提示
         int discoverNotify = PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").getInt("discover", 0);
