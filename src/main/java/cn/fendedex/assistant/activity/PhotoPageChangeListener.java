@@ -25,9 +25,9 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.lastPage = 0;
 		if (activity.showScreener) {
 			if (position == activity.imageUrls.size() - 1) {
-				activity.scrollView.setLastPageMode(true);
+				activity.scrollView.setScrollEnabled(true);
 			} else {
-				activity.scrollView.setLastPageMode(false);
+				activity.scrollView.setScrollEnabled(false);
 			}
 		}
 	}

@@ -12,23 +12,15 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView {
 
 	/**
-	 * onScrollChanged gets every new scrollY. A touch going down reports onTouchDown and
-	 * onScrollStart, its release or cancel onTouchUp and onScrollEnd; implement the pair you need.
+	 * onScrollChanged gets every new scrollY. A touch going down reports onTouchDown, its release
+	 * or cancel onTouchUp.
 	 */
 	public interface OnScrollListener {
 		void onScrollChanged(int scrollY);
 
-		default void onTouchDown() {
-		}
+		void onTouchDown();
 
-		default void onTouchUp() {
-		}
-
-		default void onScrollStart() {
-		}
-
-		default void onScrollEnd() {
-		}
+		void onTouchUp();
 	}
 
 	private OnScrollListener onScrollListener;
@@ -57,7 +49,6 @@ public class ObservableScrollView extends ScrollView {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (onScrollListener != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			onScrollListener.onTouchDown();
-			onScrollListener.onScrollStart();
 		}
 		return super.onInterceptTouchEvent(ev);
 	}
@@ -68,7 +59,6 @@ public class ObservableScrollView extends ScrollView {
 			int action = ev.getActionMasked();
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				onScrollListener.onTouchUp();
-				onScrollListener.onScrollEnd();
 			}
 		}
 		return super.onTouchEvent(ev);

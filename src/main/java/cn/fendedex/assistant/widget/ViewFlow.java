@@ -34,22 +34,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 		void onSwitched(View view, int position);
 	}
 
-	/**
-	 * Switch listener whose implementers name the callback onSwitched, onPageChanged or
-	 * onPageSelected; whichever is implemented is called.
-	 */
+	/** The banners' page listener. */
 	public interface ViewFlowListener extends OnSwitchListener {
-		default void onPageChanged(View view, int position) {
-		}
-
-		default void onPageSelected(View view, int position) {
-		}
-
-		@Override
-		default void onSwitched(View view, int position) {
-			onPageChanged(view, position);
-			onPageSelected(view, position);
-		}
 	}
 
 	/** Page listener: a(view, position) after each switch. */
@@ -189,10 +175,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		this.itemCount = count;
 	}
 
-	public void setPageCount(int count) {
-		setItemCount(count);
-	}
-
 	public void a(int count) {
 		setItemCount(count);
 	}
@@ -240,31 +222,19 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	// ---- auto flow ----
 
-	public void setTimeSpan(long timeSpan) {
-		this.timeSpan = timeSpan;
-	}
-
 	public void setFlowInterval(long interval) {
-		setTimeSpan(interval);
-	}
-
-	public void setInterval(long interval) {
-		setTimeSpan(interval);
-	}
-
-	public void setAutoScrollInterval(long interval) {
-		setTimeSpan(interval);
+		this.timeSpan = interval;
 	}
 
 	public void a(long timeSpan) {
-		setTimeSpan(timeSpan);
+		setFlowInterval(timeSpan);
 	}
 
 	/**
 	 * Starts turning one page forward every time span (3 s unless set). With a single item
 	 * (setItemCount(1)) there is nothing to turn to.
 	 */
-	public void startAutoFlowTimer() {
+	public void startAutoFlow() {
 		if (itemCount == 1) {
 			return;
 		}
@@ -273,50 +243,22 @@ public class ViewFlow extends AdapterView<Adapter> {
 		handler.postDelayed(flowTask, timeSpan);
 	}
 
-	public void stopAutoFlowTimer() {
+	public void stopAutoFlow() {
 		autoFlow = false;
 		handler.removeCallbacks(flowTask);
 	}
 
-	public void startAutoFlow() {
-		startAutoFlowTimer();
-	}
-
-	public void stopAutoFlow() {
-		stopAutoFlowTimer();
-	}
-
-	public void startAutoPlay() {
-		startAutoFlowTimer();
-	}
-
-	public void stopAutoPlay() {
-		stopAutoFlowTimer();
-	}
-
-	public void startAutoScroll() {
-		startAutoFlowTimer();
-	}
-
-	public void stopAutoScroll() {
-		stopAutoFlowTimer();
-	}
-
 	public void startAutoFlowing(long timeSpan) {
-		setTimeSpan(timeSpan);
-		startAutoFlowTimer();
-	}
-
-	public void stopAutoFlowing() {
-		stopAutoFlowTimer();
+		setFlowInterval(timeSpan);
+		startAutoFlow();
 	}
 
 	public void a() {
-		startAutoFlowTimer();
+		startAutoFlow();
 	}
 
 	public void b() {
-		stopAutoFlowTimer();
+		stopAutoFlow();
 	}
 
 	@Override

@@ -86,13 +86,6 @@ public class WheelView extends ScrollView {
 		this.offset = offset;
 	}
 
-	/**
-	 * Same as setOffset: how many items are visible on each side of the selection.
-	 */
-	public void setVisibleItems(int count) {
-		setOffset(count);
-	}
-
 	public void setItems(List<String> list) {
 		items = new ArrayList<String>(list);
 		container.removeAllViews();
@@ -154,20 +147,8 @@ public class WheelView extends ScrollView {
 		});
 	}
 
-	public void setCurrentIndex(int position) {
-		setSelection(position);
-	}
-
-	public void setCurrentItem(int position) {
-		setSelection(position);
-	}
-
 	public int getSelectedIndex() {
 		return selectedIndex;
-	}
-
-	public int getCurrentIndex() {
-		return getSelectedIndex();
 	}
 
 	/**
@@ -175,14 +156,6 @@ public class WheelView extends ScrollView {
 	 */
 	public String getSelectedValue() {
 		return selectedIndex >= 0 && selectedIndex < items.size() ? items.get(selectedIndex) : null;
-	}
-
-	public String getSelectedText() {
-		return getSelectedValue();
-	}
-
-	public String getCurrentItem() {
-		return getSelectedValue();
 	}
 
 	@Override

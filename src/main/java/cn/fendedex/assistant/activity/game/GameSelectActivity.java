@@ -244,11 +244,11 @@ public class GameSelectActivity extends BaseProductActivity
 	}
 
 	@Override
-	public void onScrollStart() {
+	public void onTouchDown() {
 	}
 
 	@Override
-	public void onScrollEnd() {
+	public void onTouchUp() {
 	}
 	
 	class GameAdapter extends BaseAdapter {

@@ -18,8 +18,8 @@ class ConfirmTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The wheel is read only on confirm, so scrolling alone sends nothing.
-        alert.selectedTime = wheel.getCurrentItem();
-        alert.selectedIndex = wheel.getCurrentIndex();
+        alert.selectedTime = wheel.getSelectedValue();
+        alert.selectedIndex = wheel.getSelectedIndex();
 
         Message msg = new Message();
         // Both types send the same payload under different what codes. Any other type sends

@@ -76,9 +76,9 @@ public class OnlineTimeAlert extends FvBaseAlert {
             selectedTime = accountBindItems.get(selectedIndex).getName();
         }
 
-        wv_online_time.setVisibleItems(1);
+        wv_online_time.setOffset(1);
         wv_online_time.setItems(onlineTimes);
-        wv_online_time.setCurrentIndex(selectedIndex);
+        wv_online_time.setSelection(selectedIndex);
 
         TextView pvDeterMine = (TextView) findViewById(R.id.positiveText);
         pvDeterMine.setOnClickListener(new ConfirmTimeClickListener(this,wv_online_time));

@@ -18,7 +18,7 @@ class BannerCloseListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The timer is stopped before removal because the adapter keeps its reference to viewFlow.
-		adapter.viewFlow.stopAutoFlowTimer();
+		adapter.viewFlow.stopAutoFlow();
 		adapter.games.remove(0);
 		adapter.notifyDataSetChanged();
 		EquipGameListActivity.showAdvert = false;

@@ -19,7 +19,7 @@ class BannerSwitchListener implements ViewFlow.ViewFlowListener {
 	 * The position can be far past the banner count; the modulo maps it back.
 	 */
 	@Override
-	public void onPageSelected(View view, int position) {
+	public void onSwitched(View view, int position) {
 		adapter.indicatorGroup.check(position % adapter.banners.size());
 	}
 }

@@ -224,8 +224,8 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 				// % 3 is 0.
 				viewFlow.setSelection(banners.size() * 1000);
 				// Switches every 6000 ms (6 s).
-				viewFlow.setTimeSpan(6000L);
-				viewFlow.startAutoFlowTimer();
+				viewFlow.setFlowInterval(6000L);
+				viewFlow.startAutoFlow();
 			}
 
 		}
@@ -272,12 +272,12 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 
 	public void pauseBanner() {
 		if (viewFlow != null && viewFlow.getChildCount() > 0)
-			viewFlow.startAutoFlowTimer();
+			viewFlow.startAutoFlow();
 	}
 
 	public void resumeBanner() {
 		if (viewFlow != null && viewFlow.getChildCount() > 0)
-			viewFlow.stopAutoFlowTimer();
+			viewFlow.stopAutoFlow();
 	}
 
 }

@@ -493,8 +493,8 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
                     // banners give 3000, and 3000 % 3 is 0.
                     holder.viewFlow.setSelection(banners.size() * 1000);
                     // 6000 ms per page. Auto play runs only with at least two banners.
-                    holder.viewFlow.setInterval(6000L);
-                    holder.viewFlow.startAutoPlay();
+                    holder.viewFlow.setFlowInterval(6000L);
+                    holder.viewFlow.startAutoFlow();
                 }
                 viewFlow = holder.viewFlow;
             }
@@ -535,9 +535,9 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
     public void setBannerScrolling(boolean autoPlay) {
         if (!CommonUtils.isNullOrEmpty(viewFlow)) {
             if (autoPlay)
-                viewFlow.startAutoPlay();
+                viewFlow.startAutoFlow();
             else
-                viewFlow.stopAutoPlay();
+                viewFlow.stopAutoFlow();
         }
     }
 

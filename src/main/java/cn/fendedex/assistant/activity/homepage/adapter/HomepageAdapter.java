@@ -369,7 +369,7 @@ public class HomepageAdapter extends BaseAdapter {
 			indicator = holder.indicator;
 			
 			holder.viewFlow.setAdapter(new BannerPagerAdapter(context, banners, "discover_head_banner"));
-			holder.viewFlow.setPageCount(banners.size());
+			holder.viewFlow.setItemCount(banners.size());
 			holder.viewFlow.setViewFlowListener(pageListener);
 			CommonUtils.setupDefaultRadioIndicators(holder.indicator, banners.size(), context);
 			if (banners.size() > 1) {
@@ -377,7 +377,7 @@ public class HomepageAdapter extends BaseAdapter {
 				// banner. Example: 5 banners start at 5000, and 5000 % 5 = 0.
 				holder.viewFlow.setSelection(banners.size() * 1000);
 				holder.viewFlow.startAutoFlowing(6000L);
-				holder.viewFlow.stopAutoFlowing();
+				holder.viewFlow.stopAutoFlow();
 			}
 		}
 

@@ -1596,8 +1596,8 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 				// The start index is always a multiple of the banner count: 3 banners give 3000,
 				// and 3000 mod 3 = 0.
 				viewHolder.viewFlow.setSelection(banners.size() * 1000);
-				viewHolder.viewFlow.setAutoScrollInterval(6000);
-				viewHolder.viewFlow.startAutoScroll();
+				viewHolder.viewFlow.setFlowInterval(6000);
+				viewHolder.viewFlow.startAutoFlow();
 			}
 			// bannerFlow and indicatorGroup are set only after a bind with at least one banner, so
 			// setBannerAutoScroll has nothing to act on before that.
@@ -1656,9 +1656,9 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		}
 
 		if (isAutoScroll) {
-			bannerFlow.startAutoScroll();
+			bannerFlow.startAutoFlow();
 		} else {
-			bannerFlow.stopAutoScroll();
+			bannerFlow.stopAutoFlow();
 		}
 	}
 

@@ -16,7 +16,7 @@ class IndicatorPageListener implements ViewFlow.ViewFlowListener {
      * 5 banners checks button 3.
      */
     @Override
-    public void onPageSelected(View view, int position) {
+    public void onSwitched(View view, int position) {
         adapter.indicator.check(position % adapter.banners.size());
     }
 }

@@ -13,7 +13,7 @@ class PageChangeListener implements ViewFlow.ViewFlowListener {
     }
 
     @Override
-    public void onPageChanged(View view, int position) {
+    public void onSwitched(View view, int position) {
         // Positions come from a looping pager, and the modulo maps them onto banner indexes. For
         // example, position 7 with 3 banners checks 1. Banners must not be empty.
         adapter.indicatorGroup.check(position % adapter.banners.size());

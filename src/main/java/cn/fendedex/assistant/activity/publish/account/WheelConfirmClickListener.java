@@ -19,7 +19,7 @@ class WheelConfirmClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		// Name and index come from the same wheel selection so they stay in step; the label shows
 		// the name.
-		activity.onlineTimeName = view.getSelectedText();
+		activity.onlineTimeName = view.getSelectedValue();
 		activity.onlineTimeIndex = view.getSelectedIndex();
 		activity.onlineTimeView.setText(activity.onlineTimeName);
 		dialog.dismiss();

@@ -23,7 +23,7 @@ class WheelConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Stores both the wheel's selected text and its index on the activity, shows the text in
         // bindInfoView, then closes the dialog.
-        activity.bindInfoName = wheelView.getSelectedText();
+        activity.bindInfoName = wheelView.getSelectedValue();
         activity.bindInfoIndex = wheelView.getSelectedIndex();
         activity.bindInfoView.setText(activity.bindInfoName);
         dialog.dismiss();

@@ -568,9 +568,9 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
         // selectedIndex is shared by every single-choice dialog. It must be a valid index into
         // whichever list opens, or get() throws.
         selectedValue = list.get(selectedIndex);
-        timePicker.setVisibleItems(1);
+        timePicker.setOffset(1);
         timePicker.setItems(arrList);
-        timePicker.setCurrentItem(selectedIndex);
+        timePicker.setSelection(selectedIndex);
 
         TextView positiveButton = (TextView) view.findViewById(R.id.positiveText);
         positiveButton.setOnClickListener(new TimePositiveListener(this, timePicker, editText, timeDialog));

@@ -34,13 +34,8 @@ public class PullTorefreshHorizontalScrollView extends PullToRefreshBase<Horizon
 	}
 
 	/** True while the pager shows its last page: the end may then be pulled. */
-	public void setLastPageMode(boolean lastPageMode) {
+	public void setScrollEnabled(boolean lastPageMode) {
 		this.lastPageMode = lastPageMode;
-	}
-
-	/** Same as setLastPageMode. */
-	public void setScrollEnabled(boolean enabled) {
-		setLastPageMode(enabled);
 	}
 
 	/** Shows or hides the hint text of the pulled-out column. */
