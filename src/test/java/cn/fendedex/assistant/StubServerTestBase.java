@@ -1,18 +1,47 @@
 package cn.fendedex.assistant;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.fendedex.assistant.activity.profile.SettingsActivity;
+import cn.fendedex.assistant.entity.client.MemberInfo;
+import cn.fendedex.assistant.http.api.AccountApi;
+import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.http.vo.model.user.LoginModel;
+import cn.fendedex.assistant.http.vo.param.homepage.UsercenterGridViewParam;
 import cn.fendedex.assistant.stubserver.StubServer;
 import cn.fendedex.assistant.stubserver.StubStore;
+import cn.fendedex.assistant.util.SharedPrefs;
+import cn.fendedex.assistant.util.UserCenterStatus;
+
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests that run the app against the stand-in marketplace server (stubs/server).
@@ -45,6 +74,38 @@ public abstract class StubServerTestBase {
     public void resetStubServer() throws IOException {
         startStubServer();
         server.reset();
+    }
+
+    /**
+     * The app's static state outlives a test: SharedPrefs keeps the preferences of the first
+     * Application it saw, and the Me tab's counts are static. Each test starts logged out.
+     */
+    @Before
+    public void resetAppState() throws Exception {
+        Field f = SharedPrefs.class.getDeclaredField("preferences");
+        f.setAccessible(true);
+        f.set(null, null);
+        for (Map<Integer, UsercenterGridViewParam> m : Arrays.asList(UserCenterStatus.orderStatusParams,
+                UserCenterStatus.saleStatusParams, UserCenterStatus.tradeStatusParams)) {
+            for (UsercenterGridViewParam p : m.values()) {
+                p.setCount(0);
+            }
+        }
+        SharedPrefs.clearUserInfo();
+    }
+
+    /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
+    @After
+    public void stopCountdowns() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("cn.fendedex.assistant.activity.") && e.getMethodName().equals("run")) {
+                    t.interrupt();
+                    t.join(1000);
+                    break;
+                }
+            }
+        }
     }
 
     /** The stand-in's store (tables, tokens, SMS codes, uploads). */
@@ -94,6 +155,83 @@ public abstract class StubServerTestBase {
     /** Keeps idling the main looper for a while (lets pending background work land). */
     protected static void idleFor(long ms) {
         waitFor(() -> false, ms);
+    }
+
+    /** account.login through AccountApi; the model, or the server's message as an Exception. */
+    protected static Object requestLogin(String mobile, String passwd) {
+        final Object[] out = new Object[1];
+        new AccountApi(new HttpCallback() {
+            public void onSuccess(int code, Object data, Object... args) { out[0] = data; }
+            public void onError(int code, Exception e, Object... args) { out[0] = e; }
+            public void onRequestFinished(int code, Object... args) { }
+        }).requestLogin(mobile, passwd);
+        waitUntil("login", () -> out[0] != null);
+        return out[0];
+    }
+
+    /** Logs in through AccountApi and saves the member info as LoginActivity does. */
+    protected static void login(String mobile, String passwd) {
+        Object answer = requestLogin(mobile, passwd);
+        assertTrue("login refused: " + answer, answer instanceof LoginModel);
+        LoginModel m = (LoginModel) answer;
+        MemberInfo info = new MemberInfo();
+        info.setUid(m.getUid());
+        info.setToken(m.getToken());
+        info.setNickname(m.getNickname());
+        info.setMobile(m.getMobile());
+        info.setSetPayPassword(m.isIs_set_pay_passwd());
+        info.setPasswordQuestion(m.is_set_pwd_question());
+        info.setQq(m.getQq());
+        info.setHad_auth(m.isHad_auth());
+        SharedPrefs.saveMemberInfo(info);
+    }
+
+    /** Logs a seed user in without a request: a token the stand-in issues, saved with the user's names. */
+    protected static String loggedInAs(int uid) {
+        JsonObject u = store().user(uid);
+        MemberInfo info = new MemberInfo();
+        info.setUid(uid);
+        info.setToken(store().issueToken(uid));
+        info.setNickname(StubStore.s(u, "nickname"));
+        info.setMobile(StubStore.s(u, "mobile"));
+        info.setQq(StubStore.s(u, "qq"));
+        SharedPrefs.saveMemberInfo(info);
+        return info.getToken();
+    }
+
+    /** Makes the activity the top task, as when the app is in the foreground. */
+    protected static void inForeground(Class<? extends Activity> top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), top);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    /** Opens the screen the activity started last, which must be of the given class. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(expected.getSimpleName() + " not started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    protected static SettingsActivity openSettings() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    /** Settings → the row; the screen it opens must be the expected one. */
+    protected static <T extends Activity> T openFromSettings(int rowId, Class<T> expected) {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(rowId).performClick();
+        return follow(settings, expected);
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean check(Callable<Boolean> condition) {

@@ -1,9 +1,6 @@
 package cn.fendedex.assistant.http;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import cn.fendedex.assistant.StubServerTestBase;
@@ -19,7 +16,6 @@ import cn.fendedex.assistant.http.vo.param.user.GetUserInfoParam;
 import cn.fendedex.assistant.http.vo.param.user.LoginParam;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -107,10 +103,7 @@ public class ProtocolTest extends StubServerTestBase {
     public void expiredTokenCodeBroadcastsTokenExpired() {
         // the app is in the foreground when its token runs out
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MainActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        inForeground(MainActivity.class);
         Recorder recorder = new Recorder();
         GetUserInfoParam param = new GetUserInfoParam();
         param.setUid(10001);

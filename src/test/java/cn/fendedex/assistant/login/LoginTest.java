@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -20,7 +19,6 @@ import cn.fendedex.assistant.wxapi.WXEntryActivity;
 
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -36,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Logging in on LoginActivity: password, SMS/voice code, QQ and WeChat. */
 public class LoginTest extends StubServerTestBase {
 
-    /** SharedPrefs keeps its preferences object across tests: start each one logged out. */
-    @Before
-    public void loggedOut() {
-        SharedPrefs.clearUserInfo();
-    }
-
     /** Drags the slide-to-unlock bar's thumb to the far end and lets go, as a user does. */
     static void slide(Activity a) {
         View bar = a.findViewById(R.id.slide_to_unlock_bar);
@@ -50,10 +42,6 @@ public class LoginTest extends StubServerTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() + 100, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() + 100, y, 0));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Opens LoginActivity on its password tab and slides to log in with the account and password. */

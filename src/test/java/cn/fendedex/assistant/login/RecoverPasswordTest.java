@@ -1,8 +1,5 @@
 package cn.fendedex.assistant.login;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -16,35 +13,15 @@ import cn.fendedex.assistant.activity.profile.findpwd.SelectFindPwdActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Recovering a forgotten login or pay password: IdentityCheckActivity, then by SMS or by question. */
 public class RecoverPasswordTest extends StubServerTestBase {
-
-    @Before
-    public void loggedOut() {
-        SharedPrefs.clearUserInfo();
-    }
-
-    /** Opens the screen the activity started last, which must be of the given class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName() + " not started", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Login → find password → the account → next: the identity check's answer. */
     private static IdentityCheckActivity checkAccountFromLogin(String mobile) {
@@ -96,9 +73,9 @@ public class RecoverPasswordTest extends StubServerTestBase {
         waitUntil("the new password to be set", () -> "设置完成".equals(ShadowToast.getTextOfLatestToast()));
         LoginActivity next = follow(q, LoginActivity.class);
 
-        LoginTest.type(next, R.id.account_edit, "13800000002");
+        type(next, R.id.account_edit, "13800000002");
         next.findViewById(R.id.rd_password_login).performClick();
-        LoginTest.type(next, R.id.pwd_edit, "again456");
+        type(next, R.id.pwd_edit, "again456");
         LoginTest.slide(next);
         waitUntil("the login to close the screen", next::isFinishing);
         assertEquals(10002, SharedPrefs.getUid());

@@ -12,7 +12,6 @@ import cn.fendedex.assistant.util.SharedPrefs;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RegisterTest extends StubServerTestBase {
 
     private static final String MOBILE = "13900000009";
-
-    @Before
-    public void loggedOut() {
-        SharedPrefs.clearUserInfo();
-    }
 
     /** Fills the form with a code sent to MOBILE and taps register. */
     private static RegisterActivity register(String invite) {

@@ -13,9 +13,7 @@ import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.message.MessageCenterActivity;
 import cn.fendedex.assistant.activity.message.MessageCenterDetailActivity;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.vo.model.message.MessageCenterModel;
-import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 
 import com.google.gson.JsonObject;
@@ -38,13 +36,9 @@ public class MessageCenterTest extends StubServerTestBase {
     private MessageCenterActivity activity;
     private GridView grid;
 
-    /** Logged in as the seed user 10001 (saved as LoginActivity saves it), message centre loaded. */
+    /** Logged in as the seed user 10001, message centre loaded. */
     private void openMessageCentre() {
-        MemberInfo info = new MemberInfo();
-        info.setUid(10001);
-        info.setToken(store().issueToken(10001));
-        info.setMobile("13800000001");
-        SharedPrefs.saveMemberInfo(info);
+        loggedInAs(10001);
         activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         grid = ((PullToRefreshGridView) activity.findViewById(R.id.list)).f();
         // the first page is asked for 300 ms after the screen opens

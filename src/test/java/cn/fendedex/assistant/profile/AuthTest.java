@@ -5,20 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.profile.AuthActivity;
 import cn.fendedex.assistant.activity.profile.AuthInfoActivity;
 import cn.fendedex.assistant.activity.profile.AuthSearchBankActivity;
-import cn.fendedex.assistant.activity.profile.SettingsActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
-import cn.fendedex.assistant.http.api.AccountApi;
-import cn.fendedex.assistant.http.base.HttpCallback;
-import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.util.SharedPrefs;
 
 import com.google.gson.JsonObject;
@@ -36,39 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: real-name and bank-card authentication (Settings → AuthActivity / AuthInfoActivity). */
 public class AuthTest extends StubServerTestBase {
-
-    static void login(String mobile, String passwd) {
-        final LoginModel[] out = new LoginModel[1];
-        new AccountApi(new HttpCallback() {
-            public void onSuccess(int code, Object data, Object... args) { out[0] = (LoginModel) data; }
-            public void onError(int code, Exception e, Object... args) { }
-            public void onRequestFinished(int code, Object... args) { }
-        }).requestLogin(mobile, passwd);
-        waitUntil("login", () -> out[0] != null);
-        MemberInfo info = new MemberInfo();
-        info.setUid(out[0].getUid());
-        info.setToken(out[0].getToken());
-        info.setNickname(out[0].getNickname());
-        info.setMobile(out[0].getMobile());
-        info.setHad_auth(out[0].isHad_auth());
-        SharedPrefs.saveMemberInfo(info);
-    }
-
-    static <T extends Activity> T openFromSettings(Class<T> expected) {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.shimingrenzheng_layout).performClick();
-        Intent intent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps the view until the pick dialog it opens (once its list has loaded) shows, then picks the item. */
     static void choose(Activity a, int id, int item) {
@@ -95,7 +55,7 @@ public class AuthTest extends StubServerTestBase {
     @Test
     public void authenticateWithBankSmsCode() {
         login("13800000001", "abc123");
-        AuthActivity auth = openFromSettings(AuthActivity.class);
+        AuthActivity auth = openFromSettings(R.id.shimingrenzheng_layout, AuthActivity.class);
         fillForm(auth);
         choose(auth, R.id.tv_sel_bank, 0);
         assertEquals("工商银行", text(auth, R.id.tv_sel_bank));
@@ -117,7 +77,7 @@ public class AuthTest extends StubServerTestBase {
     @Test
     public void bankWithoutSmsFallsBackToSmallAmountWithBranchSearch() {
         login("13800000001", "abc123");
-        AuthActivity auth = openFromSettings(AuthActivity.class);
+        AuthActivity auth = openFromSettings(R.id.shimingrenzheng_layout, AuthActivity.class);
         fillForm(auth);
         choose(auth, R.id.tv_sel_bank, 3); // 招商银行: no SMS verification
         auth.findViewById(R.id.tv_send_code).performClick();
@@ -159,7 +119,7 @@ public class AuthTest extends StubServerTestBase {
     @Test
     public void authenticatedUserSeesInfoAndUnbindsCard() {
         login("13800000002", "seller2");
-        AuthInfoActivity info = openFromSettings(AuthInfoActivity.class);
+        AuthInfoActivity info = openFromSettings(R.id.shimingrenzheng_layout, AuthInfoActivity.class);
         waitUntil("the auth info", () -> "王大力".equals(text(info, R.id.tv_real_name)));
         assertEquals("1101********0018", text(info, R.id.tv_id_num));
         assertEquals("建设银行", text(info, R.id.tv_bank_name));

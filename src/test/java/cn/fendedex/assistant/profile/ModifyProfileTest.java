@@ -6,10 +6,6 @@ import android.widget.TextView;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.profile.ModifyProfileActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
-import cn.fendedex.assistant.http.api.AccountApi;
-import cn.fendedex.assistant.http.base.HttpCallback;
-import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.util.SharedPrefs;
 
 import com.google.gson.JsonObject;
@@ -24,27 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job: edit the profile (Me head image → ModifyProfileActivity). */
 public class ModifyProfileTest extends StubServerTestBase {
-
-    /** Logs in through AccountApi and saves the member info as LoginActivity does. */
-    static void login(String mobile, String passwd) {
-        final LoginModel[] out = new LoginModel[1];
-        new AccountApi(new HttpCallback() {
-            public void onSuccess(int code, Object data, Object... args) { out[0] = (LoginModel) data; }
-            public void onError(int code, Exception e, Object... args) { }
-            public void onRequestFinished(int code, Object... args) { }
-        }).requestLogin(mobile, passwd);
-        waitUntil("login", () -> out[0] != null);
-        MemberInfo info = new MemberInfo();
-        info.setUid(out[0].getUid());
-        info.setToken(out[0].getToken());
-        info.setNickname(out[0].getNickname());
-        info.setMobile(out[0].getMobile());
-        info.setSetPayPassword(out[0].isIs_set_pay_passwd());
-        info.setPasswordQuestion(out[0].is_set_pwd_question());
-        info.setQq(out[0].getQq());
-        info.setHad_auth(out[0].isHad_auth());
-        SharedPrefs.saveMemberInfo(info);
-    }
 
     @Test
     public void editNicknameAndQqIsStored() {

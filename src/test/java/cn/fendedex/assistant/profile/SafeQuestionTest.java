@@ -1,27 +1,18 @@
 package cn.fendedex.assistant.profile;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
-import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.activity.profile.findpwd.IdentityCheckActivity;
 import cn.fendedex.assistant.activity.profile.security.HasSetSafeQuestionActivity;
 import cn.fendedex.assistant.activity.profile.security.ModifyQuestionCheckActivity;
 import cn.fendedex.assistant.activity.profile.security.SetSafeQuestionActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
-import cn.fendedex.assistant.http.api.AccountApi;
-import cn.fendedex.assistant.http.base.HttpCallback;
-import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,49 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: set or modify the security questions (Settings → identity check or voice check → SetSafeQuestionActivity). */
 public class SafeQuestionTest extends StubServerTestBase {
-
-    /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
-    @After
-    public void stopCountdowns() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement e : t.getStackTrace()) {
-                if (e.getClassName().startsWith("cn.fendedex.assistant.activity.") && e.getMethodName().equals("run")) {
-                    t.interrupt();
-                    t.join(1000);
-                    break;
-                }
-            }
-        }
-    }
-
-    static void login(String mobile, String passwd) {
-        final LoginModel[] out = new LoginModel[1];
-        new AccountApi(new HttpCallback() {
-            public void onSuccess(int code, Object data, Object... args) { out[0] = (LoginModel) data; }
-            public void onError(int code, Exception e, Object... args) { }
-            public void onRequestFinished(int code, Object... args) { }
-        }).requestLogin(mobile, passwd);
-        waitUntil("login", () -> out[0] != null);
-        MemberInfo info = new MemberInfo();
-        info.setUid(out[0].getUid());
-        info.setToken(out[0].getToken());
-        info.setNickname(out[0].getNickname());
-        info.setMobile(out[0].getMobile());
-        info.setPasswordQuestion(out[0].is_set_pwd_question());
-        SharedPrefs.saveMemberInfo(info);
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    static <T extends Activity> T openFromSettings(Class<T> expected) {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.set_pwd_safe_question_layout).performClick();
-        return follow(settings, expected);
-    }
 
     /** The question list in the popup last shown. */
     static ListView questionList() {
@@ -93,7 +41,7 @@ public class SafeQuestionTest extends StubServerTestBase {
     @Test
     public void setQuestionsAfterPasswordCheck() {
         login("13800000001", "abc123");
-        IdentityCheckActivity check = openFromSettings(IdentityCheckActivity.class);
+        IdentityCheckActivity check = openFromSettings(R.id.set_pwd_safe_question_layout, IdentityCheckActivity.class);
         ((EditText) check.findViewById(R.id.password_edit)).setText("abc123");
         check.findViewById(R.id.next_button).performClick();
         waitUntil("the password check", check::isFinishing);
@@ -121,7 +69,7 @@ public class SafeQuestionTest extends StubServerTestBase {
     @Test
     public void wrongLoginPasswordStopsAtIdentityCheck() {
         login("13800000001", "abc123");
-        IdentityCheckActivity check = openFromSettings(IdentityCheckActivity.class);
+        IdentityCheckActivity check = openFromSettings(R.id.set_pwd_safe_question_layout, IdentityCheckActivity.class);
         ((EditText) check.findViewById(R.id.password_edit)).setText("wrong99");
         check.findViewById(R.id.next_button).performClick();
         waitUntil("the refusal", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -133,7 +81,7 @@ public class SafeQuestionTest extends StubServerTestBase {
     @Test
     public void modifyQuestionsAfterVoiceCodeCheck() {
         login("13800000002", "seller2");
-        HasSetSafeQuestionActivity has = openFromSettings(HasSetSafeQuestionActivity.class);
+        HasSetSafeQuestionActivity has = openFromSettings(R.id.set_pwd_safe_question_layout, HasSetSafeQuestionActivity.class);
         has.findViewById(R.id.tv_set).performClick();
         ModifyQuestionCheckActivity check = follow(has, ModifyQuestionCheckActivity.class);
         check.findViewById(R.id.get_auth_code_button).performClick();

@@ -7,35 +7,21 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.profile.AboutActivity;
-import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.stubserver.StubStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * About from Settings (other.about_8868) and its update check (app.upgrade).
  */
 public class AboutTest extends StubServerTestBase {
-
-    private static AboutActivity openAbout() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.about_layout).performClick();
-        return Robolectric.buildActivity(AboutActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(AboutActivity about, int id) {
-        return ((TextView) about.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aboutShowsServerInfoAndNewVersionUpdates() {
@@ -44,7 +30,7 @@ public class AboutTest extends StubServerTestBase {
                 "need_alert", true, "update_desc", "修复若干问题"));
         // the start-up update check found the newer version
         AppContext.hasNewVersion = true;
-        AboutActivity about = openAbout();
+        AboutActivity about = openFromSettings(R.id.about_layout, AboutActivity.class);
         waitUntil("the about info", () -> text(about, R.id.about_email).length() > 0);
 
         assertEquals("service@example.com", text(about, R.id.about_email));
@@ -63,7 +49,7 @@ public class AboutTest extends StubServerTestBase {
     @Test
     public void noNewVersionSaysSoWithoutDialog() {
         AppContext.hasNewVersion = false;
-        AboutActivity about = openAbout();
+        AboutActivity about = openFromSettings(R.id.about_layout, AboutActivity.class);
         about.findViewById(R.id.check_update_layout).performClick();
         idleFor(100);
 

@@ -5,21 +5,16 @@ import android.widget.EditText;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.profile.FeedbackActivity;
-import cn.fendedex.assistant.activity.profile.SettingsActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
-import cn.fendedex.assistant.util.SharedPrefs;
 
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Feedback from Settings (other.feedback).
@@ -28,18 +23,10 @@ public class FeedbackTest extends StubServerTestBase {
 
     private static final String CONTENT = "希望增加按区服筛选商品的功能，找号方便很多";
 
-    /** Logged in as the seed user 10001, saved as LoginActivity saves it after account.login. */
+    /** Logged in as the seed user 10001, Settings → feedback. */
     private static FeedbackActivity openFeedbackLoggedIn() {
-        MemberInfo info = new MemberInfo();
-        info.setUid(10001);
-        info.setToken(store().issueToken(10001));
-        info.setMobile("13800000001");
-        info.setQq("10001");
-        SharedPrefs.saveMemberInfo(info);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.feedback_layout).performClick();
-        return Robolectric.buildActivity(FeedbackActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        loggedInAs(10001);
+        return openFromSettings(R.id.feedback_layout, FeedbackActivity.class);
     }
 
     private static void submit(FeedbackActivity feedback, String content, String qq) {

@@ -38,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SettingsTest extends StubServerTestBase {
 
-    private static SettingsActivity openSettings() {
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    }
-
     /** The drawable resource a switch shows. */
     private static int imageOf(SettingsActivity settings, int id) {
         return shadowOf(((ImageView) settings.findViewById(id)).getDrawable()).getCreatedFromResId();

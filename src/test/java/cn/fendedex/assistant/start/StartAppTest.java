@@ -1,9 +1,6 @@
 package cn.fendedex.assistant.start;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -20,27 +17,19 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.SplashActivity;
 import cn.fendedex.assistant.activity.guide.GuideActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
-import cn.fendedex.assistant.entity.client.MemberInfo;
-import cn.fendedex.assistant.http.vo.param.homepage.UsercenterGridViewParam;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
-import cn.fendedex.assistant.util.UserCenterStatus;
 
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Map;
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,21 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class StartAppTest extends StubServerTestBase {
-
-    @Before
-    public void freshPrefs() throws Exception {
-        // SharedPrefs keeps the preferences of the first Application it saw in a static field
-        Field f = SharedPrefs.class.getDeclaredField("preferences");
-        f.setAccessible(true);
-        f.set(null, null);
-        // the Me tab's counts are static too
-        for (Map<Integer, UsercenterGridViewParam> m : Arrays.asList(UserCenterStatus.orderStatusParams,
-                UserCenterStatus.saleStatusParams, UserCenterStatus.tradeStatusParams)) {
-            for (UsercenterGridViewParam p : m.values()) {
-                p.setCount(0);
-            }
-        }
-    }
 
     @Test
     public void firstStartGoesThroughGuideToMainAndItsFourTabs() throws Exception {
@@ -137,7 +111,7 @@ public class StartAppTest extends StubServerTestBase {
 
     @Test
     public void meTabLoggedInShowsBalanceAndCounts() throws Exception {
-        logIn(10001);
+        loggedInAs(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(300);
         main.findViewById(R.id.main_tab_rd_user).performClick();
@@ -155,7 +129,7 @@ public class StartAppTest extends StubServerTestBase {
 
     @Test
     public void sellTabShowsTheSellersListings() throws Exception {
-        logIn(10002);
+        loggedInAs(10002);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(300);
         main.findViewById(R.id.main_tab_rd_account).performClick();
@@ -172,13 +146,10 @@ public class StartAppTest extends StubServerTestBase {
 
     @Test
     public void expiredTokenIsClearedByTheStartCheck() throws Exception {
-        logIn(10001);
+        loggedInAs(10001);
         store().expireToken(SharedPrefs.getToken());
         // the app is in the foreground (the expired-token receiver reads the top task)
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        inForeground(MainActivity.class);
         Robolectric.buildActivity(MainActivity.class).setup();
         // the user is logged out and the login screen opens
         Intent[] started = new Intent[1];
@@ -206,16 +177,6 @@ public class StartAppTest extends StubServerTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static void logIn(int uid) {
-        JsonObject u = store().user(uid);
-        MemberInfo mi = new MemberInfo();
-        mi.setUid(uid);
-        mi.setToken(store().issueToken(uid));
-        mi.setNickname(StubStore.s(u, "nickname"));
-        mi.setMobile(StubStore.s(u, "mobile"));
-        SharedPrefs.saveMemberInfo(mi);
-    }
 
     private static int versionCode() throws Exception {
         PackageInfo pi = RuntimeEnvironment.getApplication().getPackageManager()
