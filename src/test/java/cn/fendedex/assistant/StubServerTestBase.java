@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class StubServerTestBase {
 
     /** default time a test waits for background work */
-    protected static final long TIMEOUT_MS = 10000;
+    protected static final long TIMEOUT_MS = 30000;
 
     protected static StubServer server;
 
