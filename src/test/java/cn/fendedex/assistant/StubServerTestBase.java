@@ -19,6 +19,8 @@ import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.UserCenterStatus;
 
+import bolts.Task;
+
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +98,17 @@ public abstract class StubServerTestBase {
     }
 
     /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
+    /**
+     * Lets the requests a test started finish and deliver their callbacks before the next test
+     * begins, so that no late answer (a token check, a logout) lands in another test.
+     */
+    @After
+    public void finishBackgroundWork() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        waitFor(() -> background.getActiveCount() == 0, TIMEOUT_MS);
+        ShadowLooper.idleMainLooper();
+    }
+
     @After
     public void stopCountdowns() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
