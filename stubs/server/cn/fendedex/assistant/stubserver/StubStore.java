@@ -31,11 +31,6 @@ import java.util.function.Predicate;
 
 public class StubStore {
 
-    /** Tables loaded from data/*.json (one JSON array each, file name = table name). */
-    public static final String[] TABLES = {"users", "games", "sliders", "text_links", "products", "orders",
-            "messages", "product_filters", "app_versions", "security_questions", "auth_banks",
-            "auth_provinces", "auth_cities", "auth_sub_banks", "user_auth"};
-
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -85,7 +80,9 @@ public class StubStore {
         maintenanceCode = 0;
         maintenanceMsg = "";
         config = readJson("config.json").getAsJsonObject();
-        for (String t : TABLES) {
+        // every data/*.json but config.json is a table (one JSON array each, file name = table name)
+        for (String f : dataDir.list((d, n) -> n.endsWith(".json") && !n.equals("config.json"))) {
+            String t = f.substring(0, f.length() - 5);
             List<JsonObject> rows = Collections.synchronizedList(new ArrayList<JsonObject>());
             for (JsonElement e : readJson(t + ".json").getAsJsonArray()) {
                 rows.add(e.getAsJsonObject());
