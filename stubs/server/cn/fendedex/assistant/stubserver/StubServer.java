@@ -11,6 +11,7 @@
  *   /api                               encoded action request -> encoded {code, msg, data}
  *   /upload                            image upload (raw, octet-stream or multipart) -> {status, image_url, msg}
  *   /log                               form post (type, msg) to log_upload_url -> {code:0}
+ *   /za                                the device validator library's init and report (ValidatorActions)
  *   /files/<name>, /img/<name>         GET of uploaded files; /img/ draws a placeholder PNG when none is stored
  */
 package cn.fendedex.assistant.stubserver;
@@ -173,6 +174,8 @@ public class StubServer {
             } else if (path.equals("/api")) {
                 send(ex, 200, "application/octet-stream", CryptoUtil.ByteUtil.encode(
                         StubStore.GSON.toJson(callAction(body)).getBytes(StandardCharsets.UTF_8)));
+            } else if (path.equals("/za")) {
+                sendJson(ex, ValidatorActions.answer(store, body));
             } else if (path.equals("/upload")) {
                 upload(ex, body);
             } else if (path.equals("/log")) {

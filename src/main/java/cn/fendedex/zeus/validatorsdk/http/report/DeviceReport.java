@@ -29,7 +29,7 @@ public final class DeviceReport {
 			params.is_root = DeviceInfo2.isRooted();
 			params.is_vbox = DeviceInfo2.isEmulator();
 			params.is_local_valid = DeviceInfo2.isGenuineDevice();
-			return InitRequest.post(url, params.toJson().toString());
+			return InitRequest.post(url, params.toJson().toString()) != null;
 		} catch (Exception e) {
 			return false;
 		}

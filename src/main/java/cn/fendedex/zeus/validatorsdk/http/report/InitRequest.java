@@ -1,7 +1,10 @@
 package cn.fendedex.zeus.validatorsdk.http.report;
 
+import cn.fendedex.zeus.validatorsdk.storage.IdStore;
 import cn.fendedex.zeus.validatorsdk.storage.SdkConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -14,19 +17,32 @@ import org.json.JSONObject;
 public final class InitRequest {
 	public static String url;
 
+	/**
+	 * Sends the package and the device id; the server answers is_new (it has not seen the id
+	 * before), kept in SdkConfig.enabled.
+	 */
 	public static boolean init() {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("pkg", SdkConfig.context.getPackageName());
-			return post(url, json.toString());
+			json.put("zaid", IdStore.loadOrCreateId());
+			String answer = post(url, json.toString());
+			if (answer == null) {
+				return false;
+			}
+			SdkConfig.enabled = new JSONObject(answer).getBoolean("is_new");
+			return true;
 		} catch (Exception e) {
 			return false;
 		}
 	}
 
-	static boolean post(String url, String body) throws Exception {
+	/**
+	 * @return the answer's body, or null when the status is not 200
+	 */
+	static String post(String url, String body) throws Exception {
 		if (url == null) {
-			return false;
+			return null;
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(15000);
@@ -36,8 +52,18 @@ public final class InitRequest {
 		OutputStream out = conn.getOutputStream();
 		out.write(body.getBytes("UTF-8"));
 		out.close();
-		boolean ok = conn.getResponseCode() == HttpURLConnection.HTTP_OK;
+		String answer = null;
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				bos.write(buffer, 0, n);
+			}
+			in.close();
+			answer = new String(bos.toByteArray(), "UTF-8");
+		}
 		conn.disconnect();
-		return ok;
+		return answer;
 	}
 }
