@@ -79,9 +79,9 @@ final class AccountActions {
                     ? r.store.config.getAsJsonObject("register_red_envelope") : null;
             if (envelope != null) {
                 set(u, "user_red_envelope_count", 1);
-                r.store.insert("envelopes", obj("envelope_number", "E" + StubStore.randomHex(6), "uid", uid,
-                        "amount", StubStore.d(envelope, "amount"), "name", s(envelope, "name"), "status", 0,
-                        "create_time", StubStore.now()));
+                r.store.insert("redenvelopes", obj("id", "E" + StubStore.randomHex(6), "uid", uid, "type", 1,
+                        "denomination", StubStore.d(envelope, "amount"), "title", s(envelope, "name"), "status", 0,
+                        "start_time", StubStore.now(), "end_time", "", "product_type_id", 0, "game_id", ""));
             }
             r.store.insert("users", u);
             JsonObject m = pick(u, "uid", "mobile", "nickname", "balance");
