@@ -1,0 +1,346 @@
+/*
+ * Stand-in for the marketplace server (tests and the start command only): the buy side of a
+ * game's trading page over the games, products and orders tables and the tables beside them
+ * (game_details, game_activities, product_subtypes, server_groups, servers, comment_tags,
+ * product_comments, shops, sc_accounts): game info, product lists and details of every type,
+ * comments, shops, server pickers and order creation at the price computed here.
+ *
+ * product_type_id: 1 coin, 2 equipment, 3 account, 4 first charge (sc), 5 sd, 6 dc, 7 leveling.
+ * product_subtypes rows: {id, game_id, type (account/coin/equip/dl/sch/sch_dc/dc), product_type_id, name, channel_id}.
+ */
+package cn.fendedex.assistant.stubserver;
+
+import static cn.fendedex.assistant.stubserver.StubStore.d;
+import static cn.fendedex.assistant.stubserver.StubStore.eq;
+import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.obj;
+import static cn.fendedex.assistant.stubserver.StubStore.pick;
+import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.set;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class BuyActions {
+
+    /** sel_order keys the app sends and the product field each sorts on */
+    private static final Map<String, String> ORDER_FIELDS = new LinkedHashMap<>();
+
+    static {
+        ORDER_FIELDS.put("price", "product_price");
+        ORDER_FIELDS.put("ratio", "ratio");
+        ORDER_FIELDS.put("transactionrate", "trade_count");
+    }
+
+    static void register(StubServer server) {
+        // ------------------------------------------------------------ game page
+        server.register("game.have_detail", r ->
+                obj("ok", r.store.find("game_details", "game_id", r.need("game_id")) != null));
+
+        server.register("activities.get_activity_by_game_id", r -> {
+            String gameId = r.need("game_id");
+            for (JsonObject a : r.store.select("game_activities", a -> eq(a, "game_id", gameId) && StubStore.active(a))) {
+                return pick(a, "activity_content", "type_name", "url");
+            }
+            return obj("activity_content", "", "type_name", "", "url", "");
+        });
+
+        server.register("game.detail", r -> {
+            JsonObject g = game(r);
+            JsonObject det = r.store.find("game_details", "game_id", s(g, "game_id"));
+            if (det == null) {
+                throw new StubError(StubError.BAD_PARAM, "该游戏暂无详情");
+            }
+            JsonObject x = pick(det, "describe", "file_size", "image_list", "history_game_url", "ranks");
+            set(x, "game_name", s(g, "game_name"));
+            set(x, "game_pic", s(g, "game_pic_url"));
+            set(x, "download_url", s(g, "download_url"));
+            set(x, "middle_txt", s(g, "middle_txt"));
+            set(x, "bottom_txt", s(g, "bottom_txt"));
+            set(x, "ad", StubStore.array(r.store.select("sliders", b -> eq(b, "tag", "game_detail_" + s(g, "game_id")) && StubStore.active(b))));
+            JsonArray likes = new JsonArray();
+            for (JsonElement id : det.has("guess_user_like") ? det.getAsJsonArray("guess_user_like") : new JsonArray()) {
+                JsonObject lg = r.store.game(id.getAsString());
+                if (lg != null) {
+                    likes.add(obj("game_id", s(lg, "game_id"), "game_name", s(lg, "game_name"), "game_pic", s(lg, "game_pic_url")));
+                }
+            }
+            set(x, "guess_user_like", likes);
+            return x;
+        });
+
+        // ------------------------------------------------------------ products
+        server.register("product.get_product_list", r -> {
+            JsonObject out = new JsonObject();
+            List<JsonObject> rows = r.page(productList(r), 10);
+            JsonArray goods = new JsonArray();
+            for (JsonObject p : rows) {
+                goods.add(productView(r.store, p));
+            }
+            set(out, "goods_list", goods);
+            set(out, "promoted_list", new JsonArray());
+            return out;
+        });
+
+        server.register("product.get_product_detail", r -> {
+            JsonObject p = r.store.find("products", "product_id", r.need("product_id"));
+            if (p == null || i(p, "product_status", 0) < 0) {
+                throw new StubError(StubError.BAD_PARAM, "商品不存在");
+            }
+            return productDetail(r.store, p);
+        });
+
+        server.register("product.get_comment_tags", r -> {
+            r.uid();
+            JsonObject p = product(r);
+            return obj("tags", StubStore.pickAll(r.store.select("comment_tags",
+                    t -> eq(t, "product_type_id", s(p, "product_type_id"))), "tag_id", "tag_name"));
+        });
+
+        server.register("product.submit_comment", r -> {
+            int uid = r.uid();
+            JsonObject p = product(r);
+            List<String> tags = r.list("tags");
+            if (tags.isEmpty()) {
+                return obj("ok", false, "msg", "请选择评价标签");
+            }
+            if (r.store.count("product_comments", c -> eq(c, "product_id", s(p, "product_id")) && eq(c, "uid", uid)) > 0) {
+                return obj("ok", false, "msg", "您已评价过该商品");
+            }
+            for (String tagId : tags) {
+                JsonObject t = r.store.find("comment_tags", "tag_id", tagId);
+                if (t == null) {
+                    throw new StubError(StubError.BAD_PARAM, "评价标签不存在");
+                }
+                r.store.insert("product_comments", obj("product_id", s(p, "product_id"), "uid", uid,
+                        "tag_id", tagId, "create_time", StubStore.now()));
+            }
+            return obj("ok", true, "msg", "");
+        });
+
+        // ------------------------------------------------------------ orders
+        server.register("order.create_order", r -> {
+            int uid = r.uid();
+            JsonObject p = product(r);
+            if (i(p, "product_status", 0) != 7) {
+                throw new StubError(StubError.BAD_PARAM, "商品已下架");
+            }
+            if (eq(p, "seller_uid", uid)) {
+                throw new StubError(StubError.BAD_PARAM, "不能购买自己的商品");
+            }
+            int count = r.num("buy_count", 1);
+            if (count < 1) {
+                throw new StubError(StubError.BAD_PARAM, "请输入正确的购买数量");
+            }
+            if (count > i(p, "product_stock", 0)) {
+                throw new StubError(StubError.BAD_PARAM, "库存不足");
+            }
+            double amount = Math.round(d(p, "product_price") * count * 100) / 100.0;
+            String orderId = nextOrderId(r.store);
+            JsonObject o = obj("order_id", orderId, "buyer_uid", uid, "seller_uid", i(p, "seller_uid", 0),
+                    "product_id", s(p, "product_id"), "game_id", s(p, "game_id"), "product_type_id", s(p, "product_type_id"),
+                    "product_name", s(p, "product_title"), "product_count", count, "order_amount", amount,
+                    "pay_amount", 0.0, "order_status", 0, "create_time", StubStore.now());
+            String serverId = r.str("game_server_id");
+            JsonObject srv = r.store.find("servers", "server_id", serverId);
+            set(o, "game_server_id", serverId);
+            set(o, "game_server_name", srv != null ? s(srv, "server_name") : s(p, "server_name"));
+            set(o, "product_subtype_id", s(p, "product_subtype_id"));
+            set(o, "contact_mobile", r.str("contact_mobile"));
+            set(o, "contact_qq", r.str("contact_qq"));
+            JsonArray attrs = new JsonArray();
+            JsonElement given = r.data.get("attrs");
+            if (given != null && given.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : given.getAsJsonObject().entrySet()) {
+                    attrs.add(obj("id", e.getKey(), "key", attrName(p, e.getKey()), "value", e.getValue().getAsString()));
+                }
+            }
+            set(o, "attrs", attrs);
+            if (r.has("account")) {
+                set(o, "game_account", r.str("account"));
+            }
+            r.store.insert("orders", o);
+            return obj("order_id", orderId, "order_status", 0, "order_goods_name", s(p, "product_title"));
+        });
+
+        server.register("order.get_user_recent_order", r -> {
+            int uid = r.uid();
+            String gameId = r.str("game_id");
+            String subtype = r.str("product_subtype_id");
+            List<JsonObject> mine = r.store.select("orders", o -> eq(o, "buyer_uid", uid) && eq(o, "game_id", gameId)
+                    && (subtype.isEmpty() || eq(o, "product_subtype_id", subtype)) && o.has("game_server_id"));
+            JsonArray orders = new JsonArray();
+            for (int k = mine.size() - 1; k >= 0; k--) {
+                JsonObject o = mine.get(k);
+                orders.add(obj("server_id", s(o, "game_server_id"), "server_name", s(o, "game_server_name"),
+                        "order_attrs", o.has("attrs") ? o.get("attrs") : new JsonArray()));
+            }
+            return obj("orders", orders);
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static JsonObject game(StubRequest r) throws StubError {
+        JsonObject g = r.store.game(r.need("game_id"));
+        if (g == null) {
+            throw new StubError(StubError.BAD_PARAM, "游戏不存在");
+        }
+        return g;
+    }
+
+    private static JsonObject product(StubRequest r) throws StubError {
+        JsonObject p = r.store.find("products", "product_id", r.need("product_id"));
+        if (p == null) {
+            throw new StubError(StubError.BAD_PARAM, "商品不存在");
+        }
+        return p;
+    }
+
+    /** Products on sale passing the request's game, type, seller, sel_where and sel_filter, sorted by sel_order. */
+    static List<JsonObject> productList(StubRequest r) {
+        String gameId = r.str("game_id");
+        String typeId = r.str("product_type_id");
+        String channelId = r.str("channel_id");
+        int seller = r.num("seller_uid", 0);
+        Predicate<JsonObject> f = p -> i(p, "product_status", 0) == 7
+                && (gameId.isEmpty() || eq(p, "game_id", gameId))
+                && (typeId.isEmpty() || eq(p, "product_type_id", typeId))
+                && (channelId.isEmpty() || eq(p, "channel_id", channelId))
+                && (seller <= 0 || eq(p, "seller_uid", seller));
+        for (JsonObject c : objects(r.data, "sel_where")) {
+            f = f.and(p -> matches(p, s(c, "key"), s(c, "op"), s(c, "value")));
+        }
+        for (JsonObject c : objects(r.data, "sel_filter")) {
+            f = f.and(p -> matchesFilter(p, s(c, "key"), s(c, "value")));
+        }
+        List<JsonObject> rows = r.store.select("products", f);
+        List<JsonObject> orders = objects(r.data, "sel_order");
+        for (int k = orders.size() - 1; k >= 0; k--) {
+            String field = ORDER_FIELDS.getOrDefault(s(orders.get(k), "key"), s(orders.get(k), "key"));
+            Comparator<JsonObject> c = Comparator.comparingDouble(p -> d(p, field));
+            rows.sort("DESC".equalsIgnoreCase(s(orders.get(k), "order")) ? c.reversed() : c);
+        }
+        return rows;
+    }
+
+    private static List<JsonObject> objects(JsonObject data, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement e = data.get(key);
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (x.isJsonObject()) {
+                    out.add(x.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** One sel_where condition: EQ, LT, GT or BETWEEN ("a,b") on a product field (price is product_price). */
+    private static boolean matches(JsonObject p, String key, String op, String value) {
+        if (key.isEmpty() || value.isEmpty()) {
+            return true;
+        }
+        String field = "price".equals(key) ? "product_price" : key;
+        switch (op.toUpperCase()) {
+            case "LT":
+                return d(p, field) < Double.parseDouble(value);
+            case "GT":
+                return d(p, field) > Double.parseDouble(value);
+            case "BETWEEN":
+                String[] ab = value.split(",");
+                return d(p, field) >= Double.parseDouble(ab[0]) && d(p, field) <= Double.parseDouble(ab[1]);
+            default:
+                return eq(p, field, value);
+        }
+    }
+
+    /** One sel_filter: an empty value passes; "a-b" / "a-" are numeric ranges; anything else is equality. */
+    private static boolean matchesFilter(JsonObject p, String key, String value) {
+        if (value.isEmpty()) {
+            return true;
+        }
+        if (value.matches("\\d+-\\d*")) {
+            String[] ab = value.split("-", -1);
+            double v = d(p, key);
+            return p.has(key) && v >= Double.parseDouble(ab[0]) && (ab[1].isEmpty() || v <= Double.parseDouble(ab[1]));
+        }
+        return eq(p, key, value);
+    }
+
+    /** A products row as a ProductInfoModel list entry. */
+    static JsonObject productView(StubStore store, JsonObject p) {
+        JsonObject x = p.deepCopy();
+        x.remove("attrs");
+        JsonObject g = store.game(s(p, "game_id"));
+        set(x, "game_name", s(g, "game_name"));
+        set(x, "game_pic", s(g, "game_pic_url"));
+        JsonObject seller = store.user(i(p, "seller_uid", 0));
+        set(x, "seller_user_nick_name", s(seller, "nickname"));
+        JsonObject shop = store.find("shops", "uid", i(p, "seller_uid", 0));
+        if (shop != null) {
+            set(x, "seller_shop_name", s(shop, "shop_name"));
+            set(x, "shop_online_time", s(shop, "shop_online_time"));
+            set(x, "shop_credible_imgs", shop.get("shop_credible_imgs"));
+            set(x, "turnover", i(shop, "turnover", 0));
+        }
+        set(x, "seller_user_sell_count", store.count("orders", o -> eq(o, "seller_uid", s(p, "seller_uid"))
+                && i(o, "order_status", -1) == 6));
+        set(x, "img", p.has("imgs_small") ? p.get("imgs_small") : new JsonArray());
+        return x;
+    }
+
+    /** A products row as the ProductInfoModel of its detail page: attributes to fill and comment counts. */
+    static JsonObject productDetail(StubStore store, JsonObject p) {
+        JsonObject x = productView(store, p);
+        set(x, "attrs", p.has("attrs") ? p.get("attrs") : new JsonArray());
+        List<JsonObject> comments = store.select("product_comments", c -> eq(c, "product_id", s(p, "product_id")));
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject c : comments) {
+            JsonObject t = store.find("comment_tags", "tag_id", s(c, "tag_id"));
+            counts.merge(s(t, "tag_name"), 1, Integer::sum);
+        }
+        JsonArray tags = new JsonArray();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            tags.add(obj("tag_name", e.getKey(), "comment_count", e.getValue()));
+        }
+        set(x, "comment_tags", tags);
+        set(x, "comment_total", comments.size());
+        return x;
+    }
+
+    private static String attrName(JsonObject p, String id) {
+        if (p.has("attrs") && p.get("attrs").isJsonArray()) {
+            for (JsonElement a : p.getAsJsonArray("attrs")) {
+                if (eq(a.getAsJsonObject(), "id", id)) {
+                    return s(a.getAsJsonObject(), "key");
+                }
+            }
+        }
+        return id;
+    }
+
+    /** "O" + one more than the highest number among the order ids. */
+    private static synchronized String nextOrderId(StubStore store) {
+        int max = 30000;
+        for (JsonObject o : store.select("orders", null)) {
+            String id = s(o, "order_id").replaceAll("\\D", "");
+            if (!id.isEmpty() && id.length() < 10) {
+                max = Math.max(max, Integer.parseInt(id));
+            }
+        }
+        return "O" + (max + 1);
+    }
+
+    private BuyActions() {
+    }
+}
