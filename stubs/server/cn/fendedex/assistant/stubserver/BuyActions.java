@@ -126,6 +126,41 @@ final class BuyActions {
             return obj("ok", true, "msg", "");
         });
 
+        server.register("product.get_product_subtype", r -> {
+            String gameId = r.need("game_id");
+            JsonObject out = new JsonObject();
+            for (String[] t : SUBTYPE_FIELDS) {
+                JsonArray list = new JsonArray();
+                if (t[1].equals(r.str("type"))) {
+                    for (JsonObject st : r.store.select("product_subtypes", x -> eq(x, "game_id", gameId) && eq(x, "product_type_id", t[1]))) {
+                        list.add(subtypeInfo(r.store, st));
+                    }
+                }
+                set(out, t[0], list);
+            }
+            return out;
+        });
+
+        // ------------------------------------------------------------ servers
+        server.register("game.get_game_server_group_list_by_subtype", r -> serverGroups(r));
+        server.register("game.get_game_server_group_list", r -> serverGroups(r));
+        server.register("game.get_game_server_list_by_subtype", r -> servers(r));
+        server.register("game.get_game_server_list", r -> servers(r));
+
+        server.register("game.partition_search", r -> {
+            String gameId = r.need("game_id");
+            String key = r.str("key").trim();
+            List<JsonObject> hits = r.store.select("servers", x -> eq(x, "game_id", gameId)
+                    && !key.isEmpty() && s(x, "server_name").contains(key));
+            JsonArray list = new JsonArray();
+            for (JsonObject x : hits) {
+                JsonObject g = r.store.find("server_groups", "group_id", s(x, "group_id"));
+                list.add(obj("server_id", s(x, "server_id"), "server_name", s(x, "server_name"),
+                        "group_id", s(x, "group_id"), "group_name", s(g, "group_name")));
+            }
+            return obj("server_list", list);
+        });
+
         // ------------------------------------------------------------ orders
         server.register("order.create_order", r -> {
             int uid = r.uid();
@@ -189,6 +224,39 @@ final class BuyActions {
 
     // ---------------------------------------------------------------- helpers
 
+    /** ProductSubtypeModel list fields and the product_type_id each holds */
+    private static final String[][] SUBTYPE_FIELDS = {{"coin", "1"}, {"equip", "2"}, {"account", "3"},
+            {"sch", "4"}, {"sch_dc", "5"}, {"dc", "6"}, {"dl", "7"}};
+
+    /** A product_subtypes row as a SubtypeInfo, with counts and prices of its products on sale. */
+    private static JsonObject subtypeInfo(StubStore store, JsonObject st) {
+        List<JsonObject> ps = store.select("products", p -> eq(p, "game_id", s(st, "game_id"))
+                && eq(p, "product_subtype_id", s(st, "id")) && i(p, "product_status", 0) == 7);
+        double min = 0, max = 0, discount = 0;
+        for (JsonObject p : ps) {
+            double price = d(p, "product_price");
+            min = min == 0 ? price : Math.min(min, price);
+            max = Math.max(max, price);
+            double dis = d(p, "product_discount_info");
+            discount = dis > 0 && (discount == 0 || dis < discount) ? dis : discount;
+        }
+        return obj("id", s(st, "id"), "name", s(st, "name"), "icon", s(st, "icon"), "product_count", ps.size(),
+                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", ps.isEmpty() ? 0 : 1);
+    }
+
+    private static JsonObject serverGroups(StubRequest r) throws StubError {
+        String gameId = r.need("game_id");
+        return obj("group_list", StubStore.pickAll(r.store.select("server_groups", g -> eq(g, "game_id", gameId)),
+                "group_id", "group_name"));
+    }
+
+    private static JsonObject servers(StubRequest r) throws StubError {
+        String gameId = r.need("game_id");
+        String groupId = r.str("server_group_id");
+        return obj("server_list", StubStore.pickAll(r.store.select("servers", x -> eq(x, "game_id", gameId)
+                && (groupId.isEmpty() || eq(x, "group_id", groupId))), "server_id", "server_name"));
+    }
+
     private static JsonObject game(StubRequest r) throws StubError {
         JsonObject g = r.store.game(r.need("game_id"));
         if (g == null) {
@@ -247,7 +315,7 @@ final class BuyActions {
 
     /** One sel_where condition: EQ, LT, GT or BETWEEN ("a,b") on a product field (price is product_price). */
     private static boolean matches(JsonObject p, String key, String op, String value) {
-        if (key.isEmpty() || value.isEmpty()) {
+        if (key.isEmpty() || value.isEmpty() || "-1".equals(value)) {
             return true;
         }
         String field = "price".equals(key) ? "product_price" : key;

@@ -245,6 +245,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
 
         upView = (ImageView) getView().findViewById(R.id.up_view);
         upView.setOnClickListener(this);
+        getView().findViewById(R.id.sort_layout_button).setOnClickListener(this);
 
         //显示动画
         showAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
@@ -615,13 +616,11 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         openPanel = stateIdle;
         filterArrowView.setImageResource(R.drawable.below_btn);
         filterLayout.startAnimation(hideAnimation);
+        // The new filters are stored before the refresh below requests page 1 with them.
+        this.filterList = filterList;
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.n();
         pageNo = 1;
-
-        // The new filters are stored for the next list request, for which pageNo is already reset
-        // to 1.
-        this.filterList = filterList;
     }
 
     @Override
