@@ -59,6 +59,7 @@ public class StubServer {
         SettingsActions.register(this);
         ProfileActions.register(this);
         BenefitActions.register(this);
+        BuyActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
