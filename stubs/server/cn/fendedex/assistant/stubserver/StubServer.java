@@ -60,6 +60,7 @@ public class StubServer {
         ProfileActions.register(this);
         BenefitActions.register(this);
         BuyActions.register(this);
+        OrderActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
