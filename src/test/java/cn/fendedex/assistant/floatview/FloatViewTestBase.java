@@ -1,0 +1,139 @@
+package cn.fendedex.assistant.floatview;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.fendedex.assistant.StubServerTestBase;
+import cn.fendedex.assistant.common.AppContext;
+import cn.fendedex.assistant.database.LocalDataStore;
+import cn.fendedex.assistant.entity.game.GameInfo;
+import cn.fendedex.assistant.floatview.base.FvBasePlate;
+import cn.fendedex.assistant.service.FloatViewService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the floating-window tests: the seed game 1001 (package com.netease.my) is matched on the
+ * device with its floating window on, the service the Application starts runs, and the game is put
+ * in the foreground as the service reads it (the running processes).
+ */
+abstract class FloatViewTestBase extends StubServerTestBase {
+
+    static final String GAME_ID = "1001";
+    static final String GAME_PKG = "com.netease.my";
+
+    ServiceController<FloatViewService> service;
+
+    /** AppContext's floating-window state is static: each test starts without a window. */
+    @Before
+    public void clearFloatState() {
+        AppContext.floatImg = null;
+        AppContext.RechargeRefresher = null;
+        AppContext.messageView = null;
+        AppContext.order = null;
+        AppContext.plate = null;
+        AppContext.hiddenPackageName = null;
+    }
+
+    /** Stops the service's poll thread (as screen off does); onDestroy would end the process. */
+    @After
+    public void stopPolling() {
+        if (service != null) {
+            service.get().onScreenOff();
+        }
+    }
+
+    /** The local white list as the splash leaves it: the game matched here, its floating window on. */
+    static void whiteListed(String gameId, String gameName, String pkg) {
+        GameInfo g = new GameInfo();
+        g.setGameId(gameId);
+        g.setAppName(gameName);
+        g.setPackageName(pkg);
+        g.setChannelId("1");
+        g.setStatus(1);
+        LocalDataStore.saveGameInfoList(Collections.singletonList(g));
+        AppContext.whiteListMap = LocalDataStore.getWhiteListMap();
+    }
+
+    /** Puts the package in the foreground: the top process (state 2) and the top task. */
+    static void inForeground(String pkg) {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(pkg, 4242, new String[]{pkg});
+        p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ReflectionHelpers.setField(p, "processState", 2);
+        shadowOf(am).setProcesses(Collections.singletonList(p));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /** Runs the service the Application started. */
+    FloatViewService startFloatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("the Application starts no service", started);
+        assertEquals(FloatViewService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(FloatViewService.class, started).create();
+        return service.get();
+    }
+
+    /** The white-listed game in the foreground, the service running: the floating icon. */
+    FloatViewImg iconOverGame() {
+        whiteListed(GAME_ID, "梦幻西游", GAME_PKG);
+        inForeground(GAME_PKG);
+        startFloatService();
+        waitUntil("the floating icon", () -> AppContext.floatImg != null && AppContext.floatImg.isShown());
+        return AppContext.floatImg;
+    }
+
+    /** Taps the icon: the main panel opens over the game. */
+    FloatViewMainPanel openPanel() {
+        FloatViewImg icon = iconOverGame();
+        icon.findViewById(cn.fendedex.assistant.R.id.btn_main).performClick();
+        waitUntil("the main panel", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
+        return (FloatViewMainPanel) AppContext.RechargeRefresher;
+    }
+
+    /** The views of a type under a root, in layout order. */
+    static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(find(g.getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** The plate the panel shows. */
+    static FvBasePlate shownPlate(FloatViewMainPanel panel) {
+        for (FvBasePlate p : find(panel, FvBasePlate.class)) {
+            if (p.getVisibility() == View.VISIBLE) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
