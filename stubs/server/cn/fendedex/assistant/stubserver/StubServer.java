@@ -61,6 +61,7 @@ public class StubServer {
         BenefitActions.register(this);
         BuyActions.register(this);
         OrderActions.register(this);
+        FloatActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
