@@ -9,11 +9,29 @@ import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class ContentActions {
 
     static void register(StubServer server) {
+        // hot keys of a search box: rows of the request's position ("" when none is sent)
+        server.register("game.hot_search_key", r -> obj("key_list", StubStore.pickAll(
+                r.store.select("hot_search_keys", k -> s(k, "position").equals(r.str("position"))),
+                "hot_key", "url", "game_id", "game_name")));
+
+        // {tags: {game_id: [{type_name}]}} of a game list page (position)
+        server.register("activities.get_all_tags_for_game_list", r -> {
+            JsonObject tags = new JsonObject();
+            for (JsonObject t : r.store.select("game_list_tags", t -> s(t, "position").equals(r.str("position")))) {
+                if (!tags.has(s(t, "game_id"))) {
+                    tags.add(s(t, "game_id"), new JsonArray());
+                }
+                tags.getAsJsonArray(s(t, "game_id")).add(obj("type_name", s(t, "type_name")));
+            }
+            return obj("tags", tags);
+        });
+
         server.register("activities.gen_code", r -> {
             int type = r.num("type", 0);
             if (type == 1 && r.store.find("products", "product_id", r.str("product_id")) == null) {

@@ -69,8 +69,8 @@ final class GameActions {
     }
 
     /**
-     * {game_list: {"#": hot games, "A": [...], ...}, ok_alphabet: ["#", "A", ...]} of the games
-     * passing the filter; letters come from first_letters, "#" holds the hot-ranked ones.
+     * {game_list: {"HOT": hot games, "A": [...], ...}, ok_alphabet: ["A", ...]} of the games
+     * passing the filter; letters come from first_letters, "HOT" (not a letter) holds the hot-ranked ones.
      */
     private static JsonObject alphabet(StubStore store, Predicate<JsonObject> filter, int hotQuantity,
                                        Function<JsonObject, JsonObject> view) {
@@ -98,14 +98,11 @@ final class GameActions {
             for (JsonObject g : hot) {
                 h.add(view.apply(g));
             }
-            list.add("#", h);
-            alphabet.add("#");
+            list.add("HOT", h);
         }
         for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
-            if (!list.has(e.getKey())) {
-                list.add(e.getKey(), e.getValue());
-                alphabet.add(e.getKey());
-            }
+            list.add(e.getKey(), e.getValue());
+            alphabet.add(e.getKey());
         }
         return obj("game_list", list, "ok_alphabet", alphabet);
     }
