@@ -382,6 +382,20 @@ final class BuyActions {
             tags.add(obj("tag_name", e.getKey(), "comment_count", e.getValue()));
         }
         set(x, "comment_tags", tags);
+        JsonArray filters = new JsonArray();
+        for (JsonObject pf : store.select("product_filters", null)) {
+            String key = s(pf, "key");
+            if (p.has(key)) {
+                String name = s(p, key);
+                for (JsonElement item : pf.getAsJsonArray("item_list")) {
+                    if (matchesFilter(p, key, s(item.getAsJsonObject(), "value")) && !s(item.getAsJsonObject(), "value").isEmpty()) {
+                        name = s(item.getAsJsonObject(), "name");
+                    }
+                }
+                filters.add(obj("key", key, "value", name));
+            }
+        }
+        set(x, "filter_list", filters);
         set(x, "comment_total", comments.size());
         return x;
     }
