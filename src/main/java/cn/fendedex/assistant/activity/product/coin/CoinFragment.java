@@ -31,6 +31,7 @@ import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.coin.adapter.CoinListAdapter;
 import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
 import cn.fendedex.assistant.common.FendedexApplication;
+import cn.fendedex.assistant.activity.buy.CoinDetailActivity;
 import cn.fendedex.assistant.entity.client.CoinBuyHistory;
 import cn.fendedex.assistant.entity.product.ProductListCondition;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
@@ -379,6 +380,13 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                // The row opens its product's buy page, as the order lists and links do.
+                Object product = parent.getItemAtPosition(position);
+                if (product instanceof ProductInfoModel) {
+                    Intent intent = new Intent(activity, CoinDetailActivity.class);
+                    intent.putExtra("product_id", ((ProductInfoModel) product).product_id);
+                    startActivity(intent);
+                }
             }
         });
 
