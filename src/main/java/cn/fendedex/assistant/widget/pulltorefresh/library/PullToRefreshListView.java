@@ -2,6 +2,7 @@ package cn.fendedex.assistant.widget.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
@@ -19,6 +20,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView list = new ListView(context, attrs);
+		// The list's first row is the (empty) pull header, as in the library the code was written
+		// against: item clicks arrive at adapter position + 1.
+		list.addHeaderView(new FrameLayout(context), null, false);
+		return list;
 	}
 }
