@@ -37,6 +37,14 @@ final class OrderActions {
             return orderInfo(r.store, order, r.user());
         });
 
+        // Alipay's answer, passed on by the app: resultStatus 9000 with the request's out_trade_no settles it
+        server.register("pay.pay_by_easy_alipay_front_cb", r -> {
+            String result = r.str("result");
+            int at = result.indexOf("out_trade_no=\"");
+            String tradeNo = at < 0 ? "" : result.substring(at + 14, result.indexOf('"', at + 14));
+            return obj("ok", "9000".equals(r.str("resultStatus")) && settle(r.store, tradeNo));
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -75,15 +83,13 @@ final class OrderActions {
             }
             if (third > 0) {
                 // the rest goes to Alipay / WeChat / the card; none of them confirms here
-                return thirdPartyPay(r, order, payType, third);
+                return thirdPartyPay(r, order, payType, third, fromBalance, packets);
             }
             // paid in full from red packets and balance
             set(user, "balance", round(balance - fromBalance));
             set(user, "cash_balance", round(Math.max(0, d(user, "cash_balance") - fromBalance)));
             for (JsonObject p : packets) {
-                set(p, "status", 2);
-                set(p, "use_time", StubStore.now());
-                set(p, "order_id", s(order, "order_id"));
+                usePacket(p, order);
             }
             markPaid(r.store, order, due, red);
             return obj("pay_status", 20, "pay_type", payType, "second_charge", false, "can_kefu_chat", false);
@@ -92,25 +98,63 @@ final class OrderActions {
 
     // ---------------------------------------------------------------- paying
 
-    /** Answer for the part left to a third party: the app hands it to the Alipay / ipaynow stand-in. */
-    private static JsonObject thirdPartyPay(StubRequest r, JsonObject order, int payType, double amount) throws StubError {
+    /**
+     * Answer for the part left to a third party: the app hands it to the Alipay / ipaynow stand-in
+     * and the payment waits in pay_requests until a paid result comes back. A phone card is
+     * checked here: the card channel accepts none, and the order stays unpaid.
+     */
+    private static JsonObject thirdPartyPay(StubRequest r, JsonObject order, int payType, double amount,
+            double fromBalance, List<JsonObject> packets) throws StubError {
         if (payType == 1) {
-            // phone card: the card channel does not accept the card; the order stays unpaid
             r.need("card_no");
-            throw new StubError(StubError.FAILED, "充值卡支付未成功，订单未支付");
+            return obj("pay_status", 30, "pay_type", 1, "msg", "充值卡验证失败，请核对卡号和密码，订单未支付");
         }
         String tradeNo = s(order, "order_id") + "-" + StubStore.randomHex(4);
+        JsonArray ids = new JsonArray();
+        packets.forEach(p -> ids.add(s(p, "id")));
+        r.store.insert("pay_requests", obj("trade_no", tradeNo, "order_id", s(order, "order_id"), "pay_type", payType,
+                "amount", amount, "from_balance", fromBalance, "redenvelop", ids, "status", 0));
         JsonObject answer = obj("pay_status", 10, "pay_type", payType, "second_charge", false, "can_kefu_chat", false,
                 "alipay_order_no", tradeNo, "alipay_order_amount", amount, "alipay_order_fee", 0,
                 "alipay_order_title", s(order, "product_name"), "alipay_order_desc", s(order, "product_name"));
         if (payType == 2) {
             set(answer, "alipay_pay_request", "out_trade_no=\"" + tradeNo + "\"&total_fee=\"" + amount + "\"&subject=\""
                     + s(order, "product_name") + "\"");
-        } else if (payType == 3) {
-            set(answer, "nowpay_pay_request", obj("mhtOrderNo", tradeNo, "mhtOrderAmt", String.valueOf(Math.round(amount * 100)),
-                    "mhtOrderName", s(order, "product_name"), "payChannelType", "13"));
+        } else {
+            set(answer, "nowpay_pay_request", obj("app_id", "stub", "mht_order_no", tradeNo,
+                    "mht_order_amt", String.valueOf(Math.round(amount * 100)), "mht_order_name", s(order, "product_name"),
+                    "mht_order_detail", s(order, "product_name"), "mht_order_type", "01", "mht_currency_type", "156",
+                    "mht_charset", "UTF-8", "pay_channel_type", "13", "notify_url", r.store.base() + "/api",
+                    "mht_sign_type", "MD5", "mht_signature", StubStore.randomHex(16)));
         }
         return answer;
+    }
+
+    /** A third-party payment came back paid: the waiting request settles the order. */
+    private static boolean settle(StubStore store, String tradeNo) {
+        JsonObject req = store.find("pay_requests", "trade_no", tradeNo);
+        JsonObject order = req == null ? null : store.find("orders", "order_id", s(req, "order_id"));
+        if (order == null || i(req, "status", 0) != 0 || i(order, "order_status", -1) != 0) {
+            return false;
+        }
+        JsonObject user = store.user(i(order, "buyer_uid", 0));
+        double fromBalance = d(req, "from_balance");
+        set(user, "balance", round(d(user, "balance") - fromBalance));
+        double red = 0;
+        for (com.google.gson.JsonElement id : req.getAsJsonArray("redenvelop")) {
+            JsonObject p = store.find("redenvelopes", "id", id.getAsString());
+            red += d(p, "denomination");
+            usePacket(p, order);
+        }
+        set(req, "status", 1);
+        markPaid(store, order, due(order), red);
+        return true;
+    }
+
+    static void usePacket(JsonObject p, JsonObject order) {
+        set(p, "status", 2);
+        set(p, "use_time", StubStore.now());
+        set(p, "order_id", s(order, "order_id"));
     }
 
     /** The order moves to paid; the product's stock goes down by the count bought. */
