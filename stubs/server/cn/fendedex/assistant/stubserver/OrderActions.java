@@ -45,6 +45,57 @@ final class OrderActions {
             return obj("ok", "9000".equals(r.str("resultStatus")) && settle(r.store, tradeNo));
         });
 
+        // the buyer's orders: one state (-9999 all), optionally one game and kind of goods; newest first
+        server.register("order.get_order_list", r -> {
+            JsonObject user = r.user();
+            int status = r.num("status", -9999);
+            String gameId = r.str("game_id");
+            int typeId = r.num("product_type_id", 0);
+            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
+                    && (status == -9999 || i(o, "order_status", -1) == status)
+                    && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
+                    && (typeId == 0 || i(orderInfo(r.store, o, user), "product_type_id", 0) == typeId)));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : r.page(rows, 20)) {
+                list.add(orderInfo(r.store, o, user));
+            }
+            return obj("order_list", list);
+        });
+
+        // the games, and kinds of goods per game, among the buyer's orders of a state
+        server.register("order.get_order_filters", r -> {
+            JsonObject user = r.user();
+            int status = r.num("status", -9999);
+            List<JsonObject> rows = r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
+                    && (status == -9999 || i(o, "order_status", -1) == status));
+            JsonArray filters = new JsonArray();
+            for (java.util.Map.Entry<String, List<JsonObject>> e : StubStore.group(rows, o -> s(o, "game_id")).entrySet()) {
+                JsonArray types = new JsonArray();
+                java.util.Set<Integer> seen = new java.util.TreeSet<>();
+                for (JsonObject o : e.getValue()) {
+                    seen.add(i(orderInfo(r.store, o, user), "product_type_id", 0));
+                }
+                for (int t : seen) {
+                    JsonObject type = r.store.find("product_types", "product_type_id", t);
+                    types.add(obj("product_type_id", t, "product_type_name", s(type, "product_type_name")));
+                }
+                filters.add(obj("game_id", e.getKey(), "game_name", s(r.store.game(e.getKey()), "game_name"),
+                        "product_type_list", types));
+            }
+            return obj("order_filters", filters);
+        });
+
+        // what the seller handed over: account rows (game_account...) or free text, once delivered
+        server.register("order.get_game_account_info", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) < 4 || i(order, "order_status", -1) == 8) {
+                throw new StubError(StubError.FAILED, "卖家尚未发货，暂无账号信息");
+            }
+            JsonObject info = orderInfo(r.store, order, r.user());
+            return StubStore.pick(info, "channel_name", "game_server_name", "game_account", "game_account_info",
+                    "game_password", "game_safekey", "package_code");
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -243,6 +294,13 @@ final class OrderActions {
         if (s(o, k).isEmpty()) {
             set(o, k, v);
         }
+    }
+
+    /** Rows by create_time, newest first. */
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+        return out;
     }
 
     static double round(double v) {

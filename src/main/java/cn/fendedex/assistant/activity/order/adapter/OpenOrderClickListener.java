@@ -1,14 +1,13 @@
 package cn.fendedex.assistant.activity.order.adapter;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
-import cn.fendedex.assistant.util.UrlLauncher;
 
 /**
- * Opens the complaint page for the order at the bound position. The adapter context must be an
- * Activity, or the cast fails.
+ * Opens the detail page of the order at the bound position.
  */
 class OpenOrderClickListener implements View.OnClickListener {
 	final OrderListAdapter adapter;
@@ -21,6 +20,8 @@ class OpenOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UrlLauncher.openComplaint((Activity)adapter.context, ((OrderModel) adapter.orders.get(this.position)).getOrder_id());
+		Intent intent = new Intent(adapter.context, OrderDetailActivity.class);
+		intent.putExtra("order_id", ((OrderModel) adapter.orders.get(this.position)).getOrder_id());
+		adapter.context.startActivity(intent);
 	}
 }

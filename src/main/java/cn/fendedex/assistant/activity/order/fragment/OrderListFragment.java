@@ -38,7 +38,6 @@ import cn.fendedex.assistant.activity.buy.ScBuyActivity;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.order.NoProductActivity;
 import cn.fendedex.assistant.activity.order.OrderActivity;
-import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.activity.order.adapter.OrderListAdapter;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
@@ -412,16 +411,13 @@ public class OrderListFragment extends BaseOrderFragment implements
     }
 
     /**
-     * 查看订单详情
+     * 投诉
      *
      * @param selectPosition 选择的订单列表下标
      */
     @Override
     public void onComplainClick(int selectPosition) {
-        String orderId = orders.get(selectPosition).getOrder_id();
-        Intent intent = new Intent(activity, OrderDetailActivity.class);
-        intent.putExtra("order_id", orderId);
-        startActivity(intent);
+        UrlLauncher.openComplaint(activity, orders.get(selectPosition).getOrder_id());
     }
 
     /**
