@@ -96,6 +96,50 @@ final class OrderActions {
                     "game_password", "game_safekey", "package_code");
         });
 
+        // the buyer cancels an order not yet paid
+        server.register("order.cancel", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) != 0) {
+                throw new StubError(StubError.FAILED, "订单已付款，无法取消");
+            }
+            set(order, "order_status", 8);
+            set(order, "cancel_reason", "买家取消订单");
+            set(order, "cancel_time", StubStore.now());
+            return obj("ok", true);
+        });
+
+        // the buyer reminds the seller of a paid order (ok false: nothing to remind of)
+        server.register("order.reminder", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) != 2) {
+                return obj("ok", false);
+            }
+            set(order, "reminder_time", StubStore.now());
+            set(order, "reminder_count", i(order, "reminder_count", 0) + 1);
+            return obj("ok", true);
+        });
+
+        // the seller confirms sending a paid order (2 -> 4); the buyer confirms receipt (4 -> 6),
+        // which pays the seller
+        server.register("order.confirm_product", r -> {
+            int uid = r.uid();
+            JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+            int status = order == null ? -1 : i(order, "order_status", -1);
+            if (order != null && eq(order, "seller_uid", uid) && status == 2) {
+                set(order, "order_status", 4);
+                set(order, "send_product_time", StubStore.now());
+            } else if (order != null && eq(order, "buyer_uid", uid) && status == 4) {
+                set(order, "order_status", 6);
+                set(order, "finish_time", StubStore.now());
+                JsonObject seller = r.store.user(i(order, "seller_uid", 0));
+                set(seller, "balance", round(d(seller, "balance") + d(order, "pay_amount")));
+                set(seller, "cash_balance", round(d(seller, "cash_balance") + d(order, "pay_amount")));
+            } else {
+                throw new StubError(StubError.FAILED, order == null ? "订单不存在" : "订单当前状态不能确认");
+            }
+            return obj("ok", true);
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -281,12 +325,27 @@ final class OrderActions {
         set(o, "pay_strategy", StubStore.array(store.select("pay_ratios", null)));
         set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", s(reader, "uid"))
                 && i(p, "status", 1) == 1 && StubStore.active(p) && d(p, "least_use_money") <= d(order, "order_amount")));
+        set(o, "order_pending_list", pending(order));
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);
         set(o, "complain_flag", status >= 2);
         set(o, "can_kefu_chat", false);
         set(o, "second_charge", false);
         return o;
+    }
+
+    /** The order's track: one entry per step its times record, oldest first. */
+    private static JsonArray pending(JsonObject order) {
+        String[][] steps = {{"create_time", "买家已下单"}, {"payment_time", "买家已付款"}, {"reminder_time", "买家提醒卖家发货"},
+                {"send_product_time", "卖家已发货"}, {"finish_time", "买家已确认收货，交易完成"}, {"cancel_time", "订单已取消"}};
+        JsonArray list = new JsonArray();
+        for (String[] step : steps) {
+            if (!s(order, step[0]).isEmpty()) {
+                list.add(obj("id", list.size() + 1, "order_id", s(order, "order_id"), "content", step[1],
+                        "create_time", s(order, step[0]), "real_name", "系统", "message_type", 0));
+            }
+        }
+        return list;
     }
 
     /** Sets a field from the product/game only where the order row has none. */

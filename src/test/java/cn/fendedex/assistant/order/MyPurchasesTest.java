@@ -74,13 +74,13 @@ public class MyPurchasesTest extends StubServerTestBase {
     @Test
     public void rowsByStateWithTheirActions() {
         OrderActivity orders = openMyOrders(10001);
-        Adapter all = rows(orders, -9999, 3);
+        Adapter all = rows(orders, -9999, 4);
         // newest first
-        assertEquals("O30003", rowText(row(all, 0), R.id.order_text_number));
-        View unpaid = row(all, 1);
+        assertEquals("O30004", rowText(row(all, 0), R.id.order_text_number));
+        View unpaid = row(all, 2);
         assertEquals("O30002", rowText(unpaid, R.id.order_text_number));
         assertEquals("未支付", rowText(unpaid, R.id.status_view));
-        View done = row(all, 2);
+        View done = row(all, 3);
         assertEquals("交易成功", rowText(done, R.id.status_view));
 
         unpaid.findViewById(R.id.pay_button).performClick();

@@ -245,8 +245,8 @@ public class OrderListFragment extends BaseOrderFragment implements
         super.onResume();
         //从其他页面跳回，且允许刷新
         if (resumeRefresh) {
-            // Cleared first so that returning to this page refreshes only once per onPay. The
-            // refresh happens only when the page is visible and has a view.
+            // Cleared first so that returning to this page refreshes only once per visit elsewhere.
+            // The refresh happens only when the page is visible and has a view.
             resumeRefresh = false;
             /**
              * 自动刷新数据
@@ -262,6 +262,8 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onPause() {
         super.onPause();
+        // 切换到其他页面（订单详情、聊天等），跳回时刷新
+        resumeRefresh = true;
     }
 
     @Override
@@ -813,7 +815,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                     }
 
                     Button confirmButton = (Button) window.findViewById(R.id.positiveButton);
-                    confirmButton.setVisibility(View.GONE);
+                    confirmButton.setVisibility(View.VISIBLE);
 
                     confirmButton.setOnClickListener(new ConfirmProductClickListener(this, builder));
                     if (orders.get(selectedPosition).getOrder_status() == 6) {
