@@ -140,6 +140,30 @@ final class OrderActions {
             return obj("ok", true);
         });
 
+        // customer service staff online now (none: the app offers its own arbitration form)
+        server.register("customer.online_num", r -> obj("num", r.store.count("customer_service", k -> StubStore.b(k, "online"))));
+
+        // buyer or seller asks the platform to arbitrate a paid or delivered order (-> 5)
+        server.register("order.apply_arbitration", r -> {
+            int uid = r.uid();
+            JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+            if (order == null || (!eq(order, "buyer_uid", uid) && !eq(order, "seller_uid", uid))) {
+                throw new StubError(StubError.FAILED, "订单不存在");
+            }
+            int status = i(order, "order_status", -1);
+            if (status == 5) {
+                throw new StubError(StubError.FAILED, "该订单已在仲裁中");
+            }
+            if (status != 2 && status != 4) {
+                throw new StubError(StubError.FAILED, "当前订单状态不能申请仲裁");
+            }
+            r.store.insert("arbitrations", obj("order_id", s(order, "order_id"), "uid", uid, "reason", r.need("reason"),
+                    "mobile", r.need("mobile"), "qq", r.need("qq"), "previous_status", status, "create_time", StubStore.now()));
+            set(order, "order_status", 5);
+            set(order, "arbitration_time", StubStore.now());
+            return obj("ok", true);
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -337,7 +361,7 @@ final class OrderActions {
     /** The order's track: one entry per step its times record, oldest first. */
     private static JsonArray pending(JsonObject order) {
         String[][] steps = {{"create_time", "买家已下单"}, {"payment_time", "买家已付款"}, {"reminder_time", "买家提醒卖家发货"},
-                {"send_product_time", "卖家已发货"}, {"finish_time", "买家已确认收货，交易完成"}, {"cancel_time", "订单已取消"}};
+                {"send_product_time", "卖家已发货"}, {"arbitration_time", "已申请平台仲裁"}, {"finish_time", "买家已确认收货，交易完成"}, {"cancel_time", "订单已取消"}};
         JsonArray list = new JsonArray();
         for (String[] step : steps) {
             if (!s(order, step[0]).isEmpty()) {
