@@ -164,6 +164,58 @@ final class OrderActions {
             return obj("ok", true);
         });
 
+        // chat about an order between its buyer or seller and customer service (chat_messages)
+        server.register("sale_customer.get_chat_log", r -> chat(r, false));
+        server.register("sale_customer.get_unread_msg_list", r -> chat(r, true));
+
+        // an empty message is the app's hello on opening the chat: answered, not stored
+        server.register("sale_customer.send_msg", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!r.str("msg").isEmpty()) {
+                JsonArray read = new JsonArray();
+                read.add(i(user, "uid", 0));
+                r.store.insert("chat_messages", obj("msg_id", "C" + (50001 + r.store.count("chat_messages", null)),
+                        "order_id", s(order, "order_id"), "from_uid", i(user, "uid", 0), "from_nickname", r.str("user_nickname"),
+                        "customer_id", "", "customer_nickname", "", "msg", r.str("msg"), "msg_time", StubStore.now(),
+                        "sign", r.str("sign"), "read_uids", read));
+            }
+            return obj("ok", true);
+        });
+
+        // the rating asked for by a "[投票]" message: score 10 good, 0 bad with a reason; once per order
+        server.register("sale_customer.user_vote", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (r.store.find("votes", "order_id", s(order, "order_id")) != null) {
+                return obj("code", 1, "msg", "您已经评价过了");
+            }
+            r.store.insert("votes", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0), "score", r.num("score", 0),
+                    "msg", r.str("msg"), "create_time", StubStore.now()));
+            return obj("code", 0, "msg", "");
+        });
+
+        // code 1: the buyer may complain about the order (once)
+        server.register("order.user_is_complained", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!eq(order, "buyer_uid", s(user, "uid")) || i(order, "order_status", -1) < 2 || i(order, "order_status", -1) == 8) {
+                return obj("code", 0, "mesg", "该订单不能投诉");
+            }
+            return complained(r.store, order) ? obj("code", 0, "mesg", "您已投诉过该订单") : obj("code", 1, "mesg", "");
+        });
+
+        server.register("order.user_complain", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!eq(order, "buyer_uid", s(user, "uid")) || complained(r.store, order)) {
+                return obj("code", 0, "mesg", "您已投诉过该订单");
+            }
+            r.store.insert("complaints", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0),
+                    "content", r.need("content"), "create_time", StubStore.now(), "status", "处理中"));
+            return obj("code", 1, "mesg", "投诉成功，客服会尽快处理");
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -320,6 +372,41 @@ final class OrderActions {
             throw new StubError(StubError.FAILED, "订单不存在");
         }
         return order;
+    }
+
+    /** The request's order_id, which must be an order the user bought or sold. */
+    static JsonObject partyOrder(StubRequest r, JsonObject user) throws StubError {
+        JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+        if (order == null || (!eq(order, "buyer_uid", s(user, "uid")) && !eq(order, "seller_uid", s(user, "uid")))) {
+            throw new StubError(StubError.FAILED, "订单不存在");
+        }
+        return order;
+    }
+
+    static boolean complained(StubStore store, JsonObject order) {
+        return store.find("complaints", "order_id", s(order, "order_id")) != null;
+    }
+
+    /** The order's chat as the reader sees it (msg_type 1 his own, 2 received); what he reads is marked read. */
+    private static JsonObject chat(StubRequest r, boolean unreadOnly) throws StubError {
+        JsonObject user = r.user();
+        JsonObject order = partyOrder(r, user);
+        int uid = i(user, "uid", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : r.store.select("chat_messages", m -> eq(m, "order_id", s(order, "order_id")))) {
+            JsonArray read = m.getAsJsonArray("read_uids");
+            boolean seen = read.contains(new com.google.gson.JsonPrimitive(uid));
+            if (unreadOnly && seen) {
+                continue;
+            }
+            if (!seen) {
+                read.add(uid);
+            }
+            list.add(obj("msg_id", s(m, "msg_id"), "uid", uid, "user_nickname", s(user, "nickname"),
+                    "customer_id", s(m, "customer_id"), "customer_nickname", s(m, "customer_nickname"),
+                    "msg_type", i(m, "from_uid", 0) == uid ? 1 : 2, "msg", s(m, "msg"), "msg_time", s(m, "msg_time")));
+        }
+        return obj("msg_list", list);
     }
 
     /** An order row with what the order screens show: product, game, the reader's balance, pay ways. */
