@@ -216,6 +216,20 @@ final class OrderActions {
             return obj("code", 1, "mesg", "投诉成功，客服会尽快处理");
         });
 
+        // the user's complaints, newest first
+        server.register("order.get_complain_orders", r -> {
+            int uid = r.uid();
+            List<JsonObject> mine = r.store.select("complaints", c -> eq(c, "uid", uid));
+            mine.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : r.page(mine, 10)) {
+                JsonObject order = r.store.find("orders", "order_id", s(c, "order_id"));
+                list.add(obj("order_id", s(c, "order_id"), "product_name", s(order, "product_name"),
+                        "complain_time", s(c, "create_time"), "complain_status_desc", s(c, "status")));
+            }
+            return obj("order_list", list);
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {

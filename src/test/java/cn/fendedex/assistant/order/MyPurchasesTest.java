@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.order;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,14 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job: my purchases (Me tab → OrderActivity, its OrderListFragment tabs, order.get_order_list). */
 public class MyPurchasesTest extends StubServerTestBase {
 
-    /** Logged in, Me tab → "check orders". */
-    static OrderActivity openMyOrders(int uid) {
+    /** Logged in, Me tab → the row; the screen it opens must be the expected one. */
+    static <T extends Activity> T openFromMeTab(int uid, int rowId, Class<T> expected) {
         loggedInAs(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_rd_user).performClick();
         idleFor(200);
-        main.findViewById(R.id.rl_check_order).performClick();
-        return follow(main, OrderActivity.class);
+        main.findViewById(rowId).performClick();
+        return follow(main, expected);
     }
 
     /** The row adapter of the tab with the given order status, once it holds the expected rows. */
@@ -73,7 +74,7 @@ public class MyPurchasesTest extends StubServerTestBase {
 
     @Test
     public void rowsByStateWithTheirActions() {
-        OrderActivity orders = openMyOrders(10001);
+        OrderActivity orders = openFromMeTab(10001, R.id.rl_check_order, OrderActivity.class);
         Adapter all = rows(orders, -9999, 4);
         // newest first
         assertEquals("O30004", rowText(row(all, 0), R.id.order_text_number));
