@@ -7,14 +7,21 @@
  * owner) and, once used, order_id. type 1 normal, 2 money-off (needs least_use_money); status 0
  * unused, 1 used; an unused packet whose end_time has passed is expired (answered as status -1).
  * product_type_id 0 and an empty game_id fit any goods.
+ *
+ * coupons: one voucher per row (coupon_id, uid, name, balance, beg_time, end_time, get_type,
+ * detail_desc, suit_game_ids: the games.json ids it serves); status 0 unused, 1 used; a voucher is
+ * listed until its end date. The page's links are the text_links tagged coupon / take_coupon.
  */
 package cn.fendedex.assistant.stubserver;
 
+import static cn.fendedex.assistant.stubserver.StubStore.b;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
+import static cn.fendedex.assistant.stubserver.StubStore.pick;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -51,6 +58,54 @@ final class BenefitActions {
             JsonObject gift = registerEnvelope(r.store);
             return obj("activity", gift != null, "activity_hb_total", gift == null ? 0 : StubStore.d(gift, "amount"));
         });
+
+        // ------------------------------------------------------------ vouchers
+
+        server.register("coupon.my_coupon_list", r -> {
+            JsonObject u = r.user();
+            int uid = i(u, "uid", 0);
+            JsonArray coupons = new JsonArray();
+            for (JsonObject c : r.store.select("coupons", c -> i(c, "uid", 0) == uid && validCoupon(c))) {
+                JsonObject m = pick(c, "coupon_id", "name", "balance", "beg_time", "end_time", "get_type");
+                m.add("suit_game", suitGames(r.store, c));
+                coupons.add(m);
+            }
+            return obj("head_slider_list", AppActions.sliders(r.store, "coupon"),
+                    "text_link_list", AppActions.textLinks(r.store, "coupon"),
+                    "take_coupon_arr", AppActions.textLinks(r.store, "take_coupon"),
+                    "coupon_list", coupons, "user_account", s(u, "login_name"),
+                    "set_passwd", !s(u, "passwd").isEmpty(), "is_qq_login", b(u, "is_qq_login"),
+                    "bind_mobile", !s(u, "mobile").isEmpty());
+        });
+
+        server.register("coupon.coupon_detail", r -> {
+            int uid = r.uid();
+            JsonObject c = r.store.find("coupons", "coupon_id", r.need("coupon_id"));
+            if (c == null || i(c, "uid", 0) != uid) {
+                throw new StubError(StubError.FAILED, "代金券不存在");
+            }
+            JsonObject m = pick(c, "name", "balance", "beg_time", "end_time", "detail_desc");
+            m.add("suit_game", suitGames(r.store, c));
+            return m;
+        });
+    }
+
+    /** An unused voucher whose end date has not passed. */
+    private static boolean validCoupon(JsonObject c) {
+        return i(c, "status", 0) == 0 && s(c, "end_time").compareTo(StubStore.now().substring(0, 10)) >= 0;
+    }
+
+    /** The voucher's games (suit_game_ids) as MyVoucherListModel.Game. */
+    private static JsonArray suitGames(StubStore store, JsonObject c) {
+        JsonArray games = new JsonArray();
+        for (JsonElement id : c.getAsJsonArray("suit_game_ids")) {
+            JsonObject g = store.game(id.getAsString());
+            if (g != null) {
+                games.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url"),
+                        "download_url", s(g, "download_url"), "package_name", s(g, "package_code")));
+            }
+        }
+        return games;
     }
 
     /** 0 unused, 1 used, -1 expired (unused after its end_time). */
