@@ -11,6 +11,12 @@
  * coupons: one voucher per row (coupon_id, uid, name, balance, beg_time, end_time, get_type,
  * detail_desc, suit_game_ids: the games.json ids it serves); status 0 unused, 1 used; a voucher is
  * listed until its end date. The page's links are the text_links tagged coupon / take_coupon.
+ *
+ * gifts: one gift per row with its stock of codes ("codes", handed out first to last), the codes
+ * taken ("taken": uid, code, time) and the users who reserved it ("subscribers"). It can be taken
+ * between get_start_time and get_end_time, and reserved before get_start_time; "tao" lets users
+ * draw one of the codes already handed out once the stock is empty. A VIP gift (is_vip_gift) uses
+ * up a chance: one per finished purchase (orders.json, order_status 6).
  */
 package cn.fendedex.assistant.stubserver;
 
@@ -23,6 +29,7 @@ import static cn.fendedex.assistant.stubserver.StubStore.s;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -88,6 +95,167 @@ final class BenefitActions {
             m.add("suit_game", suitGames(r.store, c));
             return m;
         });
+
+        // ------------------------------------------------------------ gift codes
+
+        server.register("gift.get_game_gift_list", r -> obj("content",
+                gifts(r, g -> s(g, "game_id").equals(r.str("game_id")), r.num("page_start", 1), r.num("page_limit", 16))));
+
+        server.register("gift.get_gift_list", r -> {
+            String pkg = r.str("package_code");
+            return obj("content", gifts(r, g -> pkg.isEmpty() || pkg.equals(s(r.store.game(s(g, "game_id")), "package_code")),
+                    r.num("page_start", 1), r.num("page_limit", 16)));
+        });
+
+        server.register("gift.get_gift_detail", r -> gift(r.store, giftRow(r), r.userOrNull()));
+
+        server.register("gift.get_my_gift_detail", r -> {
+            JsonObject u = r.user();
+            JsonObject g = giftRow(r);
+            if (takenBy(g, i(u, "uid", 0)) == null) {
+                throw new StubError(StubError.FAILED, "您还没有领取该礼包");
+            }
+            return gift(r.store, g, u);
+        });
+
+        server.register("gift.get_my_chance_count", r -> obj("count", chances(r.store, r.uid())));
+
+        server.register("gift.get_gift", r -> {
+            int uid = r.uid();
+            JsonObject g = giftRow(r);
+            synchronized (g) {
+                if (takenBy(g, uid) != null) {
+                    throw new StubError(StubError.FAILED, "您已领取过该礼包");
+                }
+                if (!started(g) || ended(g)) {
+                    throw new StubError(StubError.FAILED, "不在领取时间内");
+                }
+                JsonArray codes = g.getAsJsonArray("codes");
+                if (codes.size() == 0) {
+                    throw new StubError(StubError.FAILED, "礼包已被领完，下次早点来哦");
+                }
+                if (StubStore.b(g, "is_vip_gift") && chances(r.store, uid) <= 0) {
+                    throw new StubError(StubError.FAILED, "您的VIP领取机会已用完");
+                }
+                String code = codes.remove(0).getAsString();
+                g.getAsJsonArray("taken").add(obj("uid", uid, "code", code, "time", StubStore.now()));
+                return obj("key", code, "code", code);
+            }
+        });
+
+        // 淘号: one of the codes already handed out, at random (it may still be unused)
+        server.register("gift.tao_gift", r -> {
+            r.user();
+            JsonObject g = giftRow(r);
+            JsonArray taken = g.getAsJsonArray("taken");
+            if (!StubStore.b(g, "tao") || taken.size() == 0) {
+                throw new StubError(StubError.FAILED, "该礼包暂不能淘号");
+            }
+            String code = s(taken.get(new java.util.Random().nextInt(taken.size())).getAsJsonObject(), "code");
+            JsonArray content = new JsonArray();
+            content.add(obj("key", code, "code", code));
+            return obj("content", content);
+        });
+
+        server.register("gift.subscribe", r -> {
+            int uid = r.uid();
+            JsonObject g = giftRow(r);
+            JsonArray subs = g.getAsJsonArray("subscribers");
+            if (started(g)) {
+                return obj("ok", false, "msg", "礼包已开放领取，无需预约");
+            }
+            if (!subs.contains(new JsonPrimitive(uid))) {
+                subs.add(uid);
+            }
+            return obj("ok", true, "msg", "");
+        });
+
+        server.register("gift.unsubscribe", r -> {
+            int uid = r.uid();
+            JsonObject g = giftRow(r);
+            if (!g.getAsJsonArray("subscribers").remove(new JsonPrimitive(uid))) {
+                return obj("ok", false, "msg", "您没有预约该礼包");
+            }
+            return obj("ok", true, "msg", "");
+        });
+
+        server.register("gift.get_user_gift_list", r -> {
+            JsonObject u = r.user();
+            int uid = i(u, "uid", 0);
+            return obj("content", gifts(r, g -> takenBy(g, uid) != null, r.page(), r.pageSize(16)));
+        });
+
+        server.register("gift.get_my_subscribe_gift_list", r -> {
+            JsonObject u = r.user();
+            int uid = i(u, "uid", 0);
+            return obj("gift_list", gifts(r, g -> g.getAsJsonArray("subscribers").contains(new JsonPrimitive(uid)),
+                    r.page(), r.pageSize(16)));
+        });
+    }
+
+    /** One page of gifts that pass the filter, as the user (if logged in) sees them. */
+    private static JsonArray gifts(StubRequest r, java.util.function.Predicate<JsonObject> filter, int page, int size) {
+        JsonObject u = r.userOrNull();
+        JsonArray out = new JsonArray();
+        for (JsonObject g : StubStore.page(r.store.select("gifts", filter), page, size)) {
+            out.add(gift(r.store, g, u));
+        }
+        return out;
+    }
+
+    private static JsonObject giftRow(StubRequest r) throws StubError {
+        JsonObject g = r.store.find("gifts", "id", r.need("gift_id"));
+        if (g == null) {
+            throw new StubError(StubError.FAILED, "礼包不存在");
+        }
+        return g;
+    }
+
+    /** A gift row as the app's Gift: counts and the user's flags from the codes, takers and subscribers. */
+    private static JsonObject gift(StubStore store, JsonObject g, JsonObject user) {
+        int uid = user == null ? 0 : i(user, "uid", 0);
+        JsonObject m = pick(g, "id", "pic", "name", "source", "is_vip_gift", "gift_desc", "use_desc", "remark",
+                "test_code", "download_url", "middle_txt", "valid_start_time", "valid_end_time", "get_start_time",
+                "get_end_time");
+        int left = g.getAsJsonArray("codes").size();
+        JsonObject mine = takenBy(g, uid);
+        boolean subscribed = g.getAsJsonArray("subscribers").contains(new JsonPrimitive(uid));
+        boolean open = started(g) && !ended(g);
+        StubStore.set(m, "game_name", s(store.game(s(g, "game_id")), "game_name"));
+        StubStore.set(m, "gift_left_count", left);
+        StubStore.set(m, "gift_total_count", left + g.getAsJsonArray("taken").size());
+        StubStore.set(m, "is_taked", mine != null);
+        StubStore.set(m, "enable_take", mine == null && open && left > 0);
+        StubStore.set(m, "enable_tao", mine == null && open && left == 0 && StubStore.b(g, "tao")
+                && g.getAsJsonArray("taken").size() > 0);
+        StubStore.set(m, "enable_subscribe", !started(g) && !subscribed);
+        StubStore.set(m, "is_subscribe", !started(g) && subscribed);
+        StubStore.set(m, "cdkey", mine == null ? "" : s(mine, "code"));
+        return m;
+    }
+
+    private static JsonObject takenBy(JsonObject g, int uid) {
+        for (JsonElement t : g.getAsJsonArray("taken")) {
+            if (uid > 0 && i(t.getAsJsonObject(), "uid", 0) == uid) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean started(JsonObject g) {
+        return s(g, "get_start_time").compareTo(StubStore.now()) <= 0;
+    }
+
+    private static boolean ended(JsonObject g) {
+        return !s(g, "get_end_time").isEmpty() && s(g, "get_end_time").compareTo(StubStore.now()) < 0;
+    }
+
+    /** VIP gift chances: one per finished purchase, less the VIP codes already taken. */
+    private static int chances(StubStore store, int uid) {
+        int finished = store.count("orders", o -> StubStore.eq(o, "buyer_uid", uid) && i(o, "order_status", -1) == 6);
+        int used = store.count("gifts", g -> StubStore.b(g, "is_vip_gift") && takenBy(g, uid) != null);
+        return Math.max(0, finished - used);
     }
 
     /** An unused voucher whose end date has not passed. */

@@ -524,8 +524,11 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 	
 	@Override
 	public void onError(int method, final Exception e, Object... userParam) {
-		// On any failed request the tabs are still built. The detail tab is left out unless
-		// hasDetail was already set.
+		// When the have-detail request fails the tabs are still built, without the detail tab. The
+		// activity banner (method 2) failing leaves them to the have-detail answer.
+		if (method == 2) {
+			return;
+		}
 		destroyLoading(); // 请求出错时仍然显示各版块
 		setupFragments(extras);
 	}
