@@ -17,6 +17,12 @@
  * between get_start_time and get_end_time, and reserved before get_start_time; "tao" lets users
  * draw one of the codes already handed out once the stock is empty. A VIP gift (is_vip_gift) uses
  * up a chance: one per finished purchase (orders.json, order_status 6).
+ *
+ * mobile data: mobile_data_carriers (a number's carrier by its first three digits),
+ * mobile_data_products (per carrier and type), mobile_data_coupons (per user: type 1 cash, 2
+ * money-off from least_use_money; status 0 unused, 1 used by order_id), mobile_data_orders (status
+ * 5 waiting for payment, 10 paid, 15 delivered, 20 completed, 30 cancelled) and
+ * mobile_data_pay_ways (the pay strategy: ALIPAY, NOWPAY with their fee ratios).
  */
 package cn.fendedex.assistant.stubserver;
 
@@ -24,6 +30,7 @@ import static cn.fendedex.assistant.stubserver.StubStore.b;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
+import static cn.fendedex.assistant.stubserver.StubStore.pickAll;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
 
 import com.google.gson.JsonArray;
@@ -191,6 +198,178 @@ final class BenefitActions {
             return obj("gift_list", gifts(r, g -> g.getAsJsonArray("subscribers").contains(new JsonPrimitive(uid)),
                     r.page(), r.pageSize(16)));
         });
+
+        // ------------------------------------------------------------ mobile data
+
+        server.register("mobile_data.get_product_type", r -> {
+            JsonObject carrier = carrierOf(r.store, r.need("mobile"));
+            JsonArray types = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject p : r.store.select("mobile_data_products", p -> s(p, "carrier_id").equals(s(carrier, "carrier_id")))) {
+                if (seen.add(s(p, "type_id"))) {
+                    types.add(obj("type_id", s(p, "type_id"), "title", s(p, "type_title"), "bubble_url", ""));
+                }
+            }
+            return obj("attribution", s(carrier, "name"), "type_list", types);
+        });
+
+        server.register("mobile_data.get_product_detail", r -> {
+            JsonObject carrier = carrierOf(r.store, r.need("mobile"));
+            return obj("goods_list", pickAll(r.store.select("mobile_data_products", p -> s(p, "carrier_id").equals(
+                    s(carrier, "carrier_id")) && s(p, "type_id").equals(r.str("type_id"))),
+                    "product_id", "title", "describe", "price", "bubble_url"));
+        });
+
+        server.register("mobile_data.get_coupon_count", r -> {
+            JsonObject u = r.userOrNull();
+            JsonObject product = r.store.find("mobile_data_products", "product_id", r.str("product_id"));
+            return obj("count", u == null ? 0 : dataCoupons(r.store, i(u, "uid", 0), product).size());
+        });
+
+        server.register("mobile_data.get_coupon", r -> {
+            JsonObject product = r.has("product_id") ? r.store.find("mobile_data_products", "product_id", r.str("product_id")) : null;
+            return obj("coupons", pickAll(r.page(dataCoupons(r.store, r.uid(), product), 10),
+                    "coupon_id", "price", "type", "title", "end_time"));
+        });
+
+        server.register("mobile_data.create_order", r -> {
+            int uid = r.uid();
+            JsonObject product = r.store.find("mobile_data_products", "product_id", r.need("product_id"));
+            if (product == null) {
+                throw new StubError(StubError.FAILED, "商品不存在");
+            }
+            String mobile = r.need("recharge_mobile");
+            JsonObject carrier = carrierOf(r.store, mobile);
+            if (!s(carrier, "carrier_id").equals(s(product, "carrier_id"))) {
+                throw new StubError(StubError.FAILED, "该商品不支持此号码");
+            }
+            double amount = StubStore.d(product, "price");
+            JsonObject coupon = null;
+            if (r.has("coupon_id")) {
+                coupon = r.store.find("mobile_data_coupons", "coupon_id", r.str("coupon_id"));
+                if (coupon == null || !dataCoupons(r.store, uid, product).contains(coupon)) {
+                    throw new StubError(StubError.FAILED, "优惠券不可用");
+                }
+                amount = Math.max(0, amount - StubStore.d(coupon, "price"));
+            }
+            String orderId = "MDO" + r.store.nextId("mobile_data_orders", "seq", 60003);
+            JsonObject order = obj("order_id", orderId, "seq", Integer.parseInt(orderId.substring(3)), "uid", uid,
+                    "product_id", s(product, "product_id"),
+                    "order_goods_name", s(carrier, "name") + " " + s(product, "type_title") + " " + s(product, "title"),
+                    "recharge_mobile", mobile, "amount", Math.round(amount * 100) / 100.0,
+                    "coupon_id", coupon == null ? "" : s(coupon, "coupon_id"), "create_time", StubStore.now(),
+                    "status", 5, "product_status", 0);
+            if (coupon != null) {
+                StubStore.set(coupon, "status", 1);
+                StubStore.set(coupon, "order_id", orderId);
+            }
+            r.store.insert("mobile_data_orders", order);
+            return obj("order_id", orderId);
+        });
+
+        server.register("mobile_data.get_order_detail", r -> {
+            JsonObject u = r.user();
+            JsonObject m = dataOrder(dataOrderRow(r, i(u, "uid", 0)));
+            StubStore.set(m, "user_balance", StubStore.d(u, "balance"));
+            m.add("pay_strategy", StubStore.array(r.store.select("mobile_data_pay_ways", null)));
+            return m;
+        });
+
+        server.register("mobile_data.get_order_list", r -> {
+            int uid = r.uid();
+            List<JsonObject> mine = r.store.select("mobile_data_orders", o -> i(o, "uid", 0) == uid
+                    && (r.num("status", 0) == 0 || i(o, "status", 0) == r.num("status", 0)));
+            mine.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            JsonArray orders = new JsonArray();
+            for (JsonObject o : r.page(mine, 10)) {
+                orders.add(dataOrder(o));
+            }
+            return obj("orders", orders);
+        });
+
+        // pay_type 0 balance only, 2 Alipay, 3 ipaynow; use_balance 1 or -1. The balance pays the
+        // whole order (pay_status 20) or nothing: a shortfall goes to the chosen way (pay_status 10)
+        // and the order waits for its answer.
+        server.register("mobile_data.pay", r -> {
+            JsonObject u = r.user();
+            JsonObject order = dataOrderRow(r, i(u, "uid", 0));
+            if (i(order, "status", 0) != 5) {
+                throw new StubError(StubError.FAILED, "订单状态已变更，无需支付");
+            }
+            double amount = StubStore.d(order, "amount");
+            double balance = StubStore.d(u, "balance");
+            boolean useBalance = r.num("use_balance", -1) == 1;
+            int payType = r.num("pay_type", 0);
+            if (useBalance) {
+                if (s(u, "pay_passwd").isEmpty()) {
+                    throw new StubError(StubError.FAILED, "请先设置支付密码");
+                }
+                if (!s(u, "pay_passwd").equals(r.str("pay_passwd"))) {
+                    throw new StubError(StubError.FAILED, "支付密码错误");
+                }
+                if (balance >= amount) {
+                    double nocash = StubStore.d(u, "nocash_balance");
+                    double fromNocash = Math.min(nocash, amount);
+                    StubStore.set(u, "balance", Math.round((balance - amount) * 100) / 100.0);
+                    StubStore.set(u, "nocash_balance", Math.round((nocash - fromNocash) * 100) / 100.0);
+                    StubStore.set(u, "cash_balance", Math.round((StubStore.d(u, "cash_balance") - (amount - fromNocash)) * 100) / 100.0);
+                    StubStore.set(order, "status", 10);
+                    StubStore.set(order, "pay_time", StubStore.now());
+                    return obj("pay_status", 20, "pay_type", 0);
+                }
+            }
+            double due = useBalance ? amount - balance : amount;
+            String fee = String.format("%.2f", due);
+            if (payType == 2) {
+                return obj("pay_status", 10, "pay_type", 2, "alipay_order_no", s(order, "order_id"),
+                        "alipay_order_amount", due, "alipay_order_title", s(order, "order_goods_name"),
+                        "alipay_pay_request", "out_trade_no=\"" + s(order, "order_id") + "\"&total_fee=\"" + fee + "\"");
+            }
+            if (payType == 3) {
+                return obj("pay_status", 10, "pay_type", 3, "nowpay_pay_request", obj("mht_order_no", s(order, "order_id"),
+                        "mht_order_name", s(order, "order_goods_name"), "mht_order_amt", String.valueOf(Math.round(due * 100)),
+                        "mht_order_detail", s(order, "order_goods_name"), "mht_currency_type", "156", "mht_order_type", "01",
+                        "mht_charset", "UTF-8", "pay_channel_type", "13", "app_id", "stub", "notify_url", r.store.base() + "/pay/nowpay",
+                        "mht_order_start_time", StubStore.now().replaceAll("[^0-9]", ""), "mht_order_time_out", "1800",
+                        "mht_reserved", "", "consumer_id", s(u, "uid"), "consumer_name", s(u, "nickname"),
+                        "mht_sign_type", "MD5", "mht_signature", StubStore.randomHex(16)));
+            }
+            throw new StubError(StubError.FAILED, "余额不足，请选择其他支付方式");
+        });
+    }
+
+    /** The carrier of a mobile by its first three digits; a malformed or unknown number is refused. */
+    private static JsonObject carrierOf(StubStore store, String mobile) throws StubError {
+        if (!mobile.matches("1\\d{10}")) {
+            throw new StubError(StubError.FAILED, "手机号码格式不正确");
+        }
+        for (JsonObject c : store.select("mobile_data_carriers", null)) {
+            if (c.getAsJsonArray("prefixes").contains(new JsonPrimitive(mobile.substring(0, 3)))) {
+                return c;
+            }
+        }
+        throw new StubError(StubError.FAILED, "暂不支持该号码");
+    }
+
+    /** The user's unused, unexpired data coupons that fit the product (any product when null). */
+    private static List<JsonObject> dataCoupons(StubStore store, int uid, JsonObject product) {
+        return store.select("mobile_data_coupons", c -> i(c, "uid", 0) == uid && i(c, "status", 0) == 0
+                && s(c, "end_time").compareTo(StubStore.now()) >= 0
+                && (product == null || StubStore.d(product, "price") >= StubStore.d(c, "least_use_money")));
+    }
+
+    private static JsonObject dataOrderRow(StubRequest r, int uid) throws StubError {
+        JsonObject o = r.store.find("mobile_data_orders", "order_id", r.need("order_id"));
+        if (o == null || i(o, "uid", 0) != uid) {
+            throw new StubError(StubError.FAILED, "订单不存在");
+        }
+        return o;
+    }
+
+    /** A data order as the app's DataOrderModel. */
+    private static JsonObject dataOrder(JsonObject o) {
+        return pick(o, "order_id", "amount", "create_time", "product_id", "order_goods_name", "recharge_mobile",
+                "status", "product_status");
     }
 
     /** One page of gifts that pass the filter, as the user (if logged in) sees them. */

@@ -1,0 +1,189 @@
+package cn.fendedex.assistant.benefit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.mobiledata.DataCouponActivity;
+import cn.fendedex.assistant.activity.mobiledata.DataOrdersActivity;
+import cn.fendedex.assistant.activity.mobiledata.MobileDataPayActivity;
+import cn.fendedex.assistant.activity.mobiledata.MobileDataRechargeActivity;
+import cn.fendedex.assistant.stubserver.StubStore;
+import cn.fendedex.assistant.util.PrefsHelper;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
+
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Mobile-data top-up (mobile_data.*): from the Discover tab's tile, a number's products, an order
+ * paid with the balance or handed to Alipay / WeChat pay, data coupons and data orders.
+ */
+public class MobileDataTest extends BenefitTestBase {
+
+    /** Clicks the nearest clickable ancestor of the shown text. */
+    private static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View f = find(((ViewGroup) v).getChildAt(k), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row of a list (under the pull-to-refresh view) whose item shows the text. */
+    private static void clickRow(AdapterView<?> list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            View row = list.getChildAt(k);
+            if (texts(row).contains(text)) {
+                list.performItemClick(row, list.getPositionForView(row), k);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static MobileDataRechargeActivity openRecharge() {
+        login("13800000002", "seller2");
+        return Robolectric.buildActivity(MobileDataRechargeActivity.class).setup().get();
+    }
+
+    @Test
+    public void buyDataFromDiscoverAndPayWithTheBalance() {
+        login("13800000002", "seller2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleFor(200);
+        main.findViewById(R.id.main_tab_rd_fx).performClick();
+        waitUntil("the discover tiles", () -> find(main.getWindow().getDecorView(), "流量充值") != null);
+        clickText(main.getWindow().getDecorView(), "流量充值");
+        MobileDataRechargeActivity recharge = follow(main, MobileDataRechargeActivity.class);
+
+        // the bound mobile's carrier and products; the first product is chosen
+        waitUntil("the products", () -> "1个可用".equals(text(recharge, R.id.tv_coupon)));
+        assertEquals("（中国移动）", text(recharge, R.id.tv_mobile_zone));
+        assertTrue(texts(recharge).containsAll(Arrays.asList("全国流量", "省内流量", "100M", "500M")));
+        assertEquals("优惠价：￥9.50", text(recharge, R.id.tv_money));
+        clickRow((AdapterView<?>) recharge.findViewById(R.id.elv_product), "500M");
+        waitUntil("the coupons for 500M", () -> "2个可用".equals(text(recharge, R.id.tv_coupon)));
+
+        recharge.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the pay screen", () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        MobileDataPayActivity pay = follow(recharge, MobileDataPayActivity.class);
+        waitUntil("the order", () -> text(pay, R.id.txt_title).equals("中国移动 全国流量 500M"));
+        assertTrue(((CheckBox) pay.findViewById(R.id.cb_use_balance)).isChecked());
+        type(pay, R.id.edt_pay_psw, "123456");
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the order list", pay::isFinishing);
+        started(pay, DataOrdersActivity.class);
+
+        JsonObject order = store().select("mobile_data_orders", o -> StubStore.s(o, "product_id").equals("MD002")).get(0);
+        assertEquals(10, StubStore.i(order, "status", 0));
+        assertEquals(831.5, StubStore.d(store().user(10002), "balance"), 0.001);
+    }
+
+    @Test
+    public void numbersTypedOrFromHistoryAndAMalformedOneIsNotSent() {
+        MobileDataRechargeActivity recharge = openRecharge();
+        waitUntil("the bound mobile's products", () -> texts(recharge).contains("100M"));
+
+        // ten digits: nothing is looked up (the lookup saves the number to the history first)
+        type(recharge, R.id.et_mobile, "1301234567");
+        idleFor(500);
+        assertFalse(PrefsHelper.getPrefs(recharge, "mobile_data_history").getString("list", "").contains("1301234567"));
+
+        type(recharge, R.id.et_mobile, "13012345678");
+        waitUntil("the unicom products", () -> texts(recharge).contains("200M"));
+        assertEquals("（中国联通）", text(recharge, R.id.tv_mobile_zone));
+
+        // emptied: the history offers both numbers, and picking one looks it up again
+        type(recharge, R.id.et_mobile, "");
+        assertEquals(View.VISIBLE, recharge.findViewById(R.id.ll_history).getVisibility());
+        idleFor(100);
+        clickRow((AdapterView<?>) recharge.findViewById(R.id.elv_history), "13800000002");
+        assertEquals("13800000002", text(recharge, R.id.et_mobile));
+        waitUntil("the mobile's products again", () -> texts(recharge).contains("500M"));
+    }
+
+    @Test
+    public void alipayAndWechatPayStayUnpaid() {
+        login("13800000002", "seller2");
+        for (int way : new int[]{R.id.cb_alipay, R.id.cb_nowpay}) {
+            MobileDataPayActivity pay = Robolectric.buildActivity(MobileDataPayActivity.class,
+                    new Intent().putExtra("order_id", "MDO60002")).setup().get();
+            waitUntil("the order", () -> text(pay, R.id.txt_title).equals("中国联通 全国流量 200M"));
+            pay.findViewById(R.id.layout_balance).performClick();
+            ((CheckBox) pay.findViewById(way)).setChecked(true);
+            ShadowToast.reset();
+            pay.findViewById(R.id.btn_pay).performClick();
+            waitUntil("the cancelled payment", () -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+            waitUntil("the order list", pay::isFinishing);
+            assertEquals(5, StubStore.i(store().find("mobile_data_orders", "order_id", "MDO60002"), "status", 0));
+        }
+        assertEquals(860.0, StubStore.d(store().user(10002), "balance"), 0.001);
+    }
+
+    @Test
+    public void dataCouponsAndOrdersWithPullToRefresh() {
+        MobileDataRechargeActivity recharge = openRecharge();
+        waitUntil("the products", () -> "1个可用".equals(text(recharge, R.id.tv_coupon)));
+        clickRow((AdapterView<?>) recharge.findViewById(R.id.elv_product), "500M");
+        waitUntil("the coupons for 500M", () -> "2个可用".equals(text(recharge, R.id.tv_coupon)));
+
+        // the coupon picker lists what fits the product; the picked one lowers the price
+        recharge.findViewById(R.id.rl_coupon).performClick();
+        Intent pick = started(recharge, DataCouponActivity.class);
+        DataCouponActivity coupons = Robolectric.buildActivity(DataCouponActivity.class, pick).setup().get();
+        waitUntil("the coupons", () -> texts(coupons).contains("满20减5流量券"));
+        assertTrue(texts(coupons).contains("流量2元代金券"));
+        assertFalse(texts(coupons).contains("流量1元代金券"));
+        clickText(coupons.getWindow().getDecorView(), "满20减5流量券");
+        assertTrue(coupons.isFinishing());
+        shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        assertEquals("优惠价：￥23.50", text(recharge, R.id.tv_money));
+        recharge.findViewById(R.id.btn_submit).performClick();
+        waitUntil("the order", () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        JsonObject coupon = store().find("mobile_data_coupons", "coupon_id", "DC002");
+        assertEquals(1, StubStore.i(coupon, "status", 0));
+        JsonObject order = store().find("mobile_data_orders", "order_id", StubStore.s(coupon, "order_id"));
+        assertEquals(23.5, StubStore.d(order, "amount"), 0.001);
+
+        // the order list, newest first; a pull reloads it
+        recharge.findViewById(R.id.tv_to_orders).performClick();
+        DataOrdersActivity orders = follow(recharge, DataOrdersActivity.class);
+        waitUntil("the orders", () -> texts(orders).contains("中国移动 全国流量 500M"));
+        assertTrue(texts(orders).contains("中国联通 全国流量 200M"));
+        StubStore.set(order, "status", 30);
+        ((PullToRefreshBase<?>) orders.findViewById(R.id.mylistview_pull_refresh_list)).setRefreshing();
+        waitUntil("the cancelled order", () -> texts(orders).contains("已取消"));
+    }
+}
