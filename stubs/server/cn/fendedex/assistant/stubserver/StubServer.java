@@ -57,6 +57,7 @@ public class StubServer {
         TradeActions.register(this);
         SettingsActions.register(this);
         ProfileActions.register(this);
+        PublishActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

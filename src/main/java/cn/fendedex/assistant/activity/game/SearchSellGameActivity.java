@@ -496,7 +496,8 @@ public class SearchSellGameActivity extends BaseActivity
 					return;
 				}
 				Intent intent = new Intent(SearchSellGameActivity.this, AccountPublishActivity.class);
-				intent.putExtra("data", gameData);
+				intent.putExtra("game_id", gameData.getGame_id());
+				intent.putExtra("game_name", gameData.getGame_name());
 				
 				startActivity(intent);
 			}
@@ -517,7 +518,9 @@ public class SearchSellGameActivity extends BaseActivity
 					return;
 				}
 				Intent intent = new Intent(SearchSellGameActivity.this, GameCoinSoldActivity.class);
-				intent.putExtra("data", gameData);
+				intent.putExtra("gameId", gameData.getGame_id());
+				intent.putExtra("gameName", gameData.getGame_name());
+				intent.putExtra("gameImageUrl", gameData.getGame_pic_url());
 				
 				startActivity(intent);
 			}
@@ -538,7 +541,8 @@ public class SearchSellGameActivity extends BaseActivity
 					return; 
 				}
 				Intent intent = new Intent(SearchSellGameActivity.this, EquipPublishActivity.class);
-				intent.putExtra("data", gameData);
+				intent.putExtra("game_id", gameData.getGame_id());
+				intent.putExtra("game_name", gameData.getGame_name());
 				
 				startActivity(intent);
 			}

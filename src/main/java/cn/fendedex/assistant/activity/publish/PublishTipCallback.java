@@ -5,7 +5,7 @@ import cn.fendedex.assistant.http.vo.model.product.PublishTipModel;
 
 /**
  * Last check before publishing. A tip holds startPublish behind the dialog, while no tip, null
- * data or a failed request call it directly.
+ * data or a failed request call it directly, once.
  */
 class PublishTipCallback implements HttpCallback {
 
@@ -44,7 +44,6 @@ class PublishTipCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int callbackId, Object... args) {
         activity.destroyLoading();
-        activity.startPublish();
     }
 
 }

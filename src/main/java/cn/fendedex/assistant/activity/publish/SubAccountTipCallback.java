@@ -49,6 +49,5 @@ class SubAccountTipCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int callbackId, Object... args) {
         activity.destroyLoading();
-        activity.prepareToPublish(gameId,tradeMode);
     }
 }

@@ -53,6 +53,5 @@ class PublishDoneCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int actionType, Object ...params) {
 		activity.destroyLoading();
-		AppHelper.showToast("发布取消");
 	}
 }

@@ -44,6 +44,5 @@ class PublishFilterCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int actionType, Object ...params) {
         activity.destroyLoading();
-        AppHelper.showToast("取消请求数据");
     }
 }

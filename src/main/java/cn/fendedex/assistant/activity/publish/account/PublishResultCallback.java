@@ -40,6 +40,5 @@ class PublishResultCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int actionType, Object ...params) {
 		activity.destroyLoading();
-		AppHelper.showToast("发布取消");
 	}
 }

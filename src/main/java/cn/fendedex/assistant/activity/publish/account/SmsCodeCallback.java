@@ -36,6 +36,5 @@ class SmsCodeCallback implements HttpCallback {
 
     @Override
     public void onRequestFinished(int actionType, Object... params) {
-        AppHelper.showToast("取消验证码发送");
     }
 }

@@ -45,6 +45,5 @@ class CoinEditModelCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
-		AppHelper.showToast("取消请求数据");
 	}
 }

@@ -54,6 +54,5 @@ class CoinSubtypeListCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
-		AppHelper.showToast("取消请求数据");
 	}
 }

@@ -65,6 +65,5 @@ class CoinSubtypeLoadCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
-		AppHelper.showToast("取消请求数据");
 	}
 }

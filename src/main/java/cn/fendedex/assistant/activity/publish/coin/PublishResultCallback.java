@@ -104,6 +104,5 @@ class PublishResultCallback implements HttpCallback {
 	@Override
 	public void onRequestFinished(int callType, Object... params) {
 		activity.destroyLoading();
-		AppHelper.showToast("发布取消");
 	}
 }

@@ -44,6 +44,5 @@ class FilterCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         this.activity.destroyLoading();
-        AppHelper.showToast("取消请求数据");
     }
 }

@@ -112,6 +112,5 @@ class PublishCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         activity.destroyLoading();
-        AppHelper.showToast("发布取消");
     }
 }

@@ -38,6 +38,5 @@ class SmsCodeCallback implements HttpCallback {
 
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
-        AppHelper.showToast("取消验证码发送");
     }
 }

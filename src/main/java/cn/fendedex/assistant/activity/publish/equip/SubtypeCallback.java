@@ -72,6 +72,5 @@ class SubtypeCallback implements HttpCallback {
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         this.activity.destroyLoading();
-        AppHelper.showToast("取消请求数据");
     }
 }

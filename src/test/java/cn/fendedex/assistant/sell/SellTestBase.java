@@ -1,0 +1,258 @@
+package cn.fendedex.assistant.sell;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.StubServerTestBase;
+import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.product.account.AlbumActivity;
+import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
+import cn.fendedex.assistant.entity.game.SupportPublishGame;
+import cn.fendedex.assistant.entity.image.ImageUploadEntity;
+import cn.fendedex.assistant.http.api.ProductApi;
+import cn.fendedex.assistant.util.GameCache;
+import cn.fendedex.assistant.util.ImageUtil;
+import cn.fendedex.assistant.util.PrefsHelper;
+import cn.fendedex.assistant.util.SharedPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the selling tests share: a seller on the Sell tab, the album's photos, dialogs. */
+abstract class SellTestBase extends StubServerTestBase {
+
+    @Before
+    public void emptyAlbum() {
+        MediaProvider.paths.clear();
+        // the picker's static selection outlives a test whose form was never destroyed
+        ImageUtil.pathList.clear();
+        ImageUtil.urlList.clear();
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The seller logged in with what the start leaves behind (the image server from the config,
+     * the cached account filters), on the Sell tab of the main screen.
+     */
+    static MainActivity sellTab(int uid) {
+        loggedInAs(uid);
+        SharedPrefs.setImageServerUrl(StubServerTestBase.server.baseUrl() + "/upload");
+        new ProductApi(null).requestProductFilter();
+        waitUntil("the account filters", () -> GameCache.getProductFilter() != null);
+        // the publish screens' safety notice was ticked away on an earlier visit
+        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt2("publish_safe_notice", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_rd_account).performClick();
+        return main;
+    }
+
+    /** Sell tab → the game in the grid → the "what to sell" dialog. */
+    static Dialog publishTypeDialog(MainActivity main, String gameId) {
+        int[] pos = {-1};
+        waitUntil("the game in the sell grid", () -> (pos[0] = positionOf(
+                ((GridView) main.findViewById(R.id.game_gridview)).getAdapter(), gameId)) >= 0);
+        click((GridView) main.findViewById(R.id.game_gridview), pos[0]);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static int positionOf(ListAdapter adapter, String gameId) {
+        for (int k = 0; adapter != null && k < adapter.getCount(); k++) {
+            if (gameId.equals(((SupportPublishGame) adapter.getItem(k)).getGame_id())) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    static void click(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** n photos in the phone's album (external storage files listed by the media store). */
+    static void photosInAlbum(int n) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        for (int k = 0; k < n; k++) {
+            Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+            new Canvas(b).drawColor(Color.rgb(40 * k, 120, 200));
+            File f = new File(dir, "IMG_" + k + ".png");
+            try (FileOutputStream os = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            MediaProvider.paths.add(f.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Taps the form's add-image cell, picks the album's first n photos in the picker and returns
+     * to the form (which uploads them on resume).
+     */
+    static void pickPhotos(ActivityController<? extends Activity> controller, ViewGroup imageGrid, int n) {
+        Activity form = controller.get();
+        imageGrid.getChildAt(imageGrid.getChildCount() - 1).findViewById(R.id.item_grid_image).performClick();
+        AlbumActivity album = follow(form, AlbumActivity.class);
+        GridView buckets = (GridView) album.findViewById(R.id.gridview);
+        waitUntil("the album's buckets", () -> buckets.getAdapter().getCount() > 0);
+        click(buckets, 0);
+        ImageGridActivity picker = follow(album, ImageGridActivity.class);
+        GridView photos = (GridView) picker.findViewById(R.id.gridview);
+        for (int k = 0; k < n; k++) {
+            photos.getAdapter().getView(k, null, photos).findViewById(R.id.image).performClick();
+        }
+        assertEquals(String.valueOf(n), ((TextView) picker.findViewById(R.id.num_icon_view)).getText().toString());
+        picker.findViewById(R.id.btn_complete).performClick();
+        waitUntil("the photos to be compressed", picker::isFinishing);
+        controller.pause().resume();
+    }
+
+    /** Waits until the form's n images are uploaded (stored by the stand-in, progress at 100). */
+    static void waitForUploads(Activity form, int n) {
+        waitUntil(n + " uploads", () -> {
+            java.lang.reflect.Field f = form.getClass().getDeclaredField("uploadImages");
+            f.setAccessible(true);
+            List<?> images = (List<?>) f.get(form);
+            int done = 0;
+            for (Object e : images) {
+                done += ((ImageUploadEntity) e).getProgress() == 100 ? 1 : 0;
+            }
+            return done == n && images.size() == n;
+        });
+    }
+
+    /** Taps the view and returns the toast it shows (toasts are posted to the main looper). */
+    static String tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets app time pass (delayed posts run). */
+    static void runFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the latest dialog to show the text, and returns it. */
+    static Dialog dialogShowing(String text) {
+        waitUntil("a dialog showing " + text, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Texts of the shown TextViews under a view. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                collect(((ViewGroup) v).getChildAt(k), out);
+            }
+        }
+    }
+
+    /** The phone's media store as the album reads it: one "Camera" bucket of the test's photos. */
+    public static class MediaProvider extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) {
+                return c;
+            }
+            for (int k = 0; k < paths.size(); k++) {
+                Object[] row = new Object[projection.length];
+                for (int j = 0; j < projection.length; j++) {
+                    switch (projection[j]) {
+                        case MediaStore.Images.Media._ID:
+                            row[j] = String.valueOf(k + 1);
+                            break;
+                        case MediaStore.Images.Media.BUCKET_ID:
+                            row[j] = "1";
+                            break;
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME:
+                            row[j] = "Camera";
+                            break;
+                        case MediaStore.Images.Media.DATA:
+                            row[j] = paths.get(k);
+                            break;
+                        default:
+                            row[j] = null;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
