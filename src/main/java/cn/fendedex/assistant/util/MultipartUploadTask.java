@@ -58,7 +58,6 @@ final class MultipartUploadTask implements Runnable {
 					+ "\"\r\n");
 			formData.append("\r\n");
 			String startData = formData.toString();
-			// the form header is counted in the length but not written
 			int startDataLength = startData.length();
 
 			// The closing delimiter's byte length counts towards the fixed body length set below.
@@ -83,6 +82,7 @@ final class MultipartUploadTask implements Runnable {
 
 			os = uploadConn.getOutputStream();
 			dos = new DataOutputStream(os);
+			dos.writeBytes(startData);
 
 			Log.i("-----uploading-----", "filePath:" + uploadFilePath);
 			long writingStartTt = System.currentTimeMillis();
