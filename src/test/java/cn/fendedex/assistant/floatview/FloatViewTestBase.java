@@ -13,8 +13,12 @@ import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.database.LocalDataStore;
 import cn.fendedex.assistant.entity.game.GameInfo;
 import cn.fendedex.assistant.floatview.base.FvBasePlate;
+import cn.fendedex.assistant.http.api.GameApi;
+import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.service.FloatViewService;
+import cn.fendedex.assistant.util.GameCache;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +55,12 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         AppContext.order = null;
         AppContext.plate = null;
         AppContext.hiddenPackageName = null;
+        for (String cache : new String[]{"allGameMapCache", "allGameCache"}) {
+            ReflectionHelpers.setStaticField(GameCache.class, cache, null);
+        }
+        // the cache's file names were fixed by the first test's files directory
+        new File(GameCache.ALL_GAME_FILE).delete();
+        new File(GameCache.ALL_GAME_MAP_FILE).delete();
     }
 
     /** Stops the service's poll thread (as screen off does); onDestroy would end the process. */
@@ -71,6 +81,17 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         g.setStatus(1);
         LocalDataStore.saveGameInfoList(Collections.singletonList(g));
         AppContext.whiteListMap = LocalDataStore.getWhiteListMap();
+    }
+
+    /** The game list the splash keeps (GameApi.requestAllGames), which says which games sell coins. */
+    static void gamesCached() {
+        final boolean[] done = new boolean[1];
+        new GameApi(new HttpCallback() {
+            public void onSuccess(int code, Object data, Object... args) { done[0] = true; }
+            public void onError(int code, Exception e, Object... args) { done[0] = true; }
+            public void onRequestFinished(int code, Object... args) { done[0] = true; }
+        }).requestAllGames(20);
+        waitUntil("the game list", () -> done[0] && GameCache.getGameById(GAME_ID) != null);
     }
 
     /** Puts the package in the foreground: the top process (state 2) and the top task. */

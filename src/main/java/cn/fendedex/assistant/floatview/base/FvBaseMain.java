@@ -136,9 +136,12 @@ public class FvBaseMain extends FrameLayout {
 
                 FrameLayout.LayoutParams lp = (LayoutParams) mainLayout.getLayoutParams();
 
-                // Equal top and bottom margins keep the layout vertically centred.
-                lp.setMargins(END_MARGIN, marginTop, END_MARGIN, marginTop);
-                mainLayout.setLayoutParams(lp);
+                // Equal top and bottom margins keep the layout vertically centred. Set only when
+                // they change: setting them asks for another layout, whose pass comes back here.
+                if (lp.topMargin != marginTop || lp.leftMargin != END_MARGIN) {
+                    lp.setMargins(END_MARGIN, marginTop, END_MARGIN, marginTop);
+                    mainLayout.setLayoutParams(lp);
+                }
             }
         });
         plateLayout = (FrameLayout) findViewById(R.id.fv_plate_layout);
