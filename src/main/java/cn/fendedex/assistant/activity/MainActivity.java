@@ -172,6 +172,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
         handleLaunchIntent();
         handleSdkData();
+        checkNewUserRedEnvelope();
 
         IntentFilter intentFilter1 = new IntentFilter("cn.fendedex.assistant.broadcast.datachangenotify");
         registerReceiver(dataChangeReceiver, intentFilter1);
