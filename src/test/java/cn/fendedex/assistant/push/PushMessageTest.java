@@ -1,6 +1,5 @@
 package cn.fendedex.assistant.push;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -121,12 +120,7 @@ public class PushMessageTest extends StubServerTestBase {
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
         assertEquals(1, DataSupport.findAll(UserPushMsgBean.class).size());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.rd_password_login).performClick();
-        type(login, R.id.account_edit, "13800000001");
-        type(login, R.id.pwd_edit, "abc123");
-        slide(login);
-        waitUntil("the login to close the screen", login::isFinishing);
+        logIn("13800000001", "abc123");
         assertEquals("O20160301001", tap(10001, OrderDetailActivity.class).getStringExtra("order_id"));
     }
 
@@ -157,13 +151,18 @@ public class PushMessageTest extends StubServerTestBase {
         assertEquals(1, DataSupport.findAll(UserPushMsgBean.class).size());
     }
 
-    /** Drags the slide-to-unlock bar's thumb past its end and lets go, as a user does. */
-    private static void slide(Activity a) {
-        View bar = a.findViewById(R.id.slide_to_unlock_bar);
+    /** Logs in on LoginActivity's password tab: types the account and password and slides the bar past its end. */
+    static void logIn(String mobile, String passwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.rd_password_login).performClick();
+        type(login, R.id.account_edit, mobile);
+        type(login, R.id.pwd_edit, passwd);
+        View bar = login.findViewById(R.id.slide_to_unlock_bar);
         long t = SystemClock.uptimeMillis();
         float y = bar.getHeight() / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() + 100, y, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() + 100, y, 0));
+        waitUntil("the login to close the screen", login::isFinishing);
     }
 }
