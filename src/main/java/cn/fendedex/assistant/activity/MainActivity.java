@@ -158,8 +158,6 @@ public class MainActivity extends BaseActivity implements HttpCallback {
             new AccountApi(MainActivity.this).requestCheckToken();
         }
 
-        checkNewUserRedEnvelope();
-
         // 启动app控制器并请求数据
         final AppHandler appHandler = new AppHandler(this);
         final ViewResourceHandler viewResourceHandler = new ViewResourceHandler();
