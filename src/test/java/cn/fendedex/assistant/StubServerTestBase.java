@@ -23,8 +23,10 @@ import bolts.Task;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -77,6 +79,34 @@ public abstract class StubServerTestBase {
     public void resetStubServer() throws IOException {
         startStubServer();
         server.reset();
+    }
+
+    /** the one json folder of every test's Application (see {@link #shareJsonFolder}) */
+    private static File jsonFolder;
+
+    /**
+     * GameCache keeps the json folder of the first Application it saw (a static path), while the
+     * requests write to the current one's: as in the app, where there is one Application, every
+     * test's files/json is the same folder, emptied before each test.
+     */
+    @Before
+    public void shareJsonFolder() throws IOException {
+        if (jsonFolder == null) {
+            jsonFolder = Files.createTempDirectory("app-json").toFile();
+        }
+        File json = new File(RuntimeEnvironment.getApplication().getFilesDir(), "json");
+        for (File f : jsonFolder.listFiles()) {
+            f.delete();
+        }
+        if (json.isDirectory() && !Files.isSymbolicLink(json.toPath())) {
+            for (File f : json.listFiles()) {
+                f.renameTo(new File(jsonFolder, f.getName()));
+            }
+            json.delete();
+        }
+        if (!json.exists()) {
+            Files.createSymbolicLink(json.toPath(), jsonFolder.toPath());
+        }
     }
 
     /**
