@@ -45,8 +45,7 @@ public class JPushBindingTest extends StubServerTestBase {
         i.addCategory(app.getPackageName());
         i.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, REG_ID);
         app.sendBroadcast(i);
-        waitUntil("the id bound with no user", () -> bound(0));
-        assertTrue(SharedPrefs.isJpushRegIdSent());
+        waitUntil("the id bound with no user", () -> bound(0) && SharedPrefs.isJpushRegIdSent());
 
         PushMessageTest.logIn("13800000001", "abc123");
         waitUntil("the id bound to the user who logged in", () -> bound(10001));
@@ -73,7 +72,7 @@ public class JPushBindingTest extends StubServerTestBase {
         // the start screen's bind (not forced) goes out only while the id is not yet sent
         SharedPrefs.setJpushRegId(REG_ID);
         new ClientApi(null).requestBindJpush(false);
-        waitUntil("the id bound", () -> bound(10001));
+        waitUntil("the id bound", () -> bound(10001) && SharedPrefs.isJpushRegIdSent());
         new ClientApi(null).requestBindJpush(false);
         idleFor(500);
         assertEquals(1, store().jpushBindings.size());

@@ -25,6 +25,7 @@ import cn.fendedex.assistant.activity.redpacket.RedpacketActivity;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.client.UserPushMsgBean;
 import cn.fendedex.assistant.http.vo.model.other.ActivityPushModel;
+import cn.fendedex.assistant.service.PushMsgHandler;
 import cn.jpush.android.api.JPushInterface;
 
 import java.text.SimpleDateFormat;
@@ -111,6 +112,16 @@ public class PushMessageTest extends StubServerTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start.setClass(redirect, MainActivity.class))
                 .setup().get();
         assertEquals("O20160301001", follow(main, OrderDetailActivity.class).getIntent().getStringExtra("order_id"));
+    }
+
+    @Test
+    public void pushWhileMainIsOpenMarksTheMeTab() {
+        loggedInAs(10001);
+        PushMsgHandler.isOrderPushing = PushMsgHandler.isProductPushing = PushMsgHandler.isRedpacketPushed = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, main.findViewById(R.id.main_tab_tip_user).getVisibility());
+        push("{\"type\":5,\"data\":{\"envelope_id\":\"E1\",\"envelope_status\":1}}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_tip_user).getVisibility());
     }
 
     @Test
