@@ -12,8 +12,6 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.game.GameSearchActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.entity.game.GameListItem;
-import cn.fendedex.assistant.http.api.GameApi;
-import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
 
 import java.time.Duration;
@@ -21,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +32,8 @@ public class GameSearchTest extends StubServerTestBase {
 
     /** The start (SplashActivity) caches every game; then Home's search button opens the search. */
     private static GameSearchActivity openSearchFromHome() {
-        new GameApi(null).requestAllGames(20);
-        waitUntil("the game cache", () -> PrefsHelper.getDefaultPrefs(RuntimeEnvironment.getApplication())
-                .getLong("allgame_last_update_time", 0L) != 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.cacheAllGames();
+        MainActivity main = Screens.home();
         main.findViewById(R.id.img_search).performClick();
         return follow(main, GameSearchActivity.class);
     }

@@ -5,19 +5,14 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
-import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
 import cn.fendedex.assistant.activity.share.ParseCodeDialog;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,9 +34,7 @@ public class ShareCodeTest extends StubServerTestBase {
     /** Puts the text on the clipboard and opens Home; the dialog the code brings up, or null. */
     static Dialog homeWithClipboard(String text) {
         clipboard().setPrimaryClip(ClipData.newPlainText("", text));
-        Robolectric.buildActivity(MainActivity.class).setup();
-        // the Home tab is checked 100 ms after the start
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.home();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParseCodeDialog, 3000);
         return ShadowDialog.getLatestDialog() instanceof ParseCodeDialog ? ShadowDialog.getLatestDialog() : null;
     }

@@ -471,6 +471,8 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 					item.listPosition = listPosition++;
 					item.setGameId(hot.get(j).getGame_id());
 					item.setGameName(hot.get(j).getGame_name());
+					item.setPinYinName(hot.get(j).getLetters());
+					item.setPinYinFirstName(hot.get(j).getFirst_letters());
 					item.setImageUrl(hot.get(j).getGame_pic_url());
 					item.setAccountSum(hot.get(j).getAccount_product_count());
 					item.setDc_product_count(hot.get(j).getDc_product_count());
@@ -500,6 +502,8 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 						item2.listPosition = listPosition++;
 						item2.setGameId(gamesOfALetter.get(j).getGame_id());
 						item2.setGameName(gamesOfALetter.get(j).getGame_name());
+						item2.setPinYinName(gamesOfALetter.get(j).getLetters());
+						item2.setPinYinFirstName(gamesOfALetter.get(j).getFirst_letters());
 						item2.setImageUrl(gamesOfALetter.get(j).getGame_pic_url());
 						item2.setAccountSum(gamesOfALetter.get(j).getAccount_product_count());
 						item2.setDc_product_count(gamesOfALetter.get(j).getDc_product_count());
