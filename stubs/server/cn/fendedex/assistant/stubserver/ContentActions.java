@@ -32,6 +32,24 @@ final class ContentActions {
             return obj("tags", tags);
         });
 
+        // games having product subtypes of a product type, with their subtype names
+        server.register("game.get_game_list_with_product_type_info", r -> {
+            String type = r.need("product_type_id");
+            JsonArray list = new JsonArray();
+            for (JsonObject g : r.store.select("games", null)) {
+                JsonArray subtypes = new JsonArray();
+                for (JsonObject st : r.store.select("product_subtypes", x -> StubStore.eq(x, "game_id", s(g, "game_id"))
+                        && StubStore.eq(x, "product_type_id", type))) {
+                    subtypes.add(obj("name", s(st, "name")));
+                }
+                if (subtypes.size() > 0) {
+                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic_url", s(g, "game_pic_url"),
+                            "pinYinName", s(g, "letters"), "pinYinFirstName", s(g, "first_letters"), "subtypes", subtypes));
+                }
+            }
+            return obj("game_list", list);
+        });
+
         server.register("activities.gen_code", r -> {
             int type = r.num("type", 0);
             if (type == 1 && r.store.find("products", "product_id", r.str("product_id")) == null) {
