@@ -11,6 +11,15 @@ import static cn.fendedex.assistant.stubserver.StubStore.s;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class ContentActions {
 
@@ -50,6 +59,72 @@ final class ContentActions {
             return obj("game_list", list);
         });
 
+        // ---------------------------------------------------------------- game store and rankings
+
+        // letters having games with a download (the store's A-Z row)
+        server.register("game.get_game_alphabet", r -> {
+            TreeSet<String> letters = new TreeSet<>();
+            for (JsonObject g : downloadable(r.store)) {
+                letters.add(letter(g));
+            }
+            return obj("alphabet", letters);
+        });
+
+        server.register("game.get_game_list", r -> {
+            String alphabet = r.need("alphabet").toUpperCase();
+            List<JsonObject> games = new ArrayList<>();
+            for (JsonObject g : downloadable(r.store)) {
+                if (letter(g).equals(alphabet)) {
+                    games.add(g);
+                }
+            }
+            return obj("game_list", rankGames(games));
+        });
+
+        server.register("game.get_rank_names", r -> obj("ranks", StubStore.pickAll(r.store.select("ranks", null), "id", "title")));
+
+        server.register("game.rank", r -> {
+            JsonObject rank = r.store.find("ranks", "id", r.num("rank_id", 0));
+            if (rank == null) {
+                throw new StubError(StubError.FAILED, "榜单不存在");
+            }
+            return obj("rank_list", rankGames(listed(r.store, rank)));
+        });
+
+        server.register("game.tag", r -> {
+            JsonObject tag = r.store.find("game_tags", "id", r.need("id"));
+            if (tag == null) {
+                throw new StubError(StubError.FAILED, "榜单不存在");
+            }
+            return obj("tag_list", rankGames(listed(r.store, tag)));
+        });
+
+        // games whose name, pinyin or initials contain the key
+        server.register("game.search", r -> {
+            String key = r.need("key").toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonObject g : r.store.select("games", null)) {
+                if (s(g, "game_name").toLowerCase().contains(key) || s(g, "letters").contains(key)
+                        || s(g, "first_letters").contains(key)) {
+                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url")));
+                }
+            }
+            return obj("list", list);
+        });
+
+        // a finished download: counted per game (games.download_count) and logged (downloads table)
+        server.register("game.download", r -> {
+            JsonObject g = r.store.game(r.need("game_id"));
+            if (g == null) {
+                throw new StubError(StubError.FAILED, "游戏不存在");
+            }
+            StubStore.set(g, "download_count", i(g, "download_count", 0) + 1);
+            r.store.insert("downloads", obj("game_id", s(g, "game_id"), "uid", r.num("uid", 0), "time", StubStore.now()));
+            return obj("ok", true, "msg", "");
+        });
+
+        // ---------------------------------------------------------------- share codes
+
         server.register("activities.gen_code", r -> {
             int type = r.num("type", 0);
             if (type == 1 && r.store.find("products", "product_id", r.str("product_id")) == null) {
@@ -80,6 +155,60 @@ final class ContentActions {
             }
             return obj("ok", false, "type", 0);
         });
+    }
+
+    /** Bytes of the apk files the stand-in serves, made once per name. */
+    private static final Map<String, byte[]> APKS = new ConcurrentHashMap<>();
+
+    /**
+     * The apk a games row's download_url names (/files/<name>.apk): 200 KB of bytes made from
+     * the name, the same on every request; null for a name no game offers.
+     */
+    static byte[] apk(StubStore store, String name) {
+        if (store.select("games", g -> s(g, "download_url").endsWith("/files/" + name)).isEmpty()) {
+            return null;
+        }
+        return APKS.computeIfAbsent(name, n -> {
+            byte[] b = new byte[200 * 1024];
+            new Random(n.hashCode()).nextBytes(b);
+            b[0] = 'P';
+            b[1] = 'K';
+            return b;
+        });
+    }
+
+    /** Games having a download, in table order. */
+    private static List<JsonObject> downloadable(StubStore store) {
+        return store.select("games", g -> !s(g, "download_url").isEmpty());
+    }
+
+    private static String letter(JsonObject g) {
+        return s(g, "first_letters").isEmpty() ? "#" : s(g, "first_letters").substring(0, 1).toUpperCase();
+    }
+
+    /** The games of a ranks / game_tags row: ranked by its rank_field (1 first), or carrying its tag. */
+    private static List<JsonObject> listed(StubStore store, JsonObject list) {
+        String field = s(list, "rank_field");
+        String tag = s(list, "tag");
+        List<JsonObject> games = store.select("games", g -> field.isEmpty()
+                ? g.has("tags") && g.getAsJsonArray("tags").contains(new JsonPrimitive(tag))
+                : i(g, field, 0) > 0);
+        if (!field.isEmpty()) {
+            games.sort(Comparator.comparingInt(g -> i(g, field, 0)));
+        }
+        return games;
+    }
+
+    /** RankGame rows of games rows. */
+    private static JsonArray rankGames(List<JsonObject> games) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : games) {
+            JsonObject x = StubStore.pick(g, "game_id", "game_name", "rech_highest_discount", "middle_txt", "tags",
+                    "user_desc", "bottom_txt", "download_url");
+            x.addProperty("game_pic", s(g, "game_pic_url"));
+            out.add(x);
+        }
+        return out;
     }
 
     private ContentActions() {

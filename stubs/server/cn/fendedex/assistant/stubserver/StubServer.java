@@ -12,7 +12,8 @@
  *   /upload                            image upload (raw, octet-stream or multipart) -> {status, image_url, msg}
  *   /log                               form post (type, msg) to log_upload_url -> {code:0}
  *   /za                                the device validator library's init and report (ValidatorActions)
- *   /files/<name>, /img/<name>         GET of uploaded files; /img/ draws a placeholder PNG when none is stored
+ *   /files/<name>, /img/<name>         GET of uploaded files; /img/ draws a placeholder PNG when none is stored;
+ *                                      /files/<game>.apk is the game's apk (ContentActions.apk)
  */
 package cn.fendedex.assistant.stubserver;
 
@@ -259,6 +260,9 @@ public class StubServer {
         byte[] data = store.files.get(name);
         if (data == null && path.startsWith("/img/")) {
             data = placeholderPng(name);
+        }
+        if (data == null && path.startsWith("/files/") && name.endsWith(".apk")) {
+            data = ContentActions.apk(store, name);
         }
         if (data == null) {
             send(ex, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));

@@ -48,6 +48,11 @@ final class Screens {
         return main;
     }
 
+    /** Creates and shows an activity (for screens whose start another test already walks). */
+    static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
     /** The first shown view whose text equals the given one, or null. */
     static TextView findText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
