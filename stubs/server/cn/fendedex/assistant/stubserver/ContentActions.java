@@ -13,6 +13,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -175,6 +179,37 @@ final class ContentActions {
             b[1] = 'K';
             return b;
         });
+    }
+
+    /**
+     * Sends an apk as a download server does: a "Range: bytes=N-" request gets the rest from N
+     * (206; 416 past the end), and the bytes go out at about 200 KB/s (8 KB every 40 ms), so a
+     * download takes a moment and can be paused.
+     */
+    static void sendApk(HttpExchange ex, byte[] data) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        int from = 0;
+        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+            from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from >= data.length) {
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int k = from; k < data.length; k += 8192) {
+                os.write(data, k, Math.min(8192, data.length - k));
+                os.flush();
+                Thread.sleep(40);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // the app stopped reading (pause, delete)
+        }
     }
 
     /** Games having a download, in table order. */

@@ -263,6 +263,10 @@ public class StubServer {
         }
         if (data == null && path.startsWith("/files/") && name.endsWith(".apk")) {
             data = ContentActions.apk(store, name);
+            if (data != null) {
+                ContentActions.sendApk(ex, data);
+                return;
+            }
         }
         if (data == null) {
             send(ex, 404, "text/plain", ("no such file: " + name).getBytes(StandardCharsets.UTF_8));

@@ -42,7 +42,7 @@ public class DownloadTask<T> implements Runnable {
 		stopped = true;
 	}
 
-	/** 取消任务；mayInterrupt 为 true 时中断下载线程 */
+	/** 取消任务（之后不再回调）；mayInterrupt 为 true 时中断下载线程 */
 	public boolean cancel(boolean mayInterrupt) {
 		boolean wasDone = cancelled;
 		cancelled = true;
@@ -177,7 +177,7 @@ public class DownloadTask<T> implements Runnable {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				if (callback != null) {
+				if (callback != null && !cancelled) {
 					callback.onFailure(t, errorNo, msg);
 				}
 			}
