@@ -127,6 +127,24 @@ final class ContentActions {
             return obj("ok", true, "msg", "");
         });
 
+        // ---------------------------------------------------------------- invites
+
+        // friends the user invited (users registered with the user's invite code), newest first,
+        // each with the red packet the invite brought the user (redenvelopes.invitee_uid), if any
+        server.register("invite_friend_relationship", r -> {
+            int uid = r.uid();
+            List<JsonObject> friends = r.store.select("users", u -> i(u, "inviter_uid", 0) == uid);
+            friends.sort(Comparator.comparing((JsonObject u) -> s(u, "reg_time")).reversed());
+            JsonArray list = new JsonArray();
+            for (JsonObject f : r.page(friends, 10)) {
+                JsonObject packet = r.store.select("redenvelopes", e -> i(e, "uid", 0) == uid
+                        && StubStore.eq(e, "invitee_uid", s(f, "uid"))).stream().findFirst().orElse(null);
+                list.add(obj("envelope_number", packet == null ? "" : s(packet, "id"), "user_nickname", s(f, "nickname"),
+                        "create_time", s(f, "reg_time"), "money", packet == null ? 0.0 : StubStore.d(packet, "denomination")));
+            }
+            return obj("list", list);
+        });
+
         // ---------------------------------------------------------------- share codes
 
         server.register("activities.gen_code", r -> {
