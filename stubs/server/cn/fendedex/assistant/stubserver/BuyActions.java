@@ -131,7 +131,8 @@ final class BuyActions {
             JsonObject out = new JsonObject();
             for (String[] t : SUBTYPE_FIELDS) {
                 JsonArray list = new JsonArray();
-                if (t[1].equals(r.str("type"))) {
+                // type is the list's name ("account", "dl", ...) or its product_type_id
+                if (t[0].equals(r.str("type")) || t[1].equals(r.str("type"))) {
                     for (JsonObject st : r.store.select("product_subtypes", x -> eq(x, "game_id", gameId) && eq(x, "product_type_id", t[1]))) {
                         list.add(subtypeInfo(r.store, st));
                     }
