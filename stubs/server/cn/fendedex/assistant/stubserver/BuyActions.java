@@ -142,6 +142,24 @@ final class BuyActions {
             return out;
         });
 
+        server.register("product.get_sell_shops", r -> {
+            String gameId = r.need("game_id");
+            String typeId = r.str("product_type_id");
+            String subtype = r.str("product_subtype_id");
+            JsonArray shops = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
+                    && (typeId.isEmpty() || eq(p, "product_type_id", typeId))
+                    && (subtype.isEmpty() || eq(p, "product_subtype_id", subtype)))) {
+                JsonObject shop = r.store.find("shops", "uid", i(p, "seller_uid", 0));
+                if (shop != null && !seen.contains(s(shop, "shop_id"))) {
+                    seen.add(s(shop, "shop_id"));
+                    shops.add(pick(shop, "uid", "shop_id", "shop_txt", "shop_name", "self_shop", "turnover", "shop_credible_imgs"));
+                }
+            }
+            return obj("shops", shops);
+        });
+
         // ------------------------------------------------------------ servers
         server.register("game.get_game_server_group_list_by_subtype", r -> serverGroups(r));
         server.register("game.get_game_server_group_list", r -> serverGroups(r));
@@ -361,10 +379,14 @@ final class BuyActions {
             set(x, "shop_online_time", s(shop, "shop_online_time"));
             set(x, "shop_credible_imgs", shop.get("shop_credible_imgs"));
             set(x, "turnover", i(shop, "turnover", 0));
+            set(x, "shop_desc", s(shop, "shop_desc"));
+            set(x, "self_shop", StubStore.b(shop, "self_shop"));
         }
         set(x, "seller_user_sell_count", store.count("orders", o -> eq(o, "seller_uid", s(p, "seller_uid"))
                 && i(o, "order_status", -1) == 6));
         set(x, "img", p.has("imgs_small") ? p.get("imgs_small") : new JsonArray());
+        List<JsonObject> st = store.select("product_subtypes", t -> eq(t, "game_id", s(p, "game_id")) && eq(t, "id", s(p, "product_subtype_id")));
+        set(x, "channel_icon_url", st.isEmpty() ? "" : s(st.get(0), "icon"));
         return x;
     }
 

@@ -68,9 +68,7 @@ class DcProductListCallback implements HttpCallback {
 
     @Override
     public void onRequestFinished(int tag, Object... params) {
+        // Every request ends here, answered or not: this is no cancellation to report.
         activity.destroyLoading();
-
-        AppHelper.showToast("取消商品列表请求");
-
     }
 }
