@@ -225,6 +225,57 @@ final class BuyActions {
             return obj("order_id", orderId, "order_status", 0, "order_goods_name", s(p, "product_title"));
         });
 
+        // ------------------------------------------------------------ first-charge accounts (sc_accounts)
+        server.register("game.get_game_channel_list", r -> {
+            String gameId = r.need("game_id");
+            String typeId = r.str("product_type_id");
+            Map<String, String> channels = new LinkedHashMap<>();
+            for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
+                    && (typeId.isEmpty() || "-1".equals(typeId) || eq(p, "product_type_id", typeId)))) {
+                channels.putIfAbsent(s(p, "channel_id"), s(p, "channel_name"));
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, String> e : channels.entrySet()) {
+                list.add(obj("channel_id", e.getKey(), "channel_name", e.getValue()));
+            }
+            return obj("channel_list", list);
+        });
+
+        server.register("order.get_user_scsd_game_info", r -> {
+            int uid = r.uid();
+            String gameId = r.str("game_id");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : r.store.select("sc_accounts", a -> eq(a, "uid", uid) && (gameId.isEmpty() || eq(a, "game_id", gameId)))) {
+                JsonObject g = r.store.game(s(a, "game_id"));
+                JsonObject x = pick(a, "game_id", "account", "channel_id", "channel_name", "server_name", "seller_uid", "discount");
+                set(x, "game_name", s(g, "game_name"));
+                set(x, "game_icon", s(g, "game_pic_url"));
+                set(x, "has_second_charge_product", r.store.count("products", p -> eq(p, "game_id", s(a, "game_id"))
+                        && eq(p, "channel_id", s(a, "channel_id")) && StubStore.b(p, "second_charge") && i(p, "product_status", 0) == 7) > 0);
+                list.add(x);
+            }
+            return obj("game_list", list);
+        });
+
+        server.register("order.get_sc_account_info", r -> {
+            String gameId = r.need("game_id");
+            String channelId = r.need("channel_id");
+            String account = r.need("game_account");
+            List<JsonObject> found = r.store.select("sc_accounts", a -> eq(a, "game_id", gameId)
+                    && eq(a, "channel_id", channelId) && account.equals(s(a, "account")));
+            if (found.isEmpty()) {
+                throw new StubError(StubError.FAILED, "没有找到该账号，请确认账号和客户端");
+            }
+            JsonObject a = found.get(0);
+            JsonObject x = pick(a, "game_id", "product_subtype_id", "product_subtype_name", "channel_id", "channel_name",
+                    "seller_uid", "product_type_id");
+            set(x, "game_name", s(r.store.game(gameId), "game_name"));
+            set(x, "sc_account", s(a, "account"));
+            set(x, "timestamp", System.currentTimeMillis());
+            set(x, "is_shuizhu_product", false);
+            return x;
+        });
+
         server.register("order.get_user_recent_order", r -> {
             int uid = r.uid();
             String gameId = r.str("game_id");

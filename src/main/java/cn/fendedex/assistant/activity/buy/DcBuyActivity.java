@@ -67,6 +67,7 @@ public class DcBuyActivity extends BaseBuyActivity
 		// Read before the input is filled and before loadProductData, which uses count for the
 		// initial total. It defaults to 1 when the extra is absent.
 		count = getIntent().getIntExtra("count", 1); // 从上一个页面传递过来的购买数量
+		buyCount = count; // the order is for the count shown, not the default 1
 		
 		redEnvelopeTipsView = findViewById(R.id.usable_redenvelope_tips_view);
 		
