@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.buy;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -9,11 +10,14 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.buy.DcBuyActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.activity.product.recharge.DcDetailActivity;
 import cn.fendedex.assistant.activity.product.recharge.fragment.RechargeCzFragment;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +102,22 @@ public class TopUpTest extends StubServerTestBase {
         tab.findViewById(R.id.buy_button).performClick();
         waitUntil("the own-goods refusal", () -> "不能购买自己的商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, store().table("orders").size());
+    }
+
+    @Test
+    public void topUpProductPageOpensTheFormOfTheChosenAmount() {
+        loggedInAs(10001);
+        // as the order lists and links open it
+        DcDetailActivity detail = Robolectric.buildActivity(DcDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DcDetailActivity.class).putExtra("product_id", "P20016")).setup().visible().get();
+        GridView grid = (GridView) detail.findViewById(R.id.gridview_jiner);
+        waitUntil("the amounts", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertEquals("￥0.95", text(detail, R.id.total_price));
+        grid.performItemClick(null, 1, 1);
+        assertEquals("￥0.96", text(detail, R.id.total_price));
+        detail.findViewById(R.id.pay_btn).performClick();
+        DcBuyActivity buy = follow(detail, DcBuyActivity.class);
+        waitUntil("the form", () -> text(buy, R.id.product_name).length() > 0);
+        assertEquals("王者荣耀 代充 9.6折", text(buy, R.id.product_name));
     }
 }
