@@ -160,6 +160,39 @@ final class BuyActions {
             return obj("shops", shops);
         });
 
+        // ------------------------------------------------------------ account-trading home, my sc accounts
+        server.register("app.page", r -> {
+            List<JsonObject> hot = r.store.select("games", g -> i(g, "hot_rank", 0) > 0
+                    && TradeActions.onSale(r.store, s(g, "game_id"), "3") > 0);
+            hot.sort(Comparator.comparingInt(g -> i(g, "hot_rank", 0)));
+            JsonArray games = new JsonArray();
+            for (JsonObject g : hot) {
+                games.add(GameActions.game(r.store, g));
+            }
+            List<JsonObject> rec = StubStore.byWeight(r.store.select("products", p -> eq(p, "product_type_id", 3)
+                    && i(p, "product_status", 0) == 7), "trade_count");
+            JsonArray products = new JsonArray();
+            for (JsonObject p : StubStore.page(rec, 1, r.num("position", 8))) {
+                products.add(productView(r.store, p));
+            }
+            return obj("slide_list", StubStore.array(StubStore.byWeight(r.store.select("sliders",
+                    b -> eq(b, "tag", "app_account") && StubStore.active(b)), "weight")),
+                    "hot_game_list", games, "recommend_products", products);
+        });
+
+        server.register("product.get_my_sc_account_list", r -> {
+            int uid = r.uid();
+            JsonArray list = new JsonArray();
+            for (JsonObject a : r.store.select("sc_accounts", a -> eq(a, "uid", uid))) {
+                JsonObject g = r.store.game(s(a, "game_id"));
+                JsonObject x = pick(a, "game_id", "channel_name", "server_name", "account");
+                set(x, "game_name", s(g, "game_name"));
+                set(x, "game_icon", s(g, "game_pic_url"));
+                list.add(x);
+            }
+            return obj("account_list", list);
+        });
+
         // ------------------------------------------------------------ servers
         server.register("game.get_game_server_group_list_by_subtype", r -> serverGroups(r));
         server.register("game.get_game_server_group_list", r -> serverGroups(r));
