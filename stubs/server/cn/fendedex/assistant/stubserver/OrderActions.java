@@ -230,6 +230,21 @@ final class OrderActions {
             return obj("order_list", list);
         });
 
+        // the seller's orders: one state (-9999 all), newest first
+        server.register("order.get_sell_order_list", r -> {
+            JsonObject user = r.user();
+            int status = r.num("order_status", -9999);
+            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "seller_uid", s(user, "uid"))
+                    && (status == -9999 || i(o, "order_status", -1) == status)));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : r.page(rows, 20)) {
+                list.add(sellerInfo(r.store, o, user));
+            }
+            return obj("order_list", list);
+        });
+
+        server.register("order.sell_order_detail", r -> sellerInfo(r.store, myOrder(r, "seller_uid"), r.user()));
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -455,6 +470,7 @@ final class OrderActions {
         set(o, "can_reminder", status == 2);
         set(o, "complain_flag", status >= 2);
         set(o, "can_kefu_chat", false);
+        set(o, "chat_flag", store.count("chat_messages", m -> eq(m, "order_id", s(order, "order_id"))) > 0);
         set(o, "second_charge", false);
         return o;
     }
@@ -471,6 +487,14 @@ final class OrderActions {
             }
         }
         return list;
+    }
+
+    /** An order as its seller sees it: what the platform keeps (account_fee) and what he receives. */
+    static JsonObject sellerInfo(StubStore store, JsonObject order, JsonObject seller) {
+        JsonObject o = orderInfo(store, order, seller);
+        set(o, "account_fee", d(order, "account_fee"));
+        set(o, "real_receipt", round(d(order, "order_amount") - d(order, "account_fee")));
+        return o;
     }
 
     /** Sets a field from the product/game only where the order row has none. */

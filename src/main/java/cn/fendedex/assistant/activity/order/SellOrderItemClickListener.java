@@ -1,6 +1,5 @@
 package cn.fendedex.assistant.activity.order;
 
-import android.app.Activity;
 import android.view.View;
 
 import cn.fendedex.assistant.util.UrlLauncher;
@@ -15,7 +14,7 @@ class SellOrderItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		UrlLauncher.openOrderChatAsSeller((Activity) adapter.dialog.getContext(), adapter.getOrder(position).getOrder_id(),adapter.getOrder(position).getProduct_name(), true);
+		UrlLauncher.openOrderChatAsSeller(adapter.dialog.getOwnerActivity(), adapter.getOrder(position).getOrder_id(),adapter.getOrder(position).getProduct_name(), true);
 		adapter.dialog.dismiss();
 	}
 

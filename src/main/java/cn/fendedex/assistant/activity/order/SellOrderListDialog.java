@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -27,6 +28,8 @@ public class SellOrderListDialog extends Dialog{
 	
 	public SellOrderListDialog(Context context, List<OrderModel> orders) {
 		super(context, R.style.MyAlertDialog);
+		// getContext() is the themed wrapper, so the chat is opened from the owner activity
+		setOwnerActivity((Activity) context);
 		this.orders.addAll(orders);
 	}
 

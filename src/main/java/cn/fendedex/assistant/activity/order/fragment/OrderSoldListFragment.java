@@ -37,8 +37,8 @@ import cn.fendedex.assistant.activity.buy.EquipDetailActivity;
 import cn.fendedex.assistant.activity.buy.ProductBuyActivity;
 import cn.fendedex.assistant.activity.buy.ScBuyActivity;
 import cn.fendedex.assistant.activity.order.NoProductActivity;
-import cn.fendedex.assistant.activity.order.OrderActivity;
 import cn.fendedex.assistant.activity.order.OrderApplyArbitrateActivity;
+import cn.fendedex.assistant.activity.order.OrderSoldActivity;
 import cn.fendedex.assistant.activity.order.adapter.SoldOrderAdapter;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
@@ -816,12 +816,12 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     @Override
     public void handleBack() {
         // The containers are null checked because they exist only in the status-6 layout. Back
-        // closes an open panel first, and only otherwise leaves through OrderActivity.
+        // closes an open panel first, and only otherwise leaves through OrderSoldActivity.
         if ((gameTypeFragmentContainer != null && gameTypeFragmentContainer.getVisibility() == View.VISIBLE)
                 || (productTypeFragmentContainer != null && productTypeFragmentContainer.getVisibility() == View.VISIBLE)) {
             collapseTypeMenus();
-        } else if (activity instanceof OrderActivity) {
-            ((OrderActivity) activity).goBack();
+        } else if (activity instanceof OrderSoldActivity) {
+            ((OrderSoldActivity) activity).goBack();
         }
     }
 
