@@ -245,6 +245,35 @@ final class OrderActions {
 
         server.register("order.sell_order_detail", r -> sellerInfo(r.store, myOrder(r, "seller_uid"), r.user()));
 
+        // red packets at checkout: the user's packets that may pay for the goods, and the check of a choice
+        server.register("envelope.get_redenvelope_list", r -> {
+            int uid = r.uid();
+            JsonObject product = r.store.find("products", "product_id", r.str("product_id"));
+            double amount = amountFor(r.store, uid, r.str("order_id"), product);
+            JsonArray list = new JsonArray();
+            for (JsonObject p : r.store.select("redenvelopes", p -> eq(p, "uid", uid) && whyNot(p, product, amount) == null)) {
+                JsonObject m = p.deepCopy();
+                m.remove("uid");
+                set(m, "selected", false);
+                list.add(m);
+            }
+            return obj("envelope_list", list);
+        });
+
+        server.register("envelope.check_redenvelopes", r -> {
+            int uid = r.uid();
+            JsonObject product = r.store.find("products", "product_id", r.str("product_id"));
+            double amount = amountFor(r.store, uid, "", product);
+            for (String id : r.list("envelope_ids")) {
+                JsonObject p = r.store.find("redenvelopes", "id", id);
+                String why = p == null || !eq(p, "uid", uid) ? "红包不存在" : whyNot(p, product, amount);
+                if (why != null) {
+                    return obj("ok", false, "code", 0, "msg", why);
+                }
+            }
+            return obj("ok", true, "code", 0, "msg", "");
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -352,7 +381,7 @@ final class OrderActions {
     }
 
     static void usePacket(JsonObject p, JsonObject order) {
-        set(p, "status", 2);
+        set(p, "status", 1);
         set(p, "use_time", StubStore.now());
         set(p, "order_id", s(order, "order_id"));
     }
@@ -379,16 +408,41 @@ final class OrderActions {
     /** A red packet of the user that may pay for the order, or an error naming why not. */
     static JsonObject usablePacket(StubStore store, JsonObject user, JsonObject order, String id) throws StubError {
         JsonObject p = store.find("redenvelopes", "id", id);
-        if (p == null || !eq(p, "uid", s(user, "uid"))) {
-            throw new StubError(StubError.FAILED, "红包不存在");
-        }
-        if (i(p, "status", 1) != 1 || !StubStore.active(p)) {
-            throw new StubError(StubError.FAILED, "红包已使用或已过期");
-        }
-        if (d(p, "least_use_money") > d(order, "order_amount")) {
-            throw new StubError(StubError.FAILED, "订单金额未达到红包使用条件");
+        String why = p == null || !eq(p, "uid", s(user, "uid")) ? "红包不存在"
+                : whyNot(p, store.find("products", "product_id", s(order, "product_id")), d(order, "order_amount"));
+        if (why != null) {
+            throw new StubError(StubError.FAILED, why);
         }
         return p;
+    }
+
+    /**
+     * Why a packet cannot pay for the goods (null: it can). Packets: status 0 unused, 1 used;
+     * product_type_id 0 and game_id "" serve any goods; least_use_money is the smallest amount.
+     */
+    static String whyNot(JsonObject p, JsonObject product, double amount) {
+        if (i(p, "status", 0) != 0 || !StubStore.active(p)) {
+            return "红包已使用或已过期";
+        }
+        if ((i(p, "product_type_id", 0) != 0 && !eq(p, "product_type_id", s(product, "product_type_id")))
+                || (!s(p, "game_id").isEmpty() && !eq(p, "game_id", s(product, "game_id")))) {
+            return "红包“" + s(p, "title") + "”不能用于该商品";
+        }
+        if (d(p, "least_use_money") > amount) {
+            return "订单金额未达到红包“" + s(p, "title") + "”的使用条件";
+        }
+        return null;
+    }
+
+    /** The amount a packet is checked against: the user's unpaid order of the product, else its price. */
+    private static double amountFor(StubStore store, int uid, String orderId, JsonObject product) {
+        JsonObject order = store.find("orders", "order_id", orderId);
+        if (order == null) {
+            List<JsonObject> open = newestFirst(store.select("orders", o -> eq(o, "buyer_uid", uid)
+                    && eq(o, "product_id", s(product, "product_id")) && i(o, "order_status", -1) == 0));
+            order = open.isEmpty() ? null : open.get(0);
+        }
+        return order != null ? d(order, "order_amount") : d(product, "product_price");
     }
 
     // ---------------------------------------------------------------- orders
@@ -464,7 +518,7 @@ final class OrderActions {
         set(o, "user_balance", d(reader, "balance"));
         set(o, "pay_strategy", StubStore.array(store.select("pay_ratios", null)));
         set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", s(reader, "uid"))
-                && i(p, "status", 1) == 1 && StubStore.active(p) && d(p, "least_use_money") <= d(order, "order_amount")));
+                && whyNot(p, product, d(order, "order_amount")) == null));
         set(o, "order_pending_list", pending(order));
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);
