@@ -101,6 +101,6 @@ public class OrderChatTest extends StubServerTestBase {
         chat.findViewById(R.id.btn_commit).performClick();
         waitUntil("the complaint", () -> "投诉成功，客服会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, chat.findViewById(R.id.layout_complain).getVisibility());
-        assertEquals("发货太慢了", StubStore.s(store().table("complaints").get(0), "content"));
+        assertEquals("发货太慢了", StubStore.s(store().find("complaints", "order_id", "O30001"), "content"));
     }
 }
