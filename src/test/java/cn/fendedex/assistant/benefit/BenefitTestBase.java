@@ -2,6 +2,7 @@ package cn.fendedex.assistant.benefit;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +29,18 @@ abstract class BenefitTestBase extends StubServerTestBase {
     /** Logged in as the seed user, the main screen on its Me tab. */
     static MainActivity meTab(int uid) {
         loggedInAs(uid);
+        return mainOnTab(R.id.main_tab_rd_user);
+    }
+
+    /**
+     * The main screen on a tab, once its start has selected the first tab (a post delayed by 100 ms,
+     * which would otherwise switch back after the click).
+     */
+    static MainActivity mainOnTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         idleFor(200);
-        main.findViewById(R.id.main_tab_rd_user).performClick();
+        main.findViewById(tab).performClick();
         idleFor(200);
         return main;
     }

@@ -81,9 +81,7 @@ public class MobileDataTest extends BenefitTestBase {
     @Test
     public void buyDataFromDiscoverAndPayWithTheBalance() {
         login("13800000002", "seller2");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleFor(200);
-        main.findViewById(R.id.main_tab_rd_fx).performClick();
+        MainActivity main = mainOnTab(R.id.main_tab_rd_fx);
         waitUntil("the discover tiles", () -> find(main.getWindow().getDecorView(), "流量充值") != null);
         clickText(main.getWindow().getDecorView(), "流量充值");
         MobileDataRechargeActivity recharge = follow(main, MobileDataRechargeActivity.class);

@@ -88,7 +88,8 @@ public class VoucherTest extends BenefitTestBase {
 
         MyVoucherDetailActivity detail = Robolectric.buildActivity(MyVoucherDetailActivity.class,
                 new Intent().putExtra("coupon_id", "C50002")).setup().get();
-        waitUntil("the more entry", () -> detail.findViewById(R.id.layout_more).getVisibility() == View.VISIBLE);
+        waitUntil("the detail", () -> "价值:5.00".equals(text(detail, R.id.txt_balance)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_more).getVisibility());
         assertFalse(texts(detail).contains("新游1009"));
         detail.findViewById(R.id.layout_more).performClick();
         MyVoucherMoreGameActivity more = follow(detail, MyVoucherMoreGameActivity.class);
