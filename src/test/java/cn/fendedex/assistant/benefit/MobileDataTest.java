@@ -1,7 +1,13 @@
 package cn.fendedex.assistant.benefit;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -109,8 +115,50 @@ public class MobileDataTest extends BenefitTestBase {
         assertEquals(831.5, StubStore.d(store().user(10002), "balance"), 0.001);
     }
 
+    /** The phone's contacts: one contact with one number, as the contacts provider answers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getPath().startsWith("/contacts")) {
+                MatrixCursor c = new MatrixCursor(new String[]{"_id", "display_name"});
+                c.addRow(new Object[]{1, "张三"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{"contact_id", "data1", "display_name"});
+            if (args == null || "+86 186 1234 5678".equals(args[0])) {
+                c.addRow(new Object[]{1, "+86 186 1234 5678", "张三"});
+            }
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void numbersTypedOrFromHistoryAndAMalformedOneIsNotSent() {
+    public void numbersTypedFromHistoryOrContactsAndAMalformedOneIsNotSent() {
         MobileDataRechargeActivity recharge = openRecharge();
         waitUntil("the bound mobile's products", () -> texts(recharge).contains("100M"));
 
@@ -130,6 +178,17 @@ public class MobileDataTest extends BenefitTestBase {
         clickRow((AdapterView<?>) recharge.findViewById(R.id.elv_history), "13800000002");
         assertEquals("13800000002", text(recharge, R.id.et_mobile));
         waitUntil("the mobile's products again", () -> texts(recharge).contains("500M"));
+
+        // a number picked from the contacts, without +86 and spaces
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        recharge.findViewById(R.id.iv_to_contacts).performClick();
+        Intent pick = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(recharge).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1")));
+        assertEquals("18612345678", text(recharge, R.id.et_mobile));
+        assertEquals("张三", text(recharge, R.id.tv_user_name));
+        waitUntil("the unicom products", () -> texts(recharge).contains("200M"));
     }
 
     @Test
