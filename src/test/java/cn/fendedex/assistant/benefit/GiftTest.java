@@ -131,6 +131,10 @@ public class GiftTest extends BenefitTestBase {
         assertTrue(row.getAsJsonArray("subscribers").contains(new JsonPrimitive(10001)));
         dialogButton(R.id.negativeButton, "确定").performClick();
         waitButton(detail, "取消预约");
+        // my gifts, on the reserved tab
+        GiftPackageMineActivity mine = Robolectric.buildActivity(GiftPackageMineActivity.class,
+                new Intent().putExtra("type", GiftPackageMineActivity.TYPE_WAIT)).setup().get();
+        waitUntil("the reserved gift", () -> texts(mine).contains("梦幻西游周年庆礼包"));
 
         detail.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the confirmation", () -> dialogButton(R.id.positiveButton, "取消预约") != null);
