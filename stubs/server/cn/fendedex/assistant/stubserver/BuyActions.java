@@ -131,7 +131,7 @@ final class BuyActions {
             JsonObject out = new JsonObject();
             for (String[] t : SUBTYPE_FIELDS) {
                 JsonArray list = new JsonArray();
-                if (t[1].equals(r.str("type"))) {
+                if (t[1].equals(r.str("type")) || t[0].equals(r.str("type"))) {
                     for (JsonObject st : r.store.select("product_subtypes", x -> eq(x, "game_id", gameId) && eq(x, "product_type_id", t[1]))) {
                         list.add(subtypeInfo(r.store, st));
                     }
@@ -241,7 +241,7 @@ final class BuyActions {
             discount = dis > 0 && (discount == 0 || dis < discount) ? dis : discount;
         }
         return obj("id", s(st, "id"), "name", s(st, "name"), "icon", s(st, "icon"), "product_count", ps.size(),
-                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", ps.isEmpty() ? 0 : 1);
+                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", i(st, "is_publish", 1));
     }
 
     private static JsonObject serverGroups(StubRequest r) throws StubError {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.MainActivity;
-import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
 import cn.fendedex.assistant.activity.publish.account.AccountPublishActivity;
 import cn.fendedex.assistant.activity.publish.account.SelectProductSubTypeActivity;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
@@ -37,30 +36,21 @@ public class AccountPublishTest extends SellTestBase {
     static ActivityController<AccountPublishActivity> openForm(int uid) {
         MainActivity main = sellTab(uid);
         publishTypeDialog(main, "1001").findViewById(R.id.account_option_view).performClick();
-        Intent subtypes = shadowOf(main).getNextStartedActivity();
-        assertEquals(SelectProductSubTypeActivity.class.getName(), subtypes.getComponent().getClassName());
-        assertEquals("1001", subtypes.getStringExtra("game_id"));
-        // The subtype list comes from product.get_product_subtype (issue 8's stand-in); the form
-        // opens with the extras its row click sends.
-        Intent form = new Intent(main, AccountPublishActivity.class)
-                .putExtra("game_id", "1001").putExtra("subtype_id", "31").putExtra("subtype_name", "账号");
+        SelectProductSubTypeActivity subtypes = follow(main, SelectProductSubTypeActivity.class);
+        ListView list = (ListView) subtypes.findViewById(R.id.lvGroup);
+        waitUntil("the account subtypes", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        click(list, 0); // 账号
+        assertTrue(subtypes.isFinishing());
+        Intent form = shadowOf(subtypes).getNextStartedActivity();
+        assertEquals("31", form.getStringExtra("subtype_id"));
         return Robolectric.buildActivity(AccountPublishActivity.class, form).setup();
-    }
-
-    /** The server picker's answer (its lists come from issue 8's game.* stand-ins). */
-    static void chooseServer(AccountPublishActivity form) {
-        form.findViewById(R.id.rl_game_area).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(SelectServerActivity.class.getName(), picker.getComponent().getClassName());
-        Intent chosen = new Intent().putExtra("server_id", "s1").putExtra("group_id", "g1").putExtra("server_name", "紫禁城");
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, chosen);
     }
 
     static void fillStepOne(AccountPublishActivity form, String title, String price) {
         type(form, R.id.et_product_name, title);
         type(form, R.id.et_product_desc, "175级龙宫，全身高级装备");
         type(form, R.id.et_product_price, price);
-        chooseServer(form);
+        chooseServer(form, "紫禁城");
     }
 
     /** Step two: the game account and the seller's online time (the first wheel item). */
@@ -75,6 +65,7 @@ public class AccountPublishTest extends SellTestBase {
     @Test
     public void publishAccountWithAlbumImagesThenSeeItInTheManager() throws Exception {
         photosInAlbum(3);
+        int seeded = store().count("products", p -> true);
         ActivityController<AccountPublishActivity> controller = openForm(10001);
         AccountPublishActivity form = controller.get();
         waitUntil("the trade cost", () -> form.findViewById(R.id.rl_shouxufei) != null);
@@ -96,7 +87,7 @@ public class AccountPublishTest extends SellTestBase {
         waitUntil("the result dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.notice_text) != null);
         Dialog result = ShadowDialog.getLatestDialog();
         idleFor(500);
-        assertEquals("the listing is submitted once", 7, store().count("products", p -> true));
+        assertEquals("the listing is submitted once", seeded + 1, store().count("products", p -> true));
 
         JsonObject p = store().select("products", x -> "mhxy_seller_01".equals(StubStore.s(x, "game_account"))).get(0);
         assertEquals(10001, p.get("seller_uid").getAsInt());
@@ -129,11 +120,12 @@ public class AccountPublishTest extends SellTestBase {
     @Test
     public void missingTitleOrPriceIsRefusedAndAnUnboundMobileNeedsItsSmsCode() throws Exception {
         photosInAlbum(3);
+        int seeded = store().count("products", p -> true);
         ActivityController<AccountPublishActivity> controller = openForm(10003); // no bound mobile
         AccountPublishActivity form = controller.get();
         pickPhotos(controller, (ViewGroup) form.findViewById(R.id.fix_grid_layout), 3);
         waitForUploads(form, 3);
-        chooseServer(form);
+        chooseServer(form, "紫禁城");
         assertEquals("请输入商品标题", tap(form, R.id.btn_submit));
         type(form, R.id.et_product_name, "梦幻西游 小号");
         type(form, R.id.et_product_desc, "69级");
@@ -151,14 +143,14 @@ public class AccountPublishTest extends SellTestBase {
         form.findViewById(R.id.get_code_button).performClick();
         waitUntil("the SMS code", () -> smsCode("13900000003") != null);
         idleFor(200);
-        assertEquals(6, store().count("products", p -> true)); // no publish request yet
+        assertEquals(seeded, store().count("products", p -> true)); // no publish request yet
 
         type(form, R.id.game_code_edit, "000000");
         submitThroughTip(form);
         waitUntil("the refusal", () -> "短信验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         type(form, R.id.game_code_edit, smsCode("13900000003"));
         submitThroughTip(form);
-        waitUntil("the listing", () -> store().count("products", p -> true) == 7);
+        waitUntil("the listing", () -> store().count("products", p -> true) == seeded + 1);
         assertEquals("13900000003", store().user(10003).get("mobile").getAsString());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,6 +26,7 @@ import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.product.account.AlbumActivity;
 import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
+import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
 import cn.fendedex.assistant.entity.game.SupportPublishGame;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.http.api.ProductApi;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the selling tests share: a seller on the Sell tab, the album's photos, dialogs. */
@@ -140,6 +143,30 @@ abstract class SellTestBase extends StubServerTestBase {
         controller.pause().resume();
     }
 
+    /**
+     * Taps the form's server row and picks the server in SelectServerActivity (groups and servers
+     * from the stand-in); the picker's answer goes back to the form.
+     */
+    static void chooseServer(Activity form, String serverName) {
+        form.findViewById(R.id.rl_game_area).performClick();
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SelectServerActivity.class.getName(), request.getComponent().getClassName());
+        SelectServerActivity picker = Robolectric.buildActivity(SelectServerActivity.class, request).setup().get();
+        int[] pos = {-1};
+        waitUntil("the server " + serverName, () -> {
+            GridView servers = (GridView) picker.findViewById(R.id.child_server_gridview);
+            for (int k = 0; k < servers.getAdapter().getCount(); k++) {
+                if (rowTexts(servers.getAdapter().getView(k, null, servers)).contains(serverName)) {
+                    pos[0] = k;
+                }
+            }
+            return pos[0] >= 0;
+        });
+        click((GridView) picker.findViewById(R.id.child_server_gridview), pos[0]);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Waits until the form's n images are uploaded (stored by the stand-in, progress at 100). */
     static void waitForUploads(Activity form, int n) {
         waitUntil(n + " uploads", () -> {
@@ -181,8 +208,19 @@ abstract class SellTestBase extends StubServerTestBase {
         return out;
     }
 
+    /** Texts of a list row made by its adapter (not attached, so not "shown"). */
+    static List<String> rowTexts(View row) {
+        List<String> out = new ArrayList<>();
+        collect(row, out, false);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        collect(v, out, true);
+    }
+
+    private static void collect(View v, List<String> out, boolean shownOnly) {
+        if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
@@ -190,7 +228,7 @@ abstract class SellTestBase extends StubServerTestBase {
         }
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out);
+                collect(((ViewGroup) v).getChildAt(k), out, shownOnly);
             }
         }
     }
