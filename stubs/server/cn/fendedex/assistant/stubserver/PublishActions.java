@@ -207,7 +207,7 @@ final class PublishActions {
                 set(p, k, r.data.get(k).deepCopy());
             }
         }
-        for (String k : new String[]{"validity_day", "trade_mode"}) {
+        for (String k : new String[]{"validity_day", "trade_mode", "position"}) {
             if (r.has(k)) {
                 set(p, k, r.num(k, 0));
             }
@@ -235,16 +235,17 @@ final class PublishActions {
         int stock = "3".equals(typeId) ? 1 : r.num("product_count", i(p, "product_stock", 1));
         set(p, "product_stock", stock);
         set(p, "stock", String.valueOf(stock));
-        // names the request leaves out come from the store's other rows and the games table
+        // names the request leaves out come from the game's subtypes and servers tables
+        String gameId = s(p, "game_id");
         if (s(p, "product_subtype_name").isEmpty()) {
-            set(p, "product_subtype_name", nameOf(r.store, "product_subtype_id", s(p, "product_subtype_id"), "product_subtype_name"));
+            set(p, "product_subtype_name", nameOf(r.store, "product_subtypes", gameId, "id", s(p, "product_subtype_id"), "name"));
         }
         if (!s(p, "server_id").isEmpty() && (r.has("server_id") || s(p, "server_name").isEmpty())) {
             String name = r.str("server_name");
-            set(p, "server_name", name.isEmpty() ? nameOf(r.store, "server_id", s(p, "server_id"), "server_name") : name);
+            set(p, "server_name", name.isEmpty() ? nameOf(r.store, "servers", gameId, "server_id", s(p, "server_id"), "server_name") : name);
         }
         if (s(p, "channel_name").isEmpty() && !s(p, "channel_id").isEmpty()) {
-            set(p, "channel_name", nameOf(r.store, "channel_id", s(p, "channel_id"), "channel_name"));
+            set(p, "channel_name", nameOf(r.store, "products", gameId, "channel_id", s(p, "channel_id"), "channel_name"));
         }
     }
 
@@ -270,7 +271,7 @@ final class PublishActions {
                 "user_cmd", "game_account_passwd", "game_role_name", "game_user_level", "game_safe_lock", "package_code",
                 "qq", "mobile", "seller_uid", "game_id", "server_id", "product_price", "trade_mode", "product_info",
                 "expire_time", "filter_list", "product_title", "server_name", "channel_name", "seller_online_time",
-                "channel_id", "validity_day", "coin_count");
+                "channel_id", "validity_day", "coin_count", "position");
         set(x, "game_name", s(game, "game_name"));
         set(x, "game_account", s(p, "game_account"));
         set(x, "game_account_name", s(p, "game_account"));
@@ -373,9 +374,10 @@ final class PublishActions {
         }
     }
 
-    /** The name another product row gives the id (subtype, server, channel), or "". */
-    private static String nameOf(StubStore store, String idField, String id, String nameField) {
-        List<JsonObject> rows = new ArrayList<>(store.select("products", p -> id.equals(s(p, idField)) && !s(p, nameField).isEmpty()));
+    /** The name a row of the game in the table gives the id (subtype, server, channel), or "". */
+    private static String nameOf(StubStore store, String table, String gameId, String idField, String id, String nameField) {
+        List<JsonObject> rows = new ArrayList<>(store.select(table, p -> gameId.equals(s(p, "game_id"))
+                && id.equals(s(p, idField)) && !s(p, nameField).isEmpty()));
         return rows.isEmpty() ? "" : s(rows.get(0), nameField);
     }
 
