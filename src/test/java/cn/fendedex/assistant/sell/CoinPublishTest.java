@@ -1,0 +1,67 @@
+package cn.fendedex.assistant.sell;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+
+import cn.fendedex.assistant.R;
+import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
+import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
+import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
+import cn.fendedex.assistant.stubserver.StubStore;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: publish game coins (Sell tab → GameCoinSoldActivity). */
+public class CoinPublishTest extends SellTestBase {
+
+    @Test
+    public void publishCoinsWithinTheSubtypesRatioRange() {
+        MainActivity main = sellTab(10001);
+        publishTypeDialog(main, "1001").findViewById(R.id.coin_option_view).performClick();
+        GameCoinSoldActivity form = follow(main, GameCoinSoldActivity.class);
+        waitUntil("the coin subtypes", () -> ((GridView) form.findViewById(R.id.bind_list)).getAdapter() != null);
+        assertEquals("游戏币", text(form, R.id.coin_sign));
+
+        // the client picker's list comes from game.get_game_channel_list (issue 8's stand-in)
+        form.findViewById(R.id.rl_game_client).performClick();
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SelectChannelSubTypeActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("channel_id", "1").putExtra("account_type", "官方"));
+        chooseServer(form, "紫禁城");
+
+        // the subtype's coins per yuan lie between its min_price and max_price (20 and 50 here)
+        type(form, R.id.coin_count, "1000000");
+        type(form, R.id.coin_price, "10");
+        type(form, R.id.goods_count, "3");
+        assertTrue(tap(form, R.id.btn_submit), ShadowToast.getTextOfLatestToast().startsWith("官方规定比例范围：不能大于1元=50"));
+        type(form, R.id.coin_count, "4000");
+        type(form, R.id.coin_price, "100");
+        assertEquals("1元=40游戏币", text(form, R.id.coin_scale));
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(form.findViewById(R.id.layout_step_two).isShown());
+        type(form, R.id.game_account, "mhxy_coin");
+        type(form, R.id.game_pwd, "pw000111");
+        type(form, R.id.game_role, "龙太子");
+        type(form, R.id.game_rank, "89");
+        form.findViewById(R.id.btn_submit).performClick();
+
+        waitUntil("the manager", form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject p = store().select("products", x -> "mhxy_coin".equals(StubStore.s(x, "game_account"))).get(0);
+        assertEquals("1 11 4000 3 100.0 7 紫禁城", StubStore.s(p, "product_type_id") + " " + StubStore.s(p, "product_subtype_id")
+                + " " + StubStore.s(p, "coin_count") + " " + StubStore.s(p, "stock") + " " + StubStore.s(p, "product_price")
+                + " " + StubStore.s(p, "product_status") + " " + StubStore.s(p, "server_name"));
+        GoodsManagerActivity manager = follow(form, GoodsManagerActivity.class);
+        waitUntil("the coins on sale", () -> texts(manager.getWindow().getDecorView()).contains("库存(3)"));
+    }
+}
