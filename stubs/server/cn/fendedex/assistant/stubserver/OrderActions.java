@@ -37,6 +37,199 @@ final class OrderActions {
             return orderInfo(r.store, order, r.user());
         });
 
+        // Alipay's answer, passed on by the app: resultStatus 9000 with the request's out_trade_no settles it
+        server.register("pay.pay_by_easy_alipay_front_cb", r -> {
+            String result = r.str("result");
+            int at = result.indexOf("out_trade_no=\"");
+            String tradeNo = at < 0 ? "" : result.substring(at + 14, result.indexOf('"', at + 14));
+            return obj("ok", "9000".equals(r.str("resultStatus")) && settle(r.store, tradeNo));
+        });
+
+        // the buyer's orders: one state (-9999 all), optionally one game and kind of goods; newest first
+        server.register("order.get_order_list", r -> {
+            JsonObject user = r.user();
+            int status = r.num("status", -9999);
+            String gameId = r.str("game_id");
+            int typeId = r.num("product_type_id", 0);
+            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
+                    && (status == -9999 || i(o, "order_status", -1) == status)
+                    && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
+                    && (typeId == 0 || i(orderInfo(r.store, o, user), "product_type_id", 0) == typeId)));
+            JsonArray list = new JsonArray();
+            for (JsonObject o : r.page(rows, 20)) {
+                list.add(orderInfo(r.store, o, user));
+            }
+            return obj("order_list", list);
+        });
+
+        // the games, and kinds of goods per game, among the buyer's orders of a state
+        server.register("order.get_order_filters", r -> {
+            JsonObject user = r.user();
+            int status = r.num("status", -9999);
+            List<JsonObject> rows = r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
+                    && (status == -9999 || i(o, "order_status", -1) == status));
+            JsonArray filters = new JsonArray();
+            for (java.util.Map.Entry<String, List<JsonObject>> e : StubStore.group(rows, o -> s(o, "game_id")).entrySet()) {
+                JsonArray types = new JsonArray();
+                java.util.Set<Integer> seen = new java.util.TreeSet<>();
+                for (JsonObject o : e.getValue()) {
+                    seen.add(i(orderInfo(r.store, o, user), "product_type_id", 0));
+                }
+                for (int t : seen) {
+                    JsonObject type = r.store.find("product_types", "product_type_id", t);
+                    types.add(obj("product_type_id", t, "product_type_name", s(type, "product_type_name")));
+                }
+                filters.add(obj("game_id", e.getKey(), "game_name", s(r.store.game(e.getKey()), "game_name"),
+                        "product_type_list", types));
+            }
+            return obj("order_filters", filters);
+        });
+
+        // what the seller handed over: account rows (game_account...) or free text, once delivered
+        server.register("order.get_game_account_info", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) < 4 || i(order, "order_status", -1) == 8) {
+                throw new StubError(StubError.FAILED, "卖家尚未发货，暂无账号信息");
+            }
+            JsonObject info = orderInfo(r.store, order, r.user());
+            return StubStore.pick(info, "channel_name", "game_server_name", "game_account", "game_account_info",
+                    "game_password", "game_safekey", "package_code");
+        });
+
+        // the buyer cancels an order not yet paid
+        server.register("order.cancel", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) != 0) {
+                throw new StubError(StubError.FAILED, "订单已付款，无法取消");
+            }
+            set(order, "order_status", 8);
+            set(order, "cancel_reason", "买家取消订单");
+            set(order, "cancel_time", StubStore.now());
+            return obj("ok", true);
+        });
+
+        // the buyer reminds the seller of a paid order (ok false: nothing to remind of)
+        server.register("order.reminder", r -> {
+            JsonObject order = myOrder(r, "buyer_uid");
+            if (i(order, "order_status", -1) != 2) {
+                return obj("ok", false);
+            }
+            set(order, "reminder_time", StubStore.now());
+            set(order, "reminder_count", i(order, "reminder_count", 0) + 1);
+            return obj("ok", true);
+        });
+
+        // the seller confirms sending a paid order (2 -> 4); the buyer confirms receipt (4 -> 6),
+        // which pays the seller
+        server.register("order.confirm_product", r -> {
+            int uid = r.uid();
+            JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+            int status = order == null ? -1 : i(order, "order_status", -1);
+            if (order != null && eq(order, "seller_uid", uid) && status == 2) {
+                set(order, "order_status", 4);
+                set(order, "send_product_time", StubStore.now());
+            } else if (order != null && eq(order, "buyer_uid", uid) && status == 4) {
+                set(order, "order_status", 6);
+                set(order, "finish_time", StubStore.now());
+                JsonObject seller = r.store.user(i(order, "seller_uid", 0));
+                set(seller, "balance", round(d(seller, "balance") + d(order, "pay_amount")));
+                set(seller, "cash_balance", round(d(seller, "cash_balance") + d(order, "pay_amount")));
+            } else {
+                throw new StubError(StubError.FAILED, order == null ? "订单不存在" : "订单当前状态不能确认");
+            }
+            return obj("ok", true);
+        });
+
+        // customer service staff online now (none: the app offers its own arbitration form)
+        server.register("customer.online_num", r -> obj("num", r.store.count("customer_service", k -> StubStore.b(k, "online"))));
+
+        // buyer or seller asks the platform to arbitrate a paid or delivered order (-> 5)
+        server.register("order.apply_arbitration", r -> {
+            int uid = r.uid();
+            JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+            if (order == null || (!eq(order, "buyer_uid", uid) && !eq(order, "seller_uid", uid))) {
+                throw new StubError(StubError.FAILED, "订单不存在");
+            }
+            int status = i(order, "order_status", -1);
+            if (status == 5) {
+                throw new StubError(StubError.FAILED, "该订单已在仲裁中");
+            }
+            if (status != 2 && status != 4) {
+                throw new StubError(StubError.FAILED, "当前订单状态不能申请仲裁");
+            }
+            r.store.insert("arbitrations", obj("order_id", s(order, "order_id"), "uid", uid, "reason", r.need("reason"),
+                    "mobile", r.need("mobile"), "qq", r.need("qq"), "previous_status", status, "create_time", StubStore.now()));
+            set(order, "order_status", 5);
+            set(order, "arbitration_time", StubStore.now());
+            return obj("ok", true);
+        });
+
+        // chat about an order between its buyer or seller and customer service (chat_messages)
+        server.register("sale_customer.get_chat_log", r -> chat(r, false));
+        server.register("sale_customer.get_unread_msg_list", r -> chat(r, true));
+
+        // an empty message is the app's hello on opening the chat: answered, not stored
+        server.register("sale_customer.send_msg", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!r.str("msg").isEmpty()) {
+                JsonArray read = new JsonArray();
+                read.add(i(user, "uid", 0));
+                r.store.insert("chat_messages", obj("msg_id", "C" + (50001 + r.store.count("chat_messages", null)),
+                        "order_id", s(order, "order_id"), "from_uid", i(user, "uid", 0), "from_nickname", r.str("user_nickname"),
+                        "customer_id", "", "customer_nickname", "", "msg", r.str("msg"), "msg_time", StubStore.now(),
+                        "sign", r.str("sign"), "read_uids", read));
+            }
+            return obj("ok", true);
+        });
+
+        // the rating asked for by a "[投票]" message: score 10 good, 0 bad with a reason; once per order
+        server.register("sale_customer.user_vote", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (r.store.find("votes", "order_id", s(order, "order_id")) != null) {
+                return obj("code", 1, "msg", "您已经评价过了");
+            }
+            r.store.insert("votes", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0), "score", r.num("score", 0),
+                    "msg", r.str("msg"), "create_time", StubStore.now()));
+            return obj("code", 0, "msg", "");
+        });
+
+        // code 1: the buyer may complain about the order (once)
+        server.register("order.user_is_complained", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!eq(order, "buyer_uid", s(user, "uid")) || i(order, "order_status", -1) < 2 || i(order, "order_status", -1) == 8) {
+                return obj("code", 0, "mesg", "该订单不能投诉");
+            }
+            return complained(r.store, order) ? obj("code", 0, "mesg", "您已投诉过该订单") : obj("code", 1, "mesg", "");
+        });
+
+        server.register("order.user_complain", r -> {
+            JsonObject user = r.user();
+            JsonObject order = partyOrder(r, user);
+            if (!eq(order, "buyer_uid", s(user, "uid")) || complained(r.store, order)) {
+                return obj("code", 0, "mesg", "您已投诉过该订单");
+            }
+            r.store.insert("complaints", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0),
+                    "content", r.need("content"), "create_time", StubStore.now(), "status", "处理中"));
+            return obj("code", 1, "mesg", "投诉成功，客服会尽快处理");
+        });
+
+        // the user's complaints, newest first
+        server.register("order.get_complain_orders", r -> {
+            int uid = r.uid();
+            List<JsonObject> mine = r.store.select("complaints", c -> eq(c, "uid", uid));
+            mine.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : r.page(mine, 10)) {
+                JsonObject order = r.store.find("orders", "order_id", s(c, "order_id"));
+                list.add(obj("order_id", s(c, "order_id"), "product_name", s(order, "product_name"),
+                        "complain_time", s(c, "create_time"), "complain_status_desc", s(c, "status")));
+            }
+            return obj("order_list", list);
+        });
+
         server.register("pay.get_charge_ratio", r -> obj("data", StubStore.array(r.store.select("pay_ratios", null))));
 
         server.register("pay.all_pay", r -> {
@@ -75,15 +268,13 @@ final class OrderActions {
             }
             if (third > 0) {
                 // the rest goes to Alipay / WeChat / the card; none of them confirms here
-                return thirdPartyPay(r, order, payType, third);
+                return thirdPartyPay(r, order, payType, third, fromBalance, packets);
             }
             // paid in full from red packets and balance
             set(user, "balance", round(balance - fromBalance));
             set(user, "cash_balance", round(Math.max(0, d(user, "cash_balance") - fromBalance)));
             for (JsonObject p : packets) {
-                set(p, "status", 2);
-                set(p, "use_time", StubStore.now());
-                set(p, "order_id", s(order, "order_id"));
+                usePacket(p, order);
             }
             markPaid(r.store, order, due, red);
             return obj("pay_status", 20, "pay_type", payType, "second_charge", false, "can_kefu_chat", false);
@@ -92,25 +283,63 @@ final class OrderActions {
 
     // ---------------------------------------------------------------- paying
 
-    /** Answer for the part left to a third party: the app hands it to the Alipay / ipaynow stand-in. */
-    private static JsonObject thirdPartyPay(StubRequest r, JsonObject order, int payType, double amount) throws StubError {
+    /**
+     * Answer for the part left to a third party: the app hands it to the Alipay / ipaynow stand-in
+     * and the payment waits in pay_requests until a paid result comes back. A phone card is
+     * checked here: the card channel accepts none, and the order stays unpaid.
+     */
+    private static JsonObject thirdPartyPay(StubRequest r, JsonObject order, int payType, double amount,
+            double fromBalance, List<JsonObject> packets) throws StubError {
         if (payType == 1) {
-            // phone card: the card channel does not accept the card; the order stays unpaid
             r.need("card_no");
-            throw new StubError(StubError.FAILED, "充值卡支付未成功，订单未支付");
+            return obj("pay_status", 30, "pay_type", 1, "msg", "充值卡验证失败，请核对卡号和密码，订单未支付");
         }
         String tradeNo = s(order, "order_id") + "-" + StubStore.randomHex(4);
+        JsonArray ids = new JsonArray();
+        packets.forEach(p -> ids.add(s(p, "id")));
+        r.store.insert("pay_requests", obj("trade_no", tradeNo, "order_id", s(order, "order_id"), "pay_type", payType,
+                "amount", amount, "from_balance", fromBalance, "redenvelop", ids, "status", 0));
         JsonObject answer = obj("pay_status", 10, "pay_type", payType, "second_charge", false, "can_kefu_chat", false,
                 "alipay_order_no", tradeNo, "alipay_order_amount", amount, "alipay_order_fee", 0,
                 "alipay_order_title", s(order, "product_name"), "alipay_order_desc", s(order, "product_name"));
         if (payType == 2) {
             set(answer, "alipay_pay_request", "out_trade_no=\"" + tradeNo + "\"&total_fee=\"" + amount + "\"&subject=\""
                     + s(order, "product_name") + "\"");
-        } else if (payType == 3) {
-            set(answer, "nowpay_pay_request", obj("mhtOrderNo", tradeNo, "mhtOrderAmt", String.valueOf(Math.round(amount * 100)),
-                    "mhtOrderName", s(order, "product_name"), "payChannelType", "13"));
+        } else {
+            set(answer, "nowpay_pay_request", obj("app_id", "stub", "mht_order_no", tradeNo,
+                    "mht_order_amt", String.valueOf(Math.round(amount * 100)), "mht_order_name", s(order, "product_name"),
+                    "mht_order_detail", s(order, "product_name"), "mht_order_type", "01", "mht_currency_type", "156",
+                    "mht_charset", "UTF-8", "pay_channel_type", "13", "notify_url", r.store.base() + "/api",
+                    "mht_sign_type", "MD5", "mht_signature", StubStore.randomHex(16)));
         }
         return answer;
+    }
+
+    /** A third-party payment came back paid: the waiting request settles the order. */
+    private static boolean settle(StubStore store, String tradeNo) {
+        JsonObject req = store.find("pay_requests", "trade_no", tradeNo);
+        JsonObject order = req == null ? null : store.find("orders", "order_id", s(req, "order_id"));
+        if (order == null || i(req, "status", 0) != 0 || i(order, "order_status", -1) != 0) {
+            return false;
+        }
+        JsonObject user = store.user(i(order, "buyer_uid", 0));
+        double fromBalance = d(req, "from_balance");
+        set(user, "balance", round(d(user, "balance") - fromBalance));
+        double red = 0;
+        for (com.google.gson.JsonElement id : req.getAsJsonArray("redenvelop")) {
+            JsonObject p = store.find("redenvelopes", "id", id.getAsString());
+            red += d(p, "denomination");
+            usePacket(p, order);
+        }
+        set(req, "status", 1);
+        markPaid(store, order, due(order), red);
+        return true;
+    }
+
+    static void usePacket(JsonObject p, JsonObject order) {
+        set(p, "status", 2);
+        set(p, "use_time", StubStore.now());
+        set(p, "order_id", s(order, "order_id"));
     }
 
     /** The order moves to paid; the product's stock goes down by the count bought. */
@@ -159,6 +388,41 @@ final class OrderActions {
         return order;
     }
 
+    /** The request's order_id, which must be an order the user bought or sold. */
+    static JsonObject partyOrder(StubRequest r, JsonObject user) throws StubError {
+        JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
+        if (order == null || (!eq(order, "buyer_uid", s(user, "uid")) && !eq(order, "seller_uid", s(user, "uid")))) {
+            throw new StubError(StubError.FAILED, "订单不存在");
+        }
+        return order;
+    }
+
+    static boolean complained(StubStore store, JsonObject order) {
+        return store.find("complaints", "order_id", s(order, "order_id")) != null;
+    }
+
+    /** The order's chat as the reader sees it (msg_type 1 his own, 2 received); what he reads is marked read. */
+    private static JsonObject chat(StubRequest r, boolean unreadOnly) throws StubError {
+        JsonObject user = r.user();
+        JsonObject order = partyOrder(r, user);
+        int uid = i(user, "uid", 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : r.store.select("chat_messages", m -> eq(m, "order_id", s(order, "order_id")))) {
+            JsonArray read = m.getAsJsonArray("read_uids");
+            boolean seen = read.contains(new com.google.gson.JsonPrimitive(uid));
+            if (unreadOnly && seen) {
+                continue;
+            }
+            if (!seen) {
+                read.add(uid);
+            }
+            list.add(obj("msg_id", s(m, "msg_id"), "uid", uid, "user_nickname", s(user, "nickname"),
+                    "customer_id", s(m, "customer_id"), "customer_nickname", s(m, "customer_nickname"),
+                    "msg_type", i(m, "from_uid", 0) == uid ? 1 : 2, "msg", s(m, "msg"), "msg_time", s(m, "msg_time")));
+        }
+        return obj("msg_list", list);
+    }
+
     /** An order row with what the order screens show: product, game, the reader's balance, pay ways. */
     static JsonObject orderInfo(StubStore store, JsonObject order, JsonObject reader) {
         JsonObject o = order.deepCopy();
@@ -186,6 +450,7 @@ final class OrderActions {
         set(o, "pay_strategy", StubStore.array(store.select("pay_ratios", null)));
         set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", s(reader, "uid"))
                 && i(p, "status", 1) == 1 && StubStore.active(p) && d(p, "least_use_money") <= d(order, "order_amount")));
+        set(o, "order_pending_list", pending(order));
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);
         set(o, "complain_flag", status >= 2);
@@ -194,11 +459,32 @@ final class OrderActions {
         return o;
     }
 
+    /** The order's track: one entry per step its times record, oldest first. */
+    private static JsonArray pending(JsonObject order) {
+        String[][] steps = {{"create_time", "买家已下单"}, {"payment_time", "买家已付款"}, {"reminder_time", "买家提醒卖家发货"},
+                {"send_product_time", "卖家已发货"}, {"arbitration_time", "已申请平台仲裁"}, {"finish_time", "买家已确认收货，交易完成"}, {"cancel_time", "订单已取消"}};
+        JsonArray list = new JsonArray();
+        for (String[] step : steps) {
+            if (!s(order, step[0]).isEmpty()) {
+                list.add(obj("id", list.size() + 1, "order_id", s(order, "order_id"), "content", step[1],
+                        "create_time", s(order, step[0]), "real_name", "系统", "message_type", 0));
+            }
+        }
+        return list;
+    }
+
     /** Sets a field from the product/game only where the order row has none. */
     private static void fill(JsonObject o, String k, String v) {
         if (s(o, k).isEmpty()) {
             set(o, k, v);
         }
+    }
+
+    /** Rows by create_time, newest first. */
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+        return out;
     }
 
     static double round(double v) {

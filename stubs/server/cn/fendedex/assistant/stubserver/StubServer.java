@@ -62,6 +62,7 @@ public class StubServer {
         BuyActions.register(this);
         OrderActions.register(this);
         FloatActions.register(this);
+        ContentActions.register(this);
         PublishActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -158,8 +158,6 @@ public class MainActivity extends BaseActivity implements HttpCallback {
             new AccountApi(MainActivity.this).requestCheckToken();
         }
 
-        checkNewUserRedEnvelope();
-
         // 启动app控制器并请求数据
         final AppHandler appHandler = new AppHandler(this);
         final ViewResourceHandler viewResourceHandler = new ViewResourceHandler();
@@ -174,6 +172,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
 
         handleLaunchIntent();
         handleSdkData();
+        checkNewUserRedEnvelope();
 
         IntentFilter intentFilter1 = new IntentFilter("cn.fendedex.assistant.broadcast.datachangenotify");
         registerReceiver(dataChangeReceiver, intentFilter1);

@@ -38,7 +38,6 @@ import cn.fendedex.assistant.activity.buy.ScBuyActivity;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.order.NoProductActivity;
 import cn.fendedex.assistant.activity.order.OrderActivity;
-import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.activity.order.adapter.OrderListAdapter;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
@@ -246,8 +245,8 @@ public class OrderListFragment extends BaseOrderFragment implements
         super.onResume();
         //从其他页面跳回，且允许刷新
         if (resumeRefresh) {
-            // Cleared first so that returning to this page refreshes only once per onPay. The
-            // refresh happens only when the page is visible and has a view.
+            // Cleared first so that returning to this page refreshes only once per visit elsewhere.
+            // The refresh happens only when the page is visible and has a view.
             resumeRefresh = false;
             /**
              * 自动刷新数据
@@ -263,6 +262,8 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onPause() {
         super.onPause();
+        // 切换到其他页面（订单详情、聊天等），跳回时刷新
+        resumeRefresh = true;
     }
 
     @Override
@@ -412,16 +413,13 @@ public class OrderListFragment extends BaseOrderFragment implements
     }
 
     /**
-     * 查看订单详情
+     * 投诉
      *
      * @param selectPosition 选择的订单列表下标
      */
     @Override
     public void onComplainClick(int selectPosition) {
-        String orderId = orders.get(selectPosition).getOrder_id();
-        Intent intent = new Intent(activity, OrderDetailActivity.class);
-        intent.putExtra("order_id", orderId);
-        startActivity(intent);
+        UrlLauncher.openComplaint(activity, orders.get(selectPosition).getOrder_id());
     }
 
     /**
@@ -817,7 +815,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                     }
 
                     Button confirmButton = (Button) window.findViewById(R.id.positiveButton);
-                    confirmButton.setVisibility(View.GONE);
+                    confirmButton.setVisibility(View.VISIBLE);
 
                     confirmButton.setOnClickListener(new ConfirmProductClickListener(this, builder));
                     if (orders.get(selectedPosition).getOrder_status() == 6) {
