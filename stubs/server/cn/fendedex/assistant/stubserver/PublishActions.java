@@ -5,8 +5,8 @@
  * shelve, unshelve and modify change them. Fees come from trade_costs.json, the per-type review
  * and real-name rules from publish_rules.json, the delayed-payment tips from publish_tips.json.
  *
- * get_my_product_list status: 0 on sale (7, 15), 1 drafts (1), -1 taken off (8, 10-13),
- * 2 review (3, 4, 5), -99 everything but deleted.
+ * get_my_product_list status (the goods manager's tabs, as the Me tab's seller grid opens them):
+ * 0 on sale (7, 15), 1 sold (9), -1 taken off (8, 10-13), 2 review (3, 4, 5), -99 all but deleted.
  */
 package cn.fendedex.assistant.stubserver;
 
@@ -293,7 +293,7 @@ final class PublishActions {
             case 0:
                 return ON_SALE.contains(st);
             case 1:
-                return st == 1;
+                return st == 9;
             case -1:
                 return TAKEN_OFF.contains(st);
             case 2:
