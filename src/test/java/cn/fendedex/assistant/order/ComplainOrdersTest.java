@@ -2,6 +2,7 @@ package cn.fendedex.assistant.order;
 
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +27,9 @@ public class ComplainOrdersTest extends StubServerTestBase {
     public void complaintsListedAndOpenTheirChat() {
         ComplainOrderActivity complaints = openFromMeTab(10001, R.id.layout_complain_orders, ComplainOrderActivity.class);
         ListView list = (ListView) ((PullToRefreshMyListView) complaints.findViewById(R.id.listview_complain_orders)).getRefreshableView();
-        Adapter rows = list.getAdapter();
+        // the pull-to-refresh list may wrap its adapter with a header
+        Adapter rows = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
         waitUntil("the complaints", () -> rows.getCount() == 1);
         View row = rows.getView(0, null, list);
         assertEquals("梦幻西游 游戏币 1000万", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
