@@ -179,6 +179,25 @@ final class ContentActions {
         });
     }
 
+    /**
+     * A page of the site: titled as the banner or text link that points at it (else by its path),
+     * with a link back into the app that the page's script hands to the app's JS bridge.
+     */
+    static byte[] webPage(StubStore store, String path) {
+        String url = store.base() + path;
+        String title = path;
+        for (JsonObject b : store.select("sliders", b -> s(b, "link").equals(url))) {
+            title = s(b, "name");
+        }
+        for (JsonObject t : store.select("text_links", t -> s(t, "url").equals(url))) {
+            title = s(t, "title");
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><a href=\"javascript:FendedexAppJsInterface.jsiOpenActivity('fendedex://game.Game8868Activity')\">"
+                + "游戏商店</a></body></html>";
+        return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Bytes of the apk files the stand-in serves, made once per name. */
     private static final Map<String, byte[]> APKS = new ConcurrentHashMap<>();
 
