@@ -127,6 +127,25 @@ final class ContentActions {
             return obj("ok", true, "msg", "");
         });
 
+        // the games the user played with an account here (user_games), last played first
+        server.register("account.my_game_list", r -> {
+            int uid = r.uid();
+            List<JsonObject> played = r.store.select("user_games", x -> i(x, "uid", 0) == uid);
+            played.sort(Comparator.comparing((JsonObject x) -> s(x, "last_login_time")).reversed());
+            JsonArray list = new JsonArray();
+            for (JsonObject x : played) {
+                JsonObject g = r.store.game(s(x, "game_id"));
+                if (g != null) {
+                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url"),
+                            "account", s(x, "account"), "down_url", s(g, "download_url"), "last_login_time", s(x, "last_login_time"),
+                            "package_code", s(g, "package_code"), "support_account_publish", StubStore.b(g, "support_account_publish"),
+                            "support_coin_db_publish", StubStore.b(g, "support_coin_db_publish"),
+                            "support_equip_db_publish", StubStore.b(g, "support_equip_db_publish")));
+                }
+            }
+            return obj("game_list", list);
+        });
+
         // ---------------------------------------------------------------- invites
 
         // friends the user invited (users registered with the user's invite code), newest first,
