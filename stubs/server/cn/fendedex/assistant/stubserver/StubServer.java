@@ -65,6 +65,7 @@ public class StubServer {
         OrderActions.register(this);
         FloatActions.register(this);
         ContentActions.register(this);
+        PublishActions.register(this);
         http.createContext("/", this::route);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
