@@ -85,4 +85,16 @@ public class GameListTest extends StubServerTestBase {
         assertEquals(list.getString(R.string.no_search_result), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
+
+    @Test
+    public void rechargeListLeadsWithTheUsersOwnAccounts() {
+        loggedInAs(10001);
+        GameListActivity list = openFromHomeTile("充值");
+        ListView games = list.findViewById(R.id.list);
+        // order.get_user_scsd_game_info: 10001 has topped up a 王者荣耀 account before
+        waitUntil("my accounts", () -> games(games).get(0).equals("[我的账号充值]"));
+        GameListItem mine = (GameListItem) games.getAdapter().getItem(1);
+        assertEquals("wz_10001", mine.getAccount());
+        assertEquals("1002", mine.getGameId());
+    }
 }

@@ -32,14 +32,21 @@ public class PhotoViewTest extends StubServerTestBase {
 
         ViewPager pager = photos.findViewById(R.id.view_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
-        assertEquals(2, pager.getAdapter().getCount());
+        // the two photos, then the page leading to the official screenshots (P20007 has some)
+        assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         Screens.pass(0);
         // rotate the second photo right twice, then left once
         photos.findViewById(R.id.right).performClick();
         photos.findViewById(R.id.right).performClick();
         photos.findViewById(R.id.left).performClick();
-        assertEquals(90f, pager.getChildAt(pager.getChildCount() - 1).getRotation(), 0f);
+        View second = null;
+        for (int k = 0; k < pager.getChildCount(); k++) {
+            if (pager.getChildAt(k).getRotation() != 0f) {
+                second = pager.getChildAt(k);
+            }
+        }
+        assertEquals(90f, second.getRotation(), 0f);
 
         photos.findViewById(R.id.img_finish).performClick();
         assertEquals(true, photos.isFinishing());
