@@ -337,7 +337,7 @@ final class OrderActions {
     }
 
     static void usePacket(JsonObject p, JsonObject order) {
-        set(p, "status", 2);
+        set(p, "status", 1);
         set(p, "use_time", StubStore.now());
         set(p, "order_id", s(order, "order_id"));
     }
@@ -367,7 +367,7 @@ final class OrderActions {
         if (p == null || !eq(p, "uid", s(user, "uid"))) {
             throw new StubError(StubError.FAILED, "红包不存在");
         }
-        if (i(p, "status", 1) != 1 || !StubStore.active(p)) {
+        if (i(p, "status", 0) != 0 || !StubStore.active(p)) {
             throw new StubError(StubError.FAILED, "红包已使用或已过期");
         }
         if (d(p, "least_use_money") > d(order, "order_amount")) {
@@ -449,7 +449,7 @@ final class OrderActions {
         set(o, "user_balance", d(reader, "balance"));
         set(o, "pay_strategy", StubStore.array(store.select("pay_ratios", null)));
         set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", s(reader, "uid"))
-                && i(p, "status", 1) == 1 && StubStore.active(p) && d(p, "least_use_money") <= d(order, "order_amount")));
+                && i(p, "status", 0) == 0 && StubStore.active(p) && d(p, "least_use_money") <= d(order, "order_amount")));
         set(o, "order_pending_list", pending(order));
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);

@@ -57,7 +57,7 @@ public class GiftTest extends BenefitTestBase {
 
     /** The game's gift tab → the gift's detail. */
     private static GiftPackageDetailActivity openGift(String name) {
-        GameInfoActivity game = giftTab("1001", "梦幻西游");
+        GameInfoActivity game = giftTab("1006", "火影忍者");
         waitUntil("the gift list", () -> position(findGrid(giftFragment(game).getView()), name) >= 0);
         GridView grid = findGrid(giftFragment(game).getView());
         int k = position(grid, name);
@@ -96,7 +96,7 @@ public class GiftTest extends BenefitTestBase {
     @Test
     public void takeACodeSeeItUnderMineAndCopyIt() {
         loggedInAs(10001);
-        GiftPackageDetailActivity detail = openGift("梦幻西游新手礼包");
+        GiftPackageDetailActivity detail = openGift("火影忍者新手礼包");
         waitButton(detail, "领取");
         assertEquals("剩余：3/3", text(detail, R.id.gitf_leave));
         detail.findViewById(R.id.fv_btn_get).performClick();
@@ -105,10 +105,10 @@ public class GiftTest extends BenefitTestBase {
                 && "立即查看".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         GiftPackageMineActivity mine = follow(detail, GiftPackageMineActivity.class);
-        waitUntil("the taken code", () -> texts(mine).contains("MHXY-NEW-0001"));
-        inRowWith(mine.getWindow().getDecorView(), "MHXY-NEW-0001", R.id.copy).performClick();
+        waitUntil("the taken code", () -> texts(mine).contains("HYRZ-NEW-0001"));
+        inRowWith(mine.getWindow().getDecorView(), "HYRZ-NEW-0001", R.id.copy).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("MHXY-NEW-0001", clip.getText().toString());
+        assertEquals("HYRZ-NEW-0001", clip.getText().toString());
         waitUntil("the copied note", () -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
         waitButton(detail, "已领取");
     }
@@ -123,7 +123,7 @@ public class GiftTest extends BenefitTestBase {
     @Test
     public void reserveAndCancel() {
         loggedInAs(10001);
-        GiftPackageDetailActivity detail = openGift("梦幻西游周年庆礼包");
+        GiftPackageDetailActivity detail = openGift("火影忍者周年庆礼包");
         waitButton(detail, "预约");
         detail.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the notice", () -> dialogButton(R.id.negativeButton, "确定") != null);
@@ -134,7 +134,7 @@ public class GiftTest extends BenefitTestBase {
         // my gifts, on the reserved tab
         GiftPackageMineActivity mine = Robolectric.buildActivity(GiftPackageMineActivity.class,
                 new Intent().putExtra("type", GiftPackageMineActivity.TYPE_WAIT)).setup().get();
-        waitUntil("the reserved gift", () -> texts(mine).contains("梦幻西游周年庆礼包"));
+        waitUntil("the reserved gift", () -> texts(mine).contains("火影忍者周年庆礼包"));
 
         detail.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the confirmation", () -> dialogButton(R.id.positiveButton, "取消预约") != null);
@@ -147,29 +147,29 @@ public class GiftTest extends BenefitTestBase {
     @Test
     public void drawAHandedOutCodeWhenNoneIsLeft() {
         loggedInAs(10001);
-        GiftPackageDetailActivity detail = openGift("梦幻西游节日礼包");
+        GiftPackageDetailActivity detail = openGift("火影忍者节日礼包");
         waitButton(detail, "淘号");
         detail.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the drawn code", () -> dialogButton(R.id.title, "淘号成功") != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("MHXY-FEST-0001", ((TextView) d.findViewById(R.id.fv_pay_pwd)).getText().toString());
+        assertEquals("HYRZ-FEST-0001", ((TextView) d.findViewById(R.id.fv_pay_pwd)).getText().toString());
         d.findViewById(R.id.fv_btn_pay).performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("MHXY-FEST-0001", clip.getText().toString());
+        assertEquals("HYRZ-FEST-0001", clip.getText().toString());
     }
 
     @Test
     public void vipChancesAndAnEmptiedStock() {
         // 10001 finished one purchase: one VIP chance, shown on the game page and the detail
         loggedInAs(10001);
-        GiftPackageDetailActivity vip = openGift("梦幻西游VIP至尊礼包");
+        GiftPackageDetailActivity vip = openGift("火影忍者VIP至尊礼包");
         waitUntil("the chance count", () -> "您有1次VIP礼包领取机会".equals(text(vip, R.id.text_link)));
         waitButton(vip, "领取");
         vip.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the success dialog", () -> dialogButton(R.id.negativeButton, "立即查看") != null);
 
         // the stock runs out while the detail is open: the server's message shows
-        GiftPackageDetailActivity detail = openGift("梦幻西游新手礼包");
+        GiftPackageDetailActivity detail = openGift("火影忍者新手礼包");
         waitButton(detail, "领取");
         store().find("gifts", "id", 3001).getAsJsonArray("codes").remove(0);
         store().find("gifts", "id", 3001).getAsJsonArray("codes").remove(0);
@@ -179,7 +179,7 @@ public class GiftTest extends BenefitTestBase {
 
         // 10002 has no finished purchase: the VIP gift cannot be taken
         loggedInAs(10002);
-        GiftPackageDetailActivity none = openGift("梦幻西游VIP至尊礼包");
+        GiftPackageDetailActivity none = openGift("火影忍者VIP至尊礼包");
         waitButton(none, "没有领取机会了");
         assertFalse(none.findViewById(R.id.fv_btn_get).isEnabled());
     }
