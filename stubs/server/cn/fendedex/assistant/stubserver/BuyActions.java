@@ -131,7 +131,8 @@ final class BuyActions {
             JsonObject out = new JsonObject();
             for (String[] t : SUBTYPE_FIELDS) {
                 JsonArray list = new JsonArray();
-                if (t[1].equals(r.str("type"))) {
+                // type is the list's name ("account", "dl", ...) or its product_type_id
+                if (t[0].equals(r.str("type")) || t[1].equals(r.str("type"))) {
                     for (JsonObject st : r.store.select("product_subtypes", x -> eq(x, "game_id", gameId) && eq(x, "product_type_id", t[1]))) {
                         list.add(subtypeInfo(r.store, st));
                     }
@@ -139,6 +140,57 @@ final class BuyActions {
                 set(out, t[0], list);
             }
             return out;
+        });
+
+        server.register("product.get_sell_shops", r -> {
+            String gameId = r.need("game_id");
+            String typeId = r.str("product_type_id");
+            String subtype = r.str("product_subtype_id");
+            JsonArray shops = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
+                    && (typeId.isEmpty() || eq(p, "product_type_id", typeId))
+                    && (subtype.isEmpty() || eq(p, "product_subtype_id", subtype)))) {
+                JsonObject shop = r.store.find("shops", "uid", i(p, "seller_uid", 0));
+                if (shop != null && !seen.contains(s(shop, "shop_id"))) {
+                    seen.add(s(shop, "shop_id"));
+                    shops.add(pick(shop, "uid", "shop_id", "shop_txt", "shop_name", "self_shop", "turnover", "shop_credible_imgs"));
+                }
+            }
+            return obj("shops", shops);
+        });
+
+        // ------------------------------------------------------------ account-trading home, my sc accounts
+        server.register("app.page", r -> {
+            List<JsonObject> hot = r.store.select("games", g -> i(g, "hot_rank", 0) > 0
+                    && TradeActions.onSale(r.store, s(g, "game_id"), "3") > 0);
+            hot.sort(Comparator.comparingInt(g -> i(g, "hot_rank", 0)));
+            JsonArray games = new JsonArray();
+            for (JsonObject g : hot) {
+                games.add(GameActions.game(r.store, g));
+            }
+            List<JsonObject> rec = StubStore.byWeight(r.store.select("products", p -> eq(p, "product_type_id", 3)
+                    && i(p, "product_status", 0) == 7), "trade_count");
+            JsonArray products = new JsonArray();
+            for (JsonObject p : StubStore.page(rec, 1, r.num("position", 8))) {
+                products.add(productView(r.store, p));
+            }
+            return obj("slide_list", StubStore.array(StubStore.byWeight(r.store.select("sliders",
+                    b -> eq(b, "tag", "app_account") && StubStore.active(b)), "weight")),
+                    "hot_game_list", games, "recommend_products", products);
+        });
+
+        server.register("product.get_my_sc_account_list", r -> {
+            int uid = r.uid();
+            JsonArray list = new JsonArray();
+            for (JsonObject a : r.store.select("sc_accounts", a -> eq(a, "uid", uid))) {
+                JsonObject g = r.store.game(s(a, "game_id"));
+                JsonObject x = pick(a, "game_id", "channel_name", "server_name", "account");
+                set(x, "game_name", s(g, "game_name"));
+                set(x, "game_icon", s(g, "game_pic_url"));
+                list.add(x);
+            }
+            return obj("account_list", list);
         });
 
         // ------------------------------------------------------------ servers
@@ -204,6 +256,57 @@ final class BuyActions {
             }
             r.store.insert("orders", o);
             return obj("order_id", orderId, "order_status", 0, "order_goods_name", s(p, "product_title"));
+        });
+
+        // ------------------------------------------------------------ first-charge accounts (sc_accounts)
+        server.register("game.get_game_channel_list", r -> {
+            String gameId = r.need("game_id");
+            String typeId = r.str("product_type_id");
+            Map<String, String> channels = new LinkedHashMap<>();
+            for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
+                    && (typeId.isEmpty() || "-1".equals(typeId) || eq(p, "product_type_id", typeId)))) {
+                channels.putIfAbsent(s(p, "channel_id"), s(p, "channel_name"));
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, String> e : channels.entrySet()) {
+                list.add(obj("channel_id", e.getKey(), "channel_name", e.getValue()));
+            }
+            return obj("channel_list", list);
+        });
+
+        server.register("order.get_user_scsd_game_info", r -> {
+            int uid = r.uid();
+            String gameId = r.str("game_id");
+            JsonArray list = new JsonArray();
+            for (JsonObject a : r.store.select("sc_accounts", a -> eq(a, "uid", uid) && (gameId.isEmpty() || eq(a, "game_id", gameId)))) {
+                JsonObject g = r.store.game(s(a, "game_id"));
+                JsonObject x = pick(a, "game_id", "account", "channel_id", "channel_name", "server_name", "seller_uid", "discount");
+                set(x, "game_name", s(g, "game_name"));
+                set(x, "game_icon", s(g, "game_pic_url"));
+                set(x, "has_second_charge_product", r.store.count("products", p -> eq(p, "game_id", s(a, "game_id"))
+                        && eq(p, "channel_id", s(a, "channel_id")) && StubStore.b(p, "second_charge") && i(p, "product_status", 0) == 7) > 0);
+                list.add(x);
+            }
+            return obj("game_list", list);
+        });
+
+        server.register("order.get_sc_account_info", r -> {
+            String gameId = r.need("game_id");
+            String channelId = r.need("channel_id");
+            String account = r.need("game_account");
+            List<JsonObject> found = r.store.select("sc_accounts", a -> eq(a, "game_id", gameId)
+                    && eq(a, "channel_id", channelId) && account.equals(s(a, "account")));
+            if (found.isEmpty()) {
+                throw new StubError(StubError.FAILED, "没有找到该账号，请确认账号和客户端");
+            }
+            JsonObject a = found.get(0);
+            JsonObject x = pick(a, "game_id", "product_subtype_id", "product_subtype_name", "channel_id", "channel_name",
+                    "seller_uid", "product_type_id");
+            set(x, "game_name", s(r.store.game(gameId), "game_name"));
+            set(x, "sc_account", s(a, "account"));
+            set(x, "timestamp", System.currentTimeMillis());
+            set(x, "is_shuizhu_product", false);
+            return x;
         });
 
         server.register("order.get_user_recent_order", r -> {
@@ -360,10 +463,14 @@ final class BuyActions {
             set(x, "shop_online_time", s(shop, "shop_online_time"));
             set(x, "shop_credible_imgs", shop.get("shop_credible_imgs"));
             set(x, "turnover", i(shop, "turnover", 0));
+            set(x, "shop_desc", s(shop, "shop_desc"));
+            set(x, "self_shop", StubStore.b(shop, "self_shop"));
         }
         set(x, "seller_user_sell_count", store.count("orders", o -> eq(o, "seller_uid", s(p, "seller_uid"))
                 && i(o, "order_status", -1) == 6));
         set(x, "img", p.has("imgs_small") ? p.get("imgs_small") : new JsonArray());
+        List<JsonObject> st = store.select("product_subtypes", t -> eq(t, "game_id", s(p, "game_id")) && eq(t, "id", s(p, "product_subtype_id")));
+        set(x, "channel_icon_url", st.isEmpty() ? "" : s(st.get(0), "icon"));
         return x;
     }
 
