@@ -87,6 +87,17 @@ final class BuyActions {
             }
             set(out, "goods_list", goods);
             set(out, "promoted_list", new JsonArray());
+            // ProductListModel also names the subtype the list was filtered by ("0": none)
+            String subtype = "0";
+            for (JsonObject c : objects(r.data, "sel_where")) {
+                if ("product_subtype_id".equals(s(c, "key")) && !s(c, "value").isEmpty() && !"-1".equals(s(c, "value"))) {
+                    subtype = s(c, "value");
+                }
+            }
+            final String st = subtype;
+            List<JsonObject> named = r.store.select("product_subtypes", x -> eq(x, "id", st) && eq(x, "game_id", r.str("game_id")));
+            set(out, "product_subtype_id", subtype);
+            set(out, "product_subtype_name", named.isEmpty() ? "" : s(named.get(0), "name"));
             return out;
         });
 
@@ -131,7 +142,7 @@ final class BuyActions {
             JsonObject out = new JsonObject();
             for (String[] t : SUBTYPE_FIELDS) {
                 JsonArray list = new JsonArray();
-                if (t[1].equals(r.str("type"))) {
+                if (t[0].equals(r.str("type")) || t[1].equals(r.str("type"))) {
                     for (JsonObject st : r.store.select("product_subtypes", x -> eq(x, "game_id", gameId) && eq(x, "product_type_id", t[1]))) {
                         list.add(subtypeInfo(r.store, st));
                     }

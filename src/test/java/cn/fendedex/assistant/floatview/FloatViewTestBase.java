@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.common.AppContext;
@@ -22,6 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import bolts.Task;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +135,38 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         icon.findViewById(cn.fendedex.assistant.R.id.btn_main).performClick();
         waitUntil("the main panel", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
         return (FloatViewMainPanel) AppContext.RechargeRefresher;
+    }
+
+    /** Lets the requests in flight answer and their callbacks run. */
+    static void settle() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+            waitFor(() -> false, 30);
+        }
+    }
+
+    /** Clicks a row of a list and lets what it starts finish. */
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    /** The rows of a list (a grid's adapter pads its last row with empty cells). */
+    static int items(AdapterView<?> list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Waits until the panel's top alert is of the type. */
+    static <T extends View> T waitForAlert(FloatViewMainPanel panel, Class<T> type) {
+        ViewGroup alerts = (ViewGroup) panel.findViewById(cn.fendedex.assistant.R.id.fv_alert_layout);
+        waitUntil(type.getSimpleName(), () -> alerts.getChildCount() > 0
+                && type.isInstance(alerts.getChildAt(alerts.getChildCount() - 1)));
+        return type.cast(alerts.getChildAt(alerts.getChildCount() - 1));
     }
 
     /** The views of a type under a root, in layout order. */

@@ -82,8 +82,12 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
             switch (msg.what) {
                 case REQUEST_PRODUCT_DETAIL:
                     refresh();
-                    infoText.setText(productInfo.character_info);
-                    addAttrViews(0);
+                    // only the top-up layouts have the server row (infoText)
+                    if (infoText != null) {
+                        infoText.setText(productInfo.character_info);
+                    }
+                    // refresh() has added the attribute rows (each alert in its own column);
+                    // adding them again here showed every row twice, the first one never read
                     // Plate content stays hidden only when certification is required and the user
                     // is not certified; in every other case it is shown.
                     if (productInfo.need_certified == 1) {
@@ -95,6 +99,12 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
                     } else {
                         plate.showContent();
                     }
+                    break;
+                case 3:
+                    // the server picked in GameServerAlert: {server_id, server_name}
+                    String[] server = (String[]) msg.obj;
+                    selectedAttrB = server[0];
+                    infoText.setText(server[1]);
                     break;
             }
         }

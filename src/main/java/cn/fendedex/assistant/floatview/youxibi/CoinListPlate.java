@@ -774,7 +774,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 				// none, it is the only entry.
 				if (subtypeList.size() == 1)
 				{
-					selectedSubtypeId = subtypeList.get(0).getName();
+					selectedSubtypeId = subtypeList.get(0).getId();
 				} else
 				{
 					SubtypeInfo info = new SubtypeInfo();
