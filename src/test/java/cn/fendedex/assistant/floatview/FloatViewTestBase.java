@@ -67,11 +67,20 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         new File(GameCache.ALL_GAME_MAP_FILE).delete();
     }
 
-    /** Stops the service's poll thread (as screen off does); onDestroy would end the process. */
+    /** Stops the service's poll thread (as screen off does; onDestroy would end the process) and the panels' countdowns. */
     @After
-    public void stopPolling() {
+    public void stopPolling() throws InterruptedException {
         if (service != null) {
             service.get().onScreenOff();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("cn.fendedex.assistant.floatview.") && e.getMethodName().equals("run")) {
+                    t.interrupt();
+                    t.join(1000);
+                    break;
+                }
+            }
         }
     }
 
@@ -161,12 +170,16 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         return n;
     }
 
+    /** The panel's top alert, or null. */
+    static View topAlert(FloatViewMainPanel panel) {
+        ViewGroup alerts = (ViewGroup) panel.findViewById(cn.fendedex.assistant.R.id.fv_alert_layout);
+        return alerts.getChildCount() == 0 ? null : alerts.getChildAt(alerts.getChildCount() - 1);
+    }
+
     /** Waits until the panel's top alert is of the type. */
     static <T extends View> T waitForAlert(FloatViewMainPanel panel, Class<T> type) {
-        ViewGroup alerts = (ViewGroup) panel.findViewById(cn.fendedex.assistant.R.id.fv_alert_layout);
-        waitUntil(type.getSimpleName(), () -> alerts.getChildCount() > 0
-                && type.isInstance(alerts.getChildAt(alerts.getChildCount() - 1)));
-        return type.cast(alerts.getChildAt(alerts.getChildCount() - 1));
+        waitUntil(type.getSimpleName(), () -> type.isInstance(topAlert(panel)));
+        return type.cast(topAlert(panel));
     }
 
     /** The views of a type under a root, in layout order. */
