@@ -131,8 +131,12 @@ abstract class FloatViewTestBase extends StubServerTestBase {
 
     /** The white-listed game in the foreground, the service running: the floating icon. */
     FloatViewImg iconOverGame() {
-        whiteListed(GAME_ID, "梦幻西游", GAME_PKG);
-        inForeground(GAME_PKG);
+        return iconOverGame(GAME_ID, "梦幻西游", GAME_PKG);
+    }
+
+    FloatViewImg iconOverGame(String gameId, String gameName, String pkg) {
+        whiteListed(gameId, gameName, pkg);
+        inForeground(pkg);
         startFloatService();
         waitUntil("the floating icon", () -> AppContext.floatImg != null && AppContext.floatImg.isShown());
         return AppContext.floatImg;
@@ -140,7 +144,10 @@ abstract class FloatViewTestBase extends StubServerTestBase {
 
     /** Taps the icon: the main panel opens over the game. */
     FloatViewMainPanel openPanel() {
-        FloatViewImg icon = iconOverGame();
+        return openPanel(iconOverGame());
+    }
+
+    FloatViewMainPanel openPanel(FloatViewImg icon) {
         icon.findViewById(cn.fendedex.assistant.R.id.btn_main).performClick();
         waitUntil("the main panel", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
         return (FloatViewMainPanel) AppContext.RechargeRefresher;
