@@ -189,6 +189,20 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         return type.cast(topAlert(panel));
     }
 
+    /** The product ids my goods (FvViewProManager) list on its current tab. */
+    static List<String> rowIds(View goods) {
+        AdapterView<?> list = ((cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView)
+                goods.findViewById(cn.fendedex.assistant.R.id.lv_pro_manager)).getRefreshableView();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel) {
+                ids.add(((cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel) row).product_id);
+            }
+        }
+        return ids;
+    }
+
     /** The views of a type under a root, in layout order. */
     static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
