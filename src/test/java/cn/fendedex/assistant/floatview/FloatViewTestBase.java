@@ -59,6 +59,9 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         AppContext.order = null;
         AppContext.plate = null;
         AppContext.hiddenPackageName = null;
+        // the manager keeps the Context of the Application that first asked for it
+        ReflectionHelpers.setStaticField(FloatViewManager.class, "instance", null);
+        AppContext.floatManager = FloatViewManager.getInstance();
         for (String cache : new String[]{"allGameMapCache", "allGameCache"}) {
             ReflectionHelpers.setStaticField(GameCache.class, cache, null);
         }
@@ -135,11 +138,17 @@ abstract class FloatViewTestBase extends StubServerTestBase {
     }
 
     FloatViewImg iconOverGame(String gameId, String gameName, String pkg) {
+        gameInForeground(gameId, gameName, pkg);
+        waitUntil("the floating icon", () -> AppContext.floatImg.isShown());
+        return AppContext.floatImg;
+    }
+
+    /** The white-listed game in the foreground, the service running, until the floating window is built. */
+    void gameInForeground(String gameId, String gameName, String pkg) {
         whiteListed(gameId, gameName, pkg);
         inForeground(pkg);
         startFloatService();
-        waitUntil("the floating icon", () -> AppContext.floatImg != null && AppContext.floatImg.isShown());
-        return AppContext.floatImg;
+        waitUntil("the floating window", () -> AppContext.floatImg != null);
     }
 
     /** Taps the icon: the main panel opens over the game. */
