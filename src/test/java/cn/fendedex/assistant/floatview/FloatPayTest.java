@@ -9,6 +9,8 @@ import cn.fendedex.assistant.activity.buy.pay.AlipayTransparentActivity;
 import cn.fendedex.assistant.activity.buy.pay.WeixinPayTransparentActivity;
 import cn.fendedex.assistant.floatview.dingdan.PayOrderAlert;
 import cn.fendedex.assistant.floatview.dingdan.PayPasswordAlert;
+import cn.fendedex.assistant.floatview.redpacket.RedPacketSelectAlert;
+import cn.fendedex.assistant.http.vo.model.redpacket.RedPacketItemModel;
 
 import com.google.gson.JsonObject;
 
@@ -93,6 +95,28 @@ public class FloatPayTest extends FloatViewTestBase {
         waitFor(() -> false, 200);
         assertEquals(0, order().get("order_status").getAsInt());
         assertEquals(120.5, store().user(10001).get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aChosenRedPacketLowersWhatIsLeftToPay() {
+        loggedInAs(10001);
+        FloatViewMainPanel panel = openPanel();
+        PayOrderAlert pay = payAlert(panel);
+        pay.findViewById(R.id.layout_select_balance).performClick();
+        assertEquals("还需支付:￥90.00元", text(pay, R.id.txt_yet_pay_num));
+
+        pay.findViewById(R.id.layout_select_redbag).performClick();
+        RedPacketSelectAlert select = waitForAlert(panel, RedPacketSelectAlert.class);
+        android.widget.AdapterView<?> packets = (android.widget.AdapterView<?>) select.findViewById(R.id.red_packet_gridview);
+        waitUntil("my red packets for the order", () -> items(packets) > 0);
+        RedPacketItemModel first = (RedPacketItemModel) packets.getAdapter().getItem(0);
+        click(packets, 0);
+        select.findViewById(R.id.handler_button).performClick();
+        waitUntil("the pay alert again", () -> topAlert(panel) == pay);
+        String off = new java.text.DecimalFormat("######0.00").format(first.getDenomination());
+        assertEquals("已选1个(抵扣￥" + off + ")", text(pay, R.id.txt_select_num));
+        assertEquals("还需支付:￥" + new java.text.DecimalFormat("######0.00").format(90 - first.getDenomination()) + "元",
+                text(pay, R.id.txt_yet_pay_num));
     }
 
     private static Intent startedActivity(Class<?> type) {
