@@ -36,7 +36,7 @@ final class GameActions {
         server.register("game.get_hot_game_and_all_game_by_alphabet", r ->
                 alphabet(r.store, null, r.num("hot_game_quantity", 0), g -> game(r.store, g)));
 
-        server.register("game.get_support_publish_gamelist", r -> alphabet(r.store, g -> {
+        server.register("game.get_support_publish_gamelist", r -> hotAsFirstTag(alphabet(r.store, g -> {
             for (String f : PUBLISH_FLAGS) {
                 if (StubStore.b(g, f)) {
                     return true;
@@ -49,7 +49,7 @@ final class GameActions {
                 set(x, f, StubStore.b(g, f));
             }
             return x;
-        }));
+        })));
 
         server.register("game.update_game_white_list", r -> versioned(r, pickGames(r.store, "package_code",
                 "game_id", "game_name", "package_code", "channel_id", "game_pic_url")));
@@ -105,6 +105,22 @@ final class GameActions {
             alphabet.add(e.getKey());
         }
         return obj("game_list", list, "ok_alphabet", alphabet);
+    }
+
+    /**
+     * The Sell tab's tags start with "#" (shown as 热) and show game_list["#"]; the sell search
+     * reads the same answer's "HOT": the hot games go under both.
+     */
+    private static JsonObject hotAsFirstTag(JsonObject answer) {
+        JsonObject list = answer.getAsJsonObject("game_list");
+        if (list.has("HOT")) {
+            list.add("#", list.get("HOT"));
+            JsonArray tags = new JsonArray();
+            tags.add("#");
+            tags.addAll(answer.getAsJsonArray("ok_alphabet"));
+            answer.add("ok_alphabet", tags);
+        }
+        return answer;
     }
 
     /** Rows of the games having the field set, reduced to the given fields (game_pic_url is sent as game_pic). */
