@@ -14,6 +14,7 @@ import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.util.GameCache;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -65,8 +66,9 @@ public class GameInfoTest extends StubServerTestBase {
     public void tradingPageShowsTabsFromTheGamesProductsAndItsActivity() {
         GameInfoActivity a = openGame("1001", "梦幻西游", 0);
         assertEquals("梦幻西游", text(a, R.id.activity_title));
-        // detail (game_details row), then leveling, coin, equipment and account: 1001 has no sc/dc/sd products nor gifts
-        assertEquals(5, a.viewPager.getAdapter().getCount());
+        // detail (game_details row), then leveling, coin, equipment and account: 1001 has no sc/dc/sd products (a gift tab comes last)
+        assertEquals(Arrays.asList(a.getString(R.string.xiangqing), a.getString(R.string.dailian), a.getString(R.string.youxibi),
+                a.getString(R.string.zhuangbeidaoju), a.getString(R.string.account)), tabs(a).subList(0, 5));
         assertEquals(0, a.viewPager.getCurrentItem());
         waitUntil("the activity banner", () -> a.findViewById(R.id.rl_text_link).getVisibility() == View.VISIBLE);
         assertEquals("账号交易满300元送10元红包", text(a, R.id.text_link));
