@@ -34,7 +34,7 @@ final class GameActions {
 
     static void register(StubServer server) {
         server.register("game.get_hot_game_and_all_game_by_alphabet", r ->
-                alphabet(r.store, null, r.num("hot_game_quantity", 0), "HOT", g -> game(r.store, g)));
+                alphabet(r.store, null, r.num("hot_game_quantity", 0), g -> game(r.store, g)));
 
         server.register("game.get_support_publish_gamelist", r -> hotAsFirstTag(alphabet(r.store, g -> {
             for (String f : PUBLISH_FLAGS) {
@@ -43,7 +43,7 @@ final class GameActions {
                 }
             }
             return false;
-        }, 0, "#", g -> {
+        }, 0, g -> {
             JsonObject x = pick(g, "game_id", "game_name", "game_pic_url", "letters", "first_letters");
             for (String f : PUBLISH_FLAGS) {
                 set(x, f, StubStore.b(g, f));
@@ -69,12 +69,10 @@ final class GameActions {
     }
 
     /**
-     * {game_list: {hotKey: hot games, "A": [...], ...}, ok_alphabet: [...]} of the games passing the
-     * filter; letters come from first_letters. The hot-ranked games go under hotKey: "#" is listed
-     * first in ok_alphabet (the sell tab shows it as 热), "HOT" is not (the buy side's game lists
-     * show it as their own first section).
+     * {game_list: {"HOT": hot games, "A": [...], ...}, ok_alphabet: ["A", ...]} of the games
+     * passing the filter; letters come from first_letters, "HOT" (not a letter) holds the hot-ranked ones.
      */
-    private static JsonObject alphabet(StubStore store, Predicate<JsonObject> filter, int hotQuantity, String hotKey,
+    private static JsonObject alphabet(StubStore store, Predicate<JsonObject> filter, int hotQuantity,
                                        Function<JsonObject, JsonObject> view) {
         List<JsonObject> games = store.select("games", filter);
         List<JsonObject> hot = new ArrayList<>();
@@ -100,16 +98,11 @@ final class GameActions {
             for (JsonObject g : hot) {
                 h.add(view.apply(g));
             }
-            list.add(hotKey, h);
-            if (!hotKey.equals("HOT")) {
-                alphabet.add(hotKey);
-            }
+            list.add("HOT", h);
         }
         for (Map.Entry<String, JsonArray> e : byLetter.entrySet()) {
-            if (!list.has(e.getKey())) {
-                list.add(e.getKey(), e.getValue());
-                alphabet.add(e.getKey());
-            }
+            list.add(e.getKey(), e.getValue());
+            alphabet.add(e.getKey());
         }
         return obj("game_list", list, "ok_alphabet", alphabet);
     }
