@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,6 +81,18 @@ public abstract class StubServerTestBase {
     public void resetStubServer() throws IOException {
         startStubServer();
         server.reset();
+    }
+
+    /**
+     * Robolectric's native graphics look their JNI classes up once, on the first call that needs
+     * them (the first BitmapFactory.decodeFile, ...), with the JNIEnv kept in one global that every
+     * caller overwrites: when app threads decode at once (the album's thumbnails), the lookup runs
+     * with another thread's JNIEnv and the test JVM aborts ("Class not found") or hangs. On a phone
+     * the runtime does it at start; here a call on the main thread does it before a test.
+     */
+    @Before
+    public void lookUpNativeGraphicsClasses() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     /** the one json folder of every test's Application (see {@link #shareJsonFolder}) */
