@@ -47,6 +47,7 @@ public class ManageGoodsTest extends SellTestBase {
     static GoodsManagerActivity fromMeTab(int uid, int cell) {
         loggedInAs(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runFor(200); // the main screen selects its first tab 100 ms after it starts
         main.findViewById(R.id.main_tab_rd_user).performClick();
         waitUntil("the seller grid", () -> main.findViewById(R.id.solder_grid) != null
                 && ((GridView) main.findViewById(R.id.solder_grid)).getAdapter().getCount() == 4);

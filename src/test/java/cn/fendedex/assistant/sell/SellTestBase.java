@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -38,6 +39,7 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,7 @@ abstract class SellTestBase extends StubServerTestBase {
         // the publish screens' safety notice was ticked away on an earlier visit
         PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt2("publish_safe_notice", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runFor(200); // the main screen selects its first tab 100 ms after it starts
         main.findViewById(R.id.main_tab_rd_account).performClick();
         return main;
     }
@@ -86,8 +89,16 @@ abstract class SellTestBase extends StubServerTestBase {
     /** Sell tab → the game in the grid → the "what to sell" dialog. */
     static Dialog publishTypeDialog(MainActivity main, String gameId) {
         int[] pos = {-1};
-        waitUntil("the game in the sell grid", () -> (pos[0] = positionOf(
-                ((GridView) main.findViewById(R.id.game_gridview)).getAdapter(), gameId)) >= 0);
+        int[] tag = {0};
+        // the grid lists one letter tab's games: try the tabs in turn until the game shows
+        waitUntil("the game in the sell grid", () -> {
+            pos[0] = positionOf(((GridView) main.findViewById(R.id.game_gridview)).getAdapter(), gameId);
+            android.widget.RadioGroup tags = (android.widget.RadioGroup) main.findViewById(R.id.rg_tag);
+            if (pos[0] < 0 && tags != null && tags.getChildCount() > 0) {
+                tags.getChildAt(tag[0]++ % tags.getChildCount()).performClick();
+            }
+            return pos[0] >= 0;
+        });
         click((GridView) main.findViewById(R.id.game_gridview), pos[0]);
         return ShadowDialog.getLatestDialog();
     }
@@ -119,6 +130,9 @@ abstract class SellTestBase extends StubServerTestBase {
             }
             MediaProvider.paths.add(f.getAbsolutePath());
         }
+        // the picker decodes on several threads at once: let the test thread make the native
+        // graphics' first JNI lookups, which abort the JVM when two threads race to make them
+        BitmapFactory.decodeFile(MediaProvider.paths.get(0)).copyPixelsToBuffer(ByteBuffer.allocate(120 * 90 * 4));
     }
 
     /**
