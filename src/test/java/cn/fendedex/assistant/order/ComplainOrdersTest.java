@@ -27,8 +27,9 @@ public class ComplainOrdersTest extends StubServerTestBase {
         ComplainOrderActivity complaints = openFromMeTab(10001, R.id.layout_complain_orders, ComplainOrderActivity.class);
         ListView list = (ListView) ((PullToRefreshMyListView) complaints.findViewById(R.id.listview_complain_orders)).getRefreshableView();
         Adapter rows = list.getAdapter();
-        waitUntil("the complaints", () -> rows.getCount() == 1);
-        View row = rows.getView(0, null, list);
+        // the pull list's first row is its header
+        waitUntil("the complaints", () -> rows.getCount() == list.getHeaderViewsCount() + 1);
+        View row = rows.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("梦幻西游 游戏币 1000万", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals(View.GONE, complaints.findViewById(R.id.layout_nodata).getVisibility());
