@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.common.AppContext;
@@ -22,6 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import bolts.Task;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,9 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         AppContext.order = null;
         AppContext.plate = null;
         AppContext.hiddenPackageName = null;
+        // the manager keeps the Context of the Application that first asked for it
+        ReflectionHelpers.setStaticField(FloatViewManager.class, "instance", null);
+        AppContext.floatManager = FloatViewManager.getInstance();
         for (String cache : new String[]{"allGameMapCache", "allGameCache"}) {
             ReflectionHelpers.setStaticField(GameCache.class, cache, null);
         }
@@ -63,11 +70,20 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         new File(GameCache.ALL_GAME_MAP_FILE).delete();
     }
 
-    /** Stops the service's poll thread (as screen off does); onDestroy would end the process. */
+    /** Stops the service's poll thread (as screen off does; onDestroy would end the process) and the panels' countdowns. */
     @After
-    public void stopPolling() {
+    public void stopPolling() throws InterruptedException {
         if (service != null) {
             service.get().onScreenOff();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().startsWith("cn.fendedex.assistant.floatview.") && e.getMethodName().equals("run")) {
+                    t.interrupt();
+                    t.join(1000);
+                    break;
+                }
+            }
         }
     }
 
@@ -118,19 +134,82 @@ abstract class FloatViewTestBase extends StubServerTestBase {
 
     /** The white-listed game in the foreground, the service running: the floating icon. */
     FloatViewImg iconOverGame() {
-        whiteListed(GAME_ID, "梦幻西游", GAME_PKG);
-        inForeground(GAME_PKG);
-        startFloatService();
-        waitUntil("the floating icon", () -> AppContext.floatImg != null && AppContext.floatImg.isShown());
+        return iconOverGame(GAME_ID, "梦幻西游", GAME_PKG);
+    }
+
+    FloatViewImg iconOverGame(String gameId, String gameName, String pkg) {
+        gameInForeground(gameId, gameName, pkg);
+        waitUntil("the floating icon", () -> AppContext.floatImg.isShown());
         return AppContext.floatImg;
+    }
+
+    /** The white-listed game in the foreground, the service running, until the floating window is built. */
+    void gameInForeground(String gameId, String gameName, String pkg) {
+        whiteListed(gameId, gameName, pkg);
+        inForeground(pkg);
+        startFloatService();
+        waitUntil("the floating window", () -> AppContext.floatImg != null);
     }
 
     /** Taps the icon: the main panel opens over the game. */
     FloatViewMainPanel openPanel() {
-        FloatViewImg icon = iconOverGame();
+        return openPanel(iconOverGame());
+    }
+
+    FloatViewMainPanel openPanel(FloatViewImg icon) {
         icon.findViewById(cn.fendedex.assistant.R.id.btn_main).performClick();
         waitUntil("the main panel", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
         return (FloatViewMainPanel) AppContext.RechargeRefresher;
+    }
+
+    /** Lets the requests in flight answer and their callbacks run. */
+    static void settle() {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        for (int i = 0; i < 3; i++) {
+            waitFor(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
+            waitFor(() -> false, 30);
+        }
+    }
+
+    /** Clicks a row of a list and lets what it starts finish. */
+    static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    /** The rows of a list (a grid's adapter pads its last row with empty cells). */
+    static int items(AdapterView<?> list) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            n += list.getAdapter().getItem(i) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The panel's top alert, or null. */
+    static View topAlert(FloatViewMainPanel panel) {
+        ViewGroup alerts = (ViewGroup) panel.findViewById(cn.fendedex.assistant.R.id.fv_alert_layout);
+        return alerts.getChildCount() == 0 ? null : alerts.getChildAt(alerts.getChildCount() - 1);
+    }
+
+    /** Waits until the panel's top alert is of the type. */
+    static <T extends View> T waitForAlert(FloatViewMainPanel panel, Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(topAlert(panel)));
+        return type.cast(topAlert(panel));
+    }
+
+    /** The product ids my goods (FvViewProManager) list on its current tab. */
+    static List<String> rowIds(View goods) {
+        AdapterView<?> list = ((cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView)
+                goods.findViewById(cn.fendedex.assistant.R.id.lv_pro_manager)).getRefreshableView();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel) {
+                ids.add(((cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel) row).product_id);
+            }
+        }
+        return ids;
     }
 
     /** The views of a type under a root, in layout order. */
