@@ -149,6 +149,9 @@ final class BuyActions {
                     }
                 }
                 set(out, t[0], list);
+                if (list.size() > 0) {
+                    set(out, "fisrt_list", list); // the coin publish screens read the asked type's list here
+                }
             }
             return out;
         });

@@ -1,12 +1,9 @@
 package cn.fendedex.assistant.sell;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.MainActivity;
-import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
 import cn.fendedex.assistant.activity.publish.coin.GameCoinSoldActivity;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.stubserver.StubStore;
@@ -18,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: publish game coins (Sell tab → GameCoinSoldActivity). */
 public class CoinPublishTest extends SellTestBase {
@@ -31,12 +27,7 @@ public class CoinPublishTest extends SellTestBase {
         waitUntil("the coin subtypes", () -> ((GridView) form.findViewById(R.id.bind_list)).getAdapter() != null);
         assertEquals("游戏币", text(form, R.id.coin_sign));
 
-        // the client picker's list comes from game.get_game_channel_list (issue 8's stand-in)
-        form.findViewById(R.id.rl_game_client).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(SelectChannelSubTypeActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("channel_id", "1").putExtra("account_type", "官方"));
+        chooseChannel(form, "官方");
         chooseServer(form, "紫禁城");
 
         // the subtype's coins per yuan lie between its min_price and max_price (20 and 50 here)

@@ -1,12 +1,9 @@
 package cn.fendedex.assistant.sell;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.GridView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.MainActivity;
-import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
 import cn.fendedex.assistant.activity.publish.equip.EquipPublishActivity;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.stubserver.StubStore;
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: publish equipment (Sell tab → EquipPublishActivity with its channel and server pickers). */
 public class EquipPublishTest extends SellTestBase {
@@ -33,19 +29,10 @@ public class EquipPublishTest extends SellTestBase {
         return form;
     }
 
-    /** The channel picker's answer (its list comes from game.get_game_channel_list, issue 8's stand-in). */
-    static void chooseChannel(EquipPublishActivity form) {
-        form.findViewById(R.id.rl_game_client).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(SelectChannelSubTypeActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("channel_id", "1").putExtra("account_type", "官方"));
-    }
-
     @Test
     public void publishEquipmentThenTheFormRemembersTheGamesEntries() {
         EquipPublishActivity form = openForm(10001);
-        chooseChannel(form);
+        chooseChannel(form, "官方");
         chooseServer(form, "长安城");
         type(form, R.id.et_product_name, "梦幻西游 160级无级别武器");
         type(form, R.id.et_product_desc, "伤害+120");

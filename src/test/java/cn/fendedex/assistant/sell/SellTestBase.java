@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -28,6 +29,7 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.product.account.AlbumActivity;
 import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
 import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
+import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
 import cn.fendedex.assistant.entity.game.SupportPublishGame;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.http.api.ProductApi;
@@ -177,6 +179,27 @@ abstract class SellTestBase extends StubServerTestBase {
             return pos[0] >= 0;
         });
         click((GridView) picker.findViewById(R.id.child_server_gridview), pos[0]);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the form's game-client row and picks the client in SelectChannelSubTypeActivity. */
+    static void chooseChannel(Activity form, String channelName) {
+        form.findViewById(R.id.rl_game_client).performClick();
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SelectChannelSubTypeActivity.class.getName(), request.getComponent().getClassName());
+        SelectChannelSubTypeActivity picker = Robolectric.buildActivity(SelectChannelSubTypeActivity.class, request).setup().get();
+        ListView channels = (ListView) picker.findViewById(R.id.lvGroup);
+        int[] pos = {-1};
+        waitUntil("the client " + channelName, () -> {
+            for (int k = 0; channels.getAdapter() != null && k < channels.getAdapter().getCount(); k++) {
+                if (rowTexts(channels.getAdapter().getView(k, null, channels)).contains(channelName)) {
+                    pos[0] = k;
+                }
+            }
+            return pos[0] >= 0;
+        });
+        click(channels, pos[0]);
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
