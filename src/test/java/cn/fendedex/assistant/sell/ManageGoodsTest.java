@@ -45,7 +45,7 @@ public class ManageGoodsTest extends SellTestBase {
 
     /** Me tab → the seller grid's cell (在售中, 已售出, 已下架, 审核中) → the manager on that tab. */
     static GoodsManagerActivity fromMeTab(int uid, int cell) {
-        loggedInAs(uid);
+        startedAs(uid);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         runFor(200); // the main screen selects its first tab 100 ms after it starts
         main.findViewById(R.id.main_tab_rd_user).performClick();

@@ -76,16 +76,21 @@ abstract class SellTestBase extends StubServerTestBase {
      * the cached account filters), on the Sell tab of the main screen.
      */
     static MainActivity sellTab(int uid) {
+        startedAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runFor(200); // the main screen selects its first tab 100 ms after it starts
+        main.findViewById(R.id.main_tab_rd_account).performClick();
+        return main;
+    }
+
+    /** The seller logged in, with what the start leaves behind (see {@link #sellTab}). */
+    static void startedAs(int uid) {
         loggedInAs(uid);
         SharedPrefs.setImageServerUrl(StubServerTestBase.server.baseUrl() + "/upload");
         new ProductApi(null).requestProductFilter();
         waitUntil("the account filters", () -> GameCache.getProductFilter() != null);
         // the publish screens' safety notice was ticked away on an earlier visit
         PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt2("publish_safe_notice", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        runFor(200); // the main screen selects its first tab 100 ms after it starts
-        main.findViewById(R.id.main_tab_rd_account).performClick();
-        return main;
     }
 
     /** Sell tab → the game in the grid → the "what to sell" dialog. */
