@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -41,7 +40,6 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,9 +135,6 @@ abstract class SellTestBase extends StubServerTestBase {
             }
             MediaProvider.paths.add(f.getAbsolutePath());
         }
-        // the picker decodes on several threads at once: let the test thread make the native
-        // graphics' first JNI lookups, which abort the JVM when two threads race to make them
-        BitmapFactory.decodeFile(MediaProvider.paths.get(0)).copyPixelsToBuffer(ByteBuffer.allocate(120 * 90 * 4));
     }
 
     /**
