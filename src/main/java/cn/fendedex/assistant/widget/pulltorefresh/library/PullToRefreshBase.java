@@ -495,14 +495,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				if (currentMode == Mode.PULL_FROM_END ? mode.permitsPullFromEnd() : mode.permitsPullFromStart()) {
 					smoothScrollTo(currentMode == Mode.PULL_FROM_END ? size : -size);
 				}
-				// The listener runs once the header is shown, after the caller's own code
-				// (a list that sets its filter after setRefreshing() loads with that filter).
-				post(new Runnable() {
-					@Override
-					public void run() {
-						callRefreshListener();
-					}
-				});
+				callRefreshListener();
 				break;
 			default:
 				break;
