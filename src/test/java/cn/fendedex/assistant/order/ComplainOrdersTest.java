@@ -2,7 +2,6 @@ package cn.fendedex.assistant.order;
 
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +26,10 @@ public class ComplainOrdersTest extends StubServerTestBase {
     public void complaintsListedAndOpenTheirChat() {
         ComplainOrderActivity complaints = openFromMeTab(10001, R.id.layout_complain_orders, ComplainOrderActivity.class);
         ListView list = (ListView) ((PullToRefreshMyListView) complaints.findViewById(R.id.listview_complain_orders)).getRefreshableView();
-        // the pull-to-refresh list may wrap its adapter with a header
-        Adapter rows = list.getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        waitUntil("the complaints", () -> rows.getCount() == 1);
-        View row = rows.getView(0, null, list);
+        Adapter rows = list.getAdapter();
+        // the pull list's first row is its header
+        waitUntil("the complaints", () -> rows.getCount() == list.getHeaderViewsCount() + 1);
+        View row = rows.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("梦幻西游 游戏币 1000万", ((TextView) row.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.status)).getText().toString());
         assertEquals(View.GONE, complaints.findViewById(R.id.layout_nodata).getVisibility());

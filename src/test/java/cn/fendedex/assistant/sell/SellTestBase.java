@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -27,6 +29,7 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.product.account.AlbumActivity;
 import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
 import cn.fendedex.assistant.activity.product.area.SelectServerActivity;
+import cn.fendedex.assistant.activity.publish.SelectChannelSubTypeActivity;
 import cn.fendedex.assistant.entity.game.SupportPublishGame;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.http.api.ProductApi;
@@ -38,6 +41,7 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,22 +76,36 @@ abstract class SellTestBase extends StubServerTestBase {
      * the cached account filters), on the Sell tab of the main screen.
      */
     static MainActivity sellTab(int uid) {
+        startedAs(uid);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runFor(200); // the main screen selects its first tab 100 ms after it starts
+        main.findViewById(R.id.main_tab_rd_account).performClick();
+        return main;
+    }
+
+    /** The seller logged in, with what the start leaves behind (see {@link #sellTab}). */
+    static void startedAs(int uid) {
         loggedInAs(uid);
         SharedPrefs.setImageServerUrl(StubServerTestBase.server.baseUrl() + "/upload");
         new ProductApi(null).requestProductFilter();
         waitUntil("the account filters", () -> GameCache.getProductFilter() != null);
         // the publish screens' safety notice was ticked away on an earlier visit
         PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt2("publish_safe_notice", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_rd_account).performClick();
-        return main;
     }
 
     /** Sell tab → the game in the grid → the "what to sell" dialog. */
     static Dialog publishTypeDialog(MainActivity main, String gameId) {
         int[] pos = {-1};
-        waitUntil("the game in the sell grid", () -> (pos[0] = positionOf(
-                ((GridView) main.findViewById(R.id.game_gridview)).getAdapter(), gameId)) >= 0);
+        int[] tag = {0};
+        // the grid lists one letter tab's games: try the tabs in turn until the game shows
+        waitUntil("the game in the sell grid", () -> {
+            pos[0] = positionOf(((GridView) main.findViewById(R.id.game_gridview)).getAdapter(), gameId);
+            android.widget.RadioGroup tags = (android.widget.RadioGroup) main.findViewById(R.id.rg_tag);
+            if (pos[0] < 0 && tags != null && tags.getChildCount() > 0) {
+                tags.getChildAt(tag[0]++ % tags.getChildCount()).performClick();
+            }
+            return pos[0] >= 0;
+        });
         click((GridView) main.findViewById(R.id.game_gridview), pos[0]);
         return ShadowDialog.getLatestDialog();
     }
@@ -119,6 +137,9 @@ abstract class SellTestBase extends StubServerTestBase {
             }
             MediaProvider.paths.add(f.getAbsolutePath());
         }
+        // the picker decodes on several threads at once: let the test thread make the native
+        // graphics' first JNI lookups, which abort the JVM when two threads race to make them
+        BitmapFactory.decodeFile(MediaProvider.paths.get(0)).copyPixelsToBuffer(ByteBuffer.allocate(120 * 90 * 4));
     }
 
     /**
@@ -163,6 +184,27 @@ abstract class SellTestBase extends StubServerTestBase {
             return pos[0] >= 0;
         });
         click((GridView) picker.findViewById(R.id.child_server_gridview), pos[0]);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps the form's game-client row and picks the client in SelectChannelSubTypeActivity. */
+    static void chooseChannel(Activity form, String channelName) {
+        form.findViewById(R.id.rl_game_client).performClick();
+        Intent request = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SelectChannelSubTypeActivity.class.getName(), request.getComponent().getClassName());
+        SelectChannelSubTypeActivity picker = Robolectric.buildActivity(SelectChannelSubTypeActivity.class, request).setup().get();
+        ListView channels = (ListView) picker.findViewById(R.id.lvGroup);
+        int[] pos = {-1};
+        waitUntil("the client " + channelName, () -> {
+            for (int k = 0; channels.getAdapter() != null && k < channels.getAdapter().getCount(); k++) {
+                if (rowTexts(channels.getAdapter().getView(k, null, channels)).contains(channelName)) {
+                    pos[0] = k;
+                }
+            }
+            return pos[0] >= 0;
+        });
+        click(channels, pos[0]);
         assertTrue(picker.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
