@@ -138,6 +138,9 @@ final class BuyActions {
                     }
                 }
                 set(out, t[0], list);
+                if (list.size() > 0) {
+                    set(out, "fisrt_list", list); // the coin publish screens read the asked type's list here
+                }
             }
             return out;
         });
@@ -344,7 +347,7 @@ final class BuyActions {
             discount = dis > 0 && (discount == 0 || dis < discount) ? dis : discount;
         }
         return obj("id", s(st, "id"), "name", s(st, "name"), "icon", s(st, "icon"), "product_count", ps.size(),
-                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", ps.isEmpty() ? 0 : 1);
+                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", i(st, "is_publish", 1));
     }
 
     private static JsonObject serverGroups(StubRequest r) throws StubError {
