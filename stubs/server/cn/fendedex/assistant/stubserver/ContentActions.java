@@ -127,6 +127,25 @@ final class ContentActions {
             return obj("ok", true, "msg", "");
         });
 
+        // the games the user played with an account here (user_games), last played first
+        server.register("account.my_game_list", r -> {
+            int uid = r.uid();
+            List<JsonObject> played = r.store.select("user_games", x -> i(x, "uid", 0) == uid);
+            played.sort(Comparator.comparing((JsonObject x) -> s(x, "last_login_time")).reversed());
+            JsonArray list = new JsonArray();
+            for (JsonObject x : played) {
+                JsonObject g = r.store.game(s(x, "game_id"));
+                if (g != null) {
+                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url"),
+                            "account", s(x, "account"), "down_url", s(g, "download_url"), "last_login_time", s(x, "last_login_time"),
+                            "package_code", s(g, "package_code"), "support_account_publish", StubStore.b(g, "support_account_publish"),
+                            "support_coin_db_publish", StubStore.b(g, "support_coin_db_publish"),
+                            "support_equip_db_publish", StubStore.b(g, "support_equip_db_publish")));
+                }
+            }
+            return obj("game_list", list);
+        });
+
         // ---------------------------------------------------------------- invites
 
         // friends the user invited (users registered with the user's invite code), newest first,
@@ -177,6 +196,25 @@ final class ContentActions {
             }
             return obj("ok", false, "type", 0);
         });
+    }
+
+    /**
+     * A page of the site: titled as the banner or text link that points at it (else by its path),
+     * with a link back into the app that the page's script hands to the app's JS bridge.
+     */
+    static byte[] webPage(StubStore store, String path) {
+        String url = store.base() + path;
+        String title = path;
+        for (JsonObject b : store.select("sliders", b -> s(b, "link").equals(url))) {
+            title = s(b, "name");
+        }
+        for (JsonObject t : store.select("text_links", t -> s(t, "url").equals(url))) {
+            title = s(t, "title");
+        }
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><a href=\"javascript:FendedexAppJsInterface.jsiOpenActivity('fendedex://game.Game8868Activity')\">"
+                + "游戏商店</a></body></html>";
+        return html.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Bytes of the apk files the stand-in serves, made once per name. */
