@@ -12,6 +12,7 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.publish.account.AccountPublishActivity;
 import cn.fendedex.assistant.activity.publish.account.SelectProductSubTypeActivity;
 import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
+import cn.fendedex.assistant.http.vo.model.product.MyProductSellInfoModel;
 import cn.fendedex.assistant.stubserver.StubStore;
 
 import com.google.gson.JsonObject;
@@ -104,7 +105,12 @@ public class AccountPublishTest extends SellTestBase {
         // the Sell tab now lists 梦幻西游 in review; its row opens the manager on the review tab
         MainActivity main = sellTab(10001);
         waitUntil("my goods on the sell tab", () -> main.findViewById(R.id.published_game_layout).isShown());
-        click((android.widget.GridView) main.findViewById(R.id.published_game_gridview), 0);
+        android.widget.GridView mine = (android.widget.GridView) main.findViewById(R.id.published_game_gridview);
+        int k = 0; // 10001 also sells goods of other games
+        while (!"梦幻西游".equals(((MyProductSellInfoModel.SellInfo) mine.getAdapter().getItem(k)).game_name)) {
+            k++;
+        }
+        click(mine, k);
         GoodsManagerActivity manager = follow(main, GoodsManagerActivity.class);
         waitUntil("the new listing in the manager", () -> texts(manager.getWindow().getDecorView()).contains("梦幻西游 175级龙宫 全身高级"));
         List<String> shown = texts(manager.getWindow().getDecorView());
