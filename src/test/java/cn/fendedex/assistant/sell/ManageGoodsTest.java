@@ -127,6 +127,8 @@ public class ManageGoodsTest extends SellTestBase {
     @Test
     public void unshelvedGoodsMoveTabsAndLeaveBuyersListsThenGoBackThroughReview() {
         assertTrue(buyersSee("1001").contains("P20001"));
+        // the manager pages newest first, 10 a page: P20001 is the seller's latest listing here
+        store().find("products", "product_id", "P20001").addProperty("publish_time", StubStore.now());
         GoodsManagerActivity m = fromMeTab(10002, 0);
         waitUntil("the goods on sale", () -> ids(m, ON_SALE).contains("P20001"));
         assertFalse(ids(m, ON_SALE).contains("P20003")); // in review
