@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import bolts.Task;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -127,6 +130,26 @@ public abstract class StubServerTestBase {
         SharedPrefs.clearUserInfo();
     }
 
+    private static boolean decoderReady;
+
+    /**
+     * The album's BitmapCache decodes each thumbnail on a thread of its own: a dozen first decodes
+     * at once, each starting the native decoder's one-time setup, once hung the whole test JVM.
+     * The first decode happens here, on the test thread.
+     */
+    @Before
+    public void firstDecodeOnTheTestThread() throws IOException {
+        if (!decoderReady) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            File f = File.createTempFile("decode", ".png");
+            Files.write(f.toPath(), png.toByteArray());
+            BitmapFactory.decodeFile(f.getAbsolutePath());
+            f.delete();
+            decoderReady = true;
+        }
+    }
+
     /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
     /**
      * Lets the requests a test started finish and deliver their callbacks before the next test
@@ -135,6 +158,10 @@ public abstract class StubServerTestBase {
     @After
     public void finishBackgroundWork() {
         ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        // short java.util.Timer delays first (the goods manager reloads 300 ms after a change):
+        // run late, their request would carry a token the next test's reset has dropped
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")
+                && t.getState() != Thread.State.WAITING), 1000);
         waitFor(() -> background.getActiveCount() == 0, TIMEOUT_MS);
         ShadowLooper.idleMainLooper();
     }
