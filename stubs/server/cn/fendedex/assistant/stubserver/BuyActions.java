@@ -159,12 +159,12 @@ final class BuyActions {
         server.register("product.get_sell_shops", r -> {
             String gameId = r.need("game_id");
             String typeId = r.str("product_type_id");
-            String subtype = r.str("product_subtype_id");
+            String subtype = r.str("product_subtype_id"); // "0" (as the product list names no subtype): all
             JsonArray shops = new JsonArray();
             List<String> seen = new ArrayList<>();
             for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
                     && (typeId.isEmpty() || eq(p, "product_type_id", typeId))
-                    && (subtype.isEmpty() || eq(p, "product_subtype_id", subtype)))) {
+                    && (subtype.isEmpty() || "0".equals(subtype) || eq(p, "product_subtype_id", subtype)))) {
                 JsonObject shop = r.store.find("shops", "uid", i(p, "seller_uid", 0));
                 if (shop != null && !seen.contains(s(shop, "shop_id"))) {
                     seen.add(s(shop, "shop_id"));
