@@ -24,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DownloadTest extends StubServerTestBase {
 
-    /** The download list is a process-wide singleton: each test starts with none. */
+    /** The download list is a process-wide singleton: each test starts and leaves with none. */
     @Before
+    @After
     public void noDownloads() throws Exception {
         Field f = DownLoadController.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    @Before
+    public void onWifi() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
