@@ -11,6 +11,8 @@ import static cn.fendedex.assistant.stubserver.StubStore.pick;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
+import cn.fendedex.assistant.util.codec.InviteCodeUtils;
+
 import com.google.gson.JsonObject;
 
 final class AccountActions {
@@ -59,7 +61,8 @@ final class AccountActions {
             }
             JsonObject inviter = null;
             if (r.has("invite_code")) {
-                inviter = r.store.find("users", "invite_code", r.str("invite_code"));
+                // the code the app shares is InviteCodeUtils.encode(uid)
+                inviter = r.store.find("users", "invite_code", r.str("invite_code").toUpperCase());
                 if (inviter == null) {
                     throw new StubError(StubError.FAILED, "邀请码不存在");
                 }
@@ -72,7 +75,7 @@ final class AccountActions {
                     "balance", 0.0, "cash_balance", 0.0, "nocash_balance", 0.0,
                     "reg_time", StubStore.now(), "reg_platform", "android", "is_set_security_question", false,
                     "bean_count", "0", "coupon_num", "0", "user_red_envelope_count", 0, "had_auth", false,
-                    "has_follow_wx", false, "is_black_list_user", false, "invite_code", "X" + uid,
+                    "has_follow_wx", false, "is_black_list_user", false, "invite_code", InviteCodeUtils.encode(uid),
                     "inviter_uid", inviter == null ? 0 : i(inviter, "uid", 0));
             JsonObject envelope = r.store.config.has("register_red_envelope")
                     && r.store.config.get("register_red_envelope").isJsonObject()

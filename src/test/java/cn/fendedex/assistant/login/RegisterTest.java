@@ -9,6 +9,7 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.login.RegisterActivity;
 import cn.fendedex.assistant.util.SharedPrefs;
+import cn.fendedex.assistant.util.codec.InviteCodeUtils;
 
 import com.google.gson.JsonObject;
 
@@ -42,7 +43,7 @@ public class RegisterTest extends StubServerTestBase {
 
     @Test
     public void registerWithInviteCodeThenLogIn() {
-        RegisterActivity a = register("X10001");
+        RegisterActivity a = register(InviteCodeUtils.encode(10001));
         waitUntil("registering to close the screen", a::isFinishing);
 
         JsonObject u = store().userByMobile(MOBILE);
