@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +25,10 @@ import bolts.Task;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,18 +84,6 @@ public abstract class StubServerTestBase {
         server.reset();
     }
 
-    /**
-     * Robolectric's native graphics look their JNI classes up once, on the first call that needs
-     * them (the first BitmapFactory.decodeFile, ...), with the JNIEnv kept in one global that every
-     * caller overwrites: when app threads decode at once (the album's thumbnails), the lookup runs
-     * with another thread's JNIEnv and the test JVM aborts ("Class not found") or hangs. On a phone
-     * the runtime does it at start; here a call on the main thread does it before a test.
-     */
-    @Before
-    public void lookUpNativeGraphicsClasses() {
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
-    }
-
     /** the one json folder of every test's Application (see {@link #shareJsonFolder}) */
     private static File jsonFolder;
 
@@ -141,6 +130,28 @@ public abstract class StubServerTestBase {
         SharedPrefs.clearUserInfo();
     }
 
+    private static boolean decoderReady;
+
+    /**
+     * The album's BitmapCache decodes each thumbnail on a thread of its own. Robolectric's native
+     * graphics look their JNI classes up once, on the first decodeFile, with the JNIEnv kept in one
+     * global that every caller overwrites: parallel first decodes run that lookup with another
+     * thread's JNIEnv, and the test JVM aborts (JniConstants: Class not found) or hangs.
+     * The first decode happens here, on the test thread.
+     */
+    @Before
+    public void firstDecodeOnTheTestThread() throws IOException {
+        if (!decoderReady) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            File f = File.createTempFile("decode", ".png");
+            Files.write(f.toPath(), png.toByteArray());
+            BitmapFactory.decodeFile(f.getAbsolutePath());
+            f.delete();
+            decoderReady = true;
+        }
+    }
+
     /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
     /**
      * Lets the requests a test started finish and deliver their callbacks before the next test
@@ -149,6 +160,10 @@ public abstract class StubServerTestBase {
     @After
     public void finishBackgroundWork() {
         ThreadPoolExecutor background = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        // short java.util.Timer delays first (the goods manager reloads 300 ms after a change):
+        // run late, their request would carry a token the next test's reset has dropped
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")
+                && t.getState() != Thread.State.WAITING), 1000);
         waitFor(() -> background.getActiveCount() == 0, TIMEOUT_MS);
         ShadowLooper.idleMainLooper();
     }

@@ -159,12 +159,12 @@ final class BuyActions {
         server.register("product.get_sell_shops", r -> {
             String gameId = r.need("game_id");
             String typeId = r.str("product_type_id");
-            String subtype = r.str("product_subtype_id");
+            String subtype = r.str("product_subtype_id"); // "0" (as the product list names no subtype): all
             JsonArray shops = new JsonArray();
             List<String> seen = new ArrayList<>();
             for (JsonObject p : r.store.select("products", p -> eq(p, "game_id", gameId) && i(p, "product_status", 0) == 7
                     && (typeId.isEmpty() || eq(p, "product_type_id", typeId))
-                    && (subtype.isEmpty() || eq(p, "product_subtype_id", subtype)))) {
+                    && (subtype.isEmpty() || "0".equals(subtype) || eq(p, "product_subtype_id", subtype)))) {
                 JsonObject shop = r.store.find("shops", "uid", i(p, "seller_uid", 0));
                 if (shop != null && !seen.contains(s(shop, "shop_id"))) {
                     seen.add(s(shop, "shop_id"));
@@ -358,7 +358,7 @@ final class BuyActions {
             discount = dis > 0 && (discount == 0 || dis < discount) ? dis : discount;
         }
         return obj("id", s(st, "id"), "name", s(st, "name"), "icon", s(st, "icon"), "product_count", ps.size(),
-                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", ps.isEmpty() ? 0 : 1);
+                "min_price", min, "max_price", max, "highest_discount", discount, "is_publish", i(st, "is_publish", 1));
     }
 
     private static JsonObject serverGroups(StubRequest r) throws StubError {
