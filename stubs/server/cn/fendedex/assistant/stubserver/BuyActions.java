@@ -87,8 +87,8 @@ final class BuyActions {
             }
             set(out, "goods_list", goods);
             set(out, "promoted_list", new JsonArray());
-            // ProductListModel also names the subtype the list was filtered by ("0": none)
-            String subtype = "0";
+            // ProductListModel also names the subtype the list was filtered by (none: left out)
+            String subtype = "";
             for (JsonObject c : objects(r.data, "sel_where")) {
                 if ("product_subtype_id".equals(s(c, "key")) && !s(c, "value").isEmpty() && !"-1".equals(s(c, "value"))) {
                     subtype = s(c, "value");
@@ -96,8 +96,10 @@ final class BuyActions {
             }
             final String st = subtype;
             List<JsonObject> named = r.store.select("product_subtypes", x -> eq(x, "id", st) && eq(x, "game_id", r.str("game_id")));
-            set(out, "product_subtype_id", subtype);
-            set(out, "product_subtype_name", named.isEmpty() ? "" : s(named.get(0), "name"));
+            if (!subtype.isEmpty()) {
+                set(out, "product_subtype_id", subtype);
+                set(out, "product_subtype_name", named.isEmpty() ? "" : s(named.get(0), "name"));
+            }
             return out;
         });
 
