@@ -121,7 +121,8 @@ public class StartAppTest extends StubServerTestBase {
         assertTrue(me.toString(), me.contains("￥120.50"));
         int waitingForPay = store().count("orders", o -> StubStore.eq(o, "buyer_uid", 10001)
                 && StubStore.i(o, "order_status", -1) == 0);
-        assertEquals(String.valueOf(waitingForPay), badgeOf(main.getWindow().getDecorView(), "等待付款"));
+        // the counts come in their own answer (order.get_order_count), maybe after the balance
+        waitUntil("the unpaid count " + waitingForPay, () -> String.valueOf(waitingForPay).equals(badgeOf(main.getWindow().getDecorView(), "等待付款")));
         // the start's token check kept the user logged in
         assertFalse(SharedPrefs.getToken().isEmpty());
         shot(main, "me_logged_in");
