@@ -45,13 +45,12 @@ public class AccountHomeTest extends StubServerTestBase {
     public void homeShowsBannerHotGamesAndRecommendedAccounts() {
         AccountActivity a = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         ListView list = list(a, R.id.mylistview_pull_refresh_list);
-        // the pull header, banner, hot games header and row, recommended header and the three accounts on sale
-        waitUntil("the home rows", () -> list.getAdapter().getCount() == 8);
-        List<Integer> types = types(list.getAdapter());
-        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 4, 4), types.subList(1, 8));
+        // banner, hot games header and row, recommended header and the three accounts on sale
+        waitUntil("the home rows", () -> list.getAdapter().getCount() == 7);
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 4, 4), types(list.getAdapter()));
 
         // the most traded account first; its row opens the product
-        list.getAdapter().getView(5, null, list).performClick();
+        list.getAdapter().getView(4, null, list).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodsInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("P20008", next.getStringExtra("product_id"));
@@ -62,8 +61,8 @@ public class AccountHomeTest extends StubServerTestBase {
         loggedInAs(10001);
         MyScActivity a = Robolectric.buildActivity(MyScActivity.class).setup().visible().get();
         ListView list = list(a, R.id.lst_my_sc);
-        waitUntil("my accounts", () -> list.getAdapter().getCount() == 2);
-        list.performItemClick(null, 1, 0);
+        waitUntil("my accounts", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GameInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("gameId"));

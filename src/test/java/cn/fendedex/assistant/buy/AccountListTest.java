@@ -68,7 +68,8 @@ public class AccountListTest extends StubServerTestBase {
             public void onError(int code, Exception e, Object... args) { }
             public void onRequestFinished(int code, Object... args) { }
         }).requestProductFilter();
-        waitUntil("the filters the splash loads", () -> filters[0] && GameCache.getProductFilter() != null);
+        // (kept in a file: a second request is sent only when the file is missing)
+        waitUntil("the filters the splash loads", () -> GameCache.getProductFilter() != null);
 
         GameInfoActivity a = GameInfoTest.openGame("1001", "梦幻西游", 4);
         View goods = tab(a, GoodsFragment.class).getView();

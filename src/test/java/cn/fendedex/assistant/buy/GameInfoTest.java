@@ -65,8 +65,8 @@ public class GameInfoTest extends StubServerTestBase {
     public void tradingPageShowsTabsFromTheGamesProductsAndItsActivity() {
         GameInfoActivity a = openGame("1001", "梦幻西游", 0);
         assertEquals("梦幻西游", text(a, R.id.activity_title));
-        // detail (game_details row), then leveling, coin, equipment and account: 1001 has no sc/dc/sd products nor gifts
-        assertEquals(5, a.viewPager.getAdapter().getCount());
+        // detail (game_details row), then leveling, coin, equipment, account and gifts: 1001 has no sc/dc/sd products
+        assertEquals(6, a.viewPager.getAdapter().getCount());
         assertEquals(0, a.viewPager.getCurrentItem());
         waitUntil("the activity banner", () -> a.findViewById(R.id.rl_text_link).getVisibility() == View.VISIBLE);
         assertEquals("账号交易满300元送10元红包", text(a, R.id.text_link));

@@ -19,8 +19,8 @@ class MyScItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Rows are offset by one, so list row 0 is not an entry of scList.
-        MyScModel game = activity.scList.get(position - 1);
+        // The row's own entry, whatever header rows the list has.
+        MyScModel game = (MyScModel) parent.getItemAtPosition(position);
         Intent intent = new Intent(activity, GameInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("game_image_url", game.getGame_icon());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import cn.fendedex.assistant.widget.MyListView;
@@ -27,11 +26,7 @@ public class PullToRefreshMyListView extends PullToRefreshAdapterViewBase<MyList
 
 	@Override
 	protected MyListView createRefreshableView(Context context, AttributeSet attrs) {
-		MyListView list = new MyListView(context, attrs);
-		// The list's first row is the (empty) pull header, as in PullToRefreshListView: item clicks
-		// arrive at adapter position + 1.
-		list.addHeaderView(new FrameLayout(context), null, false);
-		return list;
+		return new MyListView(context, attrs);
 	}
 
 	@Override
