@@ -139,6 +139,16 @@ final class BuyActions {
             return obj("ok", true, "msg", "");
         });
 
+        // the publish forms' own attributes and tips for a game's subtype (publish_filters rows);
+        // a subtype without a row has none
+        server.register("product.get_coin_product_filter_info", r -> {
+            JsonObject f = r.store.select("publish_filters", x -> eq(x, "game_id", r.str("game_id"))
+                    && eq(x, "product_subtype_id", r.str("product_subtype_id"))).stream().findFirst().orElse(new JsonObject());
+            return obj("tips", s(f, "tips"), "sell_tips", s(f, "sell_tips"), "page_tips", s(f, "page_tips"),
+                    "product_attrs", f.has("product_attrs") ? f.get("product_attrs") : new JsonArray(),
+                    "user_attrs", f.has("user_attrs") ? f.get("user_attrs") : new JsonArray());
+        });
+
         server.register("product.get_product_subtype", r -> {
             String gameId = r.need("game_id");
             JsonObject out = new JsonObject();

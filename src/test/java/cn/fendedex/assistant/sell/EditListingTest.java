@@ -13,7 +13,6 @@ import cn.fendedex.assistant.stubserver.StubStore;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,10 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: edit or view an existing listing from the goods manager (account, equipment, coins).
- * The edit screens fill in the listing only once product.get_coin_product_filter_info answers,
- * an action issue 8's stand-in owns and main does not have yet.
+ * The edit screens fill in the listing only once product.get_coin_product_filter_info answers.
  */
-@Ignore("needs the stand-in's product.get_coin_product_filter_info (issue 8)")
 public class EditListingTest extends SellTestBase {
 
     private static final int ON_SALE = 0, TAKEN_OFF = 2, ALL = 4;
