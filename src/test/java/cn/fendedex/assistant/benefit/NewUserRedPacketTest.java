@@ -26,9 +26,14 @@ import static org.junit.Assert.assertTrue;
  */
 public class NewUserRedPacketTest extends BenefitTestBase {
 
+    /** A showing dialog with the view (another start request may show a dialog after it). */
     private static Dialog dialogWith(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
     }
 
     @Test
