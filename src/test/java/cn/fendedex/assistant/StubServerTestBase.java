@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import cn.fendedex.assistant.http.vo.param.homepage.UsercenterGridViewParam;
 import cn.fendedex.assistant.stubserver.StubServer;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.SharedPrefs;
+import cn.fendedex.assistant.util.StoragePaths;
 import cn.fendedex.assistant.util.UserCenterStatus;
 
 import bolts.Task;
@@ -128,6 +130,8 @@ public abstract class StubServerTestBase {
             }
         }
         SharedPrefs.clearUserInfo();
+        // set once from the first test's external storage: the picked photos' copies go there
+        StoragePaths.COMPRESSION_DIR = Environment.getExternalStorageDirectory() + StoragePaths.ASSISTANT_DIR + "compression/";
     }
 
     private static boolean decoderReady;
