@@ -5,15 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.MainActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -53,17 +50,6 @@ abstract class BenefitTestBase extends StubServerTestBase {
         return next;
     }
 
-    /** Texts of the shown TextViews under the view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     /** The first shown view under root with the id whose row also shows the text, or null. */
     static View inRowWith(View root, String text, int id) {
         if (root instanceof ViewGroup) {
@@ -79,19 +65,5 @@ abstract class BenefitTestBase extends StubServerTestBase {
             }
         }
         return null;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out);
-            }
-        }
     }
 }

@@ -238,26 +238,15 @@ abstract class SellTestBase extends StubServerTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Texts of the shown TextViews under a view. */
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
     /** Texts of a list row made by its adapter (not attached, so not "shown"). */
     static List<String> rowTexts(View row) {
         List<String> out = new ArrayList<>();
-        collect(row, out, false);
+        collect(row, out);
         return out;
     }
 
     private static void collect(View v, List<String> out) {
-        collect(v, out, true);
-    }
-
-    private static void collect(View v, List<String> out, boolean shownOnly) {
-        if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
@@ -265,7 +254,7 @@ abstract class SellTestBase extends StubServerTestBase {
         }
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out, shownOnly);
+                collect(((ViewGroup) v).getChildAt(k), out);
             }
         }
     }

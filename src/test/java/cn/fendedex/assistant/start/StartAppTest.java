@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -137,8 +136,7 @@ public class StartAppTest extends StubServerTestBase {
         run(300);
         View listings = main.findViewById(R.id.published_game_layout);
         waitUntil("my listings", listings::isShown);
-        List<String> sell = new ArrayList<>();
-        collect(listings, sell);
+        List<String> sell = texts(listings);
         // 10002 has goods of 梦幻西游 on sale and of 阴阳师 in review
         assertTrue(sell.toString(), sell.contains("梦幻西游"));
         assertTrue(sell.toString(), sell.contains("阴阳师"));
@@ -215,27 +213,6 @@ public class StartAppTest extends StubServerTestBase {
         Activity a = Robolectric.buildActivity(c, next).setup().get();
         run(300);
         return a;
-    }
-
-    /** Texts of the shown TextViews of the activity's window. */
-    private static List<String> texts(Activity a) {
-        List<String> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out);
-            }
-        }
     }
 
     /** The count badge of a Me-tab grid cell, by its label. */
