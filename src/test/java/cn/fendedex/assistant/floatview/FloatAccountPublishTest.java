@@ -73,13 +73,7 @@ public class FloatAccountPublishTest extends FloatViewTestBase {
             }
             Album.paths[i] = f.getAbsolutePath();
         }
-        // the picker decodes on several threads at once: the test thread makes the native
-        // graphics' first decode, whose JNI lookups abort the JVM when two threads race to make them
-        android.graphics.BitmapFactory.decodeFile(Album.paths[0]).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(40 * 30 * 4));
         Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
-        // the compression folder is fixed from the first test's external storage
-        cn.fendedex.assistant.util.StoragePaths.COMPRESSION_DIR = android.os.Environment.getExternalStorageDirectory()
-                + cn.fendedex.assistant.util.StoragePaths.ASSISTANT_DIR + "compression/";
         // the picker's selection is static: another screen's test may have left paths in it
         cn.fendedex.assistant.util.ImageUtil.urlList.clear();
         cn.fendedex.assistant.util.ImageUtil.pathList.clear();
