@@ -3,11 +3,17 @@ package cn.fendedex.assistant;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +27,8 @@ import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.http.vo.param.homepage.UsercenterGridViewParam;
 import cn.fendedex.assistant.stubserver.StubServer;
 import cn.fendedex.assistant.stubserver.StubStore;
+import cn.fendedex.assistant.util.AlbumHelper;
+import cn.fendedex.assistant.util.ImageUtil;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StoragePaths;
 import cn.fendedex.assistant.util.UserCenterStatus;
@@ -31,6 +39,7 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -50,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -339,6 +349,77 @@ public abstract class StubServerTestBase {
                 collect(((ViewGroup) v).getChildAt(k), out);
             }
         }
+    }
+
+    /**
+     * The device's media store as the album reads it: the photos the test put in with
+     * {@link #photoInAlbum}, each in its bucket.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        /** bucket and path of each photo */
+        static final List<String[]> PHOTOS = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.getPath().contains("thumbnails")) {
+                return c;
+            }
+            for (int k = 0; k < PHOTOS.size(); k++) {
+                Object[] row = new Object[projection.length];
+                for (int j = 0; j < projection.length; j++) {
+                    switch (projection[j]) {
+                        case MediaStore.Images.Media._ID:
+                            row[j] = String.valueOf(k + 1);
+                            break;
+                        case MediaStore.Images.Media.BUCKET_ID:
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME:
+                            row[j] = PHOTOS.get(k)[0];
+                            break;
+                        case MediaStore.Images.Media.DATA:
+                            row[j] = PHOTOS.get(k)[1];
+                            break;
+                        default:
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /**
+     * An empty album: the media store above, and no picked photos left by another test (the
+     * picker's selection and the album reader's resolver are static).
+     */
+    @Before
+    public void emptyAlbum() {
+        MediaStoreProvider.PHOTOS.clear();
+        ImageUtil.pathList.clear();
+        ImageUtil.urlList.clear();
+        ReflectionHelpers.setStaticField(AlbumHelper.class, "instance", null);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** Draws a photo to external storage's dir/name and lists it in the media store's bucket; its path. */
+    protected static String photoInAlbum(String bucket, String dir, String name, int color) throws IOException {
+        File d = new File(Environment.getExternalStorageDirectory(), dir);
+        d.mkdirs();
+        File f = new File(d, name);
+        Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreProvider.PHOTOS.add(new String[]{bucket, f.getAbsolutePath()});
+        return f.getAbsolutePath();
     }
 
     private static boolean check(Callable<Boolean> condition) {

@@ -1,15 +1,8 @@
 package cn.fendedex.assistant.buy;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.GridView;
 
 import cn.fendedex.assistant.R;
@@ -19,10 +12,7 @@ import cn.fendedex.assistant.activity.product.account.ImageGridActivity;
 import cn.fendedex.assistant.util.ImageUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,50 +30,12 @@ import static org.junit.Assert.assertTrue;
  */
 public class AlbumTest extends StubServerTestBase {
 
-    /** The device's media store as the album reads it: one row per photo put in {@link #PHOTOS}. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String[]> PHOTOS = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
-                for (String[] p : PHOTOS) {
-                    c.addRow(new Object[]{p[0], p[1], p[2], p[3]});
-                }
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static String photo(String dir, String name) throws IOException {
-        File d = new File(Environment.getExternalStorageDirectory(), dir);
-        d.mkdirs();
-        File f = new File(d, name);
-        Bitmap b = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(40, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
-    }
-
     @Test
     public void photosArePickedFromAnAlbumAndSavedScaled() throws IOException {
-        MediaStoreProvider.PHOTOS.clear();
-        MediaStoreProvider.PHOTOS.add(new String[]{"1", "cam", "Camera", photo("DCIM/Camera", "a.jpg")});
-        MediaStoreProvider.PHOTOS.add(new String[]{"2", "cam", "Camera", photo("DCIM/Camera", "b.jpg")});
-        MediaStoreProvider.PHOTOS.add(new String[]{"3", "cam", "Camera", photo("DCIM/Camera", "c.jpg")});
-        MediaStoreProvider.PHOTOS.add(new String[]{"4", "shot", "Screenshots", photo("Pictures/Screenshots", "s.jpg")});
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ImageUtil.urlList.clear();
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            photoInAlbum("Camera", "DCIM/Camera", name, Color.rgb(40, 120, 200));
+        }
+        photoInAlbum("Screenshots", "Pictures/Screenshots", "s.png", Color.rgb(200, 120, 40));
 
         // as the publish screens open it, at most 2 pictures
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class).putExtra("maxEnableUpload", 2);

@@ -1,11 +1,5 @@
 package cn.fendedex.assistant.floatview;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,17 +9,9 @@ import cn.fendedex.assistant.floatview.zhanghao.AlbumListView;
 import cn.fendedex.assistant.floatview.zhanghao.GoodsPublishStepOneView;
 import cn.fendedex.assistant.floatview.zhanghao.ImagePickerView;
 import cn.fendedex.assistant.floatview.zhanghao.ZhanghaoTabPlate;
-import cn.fendedex.assistant.util.AlbumHelper;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,49 +22,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class FloatAccountPublishTest extends FloatViewTestBase {
 
-    /** The device's media store: two photos in one album. */
-    public static class Album extends ContentProvider {
-        static String[] paths;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getPath().contains("images/media")) {
-                for (int i = 0; i < paths.length; i++) {
-                    c.addRow(new Object[]{String.valueOf(i + 1), "7", "Camera", paths[i]});
-                }
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void photosInTheAlbum() throws Exception {
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        Album.paths = new String[2];
-        for (int i = 0; i < 2; i++) {
-            File f = new File(dir, "shot" + i + ".png");
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? 0xff3366cc : 0xffcc6633);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Album.paths[i] = f.getAbsolutePath();
-        }
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
-        // the picker's selection is static: another screen's test may have left paths in it
-        cn.fendedex.assistant.util.ImageUtil.urlList.clear();
-        cn.fendedex.assistant.util.ImageUtil.pathList.clear();
-        // the album reader keeps the resolver of the Application that first used it
-        ReflectionHelpers.setStaticField(AlbumHelper.class, "instance", null);
+        photoInAlbum("Camera", "DCIM/Camera", "shot0.png", 0xff3366cc);
+        photoInAlbum("Camera", "DCIM/Camera", "shot1.png", 0xffcc6633);
         // the image server the splash's configuration names
         cn.fendedex.assistant.util.SharedPrefs.setImageServerUrl(server.baseUrl() + "/upload");
     }

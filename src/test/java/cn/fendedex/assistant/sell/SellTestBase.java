@@ -2,18 +2,9 @@ package cn.fendedex.assistant.sell;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,18 +24,14 @@ import cn.fendedex.assistant.entity.game.SupportPublishGame;
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.http.api.ProductApi;
 import cn.fendedex.assistant.util.GameCache;
-import cn.fendedex.assistant.util.ImageUtil;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,21 +40,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the selling tests share: a seller on the Sell tab, the album's photos, dialogs. */
 abstract class SellTestBase extends StubServerTestBase {
-
-    @Before
-    public void emptyAlbum() {
-        MediaProvider.paths.clear();
-        // the picker's static selection outlives a test whose form was never destroyed
-        ImageUtil.pathList.clear();
-        ImageUtil.urlList.clear();
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
-    }
 
     /**
      * The seller logged in with what the start leaves behind (the image server from the config,
@@ -124,16 +101,8 @@ abstract class SellTestBase extends StubServerTestBase {
 
     /** n photos in the phone's album (external storage files listed by the media store). */
     static void photosInAlbum(int n) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
         for (int k = 0; k < n; k++) {
-            Bitmap b = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-            new Canvas(b).drawColor(Color.rgb(40 * k, 120, 200));
-            File f = new File(dir, "IMG_" + k + ".png");
-            try (FileOutputStream os = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, os);
-            }
-            MediaProvider.paths.add(f.getAbsolutePath());
+            photoInAlbum("Camera", "DCIM/Camera", "IMG_" + k + ".png", Color.rgb(40 * k, 120, 200));
         }
     }
 
@@ -256,67 +225,6 @@ abstract class SellTestBase extends StubServerTestBase {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
                 collect(((ViewGroup) v).getChildAt(k), out);
             }
-        }
-    }
-
-    /** The phone's media store as the album reads it: one "Camera" bucket of the test's photos. */
-    public static class MediaProvider extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.getPath().contains("thumbnails")) {
-                return c;
-            }
-            for (int k = 0; k < paths.size(); k++) {
-                Object[] row = new Object[projection.length];
-                for (int j = 0; j < projection.length; j++) {
-                    switch (projection[j]) {
-                        case MediaStore.Images.Media._ID:
-                            row[j] = String.valueOf(k + 1);
-                            break;
-                        case MediaStore.Images.Media.BUCKET_ID:
-                            row[j] = "1";
-                            break;
-                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME:
-                            row[j] = "Camera";
-                            break;
-                        case MediaStore.Images.Media.DATA:
-                            row[j] = paths.get(k);
-                            break;
-                        default:
-                            row[j] = null;
-                    }
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
