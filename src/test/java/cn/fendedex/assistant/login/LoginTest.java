@@ -45,7 +45,7 @@ public class LoginTest extends StubServerTestBase {
     }
 
     /** Opens LoginActivity on its password tab and slides to log in with the account and password. */
-    static LoginActivity passwordLogin(String account, String passwd) {
+    public static LoginActivity passwordLogin(String account, String passwd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.rd_password_login).performClick();
         type(login, R.id.account_edit, account);

@@ -5,8 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.fendedex.assistant.R;
@@ -25,6 +23,7 @@ import cn.fendedex.assistant.activity.redpacket.RedpacketActivity;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.client.UserPushMsgBean;
 import cn.fendedex.assistant.http.vo.model.other.ActivityPushModel;
+import cn.fendedex.assistant.login.LoginTest;
 import cn.fendedex.assistant.service.PushMsgHandler;
 import cn.jpush.android.api.JPushInterface;
 
@@ -164,16 +163,7 @@ public class PushMessageTest extends StubServerTestBase {
 
     /** Logs in on LoginActivity's password tab: types the account and password and slides the bar past its end. */
     static void logIn(String mobile, String passwd) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.rd_password_login).performClick();
-        type(login, R.id.account_edit, mobile);
-        type(login, R.id.pwd_edit, passwd);
-        View bar = login.findViewById(R.id.slide_to_unlock_bar);
-        long t = SystemClock.uptimeMillis();
-        float y = bar.getHeight() / 2f;
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() + 100, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() + 100, y, 0));
+        LoginActivity login = LoginTest.passwordLogin(mobile, passwd);
         waitUntil("the login to close the screen", login::isFinishing);
     }
 }
