@@ -36,7 +36,7 @@ public class InviteTest extends StubServerTestBase {
         friendOf10001(10101, "阿强", "2016-06-01 10:00:00");
         friendOf10001(10102, "小美", "2016-06-02 10:00:00");
         store().insert("redenvelopes", StubStore.obj("id", "R40101", "uid", 10001, "invitee_uid", 10102, "type", 1,
-                "status", 0, "denomination", 5.0, "title", "邀请红包"));
+                "status", 0, "denomination", 7.5, "title", "邀请红包"));
         loggedInAs(10001);
 
         InvitationFriendActiviy invite = Screens.launch(InvitationFriendActiviy.class);
@@ -44,6 +44,7 @@ public class InviteTest extends StubServerTestBase {
         assertNotNull(Screens.findText(invite, "阿强"));
         assertNull(Screens.findText(invite, "老王游戏店"));
         assertNotNull(Screens.findText(invite, "2016-06-02 10:00:00"));
+        assertNotNull(Screens.findText(invite, "7.50元红包"));
 
         invite.findViewById(R.id.btn_invitation).performClick();
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
