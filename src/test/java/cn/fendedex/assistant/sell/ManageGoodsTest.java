@@ -26,6 +26,7 @@ import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.SharedPrefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -132,6 +133,7 @@ public class ManageGoodsTest extends SellTestBase {
         GoodsManagerActivity m = fromMeTab(10002, 0);
         waitUntil("the goods on sale", () -> ids(m, ON_SALE).contains("P20001"));
         assertFalse(ids(m, ON_SALE).contains("P20003")); // in review
+        assertEquals(Arrays.asList("在售中", "已售出", "已下架", "审核中", "全部"), texts(m.findViewById(R.id.tabs)));
 
         row(m, ON_SALE, "P20001").findViewById(R.id.down_shelf).performClick();
         Dialog confirm = dialogShowing("是否确定下架商品？");

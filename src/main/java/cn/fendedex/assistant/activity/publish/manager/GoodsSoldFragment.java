@@ -304,7 +304,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
 
     @Override
     public String getTitle() {
-        return "";
+        return new String[]{"在售中", "已售出", "已下架", "审核中", "全部"}[tabType];
     }
 
     @Override
