@@ -15,10 +15,12 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.FendedexWebKefuActivity;
 import cn.fendedex.assistant.activity.MainActivity;
+import cn.fendedex.assistant.activity.buy.CoinDetailActivity;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.order.OrderActivity;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.activity.order.fragment.OrderListFragment;
+import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -89,6 +91,7 @@ public class MyPurchasesTest extends StubServerTestBase {
         unpaid.findViewById(R.id.order_item_layout).performClick();
         assertEquals("O30002", next(orders, OrderDetailActivity.class).getStringExtra("order_id"));
         assertEquals(View.GONE, unpaid.findViewById(R.id.btn_complaint).getVisibility());
+        assertEquals(View.GONE, ((View) unpaid.findViewById(R.id.kefu_button).getParent()).getVisibility());
         done.findViewById(R.id.btn_complaint).performClick();
         String url = next(orders, FendedexWebKefuActivity.class).getStringExtra("url");
         assertTrue(url, url.contains("order_id=O30001") && url.contains("tousu=1"));
@@ -99,5 +102,12 @@ public class MyPurchasesTest extends StubServerTestBase {
         // the "waiting for payment" tab holds only the unpaid order
         orders.viewPager.setCurrentItem(0);
         assertEquals("O30002", rowText(row(rows(orders, 0, 1), 0), R.id.order_text_number));
+
+        // 已取消 → 购买 on a cancelled coin order reopens the coin
+        store().insert("orders", StubStore.obj("order_id", "O30099", "buyer_uid", 10001, "product_id", "P20009",
+                "game_id", "1001", "product_type_id", "1", "order_status", 8, "create_time", "2016-05-01 10:00:00"));
+        orders.viewPager.setCurrentItem(3);
+        row(rows(orders, 8, 1), 0).findViewById(R.id.buy_again_button).performClick();
+        assertEquals("P20009", next(orders, CoinDetailActivity.class).getStringExtra("product_id"));
     }
 }

@@ -502,8 +502,9 @@ public class OrderListFragment extends BaseOrderFragment implements
     public void onBuyAgainClick(int selectPosition) {
         String productTypeId = orders.get(selectPosition).getProduct_type_id();
         Intent intent = null;
-        // Only product types "4", "5" and "6" create an intent. Types 4 and 5 open
-        // GameInfoActivity with type 8 and the find_* values taken from the order.
+        // Product types "4", "5" and "6" create an intent; any other type is reopened as
+        // onRechargeAgainClick does. Types 4 and 5 open GameInfoActivity with type 8 and the
+        // find_* values taken from the order.
         if ("4".equals(productTypeId)) {
             AppHelper.trackEvent("order_buy_again_sc");
             intent = new Intent(activity,
@@ -530,6 +531,9 @@ public class OrderListFragment extends BaseOrderFragment implements
             AppHelper.trackEvent("order_buy_again_dc");
             intent = new Intent(activity,
                     DcDetailActivity.class);
+        } else {
+            onRechargeAgainClick(selectPosition);
+            return;
         }
 
         // product_id and order_id are added for every branch above, on whichever intent was
