@@ -363,7 +363,8 @@ final class BuyActions {
                 && eq(p, "product_subtype_id", s(st, "id")) && i(p, "product_status", 0) == 7);
         double min = 0, max = 0, discount = 0;
         for (JsonObject p : ps) {
-            double price = d(p, "product_price");
+            // coin subtypes: the coins per yuan, the ratio range the coin publish forms check
+            double price = eq(st, "product_type_id", "1") ? d(p, "coin_count") / d(p, "product_price") : d(p, "product_price");
             min = min == 0 ? price : Math.min(min, price);
             max = Math.max(max, price);
             double dis = d(p, "product_discount_info");
@@ -519,13 +520,7 @@ final class BuyActions {
         for (JsonObject pf : store.select("product_filters", null)) {
             String key = s(pf, "key");
             if (p.has(key)) {
-                String name = s(p, key);
-                for (JsonElement item : pf.getAsJsonArray("item_list")) {
-                    if (matchesFilter(p, key, s(item.getAsJsonObject(), "value")) && !s(item.getAsJsonObject(), "value").isEmpty()) {
-                        name = s(item.getAsJsonObject(), "name");
-                    }
-                }
-                filters.add(obj("key", key, "value", name));
+                filters.add(obj("key", key, "value", s(p, key)));
             }
         }
         set(x, "filter_list", filters);

@@ -60,17 +60,20 @@ public class AccountListTest extends StubServerTestBase {
         return rows(grid.getAdapter());
     }
 
-    @Test
-    public void priceSortAndFilterChangeTheRowsAndARowOpensTheProduct() {
-        final boolean[] filters = new boolean[1];
+    /** The product filters the splash loads and caches. */
+    static void filtersCached() {
         new ProductApi(new HttpCallback() {
-            public void onSuccess(int code, Object data, Object... args) { filters[0] = true; }
+            public void onSuccess(int code, Object data, Object... args) { }
             public void onError(int code, Exception e, Object... args) { }
             public void onRequestFinished(int code, Object... args) { }
         }).requestProductFilter();
         // (kept in a file: a second request is sent only when the file is missing)
         waitUntil("the filters the splash loads", () -> GameCache.getProductFilter() != null);
+    }
 
+    @Test
+    public void priceSortAndFilterChangeTheRowsAndARowOpensTheProduct() {
+        filtersCached();
         GameInfoActivity a = GameInfoTest.openGame("1001", "梦幻西游", 4);
         View goods = tab(a, GoodsFragment.class).getView();
         GridView grid = (GridView) ((PullToRefreshGridView) goods.findViewById(R.id.pull_refresh_grid)).getRefreshableView();

@@ -52,6 +52,7 @@ public class AccountProductTest extends StubServerTestBase {
     @Test
     public void productShowsItsDetailsAndScreenshotsAndOpensTheOrderForm() {
         loggedInAs(10001);
+        AccountListTest.filtersCached();
         GoodsInfoActivity a = openProduct("P20007");
         assertEquals("梦幻西游 69级新手号", text(a, R.id.product_title_view));
         assertTrue(text(a, R.id.price_view).startsWith("￥25"));
@@ -59,7 +60,7 @@ public class AccountProductTest extends StubServerTestBase {
         List<String> rows = infoRows(a);
         assertTrue(rows.toString(), rows.contains("等级：69"));
         assertTrue(rows.toString(), rows.contains(a.getString(R.string.bangdingqingkuangmaohao) + "未绑定手机"));
-        assertTrue(rows.toString(), rows.contains(a.getString(R.string.jiaoyicishumaohao) + "1-5次"));
+        assertTrue(rows.toString(), rows.contains(a.getString(R.string.jiaoyicishumaohao) + "此账号已成功交易2次"));
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.product_pic_layout)).getChildCount());
 
         a.findViewById(R.id.bt_screener).performClick();

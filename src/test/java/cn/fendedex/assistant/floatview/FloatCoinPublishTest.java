@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,6 +41,7 @@ public class FloatCoinPublishTest extends FloatViewTestBase {
         type(form, R.id.coin_count_edittext, "2000000");
         type(form, R.id.coin_price_edittext, "10");
         type(form, R.id.coin_piece_edittext, "3");
+        assertFalse(form.findViewById(R.id.input_tips_view).isShown()); // within the coins per yuan on sale
         form.findViewById(R.id.next_step_button).performClick();
         waitUntil("the missing client", () -> "请选择游戏客户端".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -21,6 +21,8 @@ public class CoinPublishTest extends SellTestBase {
 
     @Test
     public void publishCoinsWithinTheSubtypesRatioRange() {
+        store().insert("products", StubStore.obj("product_id", "P29001", "seller_uid", 10002, "game_id", "1001", "product_type_id", "1",
+                "product_subtype_id", "11", "product_price", 10.0, "coin_count", 3000000, "product_status", 7));
         MainActivity main = sellTab(10001);
         publishTypeDialog(main, "1001").findViewById(R.id.coin_option_view).performClick();
         GameCoinSoldActivity form = follow(main, GameCoinSoldActivity.class);
@@ -30,14 +32,14 @@ public class CoinPublishTest extends SellTestBase {
         chooseChannel(form, "官方");
         chooseServer(form, "紫禁城");
 
-        // the subtype's coins per yuan lie between its min_price and max_price (20 and 50 here)
-        type(form, R.id.coin_count, "1000000");
-        type(form, R.id.coin_price, "10");
-        type(form, R.id.goods_count, "3");
-        assertTrue(tap(form, R.id.btn_submit), ShadowToast.getTextOfLatestToast().startsWith("官方规定比例范围：不能大于1元=50"));
+        // the coins per yuan lie within those of the subtype's coins on sale (200000 to 300000 here)
         type(form, R.id.coin_count, "4000");
         type(form, R.id.coin_price, "100");
-        assertEquals("1元=40游戏币", text(form, R.id.coin_scale));
+        type(form, R.id.goods_count, "3");
+        assertTrue(tap(form, R.id.btn_submit), ShadowToast.getTextOfLatestToast().startsWith("官方规定比例范围：不能小于1元=200000"));
+        type(form, R.id.coin_count, "2800000");
+        type(form, R.id.coin_price, "10");
+        assertEquals("1元=28,0000游戏币", text(form, R.id.coin_scale));
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(form.findViewById(R.id.layout_step_two).isShown());
         type(form, R.id.game_account, "mhxy_coin");
@@ -49,7 +51,7 @@ public class CoinPublishTest extends SellTestBase {
         waitUntil("the manager", form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         JsonObject p = store().select("products", x -> "mhxy_coin".equals(StubStore.s(x, "game_account"))).get(0);
-        assertEquals("1 11 4000 3 100.0 7 紫禁城", StubStore.s(p, "product_type_id") + " " + StubStore.s(p, "product_subtype_id")
+        assertEquals("1 11 2800000 3 10.0 7 紫禁城", StubStore.s(p, "product_type_id") + " " + StubStore.s(p, "product_subtype_id")
                 + " " + StubStore.s(p, "coin_count") + " " + StubStore.s(p, "stock") + " " + StubStore.s(p, "product_price")
                 + " " + StubStore.s(p, "product_status") + " " + StubStore.s(p, "server_name"));
         GoodsManagerActivity manager = follow(form, GoodsManagerActivity.class);

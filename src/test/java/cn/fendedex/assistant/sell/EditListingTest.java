@@ -116,11 +116,11 @@ public class EditListingTest extends SellTestBase {
         GameCoinSoldEditActivity form = openFromRow(m, TAKEN_OFF, "P20102", R.id.edit_goods_btn, GameCoinSoldEditActivity.class, request);
         waitUntil("the listing's values", () -> "3000".equals(text(form, R.id.coin_count)));
         assertEquals("紫禁城", text(form, R.id.text_area));
-        type(form, R.id.coin_count, "4500");
+        type(form, R.id.coin_count, "22500000"); // within the coins per yuan on sale
         form.findViewById(R.id.btn_submit).performClick();
         form.findViewById(R.id.btn_submit).performClick();
         backToManager(m, form, request[0]);
         JsonObject p = store().find("products", "product_id", "P20102");
-        assertEquals("4500 100.0 8", StubStore.s(p, "coin_count") + " " + StubStore.s(p, "product_price") + " " + StubStore.s(p, "product_status"));
+        assertEquals("22500000 100.0 8", StubStore.s(p, "coin_count") + " " + StubStore.s(p, "product_price") + " " + StubStore.s(p, "product_status"));
     }
 }
