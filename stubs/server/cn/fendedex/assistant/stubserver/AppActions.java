@@ -89,7 +89,7 @@ final class AppActions {
                 JsonObject lg = pick(g, "coupon_num", "game_id", "game_name", "middle_txt", "rech_highest_discount",
                         "sd_highest_discount", "activitie_type_name", "activitie_icon", "download_url");
                 set(lg, "game_pic", s(g, "game_pic_url"));
-                set(lg, "gift_total_count", i(g, "gift_count", 0));
+                set(lg, "gift_total_count", r.store.count("gifts", t -> eq(t, "game_id", s(g, "game_id"))));
                 set(lg, "account_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "3"));
                 set(lg, "sd_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "6"));
                 localInfo.add(lg);

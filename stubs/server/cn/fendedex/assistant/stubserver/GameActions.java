@@ -64,7 +64,7 @@ final class GameActions {
         for (String[] c : COUNT_FIELDS) {
             set(x, c[0], TradeActions.onSale(store, s(g, "game_id"), c[1]));
         }
-        set(x, "gift_count", i(g, "gift_count", 0));
+        set(x, "gift_count", store.count("gifts", t -> StubStore.eq(t, "game_id", s(g, "game_id"))));
         return x;
     }
 

@@ -11,6 +11,7 @@ import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.http.api.GameApi;
 import cn.fendedex.assistant.http.base.HttpCallback;
+import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.GameCache;
 
 import java.util.ArrayList;
@@ -64,11 +65,12 @@ public class GameInfoTest extends StubServerTestBase {
 
     @Test
     public void tradingPageShowsTabsFromTheGamesProductsAndItsActivity() {
+        store().insert("gifts", StubStore.obj("id", 3901, "game_id", "1001", "name", "梦幻西游新手礼包"));
         GameInfoActivity a = openGame("1001", "梦幻西游", 0);
         assertEquals("梦幻西游", text(a, R.id.activity_title));
-        // detail (game_details row), then leveling, coin, equipment and account: 1001 has no sc/dc/sd products (a gift tab comes last)
+        // detail (game_details row), then leveling, coin, equipment and account: 1001 has no sc/dc/sd products; its gift tab comes last
         assertEquals(Arrays.asList(a.getString(R.string.xiangqing), a.getString(R.string.dailian), a.getString(R.string.youxibi),
-                a.getString(R.string.zhuangbeidaoju), a.getString(R.string.account)), tabs(a).subList(0, 5));
+                a.getString(R.string.zhuangbeidaoju), a.getString(R.string.account), a.getString(R.string.libao)), tabs(a));
         assertEquals(0, a.viewPager.getCurrentItem());
         waitUntil("the activity banner", () -> a.findViewById(R.id.rl_text_link).getVisibility() == View.VISIBLE);
         assertEquals("账号交易满300元送10元红包", text(a, R.id.text_link));

@@ -12,6 +12,7 @@ import cn.fendedex.assistant.activity.game.GameListActivity;
 import cn.fendedex.assistant.activity.game.GameSearchHistoryResultActivity;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.entity.game.GameListItem;
+import cn.fendedex.assistant.stubserver.StubStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +85,13 @@ public class GameListTest extends StubServerTestBase {
         Screens.pass(0);
         assertEquals(list.getString(R.string.no_search_result), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void giftTileListsTheGamesWithGifts() {
+        store().insert("gifts", StubStore.obj("id", 3901, "game_id", "1001", "name", "梦幻西游新手礼包"));
+        GameListActivity list = openFromHomeTile("礼包");
+        assertTrue(games(list.findViewById(R.id.list)).contains("梦幻西游"));
     }
 
     @Test
