@@ -13,6 +13,7 @@
  *   /log                               form post (type, msg) to log_upload_url -> {code:0}
  *   /za                                the device validator library's init and report (ValidatorActions)
  *   /web/...                           the site's pages (ContentActions.webPage)
+ *   /get/api                           the ad network's address (XianguoAdApi) -> {code:200, ad_list:null}: no ad
  *   /files/<name>, /img/<name>         GET of uploaded files; /img/ draws a placeholder PNG when none is stored;
  *                                      /files/<game>.apk is the game's apk (ContentActions.apk)
  */
@@ -189,6 +190,8 @@ public class StubServer {
             } else if (path.equals("/log")) {
                 store.uploadedLogs.add(parseForm(new String(body, StandardCharsets.UTF_8)));
                 sendJson(ex, StubStore.obj("code", 0, "msg", ""));
+            } else if (path.equals("/get/api")) {
+                sendJson(ex, StubStore.obj("code", 200, "ad_list", null));
             } else if (path.startsWith("/web/")) {
                 send(ex, 200, "text/html; charset=utf-8", ContentActions.webPage(store, path));
             } else if (path.startsWith("/files/") || path.startsWith("/img/")) {

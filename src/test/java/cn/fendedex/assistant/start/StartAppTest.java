@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,6 +107,8 @@ public class StartAppTest extends StubServerTestBase {
         assertTrue(next.toString(), next instanceof MainActivity);
         waitUntil("home rows", () -> texts(next).contains("梦幻西游"));
         assertTrue(texts(next).contains("新游推荐"));
+        idleFor(1000); // the banner ad's request (XianguoAdApi) lands: no ad, no error toast
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
