@@ -80,8 +80,9 @@ public class SaleMessageStore {
 	public void updateVoteStatus(String flag, int vote) {
 		List<SaleCustomerMsgModel> msgs = query("json LIKE ?", new String[] { "%" + flag + "%" });
 		for (SaleCustomerMsgModel msg : msgs) {
+			String json = gson.toJson(msg);
 			msg.setIsVote(vote);
-			saveSaleCustomerMsg(msg);
+			db.execSQL("UPDATE " + TABLE + " SET json = ? WHERE json = ?", new Object[] { gson.toJson(msg), json });
 		}
 	}
 

@@ -92,6 +92,7 @@ public class OrderChatTest extends StubServerTestBase {
         vote.findViewById(R.id.vote_button).performClick();
         waitUntil("the rating", () -> rows.getMessage(1).getIsVote() == 1);
         assertEquals(10, StubStore.i(store().table("votes").get(0), "score", -1));
+        assertEquals(1, messages(openChat("O30001", false, 2)).getMessage(1).getIsVote());
 
         chat.findViewById(R.id.btn_go_complain).performClick();
         chat.findViewById(R.id.btn_commit).performClick();
