@@ -62,17 +62,18 @@ public class TopUpTest extends StubServerTestBase {
 
         // the other one (P20016) goes to its order form with the account and the count
         amounts(tab).performItemClick(null, 0, 0);
+        tab.findViewById(R.id.btn_plus).performClick();
         tab.findViewById(R.id.buy_button).performClick();
         DcBuyActivity buy = follow(game, DcBuyActivity.class);
         waitUntil("the form", () -> text(buy, R.id.product_name).length() > 0);
-        assertEquals("￥2.85", text(buy, R.id.total_price));
+        assertEquals("￥3.80", text(buy, R.id.total_price));
         buy.findViewById(R.id.pay_btn).performClick();
         waitUntil("the pay screen", buy::isFinishing);
         JsonObject o2 = CoinBuyTest.lastOrder();
         NewPayActivityCheck.assertPayScreenFor(buy, o2);
         assertEquals("P20016", o2.get("product_id").getAsString());
-        assertEquals(3, o2.get("product_count").getAsInt());
-        assertEquals(2.85, o2.get("order_amount").getAsDouble(), 0.001);
+        assertEquals(4, o2.get("product_count").getAsInt());
+        assertEquals(3.80, o2.get("order_amount").getAsDouble(), 0.001);
         assertEquals("wz_10001", o2.getAsJsonArray("attrs").get(0).getAsJsonObject().get("value").getAsString());
     }
 

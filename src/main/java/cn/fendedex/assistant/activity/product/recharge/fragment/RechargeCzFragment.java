@@ -849,7 +849,8 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 		AppHelper.trackEvent("app_pay_button");
 		// Nothing happens without a valid token. Second-charge products are ordered directly here,
 		// and buying one's own product is refused. Other products go to DcBuyActivity with the
-		// last read buyCount.
+		// count in the field.
+		getBuyCount();
 		if (AppHelper.isTokenValid()) {
 			if (selectedProduct.second_charge) {
 				if(selectedProduct != null){
