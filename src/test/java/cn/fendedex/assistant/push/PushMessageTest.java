@@ -13,6 +13,7 @@ import cn.fendedex.assistant.activity.FendedexWebKefuActivity;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.RedirectActivity;
 import cn.fendedex.assistant.activity.SplashActivity;
+import cn.fendedex.assistant.activity.guide.GuideActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.activity.order.OrderSoldActivity;
@@ -100,7 +101,7 @@ public class PushMessageTest extends StubServerTestBase {
         tap(10001, InvitationFriendActiviy.class);
 
         // an activity (system) message goes through RedirectActivity: with the app closed it starts
-        // the app, whose MainActivity then opens what the message names
+        // the app, whose MainActivity (after the guide on a first start) then opens what the message names
         push(activityPush(7, "order", "O20160301001", false));
         Intent tapped = tap(100, RedirectActivity.class);
         AppContext.activity = null;
@@ -108,8 +109,9 @@ public class PushMessageTest extends StubServerTestBase {
         Intent start = shadowOf(redirect).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(start.getBooleanExtra("isFromNotification", false));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start.setClass(redirect, MainActivity.class))
-                .setup().get();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, start.setClass(redirect, GuideActivity.class)).setup().get();
+        guide.findViewById(R.id.guide_btn).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         assertEquals("O20160301001", follow(main, OrderDetailActivity.class).getIntent().getStringExtra("order_id"));
     }
 

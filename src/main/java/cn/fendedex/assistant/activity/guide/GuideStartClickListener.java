@@ -18,7 +18,10 @@ class GuideStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.setData(activity.getIntent().getData());
+        intent.putExtras(activity.getIntent());
+        activity.startActivity(intent);
         activity.finish();
     }
 
