@@ -143,6 +143,11 @@ public class StubServer {
         actions.put(service, action);
     }
 
+    /** The handler of an action, for a test to wrap and put back. */
+    public StubAction action(String service) {
+        return actions.get(service);
+    }
+
     /** Sets the JVM proxy properties so every http:// URL the app names reaches this stand-in. */
     public void useAsHttpProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");

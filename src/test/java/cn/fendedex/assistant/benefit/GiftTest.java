@@ -17,9 +17,12 @@ import cn.fendedex.assistant.activity.product.gift.GiftPackageDetailActivity;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageFragment;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageMineActivity;
 import cn.fendedex.assistant.entity.gift.Gift;
+import cn.fendedex.assistant.stubserver.StubAction;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -161,10 +165,18 @@ public class GiftTest extends BenefitTestBase {
     @Test
     public void vipChancesAndAnEmptiedStock() {
         // 10001 finished one purchase: one VIP chance, shown on the game page and the detail
+        // (the count answers before the detail: no error toast of an empty gift bound meanwhile)
         loggedInAs(10001);
+        StubAction detailAnswer = server.action("gift.get_gift_detail");
+        server.register("gift.get_gift_detail", r -> {
+            LockSupport.parkNanos(500_000_000L);
+            return detailAnswer.handle(r);
+        });
         GiftPackageDetailActivity vip = openGift("火影忍者VIP至尊礼包");
         waitUntil("the chance count", () -> "您有1次VIP礼包领取机会".equals(text(vip, R.id.text_link)));
         waitButton(vip, "领取");
+        server.register("gift.get_gift_detail", detailAnswer);
+        assertNull(ShadowToast.getTextOfLatestToast());
         vip.findViewById(R.id.fv_btn_get).performClick();
         waitUntil("the success dialog", () -> dialogButton(R.id.negativeButton, "立即查看") != null);
 

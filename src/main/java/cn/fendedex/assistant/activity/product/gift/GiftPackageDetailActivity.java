@@ -85,10 +85,9 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
      */
     private int vipChances = 0;
     /**
-     * Starts as an empty Gift, not null. It is only ever replaced by a non-null detail result, so
-     * it is never null in this class.
+     * Null until the first detail result, so a chance count that arrives first binds nothing.
      */
-    Gift gift = new Gift();
+    Gift gift;
     private String subtitle;
 
     private View.OnClickListener getListener = new BuyClickListener(this);
