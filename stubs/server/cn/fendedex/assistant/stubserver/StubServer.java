@@ -12,7 +12,7 @@
  *   /upload                            image upload (raw, octet-stream or multipart) -> {status, image_url, msg}
  *   /log                               form post (type, msg) to log_upload_url -> {code:0}
  *   /za                                the device validator library's init and report (ValidatorActions)
- *   /web/...                           the site's pages (ContentActions.webPage)
+ *   /web/..., ...html, ...jsp          the site's pages (ContentActions.webPage), also those on app_web_url
  *   /files/<name>, /img/<name>         GET of uploaded files; /img/ draws a placeholder PNG when none is stored;
  *                                      /files/<game>.apk is the game's apk (ContentActions.apk)
  */
@@ -189,7 +189,7 @@ public class StubServer {
             } else if (path.equals("/log")) {
                 store.uploadedLogs.add(parseForm(new String(body, StandardCharsets.UTF_8)));
                 sendJson(ex, StubStore.obj("code", 0, "msg", ""));
-            } else if (path.startsWith("/web/")) {
+            } else if (path.startsWith("/web/") || path.endsWith(".html") || path.endsWith(".jsp")) {
                 send(ex, 200, "text/html; charset=utf-8", ContentActions.webPage(store, path));
             } else if (path.startsWith("/files/") || path.startsWith("/img/")) {
                 getFile(ex, path);

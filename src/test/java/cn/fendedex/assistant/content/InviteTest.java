@@ -10,6 +10,8 @@ import cn.fendedex.assistant.stubserver.StubStore;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,7 +34,7 @@ public class InviteTest extends StubServerTestBase {
     }
 
     @Test
-    public void invitedFriendsAreListedAndTheInviteIsShared() {
+    public void invitedFriendsAreListedAndTheInviteIsShared() throws Exception {
         friendOf10001(10101, "阿强", "2016-06-01 10:00:00");
         friendOf10001(10102, "小美", "2016-06-02 10:00:00");
         store().insert("redenvelopes", StubStore.obj("id", "R40101", "uid", 10001, "invitee_uid", 10102, "type", 1,
@@ -53,6 +55,7 @@ public class InviteTest extends StubServerTestBase {
         assertEquals(2, issued.get("type").getAsInt());
         // the invite page carries 10001's invite code
         assertTrue(issued.get("url").getAsString(), issued.get("url").getAsString().endsWith("hongbao/invite_share.html?code=7PT"));
+        new URL(issued.get("url").getAsString()).openStream().close();
         assertTrue(issued.get("desc").getAsString().endsWith("邀请码：7PT"));
     }
 }

@@ -15,6 +15,8 @@ import cn.fendedex.assistant.activity.share.ShareCodeDialog;
 
 import com.google.gson.JsonObject;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest extends StubServerTestBase {
 
     @Test
-    public void shareBoardMakesACodeThatHomeRedeems() {
+    public void shareBoardMakesACodeThatHomeRedeems() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class).putExtra("product_id", "P20001");
         GoodsInfoActivity goods = Robolectric.buildActivity(GoodsInfoActivity.class, intent).setup().get();
         PopupWindow[] board = new PopupWindow[1];
@@ -69,5 +71,9 @@ public class ShareTest extends StubServerTestBase {
         waitUntil("the redeemed code", () -> ShadowDialog.getLatestDialog() instanceof ParseCodeDialog);
         assertEquals("梦幻西游 175级化生寺 带神兽",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_content)).getText().toString());
+
+        // the board's copy button copies the product's share link, a page of the stand-in
+        board[0].getContentView().findViewById(R.id.copy).performClick();
+        new URL(clipboard.getPrimaryClip().getItemAt(0).getText().toString()).openStream().close();
     }
 }

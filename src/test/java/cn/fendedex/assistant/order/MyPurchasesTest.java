@@ -21,6 +21,8 @@ import cn.fendedex.assistant.activity.order.OrderDetailActivity;
 import cn.fendedex.assistant.activity.order.fragment.OrderListFragment;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -73,7 +75,7 @@ public class MyPurchasesTest extends StubServerTestBase {
     }
 
     @Test
-    public void rowsByStateWithTheirActions() {
+    public void rowsByStateWithTheirActions() throws Exception {
         OrderActivity orders = openFromMeTab(10001, R.id.rl_check_order, OrderActivity.class);
         Adapter all = rows(orders, -9999, 4);
         // newest first
@@ -92,6 +94,7 @@ public class MyPurchasesTest extends StubServerTestBase {
         done.findViewById(R.id.btn_complaint).performClick();
         String url = next(orders, FendedexWebKefuActivity.class).getStringExtra("url");
         assertTrue(url, url.contains("order_id=O30001") && url.contains("tousu=1"));
+        new URL(url).openStream().close();
         done.findViewById(R.id.copy_order_id_button).performClick();
         ClipboardManager clip = (ClipboardManager) orders.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("O30001", clip.getPrimaryClip().getItemAt(0).getText().toString());
