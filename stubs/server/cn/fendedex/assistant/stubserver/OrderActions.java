@@ -321,7 +321,7 @@ final class OrderActions {
                 usePacket(p, order);
             }
             markPaid(r.store, order, due, red);
-            return obj("pay_status", 20, "pay_type", payType, "second_charge", false, "can_kefu_chat", false);
+            return obj("pay_status", 20, "pay_type", payType, "second_charge", false, "can_kefu_chat", kefuChat(r.store, order));
         });
     }
 
@@ -343,7 +343,7 @@ final class OrderActions {
         packets.forEach(p -> ids.add(s(p, "id")));
         r.store.insert("pay_requests", obj("trade_no", tradeNo, "order_id", s(order, "order_id"), "pay_type", payType,
                 "amount", amount, "from_balance", fromBalance, "redenvelop", ids, "status", 0));
-        JsonObject answer = obj("pay_status", 10, "pay_type", payType, "second_charge", false, "can_kefu_chat", false,
+        JsonObject answer = obj("pay_status", 10, "pay_type", payType, "second_charge", false, "can_kefu_chat", kefuChat(r.store, order),
                 "alipay_order_no", tradeNo, "alipay_order_amount", amount, "alipay_order_fee", 0,
                 "alipay_order_title", s(order, "product_name"), "alipay_order_desc", s(order, "product_name"));
         if (payType == 2) {
@@ -523,7 +523,7 @@ final class OrderActions {
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);
         set(o, "complain_flag", status >= 2);
-        set(o, "can_kefu_chat", false);
+        set(o, "can_kefu_chat", kefuChat(store, order));
         set(o, "chat_flag", store.count("chat_messages", m -> eq(m, "order_id", s(order, "order_id"))) > 0);
         set(o, "second_charge", false);
         return o;
@@ -549,6 +549,11 @@ final class OrderActions {
         set(o, "account_fee", d(order, "account_fee"));
         set(o, "real_receipt", round(d(order, "order_amount") - d(order, "account_fee")));
         return o;
+    }
+
+    /** Customer service handles the orders of a product that says so (can_kefu_chat), and offers their chat. */
+    private static boolean kefuChat(StubStore store, JsonObject order) {
+        return StubStore.b(store.find("products", "product_id", s(order, "product_id")), "can_kefu_chat");
     }
 
     /** Sets a field from the product/game only where the order row has none. */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.buy.pay.AlipayTransparentActivity;
 import cn.fendedex.assistant.activity.buy.pay.WeixinPayTransparentActivity;
+import cn.fendedex.assistant.floatview.dingdan.OrderChatView;
 import cn.fendedex.assistant.floatview.dingdan.PayOrderAlert;
 import cn.fendedex.assistant.floatview.dingdan.PayPasswordAlert;
 import cn.fendedex.assistant.floatview.redpacket.RedPacketSelectAlert;
@@ -40,6 +41,8 @@ public class FloatPayTest extends FloatViewTestBase {
 
     @Test
     public void setPayPasswordThenPayByBalanceAfterAWrongOne() {
+        // customer service hands this order over (its product says so)
+        store().find("products", "product_id", "P20005").addProperty("can_kefu_chat", true);
         loggedInAs(10001);
         FloatViewMainPanel panel = openPanel();
         PayOrderAlert pay = payAlert(panel);
@@ -68,7 +71,7 @@ public class FloatPayTest extends FloatViewTestBase {
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil("the payment", () -> order().get("order_status").getAsInt() == 2);
         assertEquals(30.5, store().user(10001).get("balance").getAsDouble(), 0.001);
-        waitUntil("the success notice", () -> ShadowToast.getTextOfLatestToast().startsWith("您的订单已支付成功"));
+        waitUntil("the order's chat", () -> find(panel, OrderChatView.class).stream().anyMatch(android.view.View::isShown));
     }
 
     @Test

@@ -95,6 +95,12 @@ public class MyPurchasesTest extends StubServerTestBase {
         String url = next(orders, FendedexWebKefuActivity.class).getStringExtra("url");
         assertTrue(url, url.contains("order_id=O30001") && url.contains("tousu=1"));
         new URL(url).openStream().close();
+        // orders customer service handles (P20002): 处理中 with its 客服, and the finished one's chat
+        assertEquals("处理中", rowText(row(all, 1), R.id.status_view));
+        assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.layout_kefu_and_tip).getVisibility());
+        assertEquals("查看聊天记录", rowText(done, R.id.arbitration_button));
+        done.findViewById(R.id.arbitration_button).performClick();
+        assertTrue(next(orders, FendedexWebKefuActivity.class).getStringExtra("url").contains("order_id=O30001&order_name="));
         done.findViewById(R.id.copy_order_id_button).performClick();
         ClipboardManager clip = (ClipboardManager) orders.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("O30001", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -66,6 +66,7 @@ public class OrderDetailTest extends StubServerTestBase {
 
         // remind the seller of the paid order, then once more within five minutes
         OrderDetailActivity paid = openDetail(orders, row(all, 1));
+        assertEquals("联系客服", text(paid, R.id.handler_button)); // customer service handles its product
         paid.findViewById(R.id.btn_cuidan).performClick();
         waitForToast("已向卖家发送催单");
         paid.findViewById(R.id.btn_cuidan).performClick();
