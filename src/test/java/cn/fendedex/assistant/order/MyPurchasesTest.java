@@ -23,6 +23,8 @@ import cn.fendedex.assistant.activity.order.fragment.OrderListFragment;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -75,7 +77,7 @@ public class MyPurchasesTest extends StubServerTestBase {
     }
 
     @Test
-    public void rowsByStateWithTheirActions() {
+    public void rowsByStateWithTheirActions() throws Exception {
         OrderActivity orders = openFromMeTab(10001, R.id.rl_check_order, OrderActivity.class);
         Adapter all = rows(orders, -9999, 4);
         // newest first
@@ -95,6 +97,13 @@ public class MyPurchasesTest extends StubServerTestBase {
         done.findViewById(R.id.btn_complaint).performClick();
         String url = next(orders, FendedexWebKefuActivity.class).getStringExtra("url");
         assertTrue(url, url.contains("order_id=O30001") && url.contains("tousu=1"));
+        new URL(url).openStream().close();
+        // orders customer service handles (P20002): 处理中 with its 客服, and the finished one's chat
+        assertEquals("处理中", rowText(row(all, 1), R.id.status_view));
+        assertEquals(View.VISIBLE, row(all, 1).findViewById(R.id.layout_kefu_and_tip).getVisibility());
+        assertEquals("查看聊天记录", rowText(done, R.id.arbitration_button));
+        done.findViewById(R.id.arbitration_button).performClick();
+        assertTrue(next(orders, FendedexWebKefuActivity.class).getStringExtra("url").contains("order_id=O30001&order_name="));
         done.findViewById(R.id.copy_order_id_button).performClick();
         ClipboardManager clip = (ClipboardManager) orders.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("O30001", clip.getPrimaryClip().getItemAt(0).getText().toString());
