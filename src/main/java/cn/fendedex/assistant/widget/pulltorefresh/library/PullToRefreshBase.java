@@ -495,7 +495,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				if (currentMode == Mode.PULL_FROM_END ? mode.permitsPullFromEnd() : mode.permitsPullFromStart()) {
 					smoothScrollTo(currentMode == Mode.PULL_FROM_END ? size : -size);
 				}
-				callRefreshListener();
+				// Called from the looper, so a caller's own setup after setRefreshing() (a new filter,
+				// page 1) comes before the listener's load.
+				post(new Runnable() {
+					@Override
+					public void run() {
+						callRefreshListener();
+					}
+				});
 				break;
 			default:
 				break;
