@@ -91,7 +91,7 @@ final class AppActions {
                 set(lg, "game_pic", s(g, "game_pic_url"));
                 set(lg, "gift_total_count", r.store.count("gifts", t -> eq(t, "game_id", s(g, "game_id"))));
                 set(lg, "account_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "3"));
-                set(lg, "sd_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "6"));
+                set(lg, "sd_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "5"));
                 localInfo.add(lg);
             }
             return obj("app_index_head_ad", headAd.size() > 0 ? headAd.get(0) : null,

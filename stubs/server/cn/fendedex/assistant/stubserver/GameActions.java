@@ -24,10 +24,10 @@ import java.util.function.Predicate;
 
 final class GameActions {
 
-    /** Game count fields and the product_type_id each counts (1 coin, 2 equip, 3 account, 4 sc, 5 dc, 6 sd, 7 dl). */
+    /** Game count fields and the product_type_id each counts (1 coin, 2 equip, 3 account, 4 sc, 5 sd, 6 dc, 7 dl). */
     static final String[][] COUNT_FIELDS = {{"coin_product_count", "1"}, {"equip_product_count", "2"},
-            {"account_product_count", "3"}, {"sc_product_count", "4"}, {"dc_product_count", "5"},
-            {"sd_product_count", "6"}, {"dl_product_count", "7"}};
+            {"account_product_count", "3"}, {"sc_product_count", "4"}, {"dc_product_count", "6"},
+            {"sd_product_count", "5"}, {"dl_product_count", "7"}};
 
     static final String[] PUBLISH_FLAGS = {"support_account_publish", "support_coin_publish", "support_equip_publish",
             "support_coin_db_publish", "support_equip_db_publish"};

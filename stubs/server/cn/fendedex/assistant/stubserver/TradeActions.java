@@ -2,7 +2,7 @@
  * Stand-in for the marketplace server (tests and the start command only): product.* and order.*
  * actions over the products and orders tables.
  *
- * product_type_id: 1 coin, 2 equipment, 3 account, 4 first charge (sc), 5 dc, 6 sd, 7 leveling.
+ * product_type_id: 1 coin, 2 equipment, 3 account, 4 first charge (sc), 5 sd, 6 dc, 7 leveling.
  * product_status: 1 draft, 3/4 in review, 5 review failed, 7 on sale, 8 taken off, 9 sold out,
  * 10 game removed, 11 expired, 12 removed by admin, 13 take-off failed, 15 buyer paid, -1 deleted.
  * order_status: 0 waiting for payment, 2 paid / in trade, 4 delivered, 5 arbitration, 6 finished, 8 refunded.
