@@ -325,7 +325,7 @@ public abstract class StubServerTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Texts of the shown TextViews under the view. */
+    /** Texts of the visible TextViews under the view (a view hidden hides its children; rows need not be attached). */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);
@@ -338,7 +338,7 @@ public abstract class StubServerTestBase {
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {

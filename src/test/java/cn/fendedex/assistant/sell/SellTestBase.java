@@ -29,7 +29,6 @@ import cn.fendedex.assistant.util.SharedPrefs;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -141,7 +140,7 @@ abstract class SellTestBase extends StubServerTestBase {
         waitUntil("the server " + serverName, () -> {
             GridView servers = (GridView) picker.findViewById(R.id.child_server_gridview);
             for (int k = 0; k < servers.getAdapter().getCount(); k++) {
-                if (rowTexts(servers.getAdapter().getView(k, null, servers)).contains(serverName)) {
+                if (texts(servers.getAdapter().getView(k, null, servers)).contains(serverName)) {
                     pos[0] = k;
                 }
             }
@@ -162,7 +161,7 @@ abstract class SellTestBase extends StubServerTestBase {
         int[] pos = {-1};
         waitUntil("the client " + channelName, () -> {
             for (int k = 0; channels.getAdapter() != null && k < channels.getAdapter().getCount(); k++) {
-                if (rowTexts(channels.getAdapter().getView(k, null, channels)).contains(channelName)) {
+                if (texts(channels.getAdapter().getView(k, null, channels)).contains(channelName)) {
                     pos[0] = k;
                 }
             }
@@ -205,26 +204,5 @@ abstract class SellTestBase extends StubServerTestBase {
                 && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Texts of a list row made by its adapter (not attached, so not "shown"). */
-    static List<String> rowTexts(View row) {
-        List<String> out = new ArrayList<>();
-        collect(row, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                collect(((ViewGroup) v).getChildAt(k), out);
-            }
-        }
     }
 }
