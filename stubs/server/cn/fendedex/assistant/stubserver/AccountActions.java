@@ -5,6 +5,7 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.b;
+import static cn.fendedex.assistant.stubserver.StubStore.existing;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
@@ -39,10 +40,7 @@ final class AccountActions {
 
         server.register("account.login_with_no_passwd", r -> {
             String mobile = r.need("mobile");
-            JsonObject u = r.store.userByMobile(mobile);
-            if (u == null) {
-                throw new StubError(StubError.FAILED, "该手机号未注册");
-            }
+            JsonObject u = existing(r.store.userByMobile(mobile), StubError.FAILED, "该手机号未注册");
             checkCode(r, mobile);
             return loginModel(r.store, u);
         });
@@ -62,10 +60,7 @@ final class AccountActions {
             JsonObject inviter = null;
             if (r.has("invite_code")) {
                 // the code the app shares is InviteCodeUtils.encode(uid)
-                inviter = r.store.find("users", "invite_code", r.str("invite_code").toUpperCase());
-                if (inviter == null) {
-                    throw new StubError(StubError.FAILED, "邀请码不存在");
-                }
+                inviter = existing(r.store.find("users", "invite_code", r.str("invite_code").toUpperCase()), StubError.FAILED, "邀请码不存在");
             }
             checkCode(r, mobile);
             int uid = r.store.nextId("users", "uid", 10001);

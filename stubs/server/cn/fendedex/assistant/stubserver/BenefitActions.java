@@ -27,6 +27,7 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.b;
+import static cn.fendedex.assistant.stubserver.StubStore.existing;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
@@ -234,10 +235,7 @@ final class BenefitActions {
 
         server.register("mobile_data.create_order", r -> {
             int uid = r.uid();
-            JsonObject product = r.store.find("mobile_data_products", "product_id", r.need("product_id"));
-            if (product == null) {
-                throw new StubError(StubError.FAILED, "商品不存在");
-            }
+            JsonObject product = existing(r.store.find("mobile_data_products", "product_id", r.need("product_id")), StubError.FAILED, "商品不存在");
             String mobile = r.need("recharge_mobile");
             JsonObject carrier = carrierOf(r.store, mobile);
             if (!s(carrier, "carrier_id").equals(s(product, "carrier_id"))) {
@@ -383,11 +381,7 @@ final class BenefitActions {
     }
 
     private static JsonObject giftRow(StubRequest r) throws StubError {
-        JsonObject g = r.store.find("gifts", "id", r.need("gift_id"));
-        if (g == null) {
-            throw new StubError(StubError.FAILED, "礼包不存在");
-        }
-        return g;
+        return existing(r.store.find("gifts", "id", r.need("gift_id")), StubError.FAILED, "礼包不存在");
     }
 
     /** A gift row as the app's Gift: counts and the user's flags from the codes, takers and subscribers. */

@@ -12,6 +12,7 @@ package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.d;
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
+import static cn.fendedex.assistant.stubserver.StubStore.existing;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
@@ -55,10 +56,7 @@ final class BuyActions {
 
         server.register("game.detail", r -> {
             JsonObject g = game(r);
-            JsonObject det = r.store.find("game_details", "game_id", s(g, "game_id"));
-            if (det == null) {
-                throw new StubError(StubError.BAD_PARAM, "该游戏暂无详情");
-            }
+            JsonObject det = existing(r.store.find("game_details", "game_id", s(g, "game_id")), StubError.BAD_PARAM, "该游戏暂无详情");
             JsonObject x = pick(det, "describe", "file_size", "image_list", "history_game_url", "ranks");
             set(x, "game_name", s(g, "game_name"));
             set(x, "game_pic", s(g, "game_pic_url"));
@@ -129,10 +127,7 @@ final class BuyActions {
                 return obj("ok", false, "msg", "您已评价过该商品");
             }
             for (String tagId : tags) {
-                JsonObject t = r.store.find("comment_tags", "tag_id", tagId);
-                if (t == null) {
-                    throw new StubError(StubError.BAD_PARAM, "评价标签不存在");
-                }
+                existing(r.store.find("comment_tags", "tag_id", tagId), StubError.BAD_PARAM, "评价标签不存在");
                 r.store.insert("product_comments", obj("product_id", s(p, "product_id"), "uid", uid,
                         "tag_id", tagId, "create_time", StubStore.now()));
             }
@@ -388,19 +383,11 @@ final class BuyActions {
     }
 
     private static JsonObject game(StubRequest r) throws StubError {
-        JsonObject g = r.store.game(r.need("game_id"));
-        if (g == null) {
-            throw new StubError(StubError.BAD_PARAM, "游戏不存在");
-        }
-        return g;
+        return existing(r.store.game(r.need("game_id")), StubError.BAD_PARAM, "游戏不存在");
     }
 
     private static JsonObject product(StubRequest r) throws StubError {
-        JsonObject p = r.store.find("products", "product_id", r.need("product_id"));
-        if (p == null) {
-            throw new StubError(StubError.BAD_PARAM, "商品不存在");
-        }
-        return p;
+        return existing(r.store.find("products", "product_id", r.need("product_id")), StubError.BAD_PARAM, "商品不存在");
     }
 
     /** Products on sale passing the request's game, type, seller, sel_where and sel_filter, sorted by sel_order. */

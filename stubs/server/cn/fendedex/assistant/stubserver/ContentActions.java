@@ -5,6 +5,7 @@
  */
 package cn.fendedex.assistant.stubserver;
 
+import static cn.fendedex.assistant.stubserver.StubStore.existing;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
@@ -88,18 +89,12 @@ final class ContentActions {
         server.register("game.get_rank_names", r -> obj("ranks", StubStore.pickAll(r.store.select("ranks", null), "id", "title")));
 
         server.register("game.rank", r -> {
-            JsonObject rank = r.store.find("ranks", "id", r.num("rank_id", 0));
-            if (rank == null) {
-                throw new StubError(StubError.FAILED, "榜单不存在");
-            }
+            JsonObject rank = existing(r.store.find("ranks", "id", r.num("rank_id", 0)), StubError.FAILED, "榜单不存在");
             return obj("rank_list", rankGames(listed(r.store, rank)));
         });
 
         server.register("game.tag", r -> {
-            JsonObject tag = r.store.find("game_tags", "id", r.need("id"));
-            if (tag == null) {
-                throw new StubError(StubError.FAILED, "榜单不存在");
-            }
+            JsonObject tag = existing(r.store.find("game_tags", "id", r.need("id")), StubError.FAILED, "榜单不存在");
             return obj("tag_list", rankGames(listed(r.store, tag)));
         });
 
@@ -118,10 +113,7 @@ final class ContentActions {
 
         // a finished download: counted per game (games.download_count) and logged (downloads table)
         server.register("game.download", r -> {
-            JsonObject g = r.store.game(r.need("game_id"));
-            if (g == null) {
-                throw new StubError(StubError.FAILED, "游戏不存在");
-            }
+            JsonObject g = existing(r.store.game(r.need("game_id")), StubError.FAILED, "游戏不存在");
             StubStore.set(g, "download_count", i(g, "download_count", 0) + 1);
             r.store.insert("downloads", obj("game_id", s(g, "game_id"), "uid", r.num("uid", 0), "time", StubStore.now()));
             return obj("ok", true, "msg", "");

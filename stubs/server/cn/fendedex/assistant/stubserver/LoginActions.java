@@ -5,6 +5,7 @@
  */
 package cn.fendedex.assistant.stubserver;
 
+import static cn.fendedex.assistant.stubserver.StubStore.existing;
 import static cn.fendedex.assistant.stubserver.StubStore.i;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.s;
@@ -33,10 +34,7 @@ final class LoginActions {
 
         // the user's questions, without their answers
         server.register("account.get_user_security_question", r -> {
-            JsonObject u = r.store.user(r.num("uid", 0));
-            if (u == null) {
-                throw new StubError(StubError.FAILED, "用户不存在");
-            }
+            JsonObject u = existing(r.store.user(r.num("uid", 0)), StubError.FAILED, "用户不存在");
             JsonArray out = new JsonArray();
             for (JsonObject q : questions(u)) {
                 out.add(StubStore.pick(q, "id", "content"));
@@ -60,10 +58,7 @@ final class LoginActions {
         // forgotten login password reset with a code sent to the account's mobile
         server.register("account.update_forgot_passwd", r -> {
             String mobile = r.need("mobile");
-            JsonObject u = r.store.userByMobile(mobile);
-            if (u == null) {
-                throw new StubError(StubError.FAILED, "该手机号未注册");
-            }
+            JsonObject u = existing(r.store.userByMobile(mobile), StubError.FAILED, "该手机号未注册");
             String passwd = checkPassword(r.need("new_passwd"));
             AccountActions.checkCode(r, mobile);
             set(u, "passwd", passwd);
@@ -73,10 +68,7 @@ final class LoginActions {
 
     /** The user of the request's uid, once every answer sent matches its question's answer. */
     private static JsonObject answeredUser(StubRequest r) throws StubError {
-        JsonObject u = r.store.user(r.num("uid", 0));
-        if (u == null) {
-            throw new StubError(StubError.FAILED, "用户不存在");
-        }
+        JsonObject u = existing(r.store.user(r.num("uid", 0)), StubError.FAILED, "用户不存在");
         JsonElement sent = r.data.get("security");
         if (sent == null || !sent.isJsonArray() || sent.getAsJsonArray().size() == 0) {
             throw new StubError(StubError.BAD_PARAM, "请回答密保问题");

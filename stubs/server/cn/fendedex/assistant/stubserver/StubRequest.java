@@ -88,11 +88,7 @@ public class StubRequest {
 
     /** The logged-in user; a missing, unknown or expired token answers code 501. */
     public JsonObject user() throws StubError {
-        JsonObject u = userOrNull();
-        if (u == null) {
-            throw new StubError(StubError.TOKEN_EXPIRED, "登录已过期，请重新登录");
-        }
-        return u;
+        return StubStore.existing(userOrNull(), StubError.TOKEN_EXPIRED, "登录已过期，请重新登录");
     }
 
     public int uid() throws StubError {

@@ -129,6 +129,14 @@ public class StubStore {
         return out;
     }
 
+    /** The row, or a StubError with the code and message when there is none. */
+    public static JsonObject existing(JsonObject row, int code, String msg) throws StubError {
+        if (row == null) {
+            throw new StubError(code, msg);
+        }
+        return row;
+    }
+
     /** First row whose field equals the value (compared as text), or null. */
     public JsonObject find(String table, String field, Object value) {
         List<JsonObject> rows = select(table, r -> eq(r, field, value));
