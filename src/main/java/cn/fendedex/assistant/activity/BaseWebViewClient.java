@@ -47,7 +47,7 @@ class BaseWebViewClient extends WebViewClient {
 			CookieSyncManager.createInstance(AppHelper.getContext());
 			CookieManager cookieManager = CookieManager.getInstance();
 			String cookie = cookieManager.getCookie(url);
-			Logger.error("onPageFinished", "cookie", cookie);
+			Logger.error("onPageFinished", "cookie", cookie == null ? "none" : "present");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
