@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
                 if(sdkTokenFileHandler.exists())
                 {
                     byte[] encryCont = FileUtil.readBytes(sdkTokenFileHandler);
+                    FileUtil.deleteFile(sdkTokenFile);
                     encryCont = CryptoUtil.decode(encryCont);
                     String sdkContent = new String(encryCont, "UTF-8");
                     // 内容含token，不写入日志
@@ -222,11 +223,10 @@ public class MainActivity extends BaseActivity implements HttpCallback {
                     intent.putExtra("gameName", jsonObject.optString("gameName"));
                     intent.putExtra("type", jsonObject.optInt("type"));
                     UrlLauncher.handleSdkIntent(this, intent);
-                    FileUtil.deleteFile(sdkTokenFile);
                 }
             }
         } catch (Exception e) {
-
+            Logger.error("MainActivity", "handleSdkData", e.getMessage());
         }
     }
 
@@ -382,6 +382,9 @@ public class MainActivity extends BaseActivity implements HttpCallback {
         EquipGameListActivity.firstLoad = true;
         if (pushReceiver != null) {
             unregisterReceiver(pushReceiver);
+        }
+        if (dataChangeReceiver != null) {
+            unregisterReceiver(dataChangeReceiver);
         }
         AppContext.activity = null;
         System.gc();
