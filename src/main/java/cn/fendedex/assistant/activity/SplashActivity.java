@@ -65,6 +65,12 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
@@ -121,8 +127,8 @@ public class SplashActivity extends BaseActivity {
 
 	private void showBanner(BannerByTagModel banner) {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		// 横幅在有效期内且图片已缓存时显示,否则直接进入主页
-		if (banner != null && now.compareTo(banner.getStart_time()) > 0 && now.compareTo(banner.getEnd_time()) < 0 && isImageCached(banner.getImage_url())) {
+		// 横幅在有效期内且图片已缓存、本页未销毁(计时器已取消)时显示,否则直接进入主页
+		if (banner != null && !isFinishing() && !isChangingConfigurations() && now.compareTo(banner.getStart_time()) > 0 && now.compareTo(banner.getEnd_time()) < 0 && isImageCached(banner.getImage_url())) {
 			bannerView.setImageURI(Uri.parse(banner.getImage_url()));
 			bannerView.setOnClickListener(new SplashBannerClickListener(this, banner) );
 			// 显示计时器
