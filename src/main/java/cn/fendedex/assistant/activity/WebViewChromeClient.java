@@ -30,8 +30,8 @@ class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // The bar is made visible again only when a new load reports 0, and it is hidden at 100.
-        if (newProgress == 0)
+        // The bar is made visible whenever a load reports less than 100, and it is hidden at 100.
+        if (newProgress < 100)
             activity.progressBar.setVisibility(View.VISIBLE);
         // Progress is shown as at least 5 (e.g. 2 is drawn as 5) so the bar is visible at the
         // start of a load.

@@ -20,8 +20,10 @@ class AlertWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        if (newProgress <= 5) {
+        if (newProgress < 100) {
             owner.progressBar.setVisibility(View.VISIBLE);
+        }
+        if (newProgress <= 5) {
             newProgress = 5;
         }
         owner.progressBar.setProgress(newProgress);
