@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
 
+import cn.fendedex.assistant.AppHelper;
+import cn.fendedex.assistant.R;
+
 class XianguoDownloadListener implements DownloadListener {
 
 	final XianguoAdvWebActivity activity;
@@ -22,6 +25,7 @@ class XianguoDownloadListener implements DownloadListener {
 			activity.downloadStarted = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppHelper.showToast(R.string.download_failure);
 		}
 	}
 }
