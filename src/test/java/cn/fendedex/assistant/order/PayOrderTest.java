@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,14 @@ public class PayOrderTest extends StubServerTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_go_chat).performClick();
         assertEquals(OrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void withoutPayPasswordTheBalanceStaysUnchecked() {
+        login("13800000001", "abc123");
+        NewPayActivity pay = openPay("O30002");
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.layout_set_pay_psw).getVisibility());
+        assertFalse(((CheckBox) pay.findViewById(R.id.cb_use_balance)).isChecked());
     }
 
     @Test

@@ -295,7 +295,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                 // Red packets alone already cover the total, so balance cannot be added.
                 // Unchecking here calls this listener again with isChecked false, and that pass
                 // runs the unchecked branch below.
-                if (redPacketTotal > 0 && orderTotal - redPacketTotal <= 0) {
+                if (redPacketTotal > 0 && orderTotal > 0 && orderTotal - redPacketTotal <= 0) {
                     AppHelper.showToast(getString(R.string.redpack_enough_choose_other_pay_way));
                     useBalanceCheck.setChecked(false);
                     return;
@@ -308,6 +308,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                     passwordLayout.setVisibility(View.GONE);
                     useBalanceCheck.setChecked(false);
                     setPayPasswordLayout.setVisibility(View.VISIBLE);
+                    return;
                 }
                 refreshBalancePayState();
 
