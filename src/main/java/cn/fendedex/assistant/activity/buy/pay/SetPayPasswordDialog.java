@@ -26,8 +26,6 @@ import cn.fendedex.assistant.util.KeyboardUtils;
 import cn.fendedex.assistant.util.PhoneUtils;
 import cn.fendedex.assistant.util.SharedPrefs;
 
-import java.util.Timer;
-
 // 设置支付密码的dialog
 public class SetPayPasswordDialog extends Dialog implements View.OnClickListener,
         HttpCallback {
@@ -172,7 +170,7 @@ public class SetPayPasswordDialog extends Dialog implements View.OnClickListener
                 }
                 break;
             }
-            // Sends by the current authType. While it is still -1, neither request branch runs.
+            // Sends by the current authType. While it is still -1, an SMS code is sent.
             case R.id.auth_switch_textview: {// 按所选方式获取验证码
                 if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     AppHelper.showToast(R.string.hint_input_mobile);
@@ -188,7 +186,8 @@ public class SetPayPasswordDialog extends Dialog implements View.OnClickListener
                     getAuthCodeButton.setTextColor(Color.LTGRAY);
                     if (authType == 1) { // 语音
                         new AccountApi(this).requestSendVoiceCode(phoneEdit.getText().toString());
-                    } else if (authType == 0) { // 短信
+                    } else { // 短信
+                        authType = 0;
                         new AccountApi(this).requestSendSmsCode(phoneEdit.getText().toString(), "paypwd");
                     }
                 }
@@ -271,8 +270,8 @@ public class SetPayPasswordDialog extends Dialog implements View.OnClickListener
      * 延迟执行可以显示软键盘
      */
     public void showKeyboardDelayed() {
-        // Waits 300 ms so the view exists before the keyboard is requested. Each call starts a new
-        // Timer thread.
-        new Timer().schedule(new ShowKeyboardTask(this), 300L);
+        // Waits 300 ms so the view exists before the keyboard is requested. The task is posted to
+        // handler.
+        handler.postDelayed(new ShowKeyboardTask(this), 300L);
     }
 }

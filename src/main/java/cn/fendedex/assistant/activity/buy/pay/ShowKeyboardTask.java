@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread after the delay set in showKeyboardDelayed.
+ * Runs on the dialog's handler after the delay set in showKeyboardDelayed.
  */
 class ShowKeyboardTask extends TimerTask {
 	final SetPayPasswordDialog dialog;
