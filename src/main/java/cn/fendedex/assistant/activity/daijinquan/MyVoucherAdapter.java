@@ -120,19 +120,22 @@ public class MyVoucherAdapter extends BaseAdapter{
 	private View getTakeVoucherView(final int position, View convertView,
 			ViewGroup parent) {
 		View v = convertView;
+		TakeVoucherHolder holder;
 		if(convertView == null){
 			v = inflater.inflate(R.layout.item_myvoucher_empty, null);
-			TakeVoucherHolder holder = new TakeVoucherHolder(v);
+			holder = new TakeVoucherHolder(v);
 			v.setTag(holder);
-			List<TextLinkByTagModel.TextLink> links = (List<TextLinkByTagModel.TextLink>)items.get(position).getData();
-			// A null or empty list, or a null first entry, hides the button.
-			if(links != null && links.size() > 0 && links.get(0) != null){
-				holder.takeButton.setVisibility(View.VISIBLE);
-				holder.takeButton.setText(links.get(0).title);
-				holder.takeButton.setOnClickListener(new TakeVoucherClickListener(this, links));
-			}else{
-				holder.takeButton.setVisibility(View.GONE);
-			}
+		}else{
+			holder = (TakeVoucherHolder)v.getTag();
+		}
+		List<TextLinkByTagModel.TextLink> links = (List<TextLinkByTagModel.TextLink>)items.get(position).getData();
+		// A null or empty list, or a null first entry, hides the button.
+		if(links != null && links.size() > 0 && links.get(0) != null){
+			holder.takeButton.setVisibility(View.VISIBLE);
+			holder.takeButton.setText(links.get(0).title);
+			holder.takeButton.setOnClickListener(new TakeVoucherClickListener(this, links));
+		}else{
+			holder.takeButton.setVisibility(View.GONE);
 		}
 		return v;
 	}
@@ -178,16 +181,22 @@ public class MyVoucherAdapter extends BaseAdapter{
 				if(i==0){
 					if(game.getGame_pic() != null && !game.getGame_pic().equals("")){
 						holder.firstIcon.setImageURI(Uri.parse(game.getGame_pic()));
+					}else{
+						holder.firstIcon.setImageURI((Uri)null);
 					}
 					holder.firstIcon.setVisibility(View.VISIBLE);
 				}else if(i==1){
 					if(game.getGame_pic() != null && !game.getGame_pic().equals("")){
 						holder.secondIcon.setImageURI(Uri.parse(game.getGame_pic()));
+					}else{
+						holder.secondIcon.setImageURI((Uri)null);
 					}
 					holder.secondIcon.setVisibility(View.VISIBLE);
 				}else if(i==2){
 					if(game.getGame_pic() != null && !game.getGame_pic().equals("")){
 						holder.thirdIcon.setImageURI(Uri.parse(game.getGame_pic()));
+					}else{
+						holder.thirdIcon.setImageURI((Uri)null);
 					}
 					holder.thirdIcon.setVisibility(View.VISIBLE);
 				}else if(i==4){
@@ -201,6 +210,8 @@ public class MyVoucherAdapter extends BaseAdapter{
 					}else{
 						if(game.getGame_pic() != null && !game.getGame_pic().equals("")){
 							holder.fourthIcon.setImageURI(Uri.parse(game.getGame_pic()));
+						}else{
+							holder.fourthIcon.setImageURI((Uri)null);
 						}
 					}
 					holder.fourthIcon.setVisibility(View.VISIBLE);
