@@ -27,7 +27,8 @@ class EquipGameSearchEditorActionListener implements TextView.OnEditorActionList
         boolean handle = false;
         // An empty search box falls back to the suggested entry: open its URL or fill in its text
         if ((actionId == EditorInfo.IME_ACTION_SEARCH
-                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN))
                 && TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
             handle = true;
             String url = searchTextAndUrl.url;

@@ -30,7 +30,8 @@ import cn.fendedex.assistant.util.UrlLauncher;
 			// Acts only when the field is empty. The event is null for plain IME actions, so the
 			// Enter check guards it.
 			if ( (actionId == EditorInfo.IME_ACTION_SEARCH
-					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_DOWN))
 					&& TextUtils.isEmpty(activity.keywordEdit.getText().toString()) ) {
 				String url = textAndUrl.url;
 				String gameId = textAndUrl.gameId;

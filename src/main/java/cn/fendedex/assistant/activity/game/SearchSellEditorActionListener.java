@@ -29,7 +29,8 @@ import cn.fendedex.assistant.util.UrlLauncher;
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			// Acts only on an empty field. The event is null for IME actions.
 			if ( (actionId == EditorInfo.IME_ACTION_SEARCH
-					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+					|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+							&& event.getAction() == KeyEvent.ACTION_DOWN))
 					&& TextUtils.isEmpty(activity.keywordEdit.getText().toString()) ) {
 				String url = textAndUrl.url;
 				// Unlike game search, there is no gameId branch; no url means the hint text goes
