@@ -443,8 +443,8 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 					if (!sdcListExpanded && sdcGames.indexOf(game) == 2 && sdcGames.size() > 3) {
 						// 超过3条折叠
 						GameListItem moreItem = new GameListItem(3, "");
-						item.sectionPosition = sectionPosition;
-						item.listPosition = listPosition++;
+						moreItem.sectionPosition = sectionPosition;
+						moreItem.listPosition = listPosition++;
 						items.add(moreItem);
 						break;
 					}
