@@ -33,6 +33,8 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
      * Keywords, newest first, at most 6, mirrored as JSON in SharedPrefs.
      */
     private LinkedList<String> history;
+    /** Whether the list above belongs to the sell search history. */
+    private boolean sellHistory;
     private TabFlowLayout hotTabLayout;
     private TabFlowLayout historyTabLayout;
 
@@ -98,7 +100,11 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
                 historyTabLayout.removeAllViews();
                 historyGameLayout.setVisibility(View.GONE);
                 history.clear();
-                SharedPrefs.setGameSearchHistory("");
+                if (sellHistory) {
+                    SharedPrefs.setGameSellSearchHistory("");
+                } else {
+                    SharedPrefs.setGameSearchHistory("");
+                }
                 break;
             default:
 
@@ -179,6 +185,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
      */
     public void restoreHotHistory() {
         // Reads the sell search history, which addKeywordToHistory writes.
+        sellHistory = true;
         String jsonHistory = SharedPrefs.getGameSellSearchHistory();
         LinkedList<String> historyList = gson.fromJson(jsonHistory, new SearchHistoryListTypeToken(this).getType());
         if (null == historyList || historyList.size() == 0) {
@@ -258,6 +265,7 @@ public class GameSearchHistoryFragment extends BaseFragment implements View.OnCl
             history.remove(m - 1);
         }
         history.add(0, keyword);
+        sellHistory = true;
         SharedPrefs.setGameSellSearchHistory(gson.toJson(history));
         addHistoryView(keyword, 0);
         refreshHistoryViews();
