@@ -177,6 +177,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 			if(accountGames.size() == 0){
 				pullRefreshView.a(emptyView);
 				emptyView.setVisibility(View.VISIBLE);
+				accountAdapter.notifyDataSetChanged();
 			}else{
 				pullRefreshView.a((View) null);
 				emptyView.setVisibility(View.GONE);
