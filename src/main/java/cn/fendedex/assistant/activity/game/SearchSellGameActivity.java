@@ -229,6 +229,9 @@ public class SearchSellGameActivity extends BaseActivity
 			        // text, and the configured URL opens if one is set. The event is always
 			        // consumed here.
 			        if ((null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) || actionId == EditorInfo.IME_ACTION_SEARCH) {
+			        	if (null != event && event.getAction() != KeyEvent.ACTION_DOWN) {
+			        		return true;
+			        	}
 			        	String keyword = keywordEdit.getText().toString();
 			        	if(StringUtils.isEmpty(keyword)){
 							keyword = keywordEdit.getHint().toString();
@@ -262,7 +265,7 @@ public class SearchSellGameActivity extends BaseActivity
 			public boolean onTouch(View v, MotionEvent event) {
 				// Hides the keyboard on any list touch. Returning false lets the list still scroll
 				// and take clicks.
-				inputManager.hideSoftInputFromWindow(SearchSellGameActivity.this.getCurrentFocus().getWindowToken(),
+				inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				return false;
 			}
@@ -387,7 +390,7 @@ public class SearchSellGameActivity extends BaseActivity
 			sectionItem.listPosition = listPosition++;
 			displayItems.add(sectionItem);
 			
-			// HOT rows do not get the account/coin/equip support flags set, unlike the lettered
+			// HOT rows get the account/coin/equip support flags set, like the lettered
 			// rows below.
 			for(int j = 0; j < gameElements.size(); ++j){
 				GameListItem item = new GameListItem(0, 
@@ -400,6 +403,9 @@ public class SearchSellGameActivity extends BaseActivity
 				item.setPinYinName(element.getLetters());
 				item.setPinYinFirstName(element.getFirst_letters());
 				item.setImageUrl(element.getGame_pic_url());
+				item.setSupport_account_publish(element.isSupport_account_publish());
+				item.setSupport_coin_publish(element.isSupport_coin_publish());
+				item.setSupport_equip_publish(element.isSupport_equip_publish());
 				displayItems.add(item);
 			}
 		}
