@@ -18,8 +18,8 @@ import android.view.inputmethod.InputMethodManager;
 			// Clearing focus triggers the focus listener, which hides history.
 			activity.keywordEdit.clearFocus();
 			if ( activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN ) {
-				if ( activity.getCurrentFocus() != null ) {
-					activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+				if ( activity.keywordEdit != null ) {
+					activity.inputManager.hideSoftInputFromWindow(activity.keywordEdit.getWindowToken(),
 																		InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
