@@ -329,9 +329,11 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
         } else {
             holder = (AccountItemHolder) convertView.getTag();
         }
-        // An empty or null url leaves the icon as it was.
+        // An empty or null url clears the icon.
         if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
             holder.icon.setImageURI(Uri.parse(item.getImageUrl()));
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         holder.gameName.setText(item.getGameName());
 
