@@ -97,6 +97,8 @@ public class LocalGameAdapter extends BaseAdapter {
 		HomepageModel.LocalGame g = (HomepageModel.LocalGame) items.get(position).getData();
 		if (g.getGame_pic() != null && !g.getGame_pic().equals(""))
 			holder.icon.setImageURI(Uri.parse(g.getGame_pic()));
+		else
+			holder.icon.setImageURI((Uri) null);
 		holder.name.setText(g.getGame_name());
 		holder.type.setText(g.getMiddle_txt());
 
