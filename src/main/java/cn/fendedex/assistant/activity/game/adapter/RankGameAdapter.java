@@ -188,6 +188,8 @@ public class RankGameAdapter extends BaseAdapter{
 
 		if (game.game_pic != null)
 			holder.icon.setImageURI(Uri.parse(game.game_pic));
+		else
+			holder.icon.setImageURI((Uri) null);
 
 		holder.type.setText(game.middle_txt);
 		holder.description.setText(game.bottom_txt);
