@@ -383,6 +383,9 @@ public class NewMyGameFragment extends BaseFragment implements
 	private List<HomepageModel.LocalGame> filterDownloadable(List<HomepageModel.LocalGame> localGames) {
 
 		List<HomepageModel.LocalGame> list = new ArrayList<HomepageModel.LocalGame>();
+		if (localGames == null) {
+			return list;
+		}
 		for (HomepageModel.LocalGame g : localGames) {
 			if (g.getDownload_url() != null && !g.getDownload_url().equals("")) {
 				list.add(g);
