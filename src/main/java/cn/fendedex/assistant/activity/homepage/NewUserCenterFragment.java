@@ -757,10 +757,22 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	 */
 	private void startLinkRotation() {
 		linkIndex = 0;
+		if (linkTimer != null) {
+			linkTimer.cancel();
+		}
 		linkTimer = new Timer("start");
 		// Starts from the first link: the first run is immediate, then one every 3000 ms. Each
 		// call creates a new Timer.
 		linkTimer.schedule(new BannerRotateTask(this), 0, 3000);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (linkTimer != null) {
+			linkTimer.cancel();
+			linkTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
