@@ -43,10 +43,11 @@ class OrderCountCallback implements HttpCallback {
         // NullPointerException.
         UserCenterStatus.orderStatusParams.get(101).setCount(fragment.waitForPayCount);
         UserCenterStatus.orderStatusParams.get(102).setCount(fragment.waitForDeliveryCount);
-        // The share flag is only ever set to true here, never cleared; a later false response
-        // leaves it true.
+        // The share flag follows each response; a later false response clears it.
         if (orderCountModel.isCan_share_order()) {
             UserCenterStatus.orderStatusParams.get(103).setCan_share_order(true);
+        } else {
+            UserCenterStatus.orderStatusParams.get(103).setCan_share_order(false);
         }
         UserCenterStatus.orderStatusParams.get(103).setCount(fragment.finishCount);
         UserCenterStatus.orderStatusParams.get(104).setCount(fragment.refundCount);
