@@ -40,7 +40,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN)
                     adapter.setBannerAutoScroll(false);
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             adapter.setBannerAutoScroll(true);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int currY = (int) event.getY();
