@@ -696,8 +696,11 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 
 		// Requires a non-empty list. Only the first banner's image is shown, while the listener
 		// receives the whole list.
-		viewHolder.bannerImage.setImageURI(Uri.parse(models.get(0)
-				.getImage_url()));
+		if (models.get(0).getImage_url() != null
+				&& !models.get(0).getImage_url().equals("")) {
+			viewHolder.bannerImage.setImageURI(Uri.parse(models.get(0)
+					.getImage_url()));
+		}
 
 		return convertView;
 	}
