@@ -35,6 +35,7 @@ class PromotedProductClickListener implements View.OnClickListener {
                 break;
             }
             default:
+                return;
         }
         // Both pages receive the product under the same product_id extra key.
         intent.putExtra("product_id", productItem.productId);
