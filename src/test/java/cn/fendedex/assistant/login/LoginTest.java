@@ -100,6 +100,7 @@ public class LoginTest extends StubServerTestBase {
         waitUntil("the login to close the screen", login::isFinishing);
         assertEquals(10002, SharedPrefs.getUid());
         assertEquals("老王游戏店", SharedPrefs.getMemberInfo().getNickname());
+        assertEquals(1, DataSupport.where("account = ?", "13800000002").find(SdkLoginHistory.class).size());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     private ImageView dropdownButton;
     private Button operationButton;
     Button authCodeButton;
+    private String vcodeLoginPhone;
 
     private CheckBox protocolCheckBox;
     private TextView protocolButton, changeToVoiceView, changeToSmsView;
@@ -429,6 +430,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
             slideUnlockBar.animateReset();
         } else {
             showLoading(getString(R.string.logining));
+            vcodeLoginPhone = phone;
             loginApi.requestLoginByVcode(phone, code, codeMode);
         }
     }
@@ -458,6 +460,9 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                 loginApi.requestLoginByQq(param);
             }
         } catch (Exception e) {
+            Logger.error(TAG, "QQ LOGIN", e.toString());
+            destroyLoading();
+            AppHelper.showToast(R.string.login_failure);
         }
     }
 
@@ -555,7 +560,14 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     @Override
     public void onError(int reqCode, Exception ex, Object... caller) {
+        vcodeLoginPhone = null;
         switch (reqCode) {
+            case 1006:
+            case 1012:
+                authCodeButton.setEnabled(true);
+                authCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
+                AppHelper.showToast(ex.getMessage());
+                break;
             case 1001:
             case 10021:
                 destroyLoading();
@@ -592,7 +604,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         info1.setIs_black_list_user(info.is_black_list_user());
         info1.setHad_auth(info.isHad_auth());
         SharedPrefs.saveMemberInfo(info1);
-        final String phone = accountEdit.getText().toString();
+        final String phone = vcodeLoginPhone != null ? vcodeLoginPhone : accountEdit.getText().toString();
+        vcodeLoginPhone = null;
         if (phone != null && !phone.equals("")) {
             List<SdkLoginHistory> mainGames = DataSupport.where("account = ?", phone).find(SdkLoginHistory.class);
             if (mainGames != null && mainGames.size() > 0) {
