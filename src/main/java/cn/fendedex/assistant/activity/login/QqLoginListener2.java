@@ -41,8 +41,8 @@ class QqLoginListener2 implements IUiListener {
     }
 
     /**
-     * If any key is missing, getString throws JSONException. The catch swallows it, so no login
-     * request is sent.
+     * If any key is missing, getString throws JSONException. The catch logs it and tells the user,
+     * so no login request is sent.
      */
     public void handleQqToken(JSONObject jsory) {
         try {
@@ -75,6 +75,9 @@ class QqLoginListener2 implements IUiListener {
             }
 
         } catch (Exception e) {
+            Logger.error(RegisterActivity.TAG, "QQ LOGIN", "登录失败:" + e);
+            activity.destroyLoading();
+            AppHelper.showToast(R.string.login_failure);
         }
     }
 
