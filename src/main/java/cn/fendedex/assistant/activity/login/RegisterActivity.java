@@ -2,6 +2,7 @@ package cn.fendedex.assistant.activity.login;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,6 +79,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     private ImageView helpInviteView;
     private ImageView showPwdView;
     Button getAuthCodeButton;
+    private ColorStateList authCodeTextColors;
     private Button registerButton;
     private ImageView qqLoginView;
     private ImageView wechatLoginView;
@@ -267,6 +269,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                 } else {
                     // The button is disabled and greyed before the request, so repeated taps do
                     // not send more codes.
+                    authCodeTextColors = getAuthCodeButton.getTextColors();
                     getAuthCodeButton.setEnabled(false);
                     getAuthCodeButton.setTextColor(Color.LTGRAY);
                     if(codeType == 1) {
@@ -484,6 +487,12 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     @Override
     public void onError(int type, Exception e, Object... extendParams) {
         switch (type) {
+            case 1012:
+            case 1006:  // 验证码发送失败
+                getAuthCodeButton.setEnabled(true);
+                getAuthCodeButton.setTextColor(authCodeTextColors);
+                AppHelper.showToast(e.getMessage());
+                break;
             case 1000:  // 用户注册失败
                 destroyLoading();
                 AppHelper.showToast(e.getMessage());
