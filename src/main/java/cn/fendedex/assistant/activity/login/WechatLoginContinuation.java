@@ -54,6 +54,7 @@ class WechatLoginContinuation implements Continuation<String, Object> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                AppHelper.showToast(result);
             }
         }else{
             activity.destroyLoading();
