@@ -105,6 +105,9 @@ public class MobileDataTest extends BenefitTestBase {
         MobileDataPayActivity pay = follow(recharge, MobileDataPayActivity.class);
         waitUntil("the order", () -> text(pay, R.id.txt_title).equals("中国移动 全国流量 500M"));
         assertTrue(((CheckBox) pay.findViewById(R.id.cb_use_balance)).isChecked());
+        // the balance covers the order: all of it is deducted and nothing is left to pay
+        assertEquals("-" + text(pay, R.id.txt_yingfu), text(pay, R.id.txt_yue));
+        assertEquals("￥0.00", text(pay, R.id.txt_pay_price));
         type(pay, R.id.edt_pay_psw, "123456");
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil("the order list", pay::isFinishing);
@@ -207,6 +210,20 @@ public class MobileDataTest extends BenefitTestBase {
             assertEquals(5, StubStore.i(store().find("mobile_data_orders", "order_id", "MDO60002"), "status", 0));
         }
         assertEquals(860.0, StubStore.d(store().user(10002), "balance"), 0.001);
+    }
+
+    @Test
+    public void withoutAPayPasswordTheBalanceIsNotTicked() {
+        // 13800000001 has a balance but no pay password, so the order is paid by Alipay
+        login("13800000001", "abc123");
+        store().insert("mobile_data_orders", StubStore.obj("order_id", "MDO60003", "uid", 10001, "product_id", "MD004",
+                "order_goods_name", "中国联通 全国流量 200M", "recharge_mobile", "13000000003", "amount", 14.0,
+                "coupon_id", "", "create_time", "2016-05-12 10:00:00", "status", 5, "product_status", 0));
+        MobileDataPayActivity pay = Robolectric.buildActivity(MobileDataPayActivity.class,
+                new Intent().putExtra("order_id", "MDO60003")).setup().get();
+        waitUntil("the order", () -> text(pay, R.id.txt_title).equals("中国联通 全国流量 200M"));
+        assertFalse(((CheckBox) pay.findViewById(R.id.cb_use_balance)).isChecked());
+        assertTrue(((CheckBox) pay.findViewById(R.id.cb_alipay)).isChecked());
     }
 
     @Test

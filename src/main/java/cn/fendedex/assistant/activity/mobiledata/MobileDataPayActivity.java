@@ -233,7 +233,8 @@ public class MobileDataPayActivity extends BaseActivity implements
         // and lands in the next branch.
         if (!cbUseBalance.isChecked() && !cbAlipay.isChecked()
                 && !cbNowPay.isChecked()
-                && layoutBalance.getVisibility() == View.VISIBLE) {
+                && layoutBalance.getVisibility() == View.VISIBLE
+                && SharedPrefs.getMemberInfo().isSetPayPassword()) {
             // 默认选中余额支付
 
             cbUseBalance.setChecked(true);
@@ -289,7 +290,7 @@ public class MobileDataPayActivity extends BaseActivity implements
         payableText.setText("￥" + StringUtils.formatPrice(orderModel.getAmount()));
         if (cbUseBalance.isChecked()) {
             // 余额抵扣
-            double deduct = amount - orderModel.getUser_balance() > 0 ? orderModel.getUser_balance() : 0;
+            double deduct = amount - orderModel.getUser_balance() > 0 ? orderModel.getUser_balance() : amount;
             balanceDeductText.setText("-￥" + StringUtils.formatPrice(deduct));
 
             // 三方支付金额（支付 = 应付 - 抵扣）
