@@ -266,8 +266,8 @@ public class MobileDataRechargeActivity extends BaseActivity {
     @OnClick(R.id.iv_to_contacts)
     public void onClick() {
         try {
-            // Contacts are queried first as an access check. Zero rows is treated as access being
-            // disabled, and any exception is ignored.
+            // Contacts are queried first as an access check. Zero rows or an exception is treated
+            // as access being disabled.
             Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -280,6 +280,7 @@ public class MobileDataRechargeActivity extends BaseActivity {
                 cursor.close();
             }
         } catch (Exception e) {
+            AppHelper.showToast("读取联系人权限被禁用");
         }
     }
 
