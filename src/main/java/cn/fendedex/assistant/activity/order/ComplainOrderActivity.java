@@ -128,6 +128,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 					this.orders.clear();
 					this.noDataLayout.setVisibility(View.GONE);
 					this.refreshListView.setVisibility(View.VISIBLE);
+					this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 
 				this.orders.addAll(orderss);
@@ -161,6 +162,9 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 	public void onError(int requestCode, Exception error,
 			Object... objects) {
 		refreshListView.onRefreshComplete();
+		if (pageNo > 1) {
+			pageNo--;
+		}
 	}
 
 }
