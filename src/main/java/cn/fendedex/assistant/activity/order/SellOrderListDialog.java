@@ -80,7 +80,8 @@ public class SellOrderListDialog extends Dialog{
 				toChatButton.setVisibility(View.GONE);
 			}
 
-			imageView.setImageURI(Uri.parse(getOrder(position).getGame_pic()));
+			String gamePic = getOrder(position).getGame_pic();
+			imageView.setImageURI(gamePic == null ? null : Uri.parse(gamePic));
 			nameTextView.setText(getOrder(position).getProduct_name());
 			priceTextView.setText("￥" + getOrder(position).getOrder_amount());
 			

@@ -114,8 +114,8 @@ public class OrderListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Uri uri = Uri.parse( orders.get(position).getGame_pic());
-        holder.image.setImageURI( uri);
+        String gamePic = orders.get(position).getGame_pic();
+        holder.image.setImageURI(gamePic == null ? null : Uri.parse(gamePic));
         //set 标题
         holder.title.setText(orders.get(position).getProduct_name());
         holder.price.setText("￥" + StringUtils.formatMoney(orders.get(position).getOrder_amount()));

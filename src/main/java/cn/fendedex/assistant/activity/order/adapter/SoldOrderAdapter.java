@@ -102,9 +102,8 @@ public class SoldOrderAdapter extends BaseAdapter
     } else {
       sov = (SoldOrderViewHolder)convertView.getTag();
     }
-    // Uri.parse throws on null, so game_pic must be non-null.
-    Uri myUri = Uri.parse(((OrderModel)this.orders.get(position)).getGame_pic());
-    sov.gameImage.setImageURI(myUri);
+    String gamePic = ((OrderModel)this.orders.get(position)).getGame_pic();
+    sov.gameImage.setImageURI(gamePic == null ? null : Uri.parse(gamePic));
     sov.titleText.setText(((OrderModel)this.orders.get(position)).getProduct_name());
     sov.priceText.setText("￥" + StringUtils.formatAmount(((OrderModel)this.orders.get(position)).getOrder_amount()));
     sov.orderNumber.setText(((OrderModel)this.orders.get(position)).getOrder_id());
