@@ -247,8 +247,8 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Every click, including back, is ignored until a first order load has stored a model.
-		if (orderModel == null)
+		// Every click but back is ignored until a first order load has stored a model.
+		if (orderModel == null && v.getId() != R.id.activity_back_btn)
 			return;
 		switch (v.getId()) {
 		case R.id.activity_back_btn:

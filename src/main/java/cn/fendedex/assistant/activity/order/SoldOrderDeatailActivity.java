@@ -133,7 +133,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 
 	@Override
 	public void onClick(View v) {
-		if (orderModel == null) {
+		if (orderModel == null && v.getId() != R.id.activity_back_btn) {
 			return;
 		}
 
