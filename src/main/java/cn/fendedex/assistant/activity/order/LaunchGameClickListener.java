@@ -31,7 +31,9 @@ class LaunchGameClickListener implements View.OnClickListener {
 		}
 		intent = activity.getPackageManager()
 				.getLaunchIntentForPackage(packageName);
-		activity.startActivity(intent);
+		if (intent != null) {
+			activity.startActivity(intent);
+		}
 	}
 
 }

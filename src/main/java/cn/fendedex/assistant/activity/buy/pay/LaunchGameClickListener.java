@@ -21,7 +21,9 @@ class LaunchGameClickListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = dialog.context.getPackageManager().getLaunchIntentForPackage(
                 packageName);
-        dialog.context.startActivity(intent);
+        if (intent != null) {
+            dialog.context.startActivity(intent);
+        }
         ((NewPayActivity) dialog.context).finish();
     }
 }

@@ -18,7 +18,9 @@ class LaunchGameListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         Intent intent = dialog.context.getPackageManager().getLaunchIntentForPackage(packageName);
-        dialog.context.startActivity(intent);
+        if (intent != null) {
+            dialog.context.startActivity(intent);
+        }
         ((NewPayActivity) dialog.context).finish();
     }
 }

@@ -41,6 +41,8 @@ class GameLaunchClickListener implements View.OnClickListener {
         }
         Intent it = adapter.context.getPackageManager()
                 .getLaunchIntentForPackage(packageName);
-        adapter.context.startActivity(it);
+        if (it != null) {
+            adapter.context.startActivity(it);
+        }
     }
 }

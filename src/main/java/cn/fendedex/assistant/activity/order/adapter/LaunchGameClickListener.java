@@ -22,6 +22,8 @@ class LaunchGameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = adapter.context.getPackageManager().getLaunchIntentForPackage(packageCode);
-        adapter.context.startActivity(intent);
+        if (intent != null) {
+            adapter.context.startActivity(intent);
+        }
     }
 }

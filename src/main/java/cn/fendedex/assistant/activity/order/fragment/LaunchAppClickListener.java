@@ -14,6 +14,8 @@ class LaunchAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity.startActivity(fragment.pendingIntent);
+        if (fragment.pendingIntent != null) {
+            fragment.activity.startActivity(fragment.pendingIntent);
+        }
     }
 }

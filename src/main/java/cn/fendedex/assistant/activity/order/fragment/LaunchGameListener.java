@@ -14,6 +14,8 @@ class LaunchGameListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity.startActivity(fragment.launchIntent);
+        if (fragment.launchIntent != null) {
+            fragment.activity.startActivity(fragment.launchIntent);
+        }
     }
 }
