@@ -113,6 +113,9 @@ public class OrderListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            Object oldTimer = convertView.getTag(R.id.tag_order_list_time);
+            if (oldTimer instanceof CountDownTimer)
+                ((CountDownTimer) oldTimer).cancel();
         }
         String gamePic = orders.get(position).getGame_pic();
         holder.image.setImageURI(gamePic == null ? null : Uri.parse(gamePic));
@@ -326,6 +329,8 @@ public class OrderListAdapter extends BaseAdapter {
         // 申请仲裁
         if (!orders.get(position).isSecond_charge())
             holder.arbitrationButton.setOnClickListener(new ArbitrationClickListener(this, position));
+        else
+            holder.arbitrationButton.setOnClickListener(null);
         holder.accountPwdButton.setOnClickListener(new AccountPwdClickListener(this, position));
         holder.kefuButton.setOnClickListener(new KefuClickListener(this, position));
 
