@@ -160,6 +160,8 @@ public class SaleMessageAdapter extends BaseAdapter {
                     holder.reasonGrid = (GridView) convertView.findViewById(R.id.reason_gridview);
                     holder.otherReasonEdit = (EditText) convertView.findViewById(R.id.other_reason_edittext);
                     holder.voteButton = (Button) convertView.findViewById(R.id.vote_button);
+                    holder.otherReasonEdit.addTextChangedListener(new OtherReasonTextWatcher(this));
+                    holder.voteResultView.setTag(holder.voteResultView.getText());
 
                 } else { //文字聊天信息
                     convertView = inflater.inflate(R.layout.row_received_message, null);
@@ -226,6 +228,9 @@ public class SaleMessageAdapter extends BaseAdapter {
 
             if (context.getString(R.string.vote_message_flag).equals(messages.get(position).getMsg())) { //投票信息
                 if (messages.get(position).getIsVote() == 0) { //未投票
+                    holder.voteRadioGroup.setVisibility(View.VISIBLE);
+                    holder.voteButton.setVisibility(View.VISIBLE);
+                    holder.voteResultView.setText((CharSequence) holder.voteResultView.getTag());
                     // Restores the shared vote state into a possibly recycled row, since the
                     // RadioGroup itself keeps whatever the previous row had.
                     if (reviewChoice == 10) {
@@ -267,7 +272,6 @@ public class SaleMessageAdapter extends BaseAdapter {
                     holder.reasonGrid.setAdapter(reasonAdapter);
                     holder.reasonGrid.setOnItemClickListener(new ChoiceItemClickListener(this, holder));
                     holder.otherReasonEdit.setOnTouchListener(new TouchFlagListener(this));
-                    holder.otherReasonEdit.addTextChangedListener(new OtherReasonTextWatcher(this));
                     holder.voteButton.setOnClickListener(new VoteButtonClickListener(this, holder, position));
                 } else { //已投票
                     holder.voteRadioGroup.setVisibility(View.GONE);
