@@ -1108,7 +1108,7 @@ public class OrderListFragment extends BaseOrderFragment implements
         // entry is used. For example, with productTypeId 3 and a new game list [1, 2], the list
         // becomes [0, 1, 2], there is no match, and productTypeId falls to 0.
         OrderGameProTypeModel.ProType _curProType = null;
-        for (OrderGameProTypeModel.ProType proType : gameProTypeModel.getProduct_type_list()) {
+        for (OrderGameProTypeModel.ProType proType : gameProTypeModel.getProduct_type_list() == null ? new ArrayList<OrderGameProTypeModel.ProType>() : gameProTypeModel.getProduct_type_list()) {
             if (productTypeId == proType.getProduct_type_id()) {
                 _curProType = proType;
                 break;
