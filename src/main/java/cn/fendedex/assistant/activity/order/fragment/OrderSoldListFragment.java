@@ -340,6 +340,9 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
             AppHelper.trackEvent("order_buy_again_dc");
             intent = new Intent(activity, DcDetailActivity.class);
         }
+        if (intent == null) {
+            return;
+        }
         // product_id and order_id are added to whichever intent the branch above built.
         intent.putExtra("product_id", orderList.get(position).getProduct_id());
         intent.putExtra("order_id", orderList.get(position).getOrder_id());
@@ -844,7 +847,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         OrderGameProTypeModel.ProType proType = null;
         // The previously chosen product type is kept if the new game's list still contains it.
         // Otherwise the first entry is used, or 0 when the list is empty.
-        for (OrderGameProTypeModel.ProType p : typeModel.getProduct_type_list()) {
+        for (OrderGameProTypeModel.ProType p : typeModel.getProduct_type_list() != null ? typeModel.getProduct_type_list() : new ArrayList<OrderGameProTypeModel.ProType>()) {
             if (selectedProductTypeId == p.getProduct_type_id()) {
                 proType = p;
                 break;
