@@ -41,6 +41,7 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements HttpCa
         spaceView.setOnClickListener(new GameSpaceClickListener(this));
 
         // add 'all' type
+        gameTypes.clear();
         OrderGameProTypeModel type = new OrderGameProTypeModel();
         // Game id "0" and an empty product type list mark the local 'all' entry, so it adds no
         // product filters.
