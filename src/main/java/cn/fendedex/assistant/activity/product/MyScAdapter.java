@@ -58,10 +58,12 @@ public class MyScAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MyScModel model = items.get(position);
-        // Null or empty icon URLs are skipped, so the image view is left as it was.
+        // Null or empty icon URLs clear the image view.
         if (model.getGame_icon() != null && !model.getGame_icon().equals("")) {
             Uri uri = Uri.parse(model.getGame_icon());
             holder.icon.setImageURI(uri);
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         holder.name.setText(model.getGame_name());
         String server_name;
