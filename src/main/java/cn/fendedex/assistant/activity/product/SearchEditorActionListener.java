@@ -22,6 +22,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // A key press also delivers a key-up; only the key-down runs the search.
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             // Blank input shows a prompt instead of sending a request.
             if (TextUtils.isEmpty(fragment.searchEdit.getText().toString())) {
                 AppHelper.showToast(R.string.please_select_area);
