@@ -224,6 +224,17 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onError(int requestId, Exception error, Object... args) {
+        switch (requestId) {
+            case REQUEST_TYPE_SEARCH_SERVER:
+                hideLoading();
+                if (error != null && error.getMessage() != null) {
+                    AppHelper.showToast(error.getMessage());
+                }
+                break;
+
+            default:
+                break;
+        }
     }
 
     /**
@@ -309,6 +320,8 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 textView.setText(builder);
+            } else {
+                textView.setText(serverName);
             }
             return convertView;
         }
