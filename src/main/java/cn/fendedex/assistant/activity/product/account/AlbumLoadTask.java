@@ -14,10 +14,15 @@ class AlbumLoadTask implements Runnable {
     @Override
     public void run() {
         // A null result adds nothing and sends no message, so the loading indicator stays up.
-        List<ImageBucket> list = activity.albumHelper.getImageBuckets(true);
+        final List<ImageBucket> list = activity.albumHelper.getImageBuckets(true);
         if (list != null) {
-            activity.buckets.addAll(list);
-            activity.handler.sendEmptyMessage(0);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.buckets.addAll(list);
+                    activity.handler.sendEmptyMessage(0);
+                }
+            });
         }
     }
 }
