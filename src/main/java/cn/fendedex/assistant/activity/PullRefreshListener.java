@@ -4,10 +4,11 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
- * a does nothing; b schedules ScreenerLaunchTask after 100 ms on a new Timer, then calls m on the
- * scroll view right away.
+ * a does nothing; b schedules ScreenerLaunchTask after 100 ms on a new Timer, cancelled once the
+ * task has run, then calls m on the scroll view right away.
  */
 class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExtend> {
 
@@ -24,7 +25,18 @@ class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExt
 
     @Override
     public void b(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
-        new Timer().schedule(new ScreenerLaunchTask(this), 100);
+        final Timer timer = new Timer();
+        final TimerTask task = new ScreenerLaunchTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100);
         activity.scrollView.m();
     }
 }

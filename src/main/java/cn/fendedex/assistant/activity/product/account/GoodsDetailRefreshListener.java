@@ -4,6 +4,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class GoodsDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<HorizontalScrollViewExtend> {
     GoodsInfoActivity activity;
@@ -20,8 +21,18 @@ class GoodsDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
         // Pulling past the end of the horizontal image strip opens the full-screen viewer after
         // 100 ms. The refresh itself completes immediately.
-        Timer timer = new Timer();
-        timer.schedule(new GoodsRefreshTimerTask(this), 100);
+        final Timer timer = new Timer();
+        final TimerTask task = new GoodsRefreshTimerTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 100);
         activity.horizontalRefresh.onRefreshComplete();
     }
 }
