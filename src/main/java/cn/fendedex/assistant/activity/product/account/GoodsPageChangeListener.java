@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
     GoodsInfoActivity activity;
@@ -21,10 +22,20 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
         } else {
             activity.scrollRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        final TimerTask delayTask = new GoodsPageDelayTask(this);
         // The pager is re-laid out 500 ms later, after the page switch has settled. A new Timer is
-        // made on every page change.
-        timer.schedule(new GoodsPageDelayTask(this), 500);
+        // made on every page change and is cancelled once its task has run.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    delayTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
     @Override
