@@ -280,6 +280,7 @@ public class HotAccountAdapter extends BaseAdapter {
 			} else {
 				hotHolder.firstLayout.setVisibility(View.VISIBLE);
 				hotHolder.firstName.setText(R.string.quanbuyouxi);
+				hotHolder.firstDiscount.setVisibility(View.GONE);
 				hotHolder.firstIcon.setImageResource(R.drawable.more_icon);
 				hotHolder.firstLayout.setOnClickListener(allGamesClickListener);
 				hotHolder.secondLayout.setVisibility(View.INVISIBLE);
@@ -307,6 +308,7 @@ public class HotAccountAdapter extends BaseAdapter {
 				} else {
 					hotHolder.secondLayout.setVisibility(View.VISIBLE);
 					hotHolder.secondName.setText(R.string.quanbuyouxi);
+					hotHolder.secondDiscount.setVisibility(View.GONE);
 					hotHolder.secondIcon.setImageResource(R.drawable.more_icon);
 					hotHolder.secondLayout
 							.setOnClickListener(allGamesClickListener);
@@ -334,6 +336,7 @@ public class HotAccountAdapter extends BaseAdapter {
 					} else {
 						hotHolder.thirdLayout.setVisibility(View.VISIBLE);
 						hotHolder.thirdName.setText(R.string.quanbuyouxi);
+						hotHolder.thirdDiscount.setVisibility(View.GONE);
 						hotHolder.thirdIcon
 								.setImageResource(R.drawable.more_icon);
 						hotHolder.thirdLayout
@@ -361,6 +364,7 @@ public class HotAccountAdapter extends BaseAdapter {
 						} else {
 							hotHolder.fourthLayout.setVisibility(View.VISIBLE);
 							hotHolder.fourthName.setText(R.string.quanbuyouxi);
+							hotHolder.fourthDiscount.setVisibility(View.GONE);
 							hotHolder.fourthIcon
 									.setImageResource(R.drawable.more_icon);
 							hotHolder.fourthLayout
@@ -466,6 +470,8 @@ public class HotAccountAdapter extends BaseAdapter {
 
 		if (product.game_pic != null && !product.game_pic.equals("")) {
 			proHolder.gameIcon.setImageURI(Uri.parse(product.game_pic));
+		} else {
+			proHolder.gameIcon.setImageURI((Uri) null);
 		}
 
 		// A new listener is made on every bind and captures this row's product, so a recycled icon
