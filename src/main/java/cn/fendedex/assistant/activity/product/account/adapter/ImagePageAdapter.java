@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Pager over a list of image URLs, one zoomable view per page. The view made for each position is
- * kept in photoViews so its scale can be changed later.
+ * kept in photoViews while the page exists so its scale can be changed later.
  */
 public class ImagePageAdapter extends PagerAdapter {
 
@@ -28,7 +28,7 @@ public class ImagePageAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Does nothing if no view has been created for currentIndex.
+	 * Does nothing if no view currently exists for currentIndex.
 	 */
 	public void updatePageScale(int currentIndex, int scale) {
 		if (photoViews.get(currentIndex) != null)
@@ -73,5 +73,7 @@ public class ImagePageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
+		if (photoViews.get(position) == object)
+			photoViews.remove(position);
 	}
 }
