@@ -68,10 +68,11 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 		// neighbour rather than the visible page.
 		currentImageView = (SimpleDraweeView) layout
 				.findViewById(R.id.image_view);
+		realCount = imageUrls.size();
 		currentImageView.setImageURI(Uri.parse(imageUrls
-				.get(position)));
+				.get(toRealPosition(position))));
 		container.addView(layout);
-		layout.setOnClickListener(new PagerPhotoClickListener(this, position));
+		layout.setOnClickListener(new PagerPhotoClickListener(this, toRealPosition(position)));
 		return layout;
 	}
 
