@@ -57,6 +57,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 		View view = inflater.inflate(R.layout.fragment_account_home, container, false);
 		listView = (MyListView) view.findViewById(R.id.listview_myaccount);
 		listView.setSelector(new ColorDrawable(0));
+		items.clear();
 		adapter = new HomeListAdapter(getActivity(), items, listView, this, this);
 		listView.setAdapter(adapter);
 
@@ -130,7 +131,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 		if (items.size() > 0 && items.get(0).getType() != 0) {
 			items.add(0, item);
 		} else {
-			items.add(item);
+			items.add(items.isEmpty() ? 0 : 1, item);
 		}
 		adapter.setSelectedTab(selectedTab);
 		// Redraws the grid for the tab kept in selectedTab, so a reload keeps the chosen tab.
@@ -282,8 +283,14 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 				}
 				break;
 			case 2000:
-				// hotProducts is not cleared here. Each reply appends one row for every pair in
-				// the whole list after the existing rows.
+				// hotProducts and the old product rows are cleared here. Each reply then adds one
+				// row for every pair in the new list.
+				hotProducts.clear();
+				for (int r = items.size() - 1; r >= 0; r--) {
+					if (items.get(r).getType() == 4) {
+						items.remove(r);
+					}
+				}
 				hotProducts.addAll(((HotAccountProductModel) res).getGoods_list());
 
 				if (hotProducts.size() > 0) {
