@@ -128,6 +128,8 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
 
     private FragmentManager fragmentManager;
 
+    private Timer refreshTimer;
+
     /**
      * openPanel values: 0 means no panel is open (stateNone and stateIdle are both 0). 1 to 4 mean
      * channel, server, price and filter.
@@ -352,7 +354,10 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         // Only request code 4 triggers a reload, and it waits 500 ms.
         if (requestCode == 4) {
             // 延迟500ms刷新列表
-            new Timer().schedule(new RefreshTimerTask(GoodsFragment.this), 500);
+            if (refreshTimer == null) {
+                refreshTimer = new Timer();
+            }
+            refreshTimer.schedule(new RefreshTimerTask(GoodsFragment.this), 500);
         }
     }
 
@@ -732,6 +737,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
             case 0:
                 ProductListModel productListModel = (ProductListModel) model;
                 if (productListModel == null) {
+                    canLoad = true;
                     return;
                 }
                 pageGoodsList = productListModel.getGoods_list();
@@ -807,6 +813,15 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
                 canLoad = true;
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
