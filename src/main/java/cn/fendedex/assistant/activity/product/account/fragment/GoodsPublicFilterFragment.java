@@ -157,7 +157,9 @@ public class GoodsPublicFilterFragment extends BaseFragment implements View.OnCl
                 }
 
                 // The title argument is always empty from this panel.
-                listener.onFilterSelected("",selectedSortList);
+                if (listener != null){
+                    listener.onFilterSelected("",selectedSortList);
+                }
             default:
                 break;
         }
