@@ -124,7 +124,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
                 for (CommentDataModel dataModel : model.comment_tags) {
                     // Tags fade in list order: the first is 1.0, the second 0.9, and the fifth
                     // 0.6.
-                    alpha = (float) (1 - i * 0.1);
+                    alpha = (float) (1 - Math.min(i, 9) * 0.1);
                     addCommentTab(dataModel, alpha);
                     i++;
                 }
