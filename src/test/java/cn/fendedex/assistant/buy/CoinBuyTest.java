@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.buy;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,6 +87,18 @@ public class CoinBuyTest extends StubServerTestBase {
         ListView list2 = coinList(again);
         waitUntil("the kept server's rows", () -> AccountListTest.rows(list2.getAdapter()).equals(Arrays.asList("P20009")));
         assertEquals("长安城", ((TextView) AccountListTest.tab(again, CoinFragment.class).getView()
+                .findViewById(R.id.coin_current_server_view)).getText().toString());
+    }
+
+    @Test
+    public void aServerPassedInFiltersTheList() {
+        Bundle link = new Bundle();
+        link.putString("serverId", "s1");
+        link.putString("serverName", "紫禁城");
+        GameInfoActivity game = GameInfoTest.openGame("1001", "梦幻西游", 5, link);
+        ListView list = coinList(game);
+        waitUntil("the server's rows", () -> AccountListTest.rows(list.getAdapter()).equals(Arrays.asList("P20002")));
+        assertEquals("紫禁城", ((TextView) AccountListTest.tab(game, CoinFragment.class).getView()
                 .findViewById(R.id.coin_current_server_view)).getText().toString());
     }
 }

@@ -35,6 +35,11 @@ public class GameInfoTest extends StubServerTestBase {
 
     /** The game list the splash loads (game.get_hot_game_and_all_game_by_alphabet), then the game's page as HomepageAdapter2 opens it. */
     static GameInfoActivity openGame(String gameId, String name, int type) {
+        return openGame(gameId, name, type, new Bundle());
+    }
+
+    /** The same, with further extras (a web page's link passes server and seller). */
+    static GameInfoActivity openGame(String gameId, String name, int type, Bundle bundle) {
         final boolean[] done = new boolean[1];
         new GameApi(new HttpCallback() {
             public void onSuccess(int code, Object data, Object... args) { done[0] = true; }
@@ -42,7 +47,6 @@ public class GameInfoTest extends StubServerTestBase {
             public void onRequestFinished(int code, Object... args) { }
         }).requestAllGames(20);
         waitUntil("the game list", () -> done[0] && GameCache.getGameById(gameId) != null);
-        Bundle bundle = new Bundle();
         bundle.putString("packageName", "");
         bundle.putInt("type", type);
         bundle.putString("gameId", gameId);

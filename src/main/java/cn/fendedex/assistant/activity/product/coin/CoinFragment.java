@@ -174,6 +174,12 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        currentTypeView = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coin_lazy, null);
         viewStub = (ViewStub) view.findViewById(R.id.viewStub);
@@ -300,6 +306,11 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         priceArrowView.setVisibility(View.INVISIBLE);
 
         conditions = new ArrayList<ProductListCondition>();
+        if (StringUtils.isNotEmpty(serverId) && !"-1".equals(serverId)) {
+            serverCondition = new ProductListCondition("server_id", "EQ", serverId);
+            conditions.add(serverCondition);
+            currentServerView.setText(serverName);
+        }
 
         products = new ArrayList<ProductInfoModel>();
         adapter = new CoinListAdapter(activity, products);
@@ -490,7 +501,9 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                         needsServerLoad = false;
                         // 加载服务器，查询缓存
                         if (StringUtils.isNotEmpty(subTypeId)) {
-                            currentTypeView.setText(subTypeName);
+                            if (currentTypeView != null) {
+                                currentTypeView.setText(subTypeName);
+                            }
                             subTypeCondition = new ProductListCondition(
                                     "product_subtype_id",
                                     "EQ", this.subTypeId);
@@ -656,7 +669,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
 
                     // The type label is updated from the server only when a name came back and the
                     // subtype id is not "0".
-                    if (!TextUtils.isEmpty(selectedSubTypeName)
+                    if (currentTypeView != null && !TextUtils.isEmpty(selectedSubTypeName)
                             && !("0".equals(listModel.getProduct_subtype_id()))) {
                         currentTypeView.setText(selectedSubTypeName);
                     }
@@ -677,8 +690,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                         listView.smoothScrollBy(100, 2000);
                     }
 
-                    canRequest = true;
                 }
+                canRequest = true;
                 break;
             default:
                 break;
@@ -725,7 +738,9 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
             conditions.add(extraCondition);
         }
 
-        currentTypeView.setText(subTypeName);
+        if (currentTypeView != null) {
+            currentTypeView.setText(subTypeName);
+        }
         this.selectedSubTypeName = subTypeName;
         typeArrowView.setImageResource(R.drawable.below_btn);
         typeLayout.startAnimation(hideAnimation);
@@ -800,7 +815,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     void loadHistoryProducts() {
         List<CoinBuyHistory> coinBuyHistories = DataSupport.where("gameId=? and typeId=?", gameId,
                 "1").find(CoinBuyHistory.class);
-        if (null != coinBuyHistories && coinBuyHistories.size() > 0) {
+        // A server passed in the arguments takes precedence over the history.
+        if (serverCondition == null && null != coinBuyHistories && coinBuyHistories.size() > 0) {
             CoinBuyHistory history = coinBuyHistories.get(0);
             currentServerView.setText(history.getServerName());
 

@@ -150,6 +150,12 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        coinTypeView = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_equipment_lazy, null);
         viewStub = (ViewStub) view.findViewById(R.id.viewStub);
@@ -446,7 +452,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                     }
                     // The subtype name replaces the type label only when it is non-empty and the
                     // subtype id is not "0".
-                    if (!TextUtils.isEmpty(currentTitle) && !"0".equals(data.getProduct_subtype_id())) {
+                    if (coinTypeView != null && !TextUtils.isEmpty(currentTitle) && !"0".equals(data.getProduct_subtype_id())) {
                         coinTypeView.setText(currentTitle);
                     }
 
@@ -464,8 +470,8 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                         // Scrolls 100 px over 2000 ms so the newly appended rows come into view.
                         listView.smoothScrollBy(100, 2000);
                     }
-                    canRequest = true;
                 }
+                canRequest = true;
             }
             break;
             default:
@@ -704,9 +710,9 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
 
 
     void requestProductList() {
-        // canRequest allows only one list request in flight. It is set back to true only when a
-        // code 0 result carries data or a code 0 request fails. While it is false, this method and
-        // loadHistoryAndRequest submit nothing.
+        // canRequest allows only one list request in flight. It is set back to true when a code 0
+        // request succeeds or fails. While it is false, this method and loadHistoryAndRequest
+        // submit nothing.
         if (canRequest) {
             canRequest = false;
             ProductListRequestParam param = new ProductListRequestParam();

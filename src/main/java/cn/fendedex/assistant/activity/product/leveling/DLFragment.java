@@ -162,6 +162,12 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        currentTypeView = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_leveling_lazy, null);
@@ -411,7 +417,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                     if (!TextUtils.isEmpty(subtypeName)) {
                         // A subtype id of "0" keeps the current label even when a name is
                         // returned.
-                        if (!"0".equals(response.getProduct_subtype_id())) {
+                        if (currentTypeView != null && !"0".equals(response.getProduct_subtype_id())) {
                             currentTypeView.setText(subtypeName);
                         }
                     }
@@ -431,9 +437,8 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                     if (startNo > 2) {
                         listView.smoothScrollBy(100, 2000);
                     }
-                    // Reopens the request gate only when a response body arrived.
-                    canRequest = true;
                 }
+                canRequest = true;
                 break;
         }
     }
