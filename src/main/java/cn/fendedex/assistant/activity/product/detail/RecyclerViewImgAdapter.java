@@ -49,12 +49,15 @@ public class RecyclerViewImgAdapter extends RecyclerView.Adapter<RecyclerViewImg
 
     public void bindHolder(ViewHolder holder, int position) {
         String url = imageUrls.get(position);
-        // For a null or empty URL nothing is set, so a recycled holder keeps the image and click
-        // listener from its previous position.
+        // For a null or empty URL the image and click listener are cleared, so a recycled holder
+        // does not keep those from its previous position.
         if(url != null && !url.equals("")) {
             final Uri uri = Uri.parse(url);
             holder.image.setImageURI(uri);
             holder.image.setOnClickListener(new ImageClickListener(this, url, position));
+        } else {
+            holder.image.setImageURI((Uri) null);
+            holder.image.setOnClickListener(null);
         }
     }
 
