@@ -49,11 +49,13 @@ public class RecyclerViewLikesAdapter extends RecyclerView.Adapter<RecyclerViewL
 
     public void bindHolder(ViewHolder holder, int position) {
         GetGameDetailModel.UserLikes like = likes.get(position);
-        // Without a picture URL the icon is left as is, so a recycled holder shows its previous
-        // image.
+        // Without a picture URL the icon is cleared, so a recycled holder does not show its
+        // previous image.
         if(like.getGame_pic() != null && !like.getGame_pic().equals("")) {
             final Uri uri = Uri.parse(like.getGame_pic());
             holder.icon.setImageURI(uri);
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         holder.nameView.setText(like.getGame_name());
         // The listener is set even when there is no picture, so the icon stays clickable.
