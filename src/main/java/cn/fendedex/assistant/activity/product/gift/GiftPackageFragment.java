@@ -32,6 +32,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 礼包fragment
@@ -189,6 +190,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         // drops the old items.
         if (pageIndex == 1) {
             gifts.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (newGifts == null || newGifts.size() == 0) {
@@ -245,8 +247,18 @@ public class GiftPackageFragment extends BaseProductFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // The task runs on the Timer's own thread after 500 ms, not on the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new RefreshTimerTask(this), 500);
+        final Timer timer = new Timer();
+        final TimerTask task = new RefreshTimerTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 500);
     }
 
     @Override
