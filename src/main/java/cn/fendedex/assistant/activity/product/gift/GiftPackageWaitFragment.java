@@ -55,6 +55,11 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     int page = 1;
 
     /**
+     * Set when the last list page came back with fewer than 16 items.
+     */
+    private boolean reachedEnd = false;
+
+    /**
      * The last count from request 108, exposed through getGiftCount. The adapter is notified
      * whenever it changes.
      */
@@ -196,10 +201,11 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
                     List<Gift> currentGifts = (List<Gift>) returnVo;
                     this.gifts.addAll(currentGifts);
 
-                    // This checks the total accumulated size, not the size of the last page.
-                    // Example: 10 items in total turns pull-up off; 16 or more allows both
+                    // This checks the size of the last page, not the total accumulated size.
+                    // Example: a page of 10 items turns pull-up off; a full page of 16 allows both
                     // directions.
-                    if (this.gifts.size() < 16) {
+                    this.reachedEnd = currentGifts.size() < 16;
+                    if (this.reachedEnd) {
                         this.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
                         this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
@@ -225,7 +231,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
         // Applies the same mode rule as the success path and attaches the empty view to the grid.
         switch (requestCode) {
             case 109: {
-                if (this.gifts.size() < 16) {
+                if (this.gifts.size() < 16 || this.reachedEnd) {
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
