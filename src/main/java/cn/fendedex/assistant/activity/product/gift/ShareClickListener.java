@@ -16,6 +16,9 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (activity.gift == null) {
+            return;
+        }
         // Overwrites activity.packageName on every click with share text built around gameName.
         activity.packageName = activity.getString(R.string.send_again_8868)
                 + activity.gameName + activity.getString(R.string.libao_share_text);
