@@ -826,6 +826,9 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 param.setPackage_code(packageName);
                 param.setGame_id(gameId);
                 param.setProduct_type_id("1");
+                if (sellerUid > 0) {
+                    param.setSeller_uid(sellerUid);
+                }
                 param.setStart_no(pageNo);
                 param.setPage_size(pageSize);
 

@@ -675,6 +675,9 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                 param.setPackage_code(packageCode);
                 param.setGame_id(gameId);
                 param.setProduct_type_id("2");
+                if (sellerUid > 0) {
+                    param.setSeller_uid(sellerUid);
+                }
                 param.setStart_no(startNo);
                 param.setPage_size(pageSize);
                 // A history subtype of "-1" leaves conditionList unchanged. Otherwise, type and
@@ -697,7 +700,6 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                     }
                     conditionList.add(serverCondition);
                 }
-                // This path sets no seller uid, unlike requestProductList.
                 param.setSel_where(conditionList);
                 param.setSel_order(orderList);
                 requestHelper.submit(0, "product.get_product_list", param, ProductListModel.class);

@@ -134,6 +134,8 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
 
     // Guards against issuing a second product list request while one is pending
     private boolean canRequest = true;
+    // Set when the list is reset to page 1 while an older request is still pending
+    private boolean reloadPending = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -171,6 +173,8 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_leveling_lazy, null);
+        // A new view has a fresh, uninflated stub, so it needs its own load.
+        dataRequested = false;
 
         viewStub = (ViewStub)view.findViewById(R.id.viewStub);
         loadingBar = (ProgressBar)view.findViewById(R.id.preProgressBar);
@@ -368,6 +372,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 refreshList.n();
                 startNo = 1;
+                reloadPending = !canRequest;
                 loadProducts();
                 break;
         }
@@ -393,6 +398,12 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
 
         switch (operationCode) {
             case 0:
+                if (reloadPending) {
+                    reloadPending = false;
+                    canRequest = true;
+                    loadProducts();
+                    break;
+                }
                 ProductListModel response = (ProductListModel) responseData;
                 if (response != null) {
                     goodsList = response.getGoods_list();
@@ -452,6 +463,10 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
             case 0:
                 AppHelper.showToast(error.getMessage());
                 canRequest = true;
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadProducts();
+                }
                 break;
         }
     }
@@ -478,6 +493,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshList.n();
         startNo = 1;
+        reloadPending = !canRequest;
         loadProducts();
     }
 
@@ -499,8 +515,8 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
 
     /**
      * First load. If stored CoinBuyHistory rows exist for this game and type "7", the first row's
-     * subtype becomes the filter; otherwise it falls through to loadProducts. This path never sets
-     * the seller filter.
+     * subtype becomes the filter; otherwise it falls through to loadProducts. Like loadProducts, it
+     * sets the seller filter only when sellerUid is above 0.
      */
     void loadHistoryProducts(){
 
@@ -517,6 +533,9 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                 param.setPackage_code(packageName);
                 param.setGame_id(gameId);
                 param.setProduct_type_id("7");
+                if(sellerUid > 0){
+                    param.setSeller_uid(sellerUid);
+                }
                 param.setStart_no(startNo);
                 param.setPage_size(pageSize);
                 // A stored subtype of "-1" leaves conditions unchanged.
