@@ -287,6 +287,7 @@ public class DcDetailActivity extends BaseActivity implements HttpCallback {
                 usableRedenvelopeTipsView.setVisibility(View.GONE);
             }
         } else {
+            takeRedenvelopeBtn.setVisibility(View.GONE);
             usableRedenvelopeTipsView.setVisibility(View.GONE);
         }
 
