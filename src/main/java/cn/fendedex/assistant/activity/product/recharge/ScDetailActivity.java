@@ -241,8 +241,10 @@ public class ScDetailActivity extends BaseActivity {
 
         if (StringUtils.isNotEmpty(item.product_info) ) {
             // Html.fromHtml followed by toString drops the markup and leaves plain text. An empty
-            // description leaves the old text in place.
+            // description clears the text.
             tvProductDesc.setText(Html.fromHtml(item.product_info).toString());
+        } else {
+            tvProductDesc.setText("");
         }
 
         // second_charge controls both the help text shown here and which order path submitOrder
@@ -255,7 +257,7 @@ public class ScDetailActivity extends BaseActivity {
             tvProductSzHelp.setVisibility(View.GONE);
         }
         // The red envelope section needs both the product flag and a non-empty draw text in prefs.
-        // The outer else hides only the tips view and leaves the take button as it was.
+        // The outer else hides both the tips view and the take button.
         if (item.enable_redenvelope && !TextUtils.isEmpty(SharedPrefs.getDrawRedenvelopesText())) {
             if (item.alread_take_envelope) {
                 takeRedenvelopeBtn.setVisibility(View.GONE);
@@ -285,6 +287,7 @@ public class ScDetailActivity extends BaseActivity {
                 usableRedenvelopeTipsView.setVisibility(View.GONE);
             }
         } else {
+            takeRedenvelopeBtn.setVisibility(View.GONE);
             usableRedenvelopeTipsView.setVisibility(View.GONE);
         }
     }
@@ -425,10 +428,10 @@ public class ScDetailActivity extends BaseActivity {
                     List redPacketItemList = (List) data.getExtras().get("redPacketItemList");
                     if (redPacketItemList != null && redPacketItemList.size() > 0) {
                         ProductInfoModel item = productList.get(currentIndex);
-                        if(item != null && item.redenvelopes != null) {
-                            item.alread_take_envelope = true;
+                        if(item != null && item.redenvelopes == null) {
                             item.redenvelopes = new ArrayList<>();
                         }
+                        item.alread_take_envelope = true;
                         item.redenvelopes.addAll(redPacketItemList);
                         showProduct(currentIndex);
                         submitOrder();
