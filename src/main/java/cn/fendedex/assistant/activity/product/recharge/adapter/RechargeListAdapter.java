@@ -84,9 +84,11 @@ public class RechargeListAdapter extends BaseAdapter {
         holder.titleView.setText(StringUtils.formatTitle(model.product_title));
         //游戏Logo
         if (model.game_pic != null) {
-            // When game_pic is null the image is left untouched, so a recycled row keeps its
+            // When game_pic is null the image is cleared, so a recycled row does not keep its
             // previous logo.
             holder.imageView.setImageURI(Uri.parse(model.game_pic));
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
 
         // channel_icon_url is parsed without a null check, so it must be present.
