@@ -135,17 +135,15 @@ public class GameChannelScFragment extends BaseFragment
 				}
 			}
 			
-			// With no subtype left, return before the "-1" row is added back.
-			if(subtypes.size() < 1){
-				return;
-			}
+			// With no subtype left, only the "-1" row is added back and the no-data view is shown.
+			boolean noSubtype = subtypes.size() < 1;
 			SubtypeInfo t = new SubtypeInfo();
 			t.setId("-1");
 			t.setName(getString(R.string.quanbu));
 			// The "-1" all-channels row always goes first, ahead of the filtered subtypes.
 			subtypes.add(0, t);
 			channelAdapter.notifyDataSetChanged();
-			noDataView.setVisibility(View.GONE);
+			noDataView.setVisibility(noSubtype ? View.VISIBLE : View.GONE);
 			break;
 		}
 	}
