@@ -78,6 +78,19 @@ public class TopUpTest extends StubServerTestBase {
     }
 
     @Test
+    public void anEmptyCountOrdersOne() {
+        loggedInAs(10001);
+        GameInfoActivity game = GameInfoTest.openGame("1002", "王者荣耀", 2);
+        View tab = czTab(game);
+        waitUntil("the account's products", () -> amounts(tab).getAdapter() != null && amounts(tab).getAdapter().getCount() == 2);
+        amounts(tab).performItemClick(null, 1, 1);
+        type(game, R.id.et_number, "");
+        tab.findViewById(R.id.buy_button).performClick();
+        waitUntil("the order", () -> CoinBuyTest.lastOrder().get("product_id").getAsString().equals("P20012"));
+        assertEquals(1, CoinBuyTest.lastOrder().get("product_count").getAsInt());
+    }
+
+    @Test
     public void accountIsLookedUpByChannelAndNameAndOwnGoodsAreRefused() {
         loggedInAs(10002);
         GameInfoActivity game = GameInfoTest.openGame("1002", "王者荣耀", 2);

@@ -492,7 +492,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 						
 						@Override
 						public void run() {
-							if(goodsList != null && goodsList.isEmpty()){
+							if(goodsList != null && goodsList.isEmpty() && getActivity() != null){
 								((GameInfoActivity)getActivity()).updateActivityLink();
 							}
 						}
@@ -877,7 +877,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	private void createOrder() {
 		loadingDialog.a(R.string.order_comiting);
 		// Reads the count field again. Values below 1 become 1.
-		buyCount = Integer.valueOf(numberEdit.getText().toString());
+		buyCount = getBuyCount();
 		if (buyCount < 1) {
 			buyCount = 1;
 		}
@@ -903,9 +903,11 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				try {
 					List redPacketItemList = (List) data.getExtras().get("redPacketItemList");
 					if (redPacketItemList != null && redPacketItemList.size() > 0) {
-						if (selectedProduct != null && selectedProduct.redenvelopes != null) {
+						if (selectedProduct != null) {
 							selectedProduct.alread_take_envelope = true;
-							selectedProduct.redenvelopes = new ArrayList<>();
+							if (selectedProduct.redenvelopes == null) {
+								selectedProduct.redenvelopes = new ArrayList<>();
+							}
 						}
 						selectedProduct.redenvelopes.addAll(redPacketItemList);
 						buyBtnClick();
