@@ -112,7 +112,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 
 	/**
 	 * This can run before or after the view exists, so onActivityCreated makes the same check. The
-	 * loaded flag makes loadData run only once, and a ViewStub cannot be inflated twice.
+	 * loaded flag makes loadData run only once per view, and a ViewStub cannot be inflated twice.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -126,6 +126,12 @@ public class RechargeDcFragment extends BaseProductFragment implements
 
 	private boolean visibleToUser = false;
 	private boolean loaded = false;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		loaded = false;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -150,7 +156,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	public void loadData() {
 		viewStub.inflate();
 		initViews();
-		priceContentView.setText(R.string.jiage_conggaodaodi);
+		priceContentView.setText(R.string.jiage_congdidaogao);
 		// orders and conditions are created in initViews, so this must come after it. The first
 		// load is sorted by price ascending.
 		ProductListOrder order = new ProductListOrder("price", "ASC");
@@ -470,9 +476,10 @@ public class RechargeDcFragment extends BaseProductFragment implements
 
 	@Override
 	public void handleBack() {
-		// 收起频道面板
+		// 收起频道或价格面板
 		if (channelOptionPanel != null
-				&& channelOptionPanel.getVisibility() == View.VISIBLE) {
+				&& (channelOptionPanel.getVisibility() == View.VISIBLE
+				|| priceOptionPanel.getVisibility() == View.VISIBLE)) {
 			collapse();
 		} else {
 			if (hostActivity instanceof GameInfoActivity) {
@@ -484,8 +491,8 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	boolean canRequest = true;
 
 	/**
-	 * canRequest stops overlapping requests. It is cleared here and set again only in
-	 * onHttpSuccess after a non-null result, or in onHttpError.
+	 * canRequest stops overlapping requests. It is cleared here and set again in
+	 * onHttpSuccess or in onHttpError.
 	 */
 	void requestProducts() {
 		if (!canRequest) {
@@ -539,6 +546,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		switch (reqCode) {
 		case 0:
 			ProductListModel pl = (ProductListModel) obj;
+			canRequest = true;
 			if (pl != null) {
 				goodsList = pl.getGoods_list();
 				// Page 1 means a new query, so the old rows are dropped. Later pages append.
@@ -579,7 +587,6 @@ public class RechargeDcFragment extends BaseProductFragment implements
 				if (pageNo > 2) {
 					listView.smoothScrollBy(100, 2000);
 				}
-				canRequest = true;
 			}
 			break;
 		}
