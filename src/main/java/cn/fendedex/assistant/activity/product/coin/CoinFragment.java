@@ -442,6 +442,10 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
      * handlers for request 0.
      */
     private boolean canRequest = true;
+    /**
+     * Set when the list is reset to page 1 while an older request is still pending.
+     */
+    private boolean reloadPending = false;
 
     @Override
     public void onClick(View view) {
@@ -564,6 +568,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 refreshList.a(Mode.PULL_FROM_START);
                 refreshList.n();
                 pageNo = 1;
+                reloadPending = !canRequest;
                 loadProducts();
 
                 break;
@@ -595,6 +600,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 refreshList.a(Mode.PULL_FROM_START);
                 refreshList.n();
                 pageNo = 1;
+                reloadPending = !canRequest;
                 loadProducts();
 
                 break;
@@ -645,6 +651,12 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
 
         switch (reqId) {
             case 0:
+                if (reloadPending) {
+                    reloadPending = false;
+                    canRequest = true;
+                    loadProducts();
+                    break;
+                }
                 ProductListModel listModel = (ProductListModel) data;
                 if (listModel != null) {
                     goodsList = listModel.getGoods_list();
@@ -708,6 +720,10 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 // Shows the error message and releases the request gate so the user can retry.
                 AppHelper.showToast(error.getMessage());
                 canRequest = true;
+                if (reloadPending) {
+                    reloadPending = false;
+                    loadProducts();
+                }
                 break;
             default:
                 break;
@@ -748,6 +764,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         refreshList.a(Mode.PULL_FROM_START);
         refreshList.n();
         pageNo = 1;
+        reloadPending = !canRequest;
         loadProducts();
     }
 
@@ -782,6 +799,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         refreshList.a(Mode.PULL_FROM_START);
         refreshList.n();
         pageNo = 1;
+        reloadPending = !canRequest;
         loadProducts();
     }
 

@@ -124,6 +124,8 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     Animation.AnimationListener animationListener = new PanelAnimationListener(this);
 
     private boolean canRequest = true;
+    // Set when the list is reset to page 1 while an older request is still pending
+    private boolean reloadPending = false;
 
     /**
      * 如果设置为曾经不可见变成可见，触发 loadData
@@ -430,6 +432,12 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         switch (code) {
             // Code 0 is the id passed to submit for product.get_product_list.
             case 0: {
+                if (reloadPending) {
+                    reloadPending = false;
+                    canRequest = true;
+                    requestProductList();
+                    break;
+                }
                 ProductListModel data = (ProductListModel) result;
                 if (data != null) {
                     goodsList = data.getGoods_list();
@@ -490,6 +498,10 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                 // Only code 0 re-enables requests after a failure.
                 AppHelper.showToast(exception.getMessage());
                 canRequest = true;
+                if (reloadPending) {
+                    reloadPending = false;
+                    requestProductList();
+                }
                 break;
             default:
                 break;
@@ -534,6 +546,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.n();
         startNo = 1;
+        reloadPending = !canRequest;
         requestProductList();
     }
 
@@ -564,6 +577,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.n();
         startNo = 1;
+        reloadPending = !canRequest;
         requestProductList();
     }
 
@@ -625,6 +639,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.n();
         startNo = 1;
+        reloadPending = !canRequest;
         requestProductList();
     }
 

@@ -390,6 +390,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
                     orderList.add(order);
                 }
                 pageNo = 1;
+                reloadPending = !canLoad;
                 requestProductList();
                 break;
             case R.id.account_channel_option_layout:
@@ -543,6 +544,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.n();
         pageNo = 1;
+        reloadPending = !canLoad;
         // The list request is sent before the server label and list are reset. This is fine
         // because conditionList already excludes the server.
         requestProductList();
@@ -582,6 +584,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.n();
         pageNo = 1;
+        reloadPending = !canLoad;
         requestProductList();
     }
 
@@ -613,6 +616,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.n();
         pageNo = 1;
+        reloadPending = !canLoad;
         requestProductList();
     }
 
@@ -626,6 +630,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.n();
         pageNo = 1;
+        reloadPending = !canLoad;
     }
 
     @Override
@@ -668,6 +673,8 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     }
 
     private boolean canLoad = true;
+    // Set when the list is reset to page 1 while an older request is still pending
+    private boolean reloadPending = false;
 
     /**
      * 获取物品列表
@@ -735,6 +742,12 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
 
         switch (requestType) {
             case 0:
+                if (reloadPending) {
+                    reloadPending = false;
+                    canLoad = true;
+                    requestProductList();
+                    break;
+                }
                 ProductListModel productListModel = (ProductListModel) model;
                 if (productListModel == null) {
                     canLoad = true;
@@ -811,6 +824,10 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
                     pullRefreshGridView.setEmptyView(emptyView);
                 }
                 canLoad = true;
+                if (reloadPending) {
+                    reloadPending = false;
+                    requestProductList();
+                }
                 break;
         }
     }

@@ -371,6 +371,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshListView.n();
 		pageNo = 1;
+		reloadPending = !canRequest;
 		requestProducts();
 	}
 
@@ -443,6 +444,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshListView.n();
 		pageNo = 1;
+		reloadPending = !canRequest;
 		requestProducts();
 	}
 
@@ -489,6 +491,8 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	}
 
 	boolean canRequest = true;
+	// Set when the list is reset to page 1 while an older request is still pending
+	private boolean reloadPending = false;
 
 	/**
 	 * canRequest stops overlapping requests. It is cleared here and set again in
@@ -547,6 +551,11 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		case 0:
 			ProductListModel pl = (ProductListModel) obj;
 			canRequest = true;
+			if (reloadPending) {
+				reloadPending = false;
+				requestProducts();
+				break;
+			}
 			if (pl != null) {
 				goodsList = pl.getGoods_list();
 				// Page 1 means a new query, so the old rows are dropped. Later pages append.
@@ -606,6 +615,10 @@ public class RechargeDcFragment extends BaseProductFragment implements
 				pullRefreshListView.a(noDataView);
 			}
 			canRequest = true;
+			if (reloadPending) {
+				reloadPending = false;
+				requestProducts();
+			}
 			break;
 		}
 	}

@@ -76,6 +76,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 	private TranslateAnimation slideInAnim, slideOutAnim;
 	private View emptyView;
 	private boolean canLoad;
+	private boolean reloadPending;
 	int pageNo, pageSize;
 	private FendedexHttpService dataRequest;
 	private LoadingDialog loadingDialog;
@@ -411,11 +412,13 @@ public class RechargeScFragment extends BaseProductFragment implements
 				"ASC");
 		sortOrders.add(order);
 		priceArrowView.setImageResource(R.drawable.indicator_up_icon);
+		priceArrowView.setVisibility(View.VISIBLE);
 		priceSectionFragment.resetSelection();
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
 		pullRefreshList.setRefreshing();
 		// Page 1 makes the success handler replace the list instead of appending.
 		pageNo = 1;
+		reloadPending = !canLoad;
 		requestProductList();
 	}
 
@@ -426,6 +429,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		conditions.clear();
 		if (subtypeCondition != null)
 			conditions.add(subtypeCondition);
+		priceArrowView.setVisibility(View.VISIBLE);
 		// Sort values replace the sort order. Any other value is a price range that keeps the
 		// current order.
 		if ("0".equals(value)) {
@@ -481,6 +485,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
 		pullRefreshList.setRefreshing();
 		pageNo = 1;
+		reloadPending = !canLoad;
 		requestProductList();
 	}
 
@@ -496,6 +501,7 @@ public class RechargeScFragment extends BaseProductFragment implements
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
 		pullRefreshList.setRefreshing();
 		pageNo = 1;
+		reloadPending = !canLoad;
 		requestProductList();
 	}
 
@@ -543,9 +549,10 @@ public class RechargeScFragment extends BaseProductFragment implements
 	}
 
 	void requestProductList() {
-		// Only one list request runs at a time; a call made while one is pending is dropped, not
-		// queued. canLoad is set back only by the error handler and by a success with a non-null
-		// model.
+		// Only one list request runs at a time; a call made while one is pending is dropped. A new
+		// filter or sort set meanwhile marks reloadPending, so page 1 is sent once the pending
+		// response arrives, in its place. canLoad is set back by the error handler, by any success,
+		// and before that resend.
 		if (canLoad) {
 			canLoad = false;
 			ProductListRequestParam param = new ProductListRequestParam();
@@ -593,6 +600,12 @@ public class RechargeScFragment extends BaseProductFragment implements
 		pullRefreshList.onRefreshComplete();
 		switch (request_code) {
 		case 0:
+			if (reloadPending) {
+				reloadPending = false;
+				canLoad = true;
+				requestProductList();
+				break;
+			}
 			ProductListModel model = (ProductListModel) obj;
 			if (model != null) {
 				pageProducts = model.getGoods_list();
@@ -634,8 +647,8 @@ public class RechargeScFragment extends BaseProductFragment implements
 				// over 2000 ms to bring the new rows into view.
 				if(pageNo>2)
 					productListView.smoothScrollBy(100, 2000);
-				canLoad = true;
 			}
+			canLoad = true;
 			break;
 		default:
 			break;
@@ -651,6 +664,11 @@ public class RechargeScFragment extends BaseProductFragment implements
 		switch (request_code) {
 		case 0:
 			canLoad = true;
+			if (reloadPending) {
+				reloadPending = false;
+				requestProductList();
+				break;
+			}
 			// Rows already shown stay; the empty view appears only when nothing has loaded.
 			if (products.size() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
