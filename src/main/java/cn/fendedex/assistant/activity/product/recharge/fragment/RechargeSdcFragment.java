@@ -1033,7 +1033,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 				if(selectedItemList!=null&&selectedItemList.size()>0){
 					ProductInfoModel productInfoModel = productList.get(selectedIndex);
 					productInfoModel.alread_take_envelope = true;
-					if(productInfoModel!=null&&productInfoModel.redenvelopes!=null){
+					if(productInfoModel!=null&&productInfoModel.redenvelopes==null){
 						productInfoModel.redenvelopes = new ArrayList<>();
 					}
 					productInfoModel.redenvelopes.addAll(selectedItemList);
