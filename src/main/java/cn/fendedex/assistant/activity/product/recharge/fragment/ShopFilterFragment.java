@@ -98,6 +98,8 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.clear_button:
+                for (ShopListModel.ShopInfo shopInfo : shopList) shopInfo.setSelected(false);
+                shopAdapter.notifyDataSetChanged();
                 if(listener != null)
                     listener.onSellerSelected(-1, "自营/店铺");
                 break;
