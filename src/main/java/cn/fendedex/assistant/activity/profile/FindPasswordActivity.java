@@ -175,7 +175,11 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 				authCodeButton.setEnabled(false);
 				authCodeButton.setTextColor(Color.LTGRAY);
 
-				accountApi.requestSendVoiceCode(mobile);
+				if (authType == 1) {
+					accountApi.requestSendVoiceCode(mobile);
+				} else {
+					accountApi.requestSendSmsCode(mobile, "findpwd");
+				}
 				break;
 			case R.id.auth_switch_textview:
 				KeyboardUtils.hideKeyboard(this);
@@ -329,10 +333,16 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 	@Override
 	public void onError(int requestCode, Exception ex, Object... params) {
 		switch (requestCode) {
-			// Only the set-password request reports errors. Failures of the code requests are
-			// ignored here.
+			// The set-password request reports errors. Failures of the code requests re-enable
+			// the code button so another code can be requested.
 			case 1003:
 				AppHelper.showToast("设置新密码失败: "+ ex.getMessage());
+				break;
+			case 1006:
+			case 1012:
+				AppHelper.showToast(ex.getMessage());
+				authCodeButton.setEnabled(true);
+				authCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
 				break;
 		}
 	}

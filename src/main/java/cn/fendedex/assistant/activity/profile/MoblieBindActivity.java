@@ -218,7 +218,11 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
                     // Nothing in this class re-enables it.
                     oldGetAuthCodeButton.setEnabled(false);
                     oldGetAuthCodeButton.setTextColor(Color.LTGRAY);
-                    apiClient.requestSendSmsCodeWithTab(oldPhone, "bindmobile", sendTabSms);
+                    if (oldAuthMode == 1) {
+                        apiClient.requestSendVoiceCodeWithTab(oldPhone, sendTabSms);
+                    } else {
+                        apiClient.requestSendSmsCodeWithTab(oldPhone, "bindmobile", sendTabSms);
+                    }
                 }
                 break;
             case R.id.old_auth_switch_textview:
@@ -270,7 +274,11 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
                 } else {
                     getAuthCodeButton.setEnabled(false);
                     getAuthCodeButton.setTextColor(Color.LTGRAY);
-                    apiClient.requestSendSmsCode(phone, "bindmobile");
+                    if (authMode == 1) {
+                        apiClient.requestSendVoiceCode(phone);
+                    } else {
+                        apiClient.requestSendSmsCode(phone, "bindmobile");
+                    }
                 }
                 break;
             case R.id.auth_switch_textview:

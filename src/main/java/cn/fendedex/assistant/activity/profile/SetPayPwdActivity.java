@@ -162,8 +162,12 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                 // one is pending.
                 getAuthCodeButton.setEnabled(false);
                 getAuthCodeButton.setTextColor(Color.LTGRAY);
-                // This button always asks for a voice code, whatever authType holds.
-                requestHelper.requestSendVoiceCode(phoneNum);
+                // The code goes by the chosen authType, which submit passes along.
+                if (authType == 1) {
+                    requestHelper.requestSendVoiceCode(phoneNum);
+                } else {
+                    requestHelper.requestSendSmsCode(phoneNum, "paypwd");
+                }
                 break;
             // 切换语音 或 短信
             case R.id.auth_switch_textview:
