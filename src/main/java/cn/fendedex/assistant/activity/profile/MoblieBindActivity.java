@@ -2,6 +2,7 @@ package cn.fendedex.assistant.activity.profile;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -97,6 +98,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
      */
     private Boolean hasOldMobile = false;
     private boolean isGetRedPackage = true;
+    private ColorStateList codeButtonTextColors;
     Handler handler = new MobileBindHandler(this);
 
     @Override
@@ -159,6 +161,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
         phoneEdit = (EditText) findViewById(R.id.phone_edit);
         authCodeEdit = (EditText) findViewById(R.id.auth_code_edit);
         getAuthCodeButton = (Button) findViewById(R.id.get_auth_code_button);
+        codeButtonTextColors = getAuthCodeButton.getTextColors();
         getAuthCodeButton.setOnClickListener(this);
         submitButton = (Button) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
@@ -215,7 +218,6 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
                     AppHelper.showToast("旧手机号码格式错误");
                 } else {
                     // Disabled and greyed before the request so a second tap cannot send again.
-                    // Nothing in this class re-enables it.
                     oldGetAuthCodeButton.setEnabled(false);
                     oldGetAuthCodeButton.setTextColor(Color.LTGRAY);
                     if (oldAuthMode == 1) {
@@ -474,19 +476,32 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
         switch (statusCode) {
             case 1006:
                 AppHelper.showToast(error.getMessage());
+                restoreCodeButton(getAuthCodeButton);
                 break;
             case 1009:
                 AppHelper.showToast(error.getMessage());
                 break;
             case 1012:
                 AppHelper.showToast(error.getMessage());
+                restoreCodeButton(getAuthCodeButton);
                 break;
             case 1017:
                 AppHelper.showToast(error.getMessage());
+                restoreCodeButton(oldGetAuthCodeButton);
                 break;
             case 1018:
                 AppHelper.showToast(error.getMessage());
+                restoreCodeButton(oldGetAuthCodeButton);
                 break;
+        }
+    }
+
+    private void restoreCodeButton(Button button) {
+        if (button != null) {
+            button.setEnabled(true);
+            if (codeButtonTextColors != null) {
+                button.setTextColor(codeButtonTextColors);
+            }
         }
     }
 
