@@ -215,7 +215,7 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
                     qqEdit.setText(userInfo.getQq());
                     // A birthday with a time part, like "1990-05-12 00:00:00", is cut to its date.
                     // This way initDatePicker later sees only year, month and day.
-                    if (userInfo.getBirthday().contains(" ")) {
+                    if (userInfo.getBirthday() != null && userInfo.getBirthday().contains(" ")) {
                         birthdayText.setText(userInfo.getBirthday().split(" ")[0]);
                     } else {
                         birthdayText.setText(userInfo.getBirthday());
