@@ -349,6 +349,15 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                 destroyLoading();
                 AppHelper.showToast("设置支付密码失败: " + e.getMessage());
                 break;
+            case 1006:
+            case 1012:
+                // Back to the switch row, as at the end of a countdown.
+                authSwitchLayout.setVisibility(View.VISIBLE);
+                getAuthCodeButton.setVisibility(View.GONE);
+                getAuthCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
+                getAuthCodeButton.setEnabled(true);
+                AppHelper.showToast(e.getMessage());
+                break;
             default:
                 break;
         }
