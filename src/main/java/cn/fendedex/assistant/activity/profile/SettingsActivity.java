@@ -127,6 +127,8 @@ public class SettingsActivity extends BaseProfileActivity implements
 		aboutLayout.setOnClickListener(this);
 		floatViewSettingLayout = (RelativeLayout) findViewById(R.id.floatview_setting_layout);
 		floatViewSettingLayout.setOnClickListener(this);
+		findViewById(R.id.clearCache_layout).setOnClickListener(this);
+		findViewById(R.id.feedback_layout).setOnClickListener(this);
 		//4个消息开关
 		giftMsgRemindSwitcher = (ImageView) findViewById(R.id.gift_msg_remind_switcher);
 		giftMsgRemindSwitcher.setOnClickListener(this);
