@@ -207,6 +207,10 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
 
     @Override
     public void onError(int requestId, Exception ex, Object... directive) {
+        if (requestId == 1006 || requestId == 1012) {
+            getCodeButton.setEnabled(true);
+            getCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
+        }
         AppHelper.showToast(ex.getMessage());
     }
 }
