@@ -124,6 +124,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements View.OnClic
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppHelper.showToast("请选择问题");
                         return;
                     }
 
