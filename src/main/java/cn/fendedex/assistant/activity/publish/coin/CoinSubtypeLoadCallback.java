@@ -45,13 +45,20 @@ class CoinSubtypeLoadCallback implements HttpCallback {
 			activity.subtypeAdapter = new FilterTagAdapter(activity, activity.options);
 			activity.coinSubtypeGrid.setAdapter(activity.subtypeAdapter);
 			// The first option is preselected and its name shown. subtypeId and the price bounds
-			// are read from index 0 of subtypeList and must be set before requestFilterInfo runs.
+			// are read from the first publishable entry of subtypeList and must be set before requestFilterInfo runs.
 			activity.subtypeAdapter.setSelectedPosition(0);
 			activity.subtypeName = (String) activity.options.get(0);
 			activity.coinSignText.setText(activity.subtypeName);
-			activity.subtypeId = ((CoinSubtypeModel) activity.subtypeList.get(0)).getId();
-			activity.minPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMin_price();
-			activity.maxPrice = ((CoinSubtypeModel) activity.subtypeList.get(0)).getMax_price();
+			CoinSubtypeModel selected = (CoinSubtypeModel) activity.subtypeList.get(0);
+			for (int i = 0; i < activity.subtypeList.size(); i++) {
+				if (((CoinSubtypeModel) activity.subtypeList.get(i)).getIs_publish() != 0) {
+					selected = (CoinSubtypeModel) activity.subtypeList.get(i);
+					break;
+				}
+			}
+			activity.subtypeId = selected.getId();
+			activity.minPrice = selected.getMin_price();
+			activity.maxPrice = selected.getMax_price();
 			activity.requestFilterInfo();
 		}
 	}

@@ -373,6 +373,9 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
     }
 
     public void selectSubtype(int position) {
+        // The grid lists only publishable subtypes; skip the others to reach the tapped one.
+        for (int i = 0; i <= position; i++)
+            if (subtypeList.get(i).getIs_publish() == 0) position++;
         // 游戏币类型名称
         subtypeName = subtypeList.get(position).getName();
         // subtypeName must be set before refreshPriceText, which builds every label from it.

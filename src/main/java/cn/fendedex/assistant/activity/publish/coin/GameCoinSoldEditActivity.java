@@ -397,18 +397,21 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
             editSubtypeName = coinPublishEditModel.getProduct_subtype_name();
             // 选中商品原来的子类型
             int editSubtypePosition = 0;
-            // Needs subtypeNames, coinSubtypeList and subtypeAdapter already filled, with both
-            // lists in the same order. With no match it falls back to position 0. With duplicate
-            // names the last match wins. An empty list throws.
+            // Needs subtypeNames, coinSubtypeList and subtypeAdapter already filled; subtypeNames
+            // holds only the publishable entries of coinSubtypeList. With no match it falls back to
+            // position 0. With duplicate names the last match wins. An empty list throws.
             for (int i = 0; i < subtypeNames.size(); i++) {
                 if (subtypeNames.get(i).equals(editSubtypeName))
                     editSubtypePosition = i;
             }
             subtypeAdapter.setSelectedPosition(editSubtypePosition);
             subtypeName = subtypeNames.get(editSubtypePosition);
-            subtypeId = coinSubtypeList.get(editSubtypePosition).getId();
-            minPrice = coinSubtypeList.get(editSubtypePosition).getMin_price();
-            maxPrice = coinSubtypeList.get(editSubtypePosition).getMax_price();
+            int listIndex = editSubtypePosition;
+            for (int i = 0; i <= listIndex; i++)
+                if (coinSubtypeList.get(i).getIs_publish() == 0) listIndex++;
+            subtypeId = coinSubtypeList.get(listIndex).getId();
+            minPrice = coinSubtypeList.get(listIndex).getMin_price();
+            maxPrice = coinSubtypeList.get(listIndex).getMax_price();
             coinSellTypeView.setText(subtypeName);
             refreshPriceText();
         }
@@ -764,6 +767,9 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
     }
 
     public void onSubtypeSelected(int position2) {
+        // The grid lists only publishable subtypes; skip the others to reach the tapped one.
+        for (int i = 0; i <= position2; i++)
+            if (coinSubtypeList.get(i).getIs_publish() == 0) position2++;
         subtypeName = coinSubtypeList.get(position2).getName();
 
 
