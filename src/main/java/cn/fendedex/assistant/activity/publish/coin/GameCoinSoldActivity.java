@@ -171,16 +171,15 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
         if (!AppHelper.isTokenValid()) {
             AppHelper.showToast("您还未登录");
             finish();
+            return;
         }
         setContentView(R.layout.activity_game_coin_sold);
 
         inflater = LayoutInflater.from(this);
 
         sourceIndex = getIntent().getIntExtra("index", 0);
-        // gameId is read from the intent only when index is 0; otherwise it stays null for every
-        // later lookup and request.
-        if (sourceIndex == 0)
-            gameId = getIntent().getStringExtra("gameId");
+        // gameId is read from the intent for every source index.
+        gameId = getIntent().getStringExtra("gameId");
         gameName = getIntent().getStringExtra("gameName");
         gameImageUrl = getIntent().getStringExtra("gameImageUrl");
 
@@ -325,15 +324,16 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
     }
 
     private void loadPublishInfo() {
-        // Saved channel and server override the intent extras read in onCreate. Only channelId and
-        // serverId fields are replaced; channelName and serverName keep the intent values while
-        // the labels show the saved names.
+        // Saved channel and server override the intent extras read in onCreate. Ids and names are
+        // replaced together, and the labels show the saved names.
         List<PublishInfo> publishInfoList = DataSupport.where("typeId=? and gameId=?", "1", gameId).find(PublishInfo.class);
         if (publishInfoList != null && publishInfoList.size() > 0) {
             PublishInfo info = publishInfoList.get(0);
             this.channelId = info.getChannelId();
+            this.channelName = info.getChannelName();
             clientText.setText(info.getChannelName());
             this.serverId = info.getServerId();
+            this.serverName = info.getServerName();
             areaText.setText(info.getServerName());
             gameAccountEdit.setText(info.getAccount());
             gameRankEdit.setText(info.getLevel());
@@ -380,12 +380,13 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
         subtypeName = subtypeList.get(position).getName();
         // subtypeName must be set before refreshPriceText, which builds every label from it.
         coinSignText.setText(subtypeName);
-        // This runs before minPrice and maxPrice change, and the range is not rechecked here.
+        // This runs before minPrice and maxPrice change; the range is rechecked once they are set.
         refreshPriceText();
 
         subtypeId = subtypeList.get(position).getId();
         minPrice = subtypeList.get(position).getMin_price();
         maxPrice = subtypeList.get(position).getMax_price();
+        checkPriceRange();
         // 以下处理不同的游戏币类型后出现的属性
         productAttrContainer.removeAllViews();
         accountAttrContainer.removeAllViews();
@@ -399,6 +400,8 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
     final void checkPriceRange() {
         // A bound of 0 means that side has no limit. minPrice is the lowest allowed coins-per-yuan
         // ratio.
+        priceOutOfRange = false;
+        sizeLayout.setVisibility(View.GONE);
         if (minPrice != 0) {
             // Ratio of coins per yuan. coinCount is a long and productPrice a double, so this is
             // floating division: 10000 coins for 50 yuan gives 200. With productPrice 0 the result
@@ -420,7 +423,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
         }
 
         // When minPrice is 0 or passes, this check decides priceOutOfRange on its own. If both
-        // bounds are 0, neither branch runs and the flag keeps the value from the previous call.
+        // bounds are 0, neither branch runs and the flag stays cleared.
         if (maxPrice != 0) {
             double gameCoinMoneyScale = coinCount / productPrice;
 
