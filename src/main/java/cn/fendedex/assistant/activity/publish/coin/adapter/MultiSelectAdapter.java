@@ -97,11 +97,12 @@ public class MultiSelectAdapter extends BaseAdapter {
 
 
 	/**
-	 * Empties the list held before, which may be one a caller passed earlier, then adopts the
-	 * given list itself.
+	 * Empties the list held before, which may be one a caller passed earlier, unless it is the
+	 * given list, then adopts the given list itself.
 	 */
 	public void setSelectedItems(List<String> selectedItemss) {
-		selectedItems.clear();
+		if (selectedItems != selectedItemss)
+			selectedItems.clear();
 
 		selectedItems = selectedItemss;
 
