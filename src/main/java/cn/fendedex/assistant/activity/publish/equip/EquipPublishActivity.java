@@ -397,14 +397,16 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 	// 获取保存的发布信息
 	private void restoreSavedInfo() {
 		// This restores channel and server ids and their display texts, plus the account fields.
-		// It does not restore channelName or serverName.
+		// It restores channelName and serverName too.
 		List<PublishInfo> infos = DataSupport.where("typeId=? and gameId=?", "2", gameId).find(PublishInfo.class);
 		if (infos != null && infos.size() > 0) {
 			PublishInfo info = infos.get(0);
 			channelId = info.getChannelId();
+			channelName = info.getChannelName();
 			clientText.setText(info.getChannelName());
 			
 			serverId = info.getServerId();
+			serverName = info.getServerName();
 			areaText.setText(info.getServerName());
 			
 			gameAccountEdit.setText(info.getAccount());
@@ -1402,7 +1404,7 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 		}
 
 		// The js radio sends account, role and position data. Every other case, including no radio
-		// checked, sends the command and online time, matching the checks in submitPublish.
+		// checked, sends the command, online time and position, matching the checks in submitPublish.
 		if(tradeModeGroup.getCheckedRadioButtonId() == R.id.rb_trade_mode_js){
 			p.setGame_account_name(gameAccount);
 			p.setGame_account_passwd(gamePassword);
@@ -1413,6 +1415,7 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 		}else{
 			p.setUser_cmd(userCmd);
 			p.setSeller_online_time(onlineTime);
+			p.setPosition(storeList.get(storeIndex).getId());
 		}
 		p.setChannel_id(channelId);
 		p.setChannel_name(channelName);
