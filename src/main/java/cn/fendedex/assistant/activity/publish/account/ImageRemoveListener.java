@@ -35,6 +35,7 @@ class ImageRemoveListener implements View.OnClickListener {
 			if (entity.getSourcePath().equals(ImageUtil.pathList.get(i))) {
 				imgIndex = i;
 				ImageUtil.pathList.remove(imgIndex);
+				i--;
 			}
 		}
 

@@ -31,7 +31,7 @@ class RemoveImageClickListener implements View.OnClickListener {
         // source path.
         for (int i = 0; i < ImageUtil.pathList.size(); ++i) {
             if (entity.getSourcePath().equals(ImageUtil.pathList.get(i))) {
-                ImageUtil.pathList.remove(i);
+                ImageUtil.pathList.remove(i--);
             }
         }
 
