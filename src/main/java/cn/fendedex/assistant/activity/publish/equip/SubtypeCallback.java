@@ -24,17 +24,20 @@ class SubtypeCallback implements HttpCallback {
         } else {
             this.activity.subtypeList = model.getEquip();
             if (this.activity.subtypeList != null && this.activity.subtypeList.size() != 0) {
-                // Index into subtypeList. It stays 0 when productDetail is null or no publishable
-                // subtype matches its product_subtype_id.
-                int selectedIndex = 0;
+                // Index into subtypeList. It is the first publishable subtype when productDetail is
+                // null or no publishable subtype matches its product_subtype_id.
+                int selectedIndex = -1;
+                // Position of that subtype in pendingKeys, which backs the grid.
+                int selectedPosition = 0;
 
                 for (int i = 0; i < this.activity.subtypeList.size(); ++i) {
                     // Only subtypes with a nonzero is_publish are offered in the grid.
                     if (((SubtypeInfo) this.activity.subtypeList.get(i)).getIs_publish() != 0) {
                         this.activity.pendingKeys.add(((SubtypeInfo) this.activity.subtypeList.get(i)).getName());
                         String id = ((SubtypeInfo) this.activity.subtypeList.get(i)).getId();
-                        if (this.activity.productDetail != null && id.equals(this.activity.productDetail.product_subtype_id)) {
+                        if (selectedIndex < 0 || (this.activity.productDetail != null && id.equals(this.activity.productDetail.product_subtype_id))) {
                             selectedIndex = i;
+                            selectedPosition = this.activity.pendingKeys.size() - 1;
                         }
                     }
                 }
@@ -42,9 +45,9 @@ class SubtypeCallback implements HttpCallback {
                 if (this.activity.pendingKeys != null && this.activity.pendingKeys.size() != 0) {
                     this.activity.subtypeAdapter = new EquipSubtypeAdapter(this.activity, this.activity.pendingKeys);
                     this.activity.subtypeGrid.setAdapter(this.activity.subtypeAdapter);
-                    // The same index is used for the grid selection and for the subtype ID and
-                    // name below.
-                    this.activity.subtypeAdapter.setSelectedPosition(selectedIndex);
+                    // The grid position and the list index refer to the same subtype, used for the
+                    // subtype ID and name below.
+                    this.activity.subtypeAdapter.setSelectedPosition(selectedPosition);
                     this.activity.subtypeId = ((SubtypeInfo) this.activity.subtypeList.get(selectedIndex)).getId();
                     this.activity.subtypeName = ((SubtypeInfo) this.activity.subtypeList.get(selectedIndex)).getName();
                     // This path leaves the loading indicator up. Every other path in this callback
