@@ -140,6 +140,8 @@ public class GoodsListAdapter extends BaseAdapter {
         // Only the first image URL is shown.
         if (products.get(position).image_list != null && products.get(position).image_list.length > 0)
             imageView.setImageURI(Uri.parse(products.get(position).image_list[0]));
+        else
+            imageView.setImageURI((Uri) null);
 
         // Listeners are rebuilt on every bind, so they always refer to this bind's position.
         goodsItemLayout.setOnClickListener(new ProductEditClickListener(this, position));
@@ -263,7 +265,7 @@ public class GoodsListAdapter extends BaseAdapter {
 
                 // For types 1, 2 and 3, a stock of exactly "0" hides the shelf row.
                 if (("3".equals(products.get(position).product_type_id) || "1".equals(products.get(position).product_type_id) || "2".equals(products.get(position).product_type_id))
-                        && products.get(position).stock.equals("0")) {
+                        && "0".equals(products.get(position).stock)) {
                     upShelfLayout.setVisibility(View.GONE);
                 }
                 break;
