@@ -33,7 +33,7 @@ class GoodsListCallback implements HttpCallback {
         List<MyProductInfoModel> productModels = model.getData();
         // A page shorter than pageSize is taken as the last one. For example, with pageSize 10 and
         // 7 items returned, the mode becomes PULL_FROM_START; a full page keeps BOTH.
-        if (productModels.size() < fragment.pageSize) {
+        if (productModels == null || productModels.size() < fragment.pageSize) {
             fragment.refreshListView.a(PullToRefreshBase.b.PULL_FROM_START);
         } else {
             fragment.refreshListView.a(PullToRefreshBase.b.BOTH);
