@@ -291,9 +291,12 @@ public class OrderListFragment extends BaseOrderFragment implements
         // Registered on the host activity, not the fragment. onDestroy unregisters it.
         activity.registerReceiver(receiver, intentFilter);
         // One-shot task on a java.util.Timer, run 300 ms later on the timer's own thread rather
-        // than the UI thread.
-        new Timer().schedule(new DelayedRefreshTask(this), 300);
+        // than the UI thread. onDestroy cancels the timer.
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new DelayedRefreshTask(this), 300);
     }
+
+    private Timer refreshTimer;
 
     private LayoutInflater inflater;
     private LinearLayout screeningLayout;
@@ -884,6 +887,8 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (refreshTimer != null)
+            refreshTimer.cancel();
         // unregisterReceiver throws IllegalArgumentException when the receiver was never
         // registered, for example when loadData never ran. That case is swallowed.
         try {

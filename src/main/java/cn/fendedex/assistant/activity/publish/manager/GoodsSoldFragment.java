@@ -97,6 +97,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
     PullToRefreshBase.f<ListView> onRefreshListener = new GoodsListRefreshListener(
             this);
     private int tabType;
+    private Timer loadTimer;
 
     /**
      * Leaves tabType at 0, so a fragment built this way acts as tab 0.
@@ -217,9 +218,21 @@ public class GoodsSoldFragment extends BaseProductFragment implements
     }
 
     public void scheduleLoad() {
-        // Each call starts its own Timer with a 300 ms delay. Two calls in quick succession
-        // schedule two separate runs.
-        new Timer().schedule(new RefreshTimerTask(this), 300);
+        // Each call schedules a run on the fragment's Timer with a 300 ms delay. Two calls in
+        // quick succession schedule two separate runs.
+        if (loadTimer == null) {
+            loadTimer = new Timer();
+        }
+        loadTimer.schedule(new RefreshTimerTask(this), 300);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (loadTimer != null) {
+            loadTimer.cancel();
+            loadTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
