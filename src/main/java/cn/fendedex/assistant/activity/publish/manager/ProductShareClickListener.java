@@ -121,7 +121,7 @@ class ProductShareClickListener implements View.OnClickListener {
                 } else {
                     imageUrl = entity.game_pic;
                 }
-                ShareHelper.showShareDialog(adapter.activity, null, shareUrl, text, entity.product_title, entity.game_pic, param);
+                ShareHelper.showShareDialog(adapter.activity, null, shareUrl, text, entity.product_title, imageUrl, param);
             }
         }
     }
