@@ -35,8 +35,10 @@ class GameRankDataCallback implements HttpCallback {
             fragment.rankGames.addAll(model.rank_list);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            // Uses getActivity(), so the fragment must still be attached when the response
-            // arrives.
+            // Uses getActivity(), so the empty view is skipped once the fragment is detached.
+            if (fragment.getActivity() == null) {
+                return;
+            }
             View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.empty_view, null);
             TextView emptyText = (TextView) view.findViewById(R.id.text1);
             emptyText.setText("暂无数据");
