@@ -219,6 +219,8 @@ public class GameRankAdapter extends BaseAdapter {
         //游戏icon
         if (game.game_pic != null) {
             holder.icon.setImageURI(Uri.parse(game.game_pic));
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         //游戏类型
         holder.type.setText(game.middle_txt);

@@ -71,9 +71,11 @@ public class RankGameAdapter extends BaseAdapter {
         }
         RankGame rg = games.get(position);
         holder.name.setText(rg.game_name);
-        // A null game_pic leaves whatever image the row already shows.
+        // A null game_pic clears the image the row already shows.
         if (rg.game_pic != null)
             holder.icon.setImageURI(Uri.parse(rg.game_pic));
+        else
+            holder.icon.setImageURI((Uri) null);
         holder.type.setText(rg.middle_txt);
         holder.description.setText(rg.bottom_txt);
         // A new listener is set on every bind, so a click always acts on the game bound to the row
