@@ -177,6 +177,9 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 
 			// List positions are taken to run one ahead of adapter indexes, so position 1 maps to
 			// items[0].
+			if (position - 1 < 0 || position - 1 >= adapter.getCount()) {
+				return;
+			}
 			RedPacketItemModel item = (RedPacketItemModel) adapter
 					.getItem(position - 1);
 			// Rows with product type "9" do nothing on tap. Other rows open the game if a game id
@@ -195,9 +198,13 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 				} else {
 					Intent intent = new Intent(activity, GameListActivity.class);
 					// Unlike the buy button, this passes the raw product type id, parsed to an
-					// Integer, rather than the mapped code.
-					intent.putExtra("type",
-							Integer.valueOf(item.getProduct_type_id()));
+					// Integer when it parses, rather than the mapped code.
+					try {
+						intent.putExtra("type",
+								Integer.valueOf(item.getProduct_type_id()));
+					} catch (NumberFormatException e) {
+						// the game list opens without a type extra
+					}
 					activity.startActivity(intent);
 				}
 			}
