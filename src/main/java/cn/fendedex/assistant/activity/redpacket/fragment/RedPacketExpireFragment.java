@@ -150,6 +150,9 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 				View view, int position, long id) {
 			// Positions run one ahead of adapter indexes. Only rows with a game id react to a tap,
 			// and the raw product type id is passed on.
+			if (position - 1 >= adapter.getCount()) {
+				return;
+			}
 			RedPacketItemModel item = (RedPacketItemModel) adapter.getItem(position - 1);
 			if (item.getGame_id() != null && !item.getGame_id().equals("")) {
 				Intent intent = new Intent(activity, GameInfoActivity.class);
@@ -233,7 +236,9 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 			}
 
 			title.setText(items.get(position).getTitle());
-			minPriceTxt.setText(items.get(position).getConstraints());
+			if (items.get(position).getType() != 2) {
+				minPriceTxt.setText(items.get(position).getConstraints());
+			}
 			used_area.setText(getActivity().getString(R.string.shiyongfanwei_m) + items.get(position).getConstraints());
 			// Formatted through StringUtils.formatAmount, whereas the available tab concatenates
 			// the raw value.
