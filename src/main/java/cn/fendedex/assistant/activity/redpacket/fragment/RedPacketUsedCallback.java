@@ -47,6 +47,9 @@ class RedPacketUsedCallback implements HttpCallback {
 	@Override
 	public void onError(int requestCode, Exception e, Object... params) {
 		AppHelper.showToast(e.getMessage());
+		if (fragment.startNo > 1) {
+			fragment.startNo--;
+		}
 	}
 
 	@Override
