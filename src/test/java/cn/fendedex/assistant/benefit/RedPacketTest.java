@@ -3,6 +3,7 @@ package cn.fendedex.assistant.benefit;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.MainActivity;
@@ -13,6 +14,7 @@ import cn.fendedex.assistant.activity.redpacket.RedpacketDetailActivity;
 import cn.fendedex.assistant.activity.redpacket.fragment.RedPacketAvailableFragment;
 import cn.fendedex.assistant.activity.redpacket.fragment.RedPacketExpireFragment;
 import cn.fendedex.assistant.activity.redpacket.fragment.RedPacketUsedFragment;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonObject;
 
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My red packets from the Me tab (envelope.get_myredenvelope_list, _detail).
@@ -56,6 +60,11 @@ public class RedPacketTest extends BenefitTestBase {
         pager.setCurrentItem(1);
         RedPacketUsedFragment used = page(packets, RedPacketUsedFragment.class);
         waitUntil("the used packets", () -> texts(used.getView()).contains("游戏币红包"));
+        // a tap on the row below the last packet (the list's footer) opens nothing
+        ListView usedList = ((PullToRefreshListView) used.getView().findViewById(R.id.list)).getRefreshableView();
+        int footer = usedList.getCount() - 1;
+        usedList.performItemClick(usedList.getAdapter().getView(footer, null, usedList), footer, footer);
+        assertNull(shadowOf(packets).getNextStartedActivity());
         pager.setCurrentItem(2);
         RedPacketExpireFragment expired = page(packets, RedPacketExpireFragment.class);
         waitUntil("the expired packets", () -> texts(expired.getView()).contains("账号满减红包"));

@@ -150,6 +150,9 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 				View view, int position, long id) {
 			// Positions run one ahead of adapter indexes. Only rows with a game id react to a tap,
 			// and the raw product type id is passed on.
+			if (position - 1 >= adapter.getCount()) {
+				return;
+			}
 			RedPacketItemModel item = (RedPacketItemModel) adapter.getItem(position - 1);
 			if (item.getGame_id() != null && !item.getGame_id().equals("")) {
 				Intent intent = new Intent(activity, GameInfoActivity.class);
@@ -215,6 +218,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 
 			// Used rows show no tag, and the buy button is hidden below on each bind.
 			ivTag.setVisibility(View.GONE);
+			minPriceTxt.setText(items.get(position).getConstraints());
 			// Every branch sets minPriceTxt visibility because recycled rows keep the last state.
 			if (items.get(position).getType() == 1) {
 				//普通红包
@@ -232,7 +236,6 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 			}
 
 			title.setText(items.get(position).getTitle());
-			minPriceTxt.setText(items.get(position).getConstraints());
 			used_area.setText(getActivity().getString(R.string.shiyongfanwei_m) + items.get(position).getConstraints());
 			denomination.setText(StringUtils.formatAmount(items.get(position).getDenomination()));
 			endTime.setText(getActivity().getString(R.string.youxiaoqi_z) + items.get(position).getEnd_time());
