@@ -85,6 +85,8 @@ public class FvRechargeGridAdapter extends BaseAdapter {
         if (product.game_pic != null) {
             Uri uri = Uri.parse(product.game_pic);
             holder.imageView.setImageURI(uri);
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
 
         // channel_icon_url must not be null, because Uri.parse rejects null.
