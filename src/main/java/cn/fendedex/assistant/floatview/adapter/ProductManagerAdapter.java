@@ -278,6 +278,8 @@ public class ProductManagerAdapter extends BaseAdapter {
 				url = SmsCodeParser.formatImageUrl(product.image_list[0]);
 			}
 			holder.imageView.setImageURI(Uri.parse(url));
+		} else {
+			holder.imageView.setImageURI((Uri) null);
 		}
 		holder.subtitleView.setText(product.game_name + "/" + product.product_subtype_name + "/" + product.server_name);
 		holder.gameNameView.setText(product.product_title);
