@@ -47,7 +47,7 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
 
     /**
      * Static and shared by every instance. The constructor sets it true when width is less than
-     * height and never sets it back to false.
+     * height and false otherwise.
      */
     private static boolean portrait = false;
 
@@ -138,9 +138,7 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
         DisplayMetrics metrics = new DisplayMetrics();
         AppContext.windowManager.getDefaultDisplay().getMetrics(metrics);
         // Equal width and height counts as not portrait.
-        if (metrics.widthPixels < metrics.heightPixels) {
-            portrait = true;
-        }
+        portrait = metrics.widthPixels < metrics.heightPixels;
     }
 
     @Override
