@@ -75,6 +75,18 @@ public class FloatPayTest extends FloatViewTestBase {
     }
 
     @Test
+    public void aFreeOrderIsPaidWithoutAPassword() {
+        order().addProperty("order_amount", 0.0);
+        loggedInAs(10001);
+        FloatViewMainPanel panel = openPanel();
+        shownPlate(panel).openAlert(new PayOrderAlert(panel.getContext(), "O30002"));
+        PayOrderAlert pay = waitForAlert(panel, PayOrderAlert.class);
+        waitUntil("the order", () -> "￥0.0".equals(text(pay, R.id.txt_price)));
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil("the payment", () -> order().get("order_status").getAsInt() == 2);
+    }
+
+    @Test
     public void alipayAndWechatReachTheirStandInsAndLeaveTheOrderUnpaid() {
         loggedInAs(10001);
         FloatViewMainPanel panel = openPanel();

@@ -510,7 +510,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
             case R.id.btn_pay:
                 // A password is demanded only when balance is used. The break leaves the switch
                 // without submitting.
-                if (balanceCheck.isChecked()) {
+                if (balanceCheck.isChecked() && (order == null || order.getPay_amount() > 0)) {
                     if (balancePswEdit.getText().toString() == null
                             || balancePswEdit.getText().toString().equals("")) {
                         AppHelper.showToast("请输入支付密码");
@@ -788,9 +788,13 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                 }
             } else {
                 // Reached when balance is off and either a method is already on or the balance row
-                // is hidden. It falls back to Alipay.
-                if (!alipayCheck.isChecked() && !nowpayCheck.isChecked())
-                    alipayCheck.setChecked(true);
+                // is hidden. It falls back to the first visible method.
+                if (!alipayCheck.isChecked() && !nowpayCheck.isChecked()) {
+                    if (alipayLayout.getVisibility() == View.VISIBLE)
+                        alipayCheck.setChecked(true);
+                    else if (nowpayLayout.getVisibility() == View.VISIBLE)
+                        nowpayCheck.setChecked(true);
+                }
             }
         } else {
             // 免费订单默认勾选余额
