@@ -155,7 +155,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
         // Inputs are checked in order (password, phone, code). The first one that fails shows its
         // toast and stops the submit.
         String pwd = payPwdEdit.getText().toString();
-        String phone = phoneEdit.getText().toString();
+        String phone = phoneEdit.getText().toString().trim();
         String code = codeEdit.getText().toString();
 
         if (pwd.equals("")) {
@@ -164,7 +164,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
         }
 
         // After trimming, the phone must be exactly 11 characters. For example, "138 0000 0000" is
-        // 13 and is rejected. The untrimmed text is what gets sent.
+        // 13 and is rejected. The trimmed text is what gets sent.
         if (phone.equals("") || phone.trim().length() != 11) {
             AppHelper.showToast("请输入正确的手机号码");
             return;
@@ -187,7 +187,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
     }
 
     /**
-     * This always requests through requestSendVoiceCode, whatever codeMode is set to.
+     * This requests through the channel that matches the current codeMode.
      */
     private void requestSmsCode() {
         String phoneNo = phoneEdit.getText().toString();
@@ -201,7 +201,11 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
         }
         getCodeText.setEnabled(false);
         getCodeText.setTextColor(Color.LTGRAY);
-        requestHelper.requestSendVoiceCode(phoneNo);
+        if (codeMode == VALCODE_MODE_SMS) {
+            requestHelper.requestSendSmsCode(phoneNo, "paypwd");
+        } else {
+            requestHelper.requestSendVoiceCode(phoneNo);
+        }
     }
 
     /**
@@ -227,7 +231,13 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
 
     @Override
     public void onError(int type, Exception exception, Object... extra) {
-
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                AppHelper.showToast("获取验证码失败");
+            }
+        });
+        handler.sendEmptyMessage(1);
     }
 
     /**
