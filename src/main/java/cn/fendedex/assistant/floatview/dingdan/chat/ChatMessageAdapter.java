@@ -203,6 +203,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// onDataChanged, which redraws the list.
 		if(context.getString(R.string.vote_message_flag).equals(messages.get(position).getMsg())){
 			if(messages.get(position).getIsVote()== 0){
+				holder.voteGroup.setVisibility(View.VISIBLE);
+				holder.voteButton.setVisibility(View.VISIBLE);
 				// Re-checks the button matching voteChoice and, for a negative vote, takes
 				// evaluation from the first selected reason.
 				if(voteChoice == 10){
@@ -240,7 +242,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.reasonGrid.setOnItemClickListener(new ReasonItemClickListener(this, holder));
 				
 				holder.otherReasonEdit.setOnTouchListener(new ReasonEditTouchListener(this));
-				holder.otherReasonEdit.addTextChangedListener(new OtherReasonTextWatcher(this));
+				if(holder.reasonWatcher == null){
+					holder.reasonWatcher = new OtherReasonTextWatcher(this);
+					holder.otherReasonEdit.addTextChangedListener(holder.reasonWatcher);
+				}
 				holder.voteButton.setOnClickListener(new SubmitClickListener(this,holder, position));
 			}else{
 				// Already voted: hide the controls and show the thank-you text instead.
@@ -318,6 +323,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		RadioGroup voteGroup;
 		GridView reasonGrid;
 		EditText otherReasonEdit;
+		OtherReasonTextWatcher reasonWatcher;
 		Button voteButton;
 	}
 
