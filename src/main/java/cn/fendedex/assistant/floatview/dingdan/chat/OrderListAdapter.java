@@ -65,6 +65,8 @@ public class OrderListAdapter extends BaseAdapter {
         final OrderModel order = orders.get(position);
         if (StringUtils.isNotEmpty(order.getGame_pic())) {
             holder.gameIcon.setImageURI(Uri.parse(order.getGame_pic()));
+        } else {
+            holder.gameIcon.setImageURI((Uri) null);
         }
         holder.nameText.setText(order.getProduct_name());
         holder.priceText.setText("￥" + StringUtils.formatDouble(order.getOrder_amount()));
