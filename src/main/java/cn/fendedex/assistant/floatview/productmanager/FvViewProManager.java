@@ -90,10 +90,15 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
     private ArrayList<MyProductInfoModel> reviewList = new ArrayList<>();
 
     /**
-     * Request type passed to submit and matched in onSuccess. Any other type reaching onSuccess is
-     * ignored.
+     * Base request type. submit gets it plus the requesting tab's offset in productTabs, and
+     * onSuccess maps it back. Any other type reaching onSuccess is ignored.
      */
     final private int PRODUCT_LIST_REQUEST = 232365;
+
+    /**
+     * Tabs in the order of their offset from PRODUCT_LIST_REQUEST in the request type.
+     */
+    private final int[] productTabs = {R.id.txt_selling, R.id.txt_has_sell, R.id.txt_has_fall, R.id.txt_shenheing};
 
 
     public FvViewProManager(Context context) {
@@ -123,10 +128,13 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      * 加载商品列表数据
      */
     final void loadProducts() {
-        // Parameters come from currentTab when the request is sent. The response goes to whatever
-        // tab is current when it arrives, so switching tabs in between puts the data in the newly
-        // selected tab's list.
-        request.submit(PRODUCT_LIST_REQUEST, "product.get_my_product_list", buildProductParam(), GoodsManagerModel.class);
+        // Parameters come from currentTab when the request is sent. The request type carries that
+        // tab, so the response goes to the tab that asked for it.
+        int offset = 0;
+        for (int i = 0; i < productTabs.length; i++)
+            if (productTabs[i] == currentTab)
+                offset = i;
+        request.submit(PRODUCT_LIST_REQUEST + offset, "product.get_my_product_list", buildProductParam(), GoodsManagerModel.class);
     }
 
     /**
@@ -343,6 +351,12 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
         // Runs before the type and payload checks, so it happens even when the payload is dropped.
         refreshListView.m();
 
+        int tab = currentTab;
+        if (requestType >= PRODUCT_LIST_REQUEST && requestType < PRODUCT_LIST_REQUEST + productTabs.length) {
+            tab = productTabs[requestType - PRODUCT_LIST_REQUEST];
+            requestType = PRODUCT_LIST_REQUEST;
+        }
+
         switch (requestType) {
             case PRODUCT_LIST_REQUEST: {//商品列表
                 if (object == null || !(object instanceof GoodsManagerModel))
@@ -361,7 +375,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                     noMoreDataView.setVisibility(View.GONE);
                 }
                 //数据刷新
-                switch (currentTab) {
+                switch (tab) {
                     case R.id.txt_selling://在售tab
                         // Page 1 replaces the list; later pages append to it.
                         if (sellingPage == 1)
@@ -372,7 +386,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                         // afterwards. selectTab reattaches it on later switches.
                         if (sellingAdapter == null) {
                             sellingAdapter = new ProductManagerAdapter(context, sellingList, this, this);
-                            listView.setAdapter(sellingAdapter);
+                            if (tab == currentTab)
+                                listView.setAdapter(sellingAdapter);
                         } else {
                             sellingAdapter.notifyDataSetChanged();
                         }
@@ -384,7 +399,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 
                         if (soldAdapter == null) {
                             soldAdapter = new ProductManagerAdapter(context, soldList, this, this);
-                            listView.setAdapter(soldAdapter);
+                            if (tab == currentTab)
+                                listView.setAdapter(soldAdapter);
                         } else {
                             soldAdapter.notifyDataSetChanged();
                         }
@@ -396,7 +412,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
 
                         if (fallAdapter == null) {
                             fallAdapter = new ProductManagerAdapter(context, fallList, this, this);
-                            listView.setAdapter(fallAdapter);
+                            if (tab == currentTab)
+                                listView.setAdapter(fallAdapter);
                         } else {
                             fallAdapter.notifyDataSetChanged();
                         }
@@ -407,7 +424,8 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                         reviewList.addAll(model.getData());
                         if (reviewAdapter == null) {
                             reviewAdapter = new ProductManagerAdapter(context, reviewList, this, this);
-                            listView.setAdapter(reviewAdapter);
+                            if (tab == currentTab)
+                                listView.setAdapter(reviewAdapter);
                         } else {
                             reviewAdapter.notifyDataSetChanged();
                         }
