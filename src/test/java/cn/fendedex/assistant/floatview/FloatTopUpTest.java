@@ -75,6 +75,19 @@ public class FloatTopUpTest extends FloatViewTestBase {
         assertEquals("wz_10001", order.get("game_account").getAsString());
     }
 
+    @Test
+    public void theOrderFormOpensWithTheChosenCount() {
+        loggedInAs(10001);
+        FloatViewMainPanel panel = openPanel(iconOverGame("1002", "王者荣耀", "com.tencent.tmgp.sgame"));
+        AccountSelectAlert select = waitForAlert(panel, AccountSelectAlert.class);
+        settle();
+        select.findViewById(R.id.btn_plus_count).performClick();
+        select.findViewById(R.id.btn_buy).performClick();
+        ProductDetailAlert2 form = waitForAlert(panel, ProductDetailAlert2.class);
+        waitUntil("the product", () -> form.productInfo != null);
+        assertEquals("2", ((TextView) form.findViewById(R.id.fv_et_number)).getText().toString());
+    }
+
     private static JsonObject lastOrder() {
         return store().table("orders").get(store().table("orders").size() - 1);
     }

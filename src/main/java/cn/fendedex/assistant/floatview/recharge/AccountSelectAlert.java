@@ -354,6 +354,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
         // When the token check fails, this method does nothing further.
         if (AppHelper.isTokenValid()) {
             if (selectedProduct != null) {
+                buyCount = readQuantity();
                 // 二充商品直接下单，非二充商品打开下单页面
                 if (selectedProduct.second_charge) {
                     // 是自己的商品？
@@ -610,6 +611,9 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
                 showPanel(STATE_NO_PRODUCT);
                 break;
             case REQUEST_CHANNEL_LIST:
+                hideLoading();
+                break;
+            case REQUEST_CREATE_ORDER:
                 hideLoading();
                 break;
         }
