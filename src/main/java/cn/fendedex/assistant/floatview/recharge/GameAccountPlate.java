@@ -142,6 +142,10 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
                             openAlert(new AccountSelectAlert(context, accounts.get(0).getAccount(), accounts.get(0).getChannel_id(), accounts.get(0).getGame_id(), uid, accountNames));
                         }
                     } else {
+                        accountNames.clear();
+                        if (accountAdapter != null) {
+                            accountAdapter.notifyDataSetChanged();
+                        }
                         accountListView.setEmptyView(noDataView);
                         if (defaultAccount != null && !defaultAccount.equals("") && autoLoad) {
                             autoLoad = false;
