@@ -165,7 +165,7 @@ public class ProductDetailAlert extends FvBaseAlert {
 		CreateOrderParam param = new CreateOrderParam();
 		param.order_entrance = "app_fv";
 		param.uid = SharedPrefs.getMemberInfo().getUid();
-		param.product_id = this.product.product_id;
+		param.product_id = this.productId;
 		param.product_type_id = this.product.product_type_id;
 		param.buy_count = 1;
 		param.contact_mobile = SharedPrefs.getMobile();
@@ -265,8 +265,11 @@ public class ProductDetailAlert extends FvBaseAlert {
 
 		if (StringUtils.isEmpty(temp.tips)) {
 			this.tipTitleView.setVisibility(View.GONE);
+			this.tipView.setVisibility(View.GONE);
 		} else {
 			this.tipView.setText(temp.tips);
+			this.tipTitleView.setVisibility(View.VISIBLE);
+			this.tipView.setVisibility(View.VISIBLE);
 		}
 
 
