@@ -317,6 +317,9 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
                 } else {
                     // Buying one's own listing is refused here; break leaves the switch without
                     // opening the detail.
+                    if (selectedProduct == null) {
+                        break;
+                    }
                     if(selectedProduct.seller_uid==SharedPrefs.getMemberInfo().getUid()){
                         AppHelper.showToast("不允许购买自己的商品");
                         break;
