@@ -175,9 +175,18 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         refreshGrid.m();
         switch (requestId) {
             case 1:
+                if (pendingRefresh) {
+                    // The sort changed while this request was in flight; reload page 1 in the new order.
+                    pendingRefresh = false;
+                    canRequest = true;
+                    loadProducts();
+                    break;
+                }
                 ProductListModel resp = (ProductListModel) data;
                 if (resp != null) {
                     newProducts = resp.getGoods_list();
+                    if (newProducts == null)
+                        newProducts = new ArrayList<>();
                     // Page 1 (a pull refresh or a re-sort) replaces the list, and later pages
                     // append to it.
                     if (pageNo == startPage)
@@ -223,6 +232,12 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         refreshGrid.m();
         switch (requestId) {
             case 1:
+                if (pendingRefresh) {
+                    pendingRefresh = false;
+                    canRequest = true;
+                    loadProducts();
+                    break;
+                }
                 // A failure keeps the items already loaded. The empty view appears only if nothing
                 // has loaded yet.
                 if (products.size() == 0) {
@@ -255,6 +270,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         refreshGrid.n();
         // Reset before loadProducts so the response replaces the list instead of appending.
         pageNo = startPage;
+        pendingRefresh = !canRequest;
         loadProducts();
     }
 }
