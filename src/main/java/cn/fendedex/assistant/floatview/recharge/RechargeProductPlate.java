@@ -203,7 +203,8 @@ public class RechargeProductPlate extends PlateView implements
 			if (block != null) {
 				List<ProductInfoModel> listProductInfoModel = block.getGoods_list();
 				//有数据
-				newProducts = listProductInfoModel;
+				newProducts = listProductInfoModel != null ? listProductInfoModel
+						: new ArrayList<ProductInfoModel>();
 				
 				// Page 1 replaces the list, as on refresh or a new sort. Later pages append.
 				if (pageNo == 1) { // 每次请求第一页数据的时候更新数据
