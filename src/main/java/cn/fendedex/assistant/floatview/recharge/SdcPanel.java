@@ -258,9 +258,10 @@ public class SdcPanel extends PlateView implements View.OnClickListener, cn.fend
 
 		goodsDesc.setText(Html.fromHtml(selectedProduct.product_info).toString());
 
-		if (StringUtils.isNotEmpty(selectedProduct.seller_shop_name))
+		if (StringUtils.isNotEmpty(selectedProduct.seller_shop_name)) {
 			sellerView.setText("所属商家：" + selectedProduct.seller_shop_name);
-		else
+			sellerView.setVisibility(VISIBLE);
+		} else
 			sellerView.setVisibility(GONE);
 
 		priceView.setText("￥" + selectedProduct.product_price);
@@ -415,7 +416,7 @@ public class SdcPanel extends PlateView implements View.OnClickListener, cn.fend
 		if (channelNames.size() == 0) {
 			AppHelper.showToast("没有获取到客户端信息");
 		} else {
-			ChannelPickerAlert pickDialog = new ChannelPickerAlert(getContext(), "选择首充号", channelNames, selectedChannelIndex);
+			ChannelPickerAlert pickDialog = new ChannelPickerAlert(getContext(), "选择客户端", channelNames, selectedChannelIndex);
 			pickDialog.setOnChannelPickedListener(new ChannelPickListener2(this));
 
 			this.showAlert(pickDialog);
