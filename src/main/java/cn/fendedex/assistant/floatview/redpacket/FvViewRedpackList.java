@@ -84,7 +84,12 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	}
 
 	private void requestRedPacketList() {
-		requester.submit(1000, "envelope.get_myredenvelope_list",
+		int requestCode = 1000;
+		if (currentTab == R.id.txt_has_used)
+			requestCode = 1001;
+		else if (currentTab == R.id.txt_has_over)
+			requestCode = 1002;
+		requester.submit(requestCode, "envelope.get_myredenvelope_list",
 				buildListParam(), RedPacketListModel.class);
 	}
 
@@ -276,16 +281,20 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	public void onSuccess(int requestCode, Object result,
 			Object... params) throws Exception {
 		switch (requestCode) {
-		case 1000: {
+		case 1000:
+		case 1001:
+		case 1002: {
 			
 			refreshListView.m();
 
 			if (result != null && result instanceof RedPacketListModel) {
 				RedPacketListModel model = (RedPacketListModel) result;
 
-				// The target list is chosen by currentTab when the response arrives, not when the
-				// request was sent.
-				switch (currentTab) {
+				// The target list is chosen by the tab that sent the request, carried in the
+				// request code.
+				int tab = requestCode == 1001 ? R.id.txt_has_used
+						: requestCode == 1002 ? R.id.txt_has_over : R.id.txt_can_use;
+				switch (tab) {
 				case R.id.txt_can_use:
 
 					if (canUsePage == 1)
@@ -298,7 +307,8 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 						// The third argument differs per tab: 0, 1 or 2.
 						canUseAdapter = new RedPacketListAdapter(hostContext,
 								canUseList, 0);
-						listView.setAdapter(canUseAdapter);
+						if (currentTab == tab)
+							listView.setAdapter(canUseAdapter);
 					} else {
 						canUseAdapter.notifyDataSetChanged();
 					}
@@ -312,7 +322,8 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 					if (hasUsedAdapter == null) {
 						hasUsedAdapter = new RedPacketListAdapter(hostContext,
 								hasUsedList, 1);
-						listView.setAdapter(hasUsedAdapter);
+						if (currentTab == tab)
+							listView.setAdapter(hasUsedAdapter);
 					} else {
 						hasUsedAdapter.notifyDataSetChanged();
 					}
@@ -326,7 +337,8 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 					if (hasOverAdapter == null) {
 						hasOverAdapter = new RedPacketListAdapter(hostContext,
 								hasOverList, 2);
-						listView.setAdapter(hasOverAdapter);
+						if (currentTab == tab)
+							listView.setAdapter(hasOverAdapter);
 					} else {
 						hasOverAdapter.notifyDataSetChanged();
 					}
@@ -343,6 +355,12 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 	@Override
 	public void onError(int requestCode, Exception e, Object... params) {
 		this.refreshListView.m();
+		if (requestCode == 1000 && canUsePage > 1)
+			canUsePage--;
+		else if (requestCode == 1001 && hasUsedPage > 1)
+			hasUsedPage--;
+		else if (requestCode == 1002 && hasOverPage > 1)
+			hasOverPage--;
 		AppHelper.showToast(e.getMessage());
 	}
 
