@@ -194,11 +194,11 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 			CheckRedPacketModel checkModel = (CheckRedPacketModel)result;
 			if(checkModel != null) {
 				if (checkModel.isOk()) {
-					// The selection is gathered again at response time, so it includes any taps
-					// made while the check was pending.
+					// The selection is taken from the ids that were submitted for the check, so
+					// taps made while the check was pending are not included.
 					List<RedPacketItemModel> sel = new ArrayList<RedPacketItemModel>();
 					for(int i = 0; i < packets.size(); i++) {
-						if (packets.get(i).isSelected()) {
+						if (selectedIds.contains(packets.get(i).getId())) {
 							sel.add(packets.get(i));
 						}
 					}
