@@ -378,8 +378,9 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 				
 				// Page 1 makes the response replace the list instead of appending to it.
 				pageNo = 1;
-				// If a product request is still pending, this call sends nothing; the new order is
-				// used only by the next load.
+				// If a product request is still pending, this call sends nothing; the pending
+				// response is then dropped and the new order is requested instead.
+				reloadPending = !canLoad;
 				loadProducts();
 				
 				
@@ -456,6 +457,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 					}
 				
 					pageNo = 1;
+					reloadPending = !canLoad;
 					loadProducts();
 					
 				}
@@ -698,12 +700,23 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 		{
 		// 获取游戏币商品列表结果
 		case TYPE_PRODUCT_LIST:
+			if (reloadPending)
+			{
+				reloadPending = false;
+				canLoad = true;
+				loadProducts();
+				break;
+			}
 			ProductListModel listModel = (ProductListModel) result;
 			if (listModel != null)
 			{
 				// Taken as the page that was just requested; pageNo is still that page's number
 				// here.
 				currentGoods = listModel.getGoods_list();
+				if (currentGoods == null)
+				{
+					currentGoods = new ArrayList<ProductInfoModel>();
+				}
 				// The first page replaces the list and is cached under the key read in the
 				// constructor, with 300 passed as the third argument.
 				if (pageNo == 1)
@@ -871,6 +884,13 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 		{
 		// 获取游戏币商品列表结果
 		case TYPE_PRODUCT_LIST:
+			if (reloadPending)
+			{
+				reloadPending = false;
+				canLoad = true;
+				loadProducts();
+				break;
+			}
 			// Existing rows stay on screen after a failed page; the empty view appears only if the
 			// list is empty.
 			this.sortLayoutButton.setEnabled(true);
