@@ -39,6 +39,7 @@ public class FloatCoinPublishTest extends FloatViewTestBase {
         CoinPublishAlert form = waitForAlert(panel, CoinPublishAlert.class);
         settle();
         type(form, R.id.coin_count_edittext, "2000000");
+        type(form, R.id.coin_price_edittext, "."); // the start of a typed ".5"
         type(form, R.id.coin_price_edittext, "10");
         type(form, R.id.coin_piece_edittext, "3");
         assertFalse(form.findViewById(R.id.input_tips_view).isShown()); // within the coins per yuan on sale

@@ -226,7 +226,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
         }
 
         double productMoney = 0;
-        if (!TextUtils.isEmpty(productMoney_str)) {
+        if (!TextUtils.isEmpty(productMoney_str) && !".".equals(productMoney_str)) {
             productMoney = Double.valueOf(productMoney_str);
         }
 
