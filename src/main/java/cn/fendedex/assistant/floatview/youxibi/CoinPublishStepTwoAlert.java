@@ -373,8 +373,8 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				// opens. need_verify chooses the verification alert or the product manager.
 				ProductPublishModel publishModel = (ProductPublishModel) responseData;
 				if(publishModel == null || !publishModel.isOk()){
-					AppHelper.showToast(publishModel.getMsg());
-					break;
+					AppHelper.showToast(publishModel == null ? "发布失败" : publishModel.getMsg());
+					return;
 				}
 				Game game = new Game();
 				game.setGame_id(CoinPublishAlert.gameId);
@@ -402,7 +402,8 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 						changeListener.onRefresh();
 					}
 				} else {
-					AppHelper.showToast(editModel.getMsg());
+					AppHelper.showToast(editModel == null ? "编辑失败" : editModel.getMsg());
+					return;
 				}
 				break;
 		}
