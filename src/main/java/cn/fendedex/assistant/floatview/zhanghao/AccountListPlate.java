@@ -498,6 +498,9 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 			ProductListModel listModel = (ProductListModel) result;
 			if (listModel != null) {
 				newGoodsList = listModel.getGoods_list();
+				if (newGoodsList == null) {
+					newGoodsList = new ArrayList<ProductInfoModel>();
+				}
 				// Page 1 replaces the list and refreshes the cache for 5 * 60 = 300. Later pages
 				// append.
 				if (pageNo == 1) {
@@ -527,8 +530,8 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 					// Scrolls 150 px over 2000 ms to bring the newly appended items into view.
 					listGrid.smoothScrollBy(150, 2000);
 				}
-				sortButton.setEnabled(true);
 			}
+			sortButton.setEnabled(true);
 			// Reset even when the model is null, so later loads are not blocked.
 			canLoad = true;
 			break;
