@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.floatview.zhanghao;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -45,6 +46,7 @@ import java.util.List;
 public class GoodsPublishNextView extends FvBaseView implements
 		OnClickListener, HttpCallback {
 	Button getCodeButton;
+	private ColorStateList codeButtonColors;
 	private TextView backButton;
 	TextView explainText;
 	private RadioGroup mainTabGroup; // 交易类型
@@ -166,6 +168,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 		codeLayout = (LinearLayout) findViewById(R.id.code_main);
 		getCodeButton = (Button) findViewById(R.id.get_code_button);
 		getCodeButton.setOnClickListener(getCodeListener);
+		codeButtonColors = getCodeButton.getTextColors();
 
 		voiceTipsView = (TextView)findViewById(R.id.voice_tips_view);
 		String voice_code_tips_start = getResources().getString(R.string.voice_code_tip_start);
@@ -236,7 +239,9 @@ public class GoodsPublishNextView extends FvBaseView implements
 			needSmsCode = false;
 		}
 
-		qqEdit.setText(qq);
+		if (!TextUtils.isEmpty(qq)) {
+			qqEdit.setText(qq);
+		}
 		codeEdit.setText(code);
 		secretCodeEdit.setText(secretCode);
 
@@ -506,12 +511,14 @@ public class GoodsPublishNextView extends FvBaseView implements
 	}
 
 	private void updateFilterSelections() {
+		if (onlineTimeItems != null)
 		for (int i = 0; i < onlineTimeItems.size(); i++) {
 			if (onlineTimeItems.get(i).getName().equals(selectTime)) {
 				onlineTimeValue = onlineTimeItems.get(i).getValue();
 			}
 		}
 
+		if (bindItems != null)
 		for (int i = 0; i < bindItems.size(); i++) {
 			if (bindItems.get(i).getName().equals(selectBind)) {
 				bindValue = bindItems.get(i).getValue();
@@ -556,6 +563,10 @@ public class GoodsPublishNextView extends FvBaseView implements
 
 	@Override
 	public void onError(int actionId, Exception errorMsg, Object... args) {
+		if (actionId == 1006 || actionId == 1012) {
+			getCodeButton.setEnabled(true);
+			getCodeButton.setTextColor(codeButtonColors);
+		}
 	}
 	
 	private void handleSmsCodeResult(SendSmsCodeModel result){

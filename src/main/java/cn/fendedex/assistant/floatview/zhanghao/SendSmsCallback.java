@@ -14,6 +14,7 @@ class SendSmsCallback implements HttpCallback {
     @Override
     public void onError(int requestCode, Exception exception, Object[] args) {
         AppHelper.showToast(exception.getMessage());
+        this.owner.owner.handler.sendEmptyMessage(5);
     }
 
     @Override
