@@ -303,6 +303,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
                 // same index.
                 this.uploadEntities.remove(i);
                 this.imageGrid.removeViewAt(i);
+                i--;
             }
         }
         for (i = 0; i < ImageUtil.pathList.size(); i++) {
