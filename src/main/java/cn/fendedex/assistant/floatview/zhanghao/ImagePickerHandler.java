@@ -17,7 +17,7 @@ class ImagePickerHandler extends Handler {
         // pathList is ready.
         switch (msg.what) {
             case 0:
-                Toast.makeText(host.getContext(), "最多5张", 400).show();
+                Toast.makeText(host.getContext(), "最多5张", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 host.hideLoading();
