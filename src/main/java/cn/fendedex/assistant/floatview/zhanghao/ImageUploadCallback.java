@@ -20,9 +20,8 @@ class ImageUploadCallback implements ImageUploader.UploadListener {
     public void onProgress(ImageUploadEntity uploadEntity) {
         final ImageUploadEntity imageUploadEntity = uploadEntity;
         try {
-            // The value is fixed at 100 here. onSuccess passes the entity's own getProgress()
-            // instead.
-            imageUploadEntity.getRoundProgressBar().b(100);
+            // The entity's own getProgress() is passed here, as in onSuccess.
+            imageUploadEntity.getRoundProgressBar().b(imageUploadEntity.getProgress());
         } catch (Exception e) {
         }
     }
