@@ -163,17 +163,27 @@ public class ScreenShotAlert extends FvBaseAlert {
 	 * @param filePath
 	 */
 	void saveBitmap(Bitmap bitmap, String filePath) {
+        FileOutputStream fos = null;
         try{
-           FileOutputStream fos = new FileOutputStream(new File(filePath));
-           // The stream is closed and the bitmap recycled only when compress, flush and close all
-           // succeed. On any exception the trace is printed and the bitmap is left unrecycled.
+           fos = new FileOutputStream(new File(filePath));
+           // The stream is closed and the bitmap recycled whether or not compress and flush
+           // succeed. On any exception the trace is printed.
            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
            fos.flush();
-           fos.close();
-           bitmap.recycle();
         }catch(Exception ex) {
             ex.printStackTrace();
-        } 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+        }
 	}
 	
 	@Override
