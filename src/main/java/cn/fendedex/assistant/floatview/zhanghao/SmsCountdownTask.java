@@ -36,10 +36,15 @@ class SmsCountdownTask implements Runnable {
                     time--;
                     Thread.sleep(1000);
                 }
-                this.publishView.authSwitchLayout.setVisibility(View.VISIBLE);
-                this.publishView.getCodeButton.setVisibility(View.GONE);
-                this.publishView.getCodeButton.setTextColor(publishView.getResources().getColor(R.color.blue_text));
-                this.publishView.getCodeButton.setEnabled(true);
+                this.publishView.authSwitchLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        publishView.authSwitchLayout.setVisibility(View.VISIBLE);
+                        publishView.getCodeButton.setVisibility(View.GONE);
+                        publishView.getCodeButton.setTextColor(publishView.getResources().getColor(R.color.blue_text));
+                        publishView.getCodeButton.setEnabled(true);
+                    }
+                });
             } catch (InterruptedException e) {
             }
         } else {
