@@ -194,8 +194,12 @@ public class AppHandler extends Handler {
 					query.setFilterById(reference);
 					query.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
 					Cursor cursor = downloadManager.query(query);
-					if (cursor.moveToFirst()) {
-						uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+					try {
+						if (cursor.moveToFirst()) {
+							uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+						}
+					} finally {
+						cursor.close();
 					}
 					File apkFile = new File(uri.replace("file://", ""));
 					installApk(apkFile);
@@ -246,39 +250,54 @@ public class AppHandler extends Handler {
 					URL url = new URL(downloadUrl);
 
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.connect();
-					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try {
+						conn.connect();
+						int length = conn.getContentLength();
+						is = conn.getInputStream();
 
-					File fileDir = new File(downloadDir);
-					if (!fileDir.exists()) {
-						fileDir.mkdirs();
-					}
-					File file = new File(downloadDir, apkFileName);
-					FileOutputStream fos = new FileOutputStream(file);
-					int count = 0;
-					byte[] buf = new byte[1024];
-					while (true) {
-						int numread = is.read(buf);
-						count += numread;
-
-						progress = (int) (((float) count / length) * 100);
-						// 更新进度
-						progressHandler.sendEmptyMessage(MSG_PROGRESS);
-						if (numread <= 0) {
-							// 下载完成
-							progressHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
-							break;
+						File fileDir = new File(downloadDir);
+						if (!fileDir.exists()) {
+							fileDir.mkdirs();
 						}
-						fos.write(buf, 0, numread);
+						File file = new File(downloadDir, apkFileName);
+						fos = new FileOutputStream(file);
+						int count = 0;
+						byte[] buf = new byte[1024];
+						while (true) {
+							int numread = is.read(buf);
+							count += numread;
 
-						if (cancelled) {
-							break;
+							progress = (int) (((float) count / length) * 100);
+							// 更新进度
+							progressHandler.sendEmptyMessage(MSG_PROGRESS);
+							if (numread <= 0) {
+								// 下载完成
+								progressHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
+								break;
+							}
+							fos.write(buf, 0, numread);
+
+							if (cancelled) {
+								break;
+							}
+						}
+					} finally {
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} finally {
+							try {
+								if (is != null) {
+									is.close();
+								}
+							} finally {
+								conn.disconnect();
+							}
 						}
 					}
-
-					fos.close();
-					is.close();
 				} else {
 					AppHelper.showToast("无法读取SD卡");
 				}
