@@ -10,6 +10,9 @@ import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.buy.pay.OrderPayCardActivity;
 import cn.fendedex.assistant.activity.order.OrderActivity;
+import cn.fendedex.assistant.stubserver.StubStore;
+
+import com.alipay.sdk.app.PayTaskAnswer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: pay by Alipay (AlipayHelper, PayThread, PayTask), WeChat (WechatPayHelper, ipaynow) and
- * phone card (OrderPayCardActivity): each stand-in answers unpaid, the order stays unpaid.
+ * phone card (OrderPayCardActivity): each stand-in answers unpaid, the order stays unpaid; a paid
+ * Alipay answer, passed on to the server, settles it.
  */
 public class ThirdPartyPayTest extends StubServerTestBase {
 
@@ -64,5 +68,24 @@ public class ThirdPartyPayTest extends StubServerTestBase {
         assertEquals("充值卡验证失败，请核对卡号和密码，订单未支付", ((TextView) fail.findViewById(R.id.errmsg)).getText().toString());
         assertEquals(0, status("O30002"));
         assertTrue(store().table("pay_requests").size() == 2);
+    }
+
+    @Test
+    public void alipayPaidResultSettlesTheOrder() {
+        login("13800000001", "abc123");
+        NewPayActivity pay = openPay("O30002");
+        pay.findViewById(R.id.layout_alipay).performClick();
+        payAndExpect(pay, pay.getString(R.string.alipay_notice_user_cancel));
+        String tradeNo = StubStore.s(store().find("pay_requests", "order_id", "O30002"), "trade_no");
+        // Alipay's result carries the signed request, whose values hold '='
+        PayTaskAnswer.set("resultStatus={9000};memo={};result={out_trade_no=\"" + tradeNo + "\"&total_fee=\"90.0\"}");
+        try {
+            NewPayActivity again = openPay("O30002");
+            again.findViewById(R.id.layout_alipay).performClick();
+            again.findViewById(R.id.btn_pay).performClick();
+            waitUntil("the order paid", () -> status("O30002") == 2);
+        } finally {
+            PayTaskAnswer.reset();
+        }
     }
 }

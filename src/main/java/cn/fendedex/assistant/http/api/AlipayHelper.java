@@ -57,7 +57,7 @@ public class AlipayHelper {
 
     /**
      * Splits a result such as a="x";b="y" into {a=x, b=y}. Pairs are split on ';' and each pair is
-     * split on '='. A key that repeats keeps its last value.
+     * split at its first '='. A key that repeats keeps its last value.
      */
     static Map<String, String> parseResult(String result) {
         Map<String, String> map = new HashMap<>();
@@ -67,10 +67,10 @@ public class AlipayHelper {
         } else {
             String[] pairs = StringUtils.split(result, ";");
             for (String pair : pairs) {
-                String[] kv = StringUtils.split(pair, "=");
+                int eq = pair.indexOf('=');
                 String key, value;
-                key = kv[0];
-                value = kv[1];
+                key = pair.substring(0, eq);
+                value = pair.substring(eq + 1);
                 // This drops the first and last character of every value, whatever they are. For
                 // example, "x" with its quotes (length 3) becomes x.
                 value = StringUtils.substring(value, 1, value.length() - 1); // 去掉字符串自带的引号
