@@ -452,7 +452,7 @@ public class ClientApi extends BaseService {
 								}
 							}
 						} else {
-							if (alertIfNoNewVersion) {
+							if (alertIfNoNewVersion && !hasAppEntry(jsonContent)) {
 								AppHelper.showToast("程序已经是最新了");
 							}
 							// 下载内容资源
@@ -577,6 +577,7 @@ public class ClientApi extends BaseService {
 			FileUtil.deleteFile(tempFilePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (null != writer)
 				try {
@@ -604,12 +605,12 @@ public class ClientApi extends BaseService {
 			JSONObject dataObj = jsonObj.getJSONObject("data");
 			if (dataObj.getBoolean("need_update")) {
 				int hash = dataObj.getInt("hash");
-				SharedPrefs.setFuzzyMatchingListHash(hash);
 				
 				JSONArray contentArray = dataObj.getJSONArray("content");
 				if (null != contentArray && contentArray.length() > 0) {
 					saveGameFuzzyRules(contentArray);
 				}
+				SharedPrefs.setFuzzyMatchingListHash(hash);
 				
 			}
 		} catch (Exception e) {
@@ -648,6 +649,7 @@ public class ClientApi extends BaseService {
 			FileUtil.deleteFile(tempFilePath);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (null != writer)
 				try {
@@ -657,6 +659,15 @@ public class ClientApi extends BaseService {
 					e.printStackTrace();
 				}
 		}
+	}
+	
+	private static boolean hasAppEntry(JSONArray content) throws JSONException {
+		for (int i = 0; i < content.length(); i++) {
+			if ("app".equals(content.getJSONObject(i).getString("type"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	private void loadLocalApps() {
