@@ -76,12 +76,16 @@ public class XianguoAdApi extends BaseService {
 		// 开屏广告超时较短
 		StringBuilder sb = new StringBuilder();
 		sb.append("json=").append(data);
-		String resData = new String(
+		byte[] resBytes =
 				conn.postWithTimeout(
 						"http://openapi.91shoufu.com/get/api", sb
 								.toString().getBytes(), threadId == XianguoAdApi.AD_SPLASH
 										? 2000
-										: 10000));
+										: 10000);
+		if (resBytes == null) {
+			return null;
+		}
+		String resData = new String(resBytes);
 		Logger.debug("XianguoAdvService", "resultData", "\n" + resData);
 		XianguoAdvModel result = gson.fromJson(resData,
 				XianguoAdvModel.class);
