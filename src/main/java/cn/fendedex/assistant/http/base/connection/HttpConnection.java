@@ -104,11 +104,8 @@ public class HttpConnection {
                 isChunked = true;
             if (isGzip) {
                 if (isChunked) {
-                    byte b;
-                    do {
-                        b = (byte) in.read();
-                        Logger.info(TAG, "Encoding", "byte:" + Byte.toString(b));
-                    } while (b != -1);
+                    // HttpURLConnection already removes the chunk framing from the stream.
+                    responseBytes = readGzip(in);
 
 
 
@@ -158,6 +155,9 @@ public class HttpConnection {
 
             Logger.info(TAG, "Exception", "Exception:" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return responseBytes;
     }
@@ -168,6 +168,7 @@ public class HttpConnection {
         String str = Integer.toHexString(paramByte & 0xFF);
         if (str.length() < 2)
             localStringBuilder.append(0);
+        localStringBuilder.append(str);
         return localStringBuilder.toString();
     }
 
