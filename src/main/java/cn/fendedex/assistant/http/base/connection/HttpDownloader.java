@@ -78,6 +78,8 @@ public class HttpDownloader extends HttpConnection {
                 e.printStackTrace();
                 handler.sendMessage(Message.obtain(handler,MSG_FAILED, -1, 0));
             }
+            if (conn != null)
+                conn.disconnect();
         }
 
         return false;
