@@ -664,7 +664,7 @@ public class OrderModel implements Serializable {
 		
 	}
 	
-	public static class Pendding{
+	public static class Pendding implements Serializable{
 		private String content;
 		private String create_time;
 		private int id;
@@ -728,7 +728,7 @@ public class OrderModel implements Serializable {
 	 * Fkdb and FkdbDesc are inner classes, not static ones. Each instance needs an enclosing
 	 * OrderModel to be created with new.
 	 */
-	public class Fkdb{
+	public class Fkdb implements Serializable{
 		private String content;
 		private int id;
 		private List<FkdbDesc> desc;
@@ -780,7 +780,7 @@ public class OrderModel implements Serializable {
 		}
 	}
 	
-	public class FkdbDesc{
+	public class FkdbDesc implements Serializable{
 		private String content;
 		private String title;
 		public String getTitle() {
