@@ -315,7 +315,7 @@ public class ProductInfoModel implements Serializable{
 
         if (productFilterModel != null) {
             List<ProductFilterModel.ProductFilter> productFilters = productFilterModel.getFilter_list();
-            for (int i = 0; i < this.filter_list.size(); i++) {
+            for (int i = 0; this.filter_list != null && i < this.filter_list.size(); i++) {
                 ProductListFilter filter = this.filter_list.get(i);
 
                 ProductListFilter productListFilter = new ProductListFilter();
@@ -366,7 +366,7 @@ public class ProductInfoModel implements Serializable{
     /**
      * 商品属性
      */
-    public static class ProductAttr {
+    public static class ProductAttr implements Serializable {
         /**
          * ProductAttr is a static nested class, so it is created without an enclosing
          * ProductInfoModel, unlike the inner classes of HomepageModel.
