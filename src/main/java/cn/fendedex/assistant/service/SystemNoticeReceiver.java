@@ -51,7 +51,7 @@ public class SystemNoticeReceiver extends BroadcastReceiver {
                 // 不在消息有效时间内则不通知
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // All times must use the "yyyy-MM-dd HH:mm:ss" format. A parse failure or a
-                // missing time falls into the empty catch, so nothing is shown.
+                // missing time falls into the catch, which logs it, so nothing is shown.
                 Date date = sdf.parse(nowTime);
                 Date endDate = sdf.parse(endTime);
                 Date startDate = sdf.parse(effectTime);
@@ -153,7 +153,7 @@ public class SystemNoticeReceiver extends BroadcastReceiver {
                         .setContentText(brief).setContentIntent(pintent).build();
                 nm.notify(100, notification);
             } catch (Exception e) {
-
+                Logger.info("SystemNoticeReceiver", "onReceive", "notify failed, id:" + id + ", " + e);
             }
         }
     }
