@@ -41,6 +41,7 @@ final class BinaryUploadTask implements Runnable {
 		if (null != filePath) {
 			File cacheFile = new File(filePath);
 			HttpURLConnection connection = null;
+			FileInputStream in = null;
 			try {
 				Logger.info(ImageUploader.TAG, "upload url", uploadUrl);
 
@@ -67,7 +68,7 @@ final class BinaryUploadTask implements Runnable {
 				dos = new DataOutputStream(os);
 				Logger.info(ImageUploader.TAG, "filePath", filePath);
 				long writingStartTt = System.currentTimeMillis();
-				FileInputStream in = new FileInputStream(cacheFile);
+				in = new FileInputStream(cacheFile);
 				byte[] buffer = new byte[1024];
 				int len;
 				int sum = 0;
@@ -78,12 +79,12 @@ final class BinaryUploadTask implements Runnable {
 					// Same throttling as the multipart upload: at most one message per whole
 					// percent, a 50 ms pause per step, and progress scaled to 99. A zero-length
 					// file throws ArithmeticException and ends in the catch below.
-					if (sum * 100 / fileSize == progress) {
-						progress += 1;
+					if (sum * 100L / fileSize >= progress) {
+						progress = (int) (sum * 100L / fileSize) + 1;
 						Thread.sleep(50);
 						Message m = Message.obtain();
 						m.what = 2;
-						entity.setProgress(sum * 99 / fileSize);
+						entity.setProgress((int) (sum * 99L / fileSize));
 						m.obj = entity;
 						ImageUploader.handler.sendMessage(m);
 					}
@@ -177,6 +178,9 @@ final class BinaryUploadTask implements Runnable {
 					}
 					if (connection != null) {
 						connection.disconnect();
+					}
+					if (in != null) {
+						in.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
