@@ -15,7 +15,7 @@ class CacheSizeTask implements Runnable {
 
     @Override
     public void run() {
-        int sum = 0;
+        long sum = 0;
         int count = 0;
         File[] files = state.directory.listFiles();
         if (files != null) {
