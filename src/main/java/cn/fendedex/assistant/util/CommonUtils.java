@@ -447,7 +447,7 @@ public class CommonUtils {
                         // Packages whose names contain this substring are skipped. The count is
                         // per package, so a package that runs in several processes is counted more
                         // than once.
-                        if (!pkgNameList[j].contains("cn.fendedex.assitant")) {
+                        if (!pkgNameList[j].contains("cn.fendedex.assistant")) {
                             am.killBackgroundProcesses(pkgNameList[j]); // 不是本应用的包才kill
                             count++;
                         }
@@ -604,6 +604,7 @@ public class CommonUtils {
         // Returns the name and the phone number, and either entry may stay null. Returns null when
         // the query gives no cursor. On any exception, returns whatever was filled so far.
         Cursor cursor = null;
+        Cursor phoneCursor = null;
         String[] contact = new String[2];
         try {
             ContentResolver resolver = context.getContentResolver();
@@ -618,7 +619,7 @@ public class CommonUtils {
                 String id = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));// 取到contacts表id字段
 
-                Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + id, null, null);
 
                 if (phoneCursor != null) {
@@ -626,12 +627,17 @@ public class CommonUtils {
                     int phoneIndex = phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);// 取到数据表中电话字段的索引
                     contact[1] = phoneCursor.getString(phoneIndex);
                 }
-                phoneCursor.close();
-                cursor.close();
             } else {
                 contact = null;
             }
         } catch (Exception e) {
+        } finally {
+            if (phoneCursor != null) {
+                phoneCursor.close();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return contact;
     }
