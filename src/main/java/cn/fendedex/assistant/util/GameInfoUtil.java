@@ -130,10 +130,9 @@ public class GameInfoUtil {
 			  return "";
 		  }
 		
-	      Bitmap bitmap = ((BitmapDrawable) icon).getBitmap(); 	
-	      
 		   String icon_PNG = "";
 		   try {
+	               Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
 	               String path= AppHelper.getContext().getFilesDir()+ "/games";
 	               
 	               // 文件夹不存在，则创建它 
@@ -147,8 +146,12 @@ public class GameInfoUtil {
 	               // package is not saved.
 	               if(!iconFile.exists()){
 	                   FileOutputStream fos=new FileOutputStream(iconFile);
-	                   // PNG is lossless, so the quality value 50 has no effect.
-	                   bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos); 
+	                   try {
+	                       // PNG is lossless, so the quality value 50 has no effect.
+	                       bitmap.compress(Bitmap.CompressFormat.PNG, 50, fos);
+	                   } finally {
+	                       fos.close();
+	                   }
 	                   Logger.info("GameInfoUtil", "saveGameIcon", "生成游戏图标" + packageName);
 	               }
 	               
