@@ -61,8 +61,10 @@ class ImageLoadThread extends Thread {
             // 加载失败时使用占位图片
             decodedBitmap = AlbumActivity.placeholderBitmap;
         }
-        // Stored even when it is the placeholder.
-        cache.putBitmap(cacheKey, decodedBitmap);
+        // Stored only when a real image was decoded, never the placeholder.
+        if (decodedBitmap != AlbumActivity.placeholderBitmap) {
+            cache.putBitmap(cacheKey, decodedBitmap);
+        }
         if (this.callback != null) {
             // 回到主线程回调
             cache.handler.post(new ImageLoadPostRunnable(this));
