@@ -56,6 +56,7 @@ public class ImageUtil {
             options.inSampleSize = (int) Math.pow(2.0D, scale);
             options.inJustDecodeBounds = false;
             bm = BitmapFactory.decodeStream(in, null, options);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,8 +74,8 @@ public class ImageUtil {
         int options = 90;
 
         // Lowers JPEG quality from 90 in steps of 10. The loop stops once the size in whole KB is
-        // 250 or less, which means under 251 * 1024 bytes.
-        while (os.toByteArray().length / 1024 > 250) {
+        // 250 or less, which means under 251 * 1024 bytes, or once quality reaches 0.
+        while (os.toByteArray().length / 1024 > 250 && options > 0) {
             os.reset();
             options -= 10;
             src.compress(Bitmap.CompressFormat.JPEG, options, os);
