@@ -44,12 +44,13 @@ final class MultipartUploadTask implements Runnable {
 			String fileName = new File(entity.getSourcePath()).getName();
 			uploadFilePath = FileUtil.saveCompressedBitmap(thumbnail, fileName);
 		}
-		File cacheFile = new File(uploadFilePath);
 
 		OutputStream os;
 		HttpURLConnection uploadConn = null;
+		FileInputStream in1 = null;
 
 		try {
+			File cacheFile = new File(uploadFilePath);
 			uploadConn = (HttpURLConnection) new URL(uploadUrl).openConnection();
 
 			StringBuffer formData = new StringBuffer();
@@ -86,7 +87,7 @@ final class MultipartUploadTask implements Runnable {
 
 			Log.i("-----uploading-----", "filePath:" + uploadFilePath);
 			long writingStartTt = System.currentTimeMillis();
-			FileInputStream in1 = new FileInputStream(cacheFile);
+			in1 = new FileInputStream(cacheFile);
 			byte[] buffer = new byte[1024];
 			int len;
 			int sum = 0;
@@ -94,11 +95,11 @@ final class MultipartUploadTask implements Runnable {
 			while ((len = (in1.read(buffer))) != -1) {
 				sum += len;
 				dos.write(buffer, 0, len);
-				// A message goes out only when the whole percentage equals the next expected step,
+				// A message goes out only when the whole percentage reaches the next expected step,
 				// so there is at most one message per percent. For example, a 204800-byte file
 				// reaches each new percent every second 1024-byte chunk. A zero-length file throws
 				// ArithmeticException here, and the catch below reports it as a failure.
-				if (sum * 100 / fileSize == progress) {
+				if (sum * 100 / fileSize >= progress) {
 					progress += 1;
 					// Each reported step pauses for 50 ms, so one hundred steps add about five
 					// seconds.
@@ -167,6 +168,8 @@ final class MultipartUploadTask implements Runnable {
 					messageFailure.obj = entity;
 					ImageUploader.handler.sendMessage(messageFailure);
 				}
+			} else {
+				throw new IOException("Response code: " + uploadConn.getResponseCode());
 			}
 		} catch (Exception e) {
 			// Every exception lands here, including JSON parse errors and an interrupted sleep,
@@ -179,6 +182,9 @@ final class MultipartUploadTask implements Runnable {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (in1 != null) {
+					in1.close();
+				}
 				if (dos != null) {
 					dos.close();
 				}
