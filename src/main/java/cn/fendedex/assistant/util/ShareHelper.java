@@ -48,8 +48,8 @@ public class ShareHelper {
 
         codeParam.setIcon(iconUrl);
 
-        // The static field holds the last board shown; each call replaces it.
-        shareDialog = new CustomShareBoard(activity,
+        // Each call creates a new board; it is not kept after it is shown.
+        CustomShareBoard shareDialog = new CustomShareBoard(activity,
                 listener, codeParam, title, shareCode, iconUrl, targetUrl);
         shareDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -101,6 +101,4 @@ public class ShareHelper {
         }
         return webUrl;
     }
-
-    private static CustomShareBoard shareDialog;
 }
