@@ -32,10 +32,11 @@ final class UploadTask implements Runnable {
 
     @Override
     public void run() {
+        FileInputStream fis = null;
         try {
             String filePath = uploadedImage.getSourcePath();
             // 文件输入流
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             String boundary = "######";
             int contentLength = 0;
             int fileLength = (int) fis.getChannel().size();
@@ -81,13 +82,13 @@ final class UploadTask implements Runnable {
             while ((perSize = fis.read(bufferOut)) != -1) {
                 dos.write(bufferOut, 0, perSize);
                 size += perSize;
-                percentageLast = size * 100 / fileLength;//当前百分比
-                if (percentageLast == percentageCurrent) {
-                    percentageCurrent++;
+                percentageLast = (int) ((long) size * 100 / fileLength);//当前百分比
+                if (percentageLast >= percentageCurrent) {
+                    percentageCurrent = percentageLast + 1;
                     Thread.sleep(50);
                     Message message = Message.obtain();
                     message.what = 2;// 上传进度
-                    percentage = size * 99 / fileLength;// 写入阶段进度最多到99
+                    percentage = (int) ((long) size * 99 / fileLength);// 写入阶段进度最多到99
                     uploadedImage.setProgress(percentage);
                     message.obj = uploadedImage;
                     ImageUploader.handler.sendMessage(message);
@@ -115,7 +116,7 @@ final class UploadTask implements Runnable {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    sb.append(line + "/n");
+                    sb.append(line + "\n");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -161,6 +162,14 @@ final class UploadTask implements Runnable {
             errMessage.obj = uploadedImage;
             ImageUploader.handler.sendMessage(errMessage);
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
