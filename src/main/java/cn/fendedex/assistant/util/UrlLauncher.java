@@ -197,7 +197,7 @@ public class UrlLauncher {
             String url = SharedPrefs.getAppWebUrl() + "chat-in.jsp"
                     + "?app_uid=" + SharedPrefs.getUid()
                     + "&order_id=" + orderId
-                    + "&order_name=" + goodsTitle
+                    + "&order_name=" + Uri.encode(goodsTitle)
                     + "&role=" + (sellerRole ? "1" : "0");
             if (StringUtils.isNotEmpty(orderId)) {
                 url += "&chat_key=" + CryptoUtil.Md5Util.md5("8868"
