@@ -277,7 +277,7 @@ public class DownloadHelper {
             } else {
                 String type = "";
                 // The type keeps its leading dot. A dot as the last character yields no type.
-                if (end > 0 && end < (url.length() - 1)) {
+                if (end > begin + 1 && end < (url.length() - 1)) {
                     type = url.substring(end);
                 }
                 if (StringUtils.isEmpty(title)) {
