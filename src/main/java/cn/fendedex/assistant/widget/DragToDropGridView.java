@@ -425,7 +425,7 @@ public class DragToDropGridView extends ViewGroup implements View.OnClickListene
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500);
         rotate.setInterpolator(new AccelerateInterpolator());
-        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setRepeatCount(0);
 
         ScaleAnimation scale = new ScaleAnimation(1f, 0f, 1f, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
