@@ -21,6 +21,7 @@ public class FixGridLayout extends ViewGroup{
 		// Index 0 of the FixGridlayout styleable, with a default of 4. It is used only for the row
 		// count in onMeasure; onLayout derives columns from the width.
 		columnCount = array.getInt(0, 4);
+		array.recycle();
 	}
 	
 	/**
