@@ -54,13 +54,13 @@ public class ObservableScrollView extends ScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (onScrollListener != null) {
 			int action = ev.getActionMasked();
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				onScrollListener.onTouchUp();
 			}
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 }
