@@ -61,10 +61,12 @@ public class SlideToUnlockBar extends RelativeLayout {
 
  /**
   * Slides the thumb and the cover back to zero over 300ms and clears the unlocked flag.
-  * thumbOffset is not changed here; the release path sets it to 0 before calling.
+  * thumbOffset is set back to 0 here and any drag in progress is ended.
   */
  public void animateReset(){
      unlocked=false;
+     dragging = false;
+     this.thumbOffset = 0;
      coverView.setAlpha(0.7f);
      coverView.setText("");
      thumbView.setImageResource(R.drawable.slide_arrow);
@@ -113,6 +115,10 @@ public class SlideToUnlockBar extends RelativeLayout {
                 this.thumbOffset = 0;
                 animateReset();
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
+            this.thumbOffset = 0;
+            animateReset();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && dragging) {
             //calculate the difference of x coordinate
             float dif = event.getX() - touchStartX;
