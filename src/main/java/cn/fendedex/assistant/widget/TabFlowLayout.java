@@ -72,6 +72,9 @@ public class TabFlowLayout extends ViewGroup {
         //1. calculate layout width and layout height
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
             // Each child's slot includes itemSpacing after it, even for the last child in a row.
@@ -80,7 +83,7 @@ public class TabFlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + itemMarginLeft + itemSpacing;
             int childHeight = child.getMeasuredHeight() + itemMarginTop + itemMarginBottom;
 
-            if (i == 0) {
+            if (row == 0) {
                 //first child starts the first row
                 row++;
                 layoutHeight = childHeight;
@@ -93,13 +96,14 @@ public class TabFlowLayout extends ViewGroup {
                     if (row >= maxRows) break;
                     //row is full
                     row++;
-                    // The total height grows by the height of the child that opens each row.
+                    // The total height grows by each row's tallest child.
                     layoutHeight += childHeight;
                     layoutWidth = Math.max(layoutWidth, cWidth);
                     cWidth = childWidth;
                     cHeight = childHeight;
                 } else {
                     cWidth += childWidth;
+                    layoutHeight += Math.max(cHeight, childHeight) - cHeight;
                     cHeight = Math.max(cHeight, childHeight);
                 }
             }
@@ -131,12 +135,15 @@ public class TabFlowLayout extends ViewGroup {
         //1. put all children in correct rows
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth() + itemMarginLeft;
             cWidth =  childWidth + itemSpacing;
             cHeight = child.getMeasuredHeight() + itemMarginTop + itemMarginBottom;
 
             //measure first add
-            if (i == 0) {
+            if (rowList.isEmpty()) {
                 lWidth = cWidth;
                 rowList.add(child);
                 rowHeights.add(cHeight);
@@ -152,6 +159,7 @@ public class TabFlowLayout extends ViewGroup {
 
                 lWidth += cWidth;
                 cHeight = Math.max(rowHeight, cHeight);
+                rowHeights.set(rowHeights.size() - 1, cHeight);
                 rowList.add(child);
             }
             rowHeight = cHeight;
@@ -170,14 +178,14 @@ public class TabFlowLayout extends ViewGroup {
                 break;
             }
             List<View> row = rows.get(i);
-            // rowHeights.get(i) is the height recorded when row i was opened, and rowTop advances
+            // rowHeights.get(i) is the height of the tallest child in row i, and rowTop advances
             // by that amount.
             int row_h = rowHeights.get(i);
             int rowLeft = 0;
 
             for (int j = 0; j < row.size(); j++) {
                 View view = row.get(j);
-                // GONE children stay in their row but take no horizontal space.
+                // GONE children take no horizontal space.
                 if (view.getVisibility() == View.GONE) {
                     continue;
                 }
