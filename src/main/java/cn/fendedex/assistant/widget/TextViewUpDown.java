@@ -59,10 +59,10 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 
 	public final void setDescription(CharSequence cher, TextView.BufferType text) {
 		this.descView.setText(cher, text);
-		// Starting at EXPANDED makes the first layout pass collapse long text. laidOut is not
-		// cleared here, so a description set after the first layout is only re-checked after a
-		// toggle click.
+		// Starting at EXPANDED makes the next layout pass collapse long text. laidOut is
+		// cleared here so a description set after the first layout is re-checked right away.
 		this.state = STATE_EXPANDED;
+		this.laidOut = false;
 		requestLayout();
 	}
 
