@@ -2,9 +2,7 @@ package cn.fendedex.assistant.activity;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import cn.fendedex.assistant.util.CommonUtils;
 
 /**
  * a does nothing; b schedules ScreenerLaunchTask after 100 ms on a new Timer, cancelled once the
@@ -25,18 +23,7 @@ class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExt
 
     @Override
     public void b(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
-        final Timer timer = new Timer();
-        final TimerTask task = new ScreenerLaunchTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 100);
+        CommonUtils.scheduleOnce(new ScreenerLaunchTask(this), 100);
         activity.scrollView.m();
     }
 }

@@ -50,6 +50,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Static helpers for input fields, activity launching, cache clearing, page indicators and device
@@ -717,5 +719,23 @@ public class CommonUtils {
             AppHelper.trackKeyValueEvent("daijinquan", "qidong");
             mContext.startActivity(intent);
         }
+    }
+
+    /**
+     * Runs task once after delay ms on a Timer of its own, cancelled once the task has run so that
+     * its thread ends with it.
+     */
+    public static void scheduleOnce(final TimerTask task, long delay) {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, delay);
     }
 }

@@ -2,9 +2,7 @@ package cn.fendedex.assistant.activity.product.account;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import cn.fendedex.assistant.util.CommonUtils;
 
 class GoodsDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<HorizontalScrollViewExtend> {
     GoodsInfoActivity activity;
@@ -21,18 +19,7 @@ class GoodsDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
         // Pulling past the end of the horizontal image strip opens the full-screen viewer after
         // 100 ms. The refresh itself completes immediately.
-        final Timer timer = new Timer();
-        final TimerTask task = new GoodsRefreshTimerTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 100);
+        CommonUtils.scheduleOnce(new GoodsRefreshTimerTask(this), 100);
         activity.horizontalRefresh.onRefreshComplete();
     }
 }

@@ -3,9 +3,7 @@ package cn.fendedex.assistant.activity.product.account;
 import android.support.v4.view.ViewPager;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
-
-import java.util.Timer;
-import java.util.TimerTask;
+import cn.fendedex.assistant.util.CommonUtils;
 
 class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
     GoodsInfoActivity activity;
@@ -22,20 +20,9 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
         } else {
             activity.scrollRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         }
-        final Timer timer = new Timer();
-        final TimerTask delayTask = new GoodsPageDelayTask(this);
         // The pager is re-laid out 500 ms later, after the page switch has settled. A new Timer is
         // made on every page change and is cancelled once its task has run.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    delayTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 500);
+        CommonUtils.scheduleOnce(new GoodsPageDelayTask(this), 500);
     }
 
     @Override

@@ -31,8 +31,6 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 礼包fragment
@@ -247,18 +245,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // The task runs on the Timer's own thread after 500 ms, not on the UI thread.
-        final Timer timer = new Timer();
-        final TimerTask task = new RefreshTimerTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 500);
+        CommonUtils.scheduleOnce(new RefreshTimerTask(this), 500);
     }
 
     @Override
