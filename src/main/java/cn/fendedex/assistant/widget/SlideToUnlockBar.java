@@ -116,8 +116,6 @@ public class SlideToUnlockBar extends RelativeLayout {
                 animateReset();
             }
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            dragging = false;
-            this.thumbOffset = 0;
             animateReset();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && dragging) {
             //calculate the difference of x coordinate

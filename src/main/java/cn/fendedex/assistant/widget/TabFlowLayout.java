@@ -185,11 +185,6 @@ public class TabFlowLayout extends ViewGroup {
 
             for (int j = 0; j < row.size(); j++) {
                 View view = row.get(j);
-                // GONE children take no horizontal space.
-                if (view.getVisibility() == View.GONE) {
-                    continue;
-                }
-
                 int viewLeft = rowLeft + itemMarginLeft;
                 int viewTop = rowTop + itemMarginTop;
                 int viewRight = viewLeft + view.getMeasuredWidth();

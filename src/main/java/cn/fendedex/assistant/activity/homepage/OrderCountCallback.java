@@ -44,11 +44,7 @@ class OrderCountCallback implements HttpCallback {
         UserCenterStatus.orderStatusParams.get(101).setCount(fragment.waitForPayCount);
         UserCenterStatus.orderStatusParams.get(102).setCount(fragment.waitForDeliveryCount);
         // The share flag follows each response; a later false response clears it.
-        if (orderCountModel.isCan_share_order()) {
-            UserCenterStatus.orderStatusParams.get(103).setCan_share_order(true);
-        } else {
-            UserCenterStatus.orderStatusParams.get(103).setCan_share_order(false);
-        }
+        UserCenterStatus.orderStatusParams.get(103).setCan_share_order(orderCountModel.isCan_share_order());
         UserCenterStatus.orderStatusParams.get(103).setCount(fragment.finishCount);
         UserCenterStatus.orderStatusParams.get(104).setCount(fragment.refundCount);
         // Buyer adapter is refreshed before the seller counts are applied; each adapter only shows
