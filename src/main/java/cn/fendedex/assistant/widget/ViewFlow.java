@@ -153,6 +153,12 @@ public class ViewFlow extends AdapterView<Adapter> {
 		while (!loadedViews.isEmpty()) {
 			recycleView(loadedViews.removeFirst());
 		}
+		if (adapter.getCount() == 0) {
+			currentBufferIndex = 0;
+			currentAdapterIndex = 0;
+			requestLayout();
+			return;
+		}
 		View current = makeView(position, true);
 		loadedViews.addLast(current);
 		for (int offset = 1; offset <= SIDE_BUFFER; offset++) {
