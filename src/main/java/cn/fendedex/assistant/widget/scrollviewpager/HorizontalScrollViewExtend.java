@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * 水平Scrollview，在滑动过程中判断垂直方向滑动距离是否大于水平方向距离，
+ * 垂直Scrollview，在滑动过程中判断水平方向滑动距离是否大于垂直方向距离，
  * 如果是的话则返回false不处理，否则交给系统处理
  */
 public class HorizontalScrollViewExtend extends ScrollView {
 
 	/**
-	 * Despite the class name, this extends the vertical ScrollView. It only lets the parent
-	 * intercept while the gesture's total horizontal travel is at least its total vertical travel.
+	 * Despite the class name, this extends the vertical ScrollView. It only intercepts
+	 * while the gesture's total vertical travel is at least its total horizontal travel.
 	 */
 	public HorizontalScrollViewExtend(Context context) {
 		super(context);
@@ -61,9 +61,9 @@ public class HorizontalScrollViewExtend extends ScrollView {
 				verticalDistance += yDiff;
 				lastX = currentX;
 				lastY = currentY;
-				// The totals cover the whole gesture. Moves of (3,1) then (1,4) give h=4 and v=5,
+				// The totals cover the whole gesture. Moves of (1,3) then (4,1) give h=5 and v=4,
 				// so interception is refused from the second move on.
-				if (verticalDistance > horizontalDistance) {
+				if (horizontalDistance > verticalDistance) {
 					return false;
 				}
 				break;
