@@ -49,21 +49,30 @@ public final class InitRequest {
 		conn.setReadTimeout(15000);
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		String answer = null;
-		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				bos.write(buffer, 0, n);
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
 			}
-			in.close();
-			answer = new String(bos.toByteArray(), "UTF-8");
+			String answer = null;
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				InputStream in = conn.getInputStream();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				try {
+					byte[] buffer = new byte[1024];
+					for (int n; (n = in.read(buffer)) > 0; ) {
+						bos.write(buffer, 0, n);
+					}
+				} finally {
+					in.close();
+				}
+				answer = new String(bos.toByteArray(), "UTF-8");
+			}
+			return answer;
+		} finally {
+			conn.disconnect();
 		}
-		conn.disconnect();
-		return answer;
 	}
 }
