@@ -109,6 +109,14 @@ public class ValidatorTest extends StubServerTestBase {
         String[] parts = fresh.split("-");
         assertEquals(crc32(parts[0]), parts[1]);
         assertEquals(key + "=" + fresh + "\n", FileUtils.readFile(dat));
+
+        // other apps' ids come first, so this app's stands past the first 1024 characters
+        StringBuilder others = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            others.append("ZA_ID").append(i).append("=other-").append(i).append("\n");
+        }
+        FileUtils.writeFile(dat, others + key + "=" + kept + "\n");
+        assertEquals(kept, IdStore.loadOrCreateId());
     }
 
     private static String crc32(String s) {

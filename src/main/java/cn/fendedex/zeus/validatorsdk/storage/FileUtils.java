@@ -12,8 +12,8 @@ public final class FileUtils {
 		try{
 			fileReader = new FileReader(targetFile);
 			char[] buffer = new char[1024];
-			int n = fileReader.read(buffer, 0, buffer.length);
-			if(n>0){
+			int n;
+			while((n = fileReader.read(buffer, 0, buffer.length))!=-1){
 				result.append(buffer,0,n);
 			}
 		}catch(Exception ex){}
