@@ -87,7 +87,7 @@ public class ValidatorTest extends StubServerTestBase {
         assertEquals("fail", runExample(RuntimeEnvironment.getApplication(), down.baseUrl() + "/za"));
     }
 
-    /** An id is kept (ZA.dat first, then the prefs) only while its CRC32 part matches. */
+    /** A new id goes to ZA.dat too; an id is kept (ZA.dat first, then the prefs) only while its CRC32 part matches. */
     @Test
     public void idIsKeptOnlyWhileItsChecksumHolds() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -96,6 +96,9 @@ public class ValidatorTest extends StubServerTestBase {
         File dat = new File(tmp.getRoot(), "ZA.dat");
         String key = "ZA_ID" + Hasher.hash(app.getPackageName());
         String kept = "abc-" + crc32("abc");
+
+        String first = IdStore.loadOrCreateId();
+        assertEquals(key + "=" + first + "\n", FileUtils.readFile(dat));
 
         FileUtils.writeFile(dat, key + "=" + kept + "\n");
         assertEquals(kept, IdStore.loadOrCreateId());

@@ -40,6 +40,9 @@ public final class IdStore {
 		if (StringUtil.isEmpty(localId) && StringUtil.isEmpty(sdcardId)) {
 		    id = createId();
 		    saveToPrefs(id); 
+		    if (SdkConfig.dirs != null && SdkConfig.dirs.size() > 0) {
+		    	saveId(id);
+		    }
 		} else {
 		    if (isValidId(sdcardId)) {
 				if (!sdcardId.equals(localId))
