@@ -51,27 +51,22 @@ public final class InitRequest {
 		conn.setRequestMethod("POST");
 		try {
 			OutputStream out = conn.getOutputStream();
-			try {
-				out.write(body.getBytes("UTF-8"));
-			} finally {
-				out.close();
-			}
+			out.write(body.getBytes("UTF-8"));
+			out.close();
 			String answer = null;
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				try {
-					byte[] buffer = new byte[1024];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						bos.write(buffer, 0, n);
-					}
-				} finally {
-					in.close();
+				byte[] buffer = new byte[1024];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					bos.write(buffer, 0, n);
 				}
+				in.close();
 				answer = new String(bos.toByteArray(), "UTF-8");
 			}
 			return answer;
 		} finally {
+			// disconnect also releases the streams when a write or read fails
 			conn.disconnect();
 		}
 	}
