@@ -70,11 +70,17 @@ abstract class FloatViewTestBase extends StubServerTestBase {
         new File(GameCache.ALL_GAME_MAP_FILE).delete();
     }
 
-    /** Stops the service's poll thread (as screen off does; onDestroy would end the process) and the panels' countdowns. */
+    /**
+     * Stops the service's poll thread (as screen off does; onDestroy would end the process), takes
+     * the window's views away (as leaving the game for the store does), so that the order chat's
+     * 5 s poll timer stops with its window and sends no logged-out request into a later test, and
+     * stops the panels' countdowns.
+     */
     @After
     public void stopPolling() throws InterruptedException {
         if (service != null) {
             service.get().onScreenOff();
+            ReflectionHelpers.callInstanceMethod(service.get(), "removeAllViews");
         }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement e : t.getStackTrace()) {
