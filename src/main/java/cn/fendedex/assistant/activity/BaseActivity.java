@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -87,9 +86,8 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	public void setTitle(CharSequence title) {
-        View backButton1 = findViewById(R.id.activity_back_btn);
-        if(backButton1 != null){
-            ImageButton backButton = (ImageButton)backButton1;
+        View backButton = findViewById(R.id.activity_back_btn);
+        if(backButton != null){
             backButton.setOnClickListener(new BaseActivityFinishListener(this));
         }
 

@@ -65,8 +65,7 @@ public class BaseWebActivity extends BaseActivity {
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setOnClickListener(new BaseWebRefreshClickListener(this));
 
-        ImageButton iv = (ImageButton)findViewById(R.id.btn_title_bar_kefu);
-        iv.setVisibility(View.GONE);
+        findViewById(R.id.btn_title_bar_kefu).setVisibility(View.GONE);
 
         progressBar = (ProgressBar)findViewById(R.id.progressBar);
 

@@ -52,8 +52,8 @@ public class PhotoViewActivity extends BaseActivity {
 
         String url = getIntent().getStringExtra("image_url");
 
-        hasMore = (Boolean) getIntent().getBooleanExtra("isMore",false);
-        showScreener = (Boolean) getIntent().getBooleanExtra("isOficalScreener", false);
+        hasMore = getIntent().getBooleanExtra("isMore",false);
+        showScreener = getIntent().getBooleanExtra("isOficalScreener", false);
         viewPager = (ViewPagerFixed)findViewById(R.id.view_pager);
 
         finishView= (ImageView)findViewById(R.id.img_finish);

@@ -180,8 +180,7 @@ public class SplashActivity extends BaseActivity {
 			break;
 		}
 		
-		Button negativebutton = (Button) dialogView.findViewById(R.id.negativeButton);
-		negativebutton.setVisibility(View.GONE) ;
+		dialogView.findViewById(R.id.negativeButton).setVisibility(View.GONE) ;
 	}
 
 	private boolean isFirstStart() {

@@ -40,8 +40,7 @@ public class XianguoAdvWebActivity extends Activity {
 		closeButton = (Button) findViewById(R.id.activity_close_btn);
 		closeButton.setVisibility(View.VISIBLE);
 		closeButton.setOnClickListener(new XianguoCloseClickListener(this));
-		ImageButton kefuButton = (ImageButton) findViewById(R.id.btn_title_bar_kefu);
-		kefuButton.setVisibility(View.GONE);
+		findViewById(R.id.btn_title_bar_kefu).setVisibility(View.GONE);
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		webView = (WebView) findViewById(R.id.activity_browser_webview);

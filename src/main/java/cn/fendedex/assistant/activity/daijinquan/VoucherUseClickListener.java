@@ -29,7 +29,7 @@ class VoucherUseClickListener implements View.OnClickListener {
         {
             if (coupon.getSuit_game().size() == 1)
             {
-                CommonUtils.launchGameOrPrompt(adapter.context, (MyVoucherListModel.Game)coupon.getSuit_game().get(0));
+                CommonUtils.launchGameOrPrompt(adapter.context, coupon.getSuit_game().get(0));
             } else
             {
                 Intent intent = new Intent(adapter.context, MyVoucherDetailActivity.class);

@@ -31,7 +31,7 @@ class QqLoginListener implements IUiListener {
             return;
         }
         // qq登录接口
-        activity.loginWithQq((JSONObject) arg0);
+        activity.loginWithQq(jsonResponse);
     }
 
     @Override

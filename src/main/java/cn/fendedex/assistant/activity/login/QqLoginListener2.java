@@ -35,7 +35,7 @@ class QqLoginListener2 implements IUiListener {
             if (jsonResponse != null && jsonResponse.length() == 0) {
                 Logger.error(RegisterActivity.TAG, "QQLogin onComplete", "jsonResponse为空, 登录失败");
             } else {
-                handleQqToken((JSONObject) response);
+                handleQqToken(jsonResponse);
             }
         }
     }

@@ -11,7 +11,6 @@ import cn.fendedex.assistant.http.vo.model.message.MessageCenterModel;
 import cn.fendedex.assistant.util.CommonUtils;
 import cn.fendedex.assistant.util.UrlLauncher;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +48,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// 跳转到消息详情
 			Bundle bundle = new Bundle();
-			// This cast throws ClassCastException unless MessageCenterModel is Serializable.
-			bundle.putSerializable("model", (Serializable) activity.messageList.get(position));
+			bundle.putSerializable("model", activity.messageList.get(position));
 			CommonUtils.startActivityClearTopWithBundle(activity, MessageCenterDetailActivity.class, bundle);
 		}
 	}

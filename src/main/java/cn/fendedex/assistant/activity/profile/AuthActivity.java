@@ -481,8 +481,8 @@ public class AuthActivity extends BaseActivity {
         dialog.show();
         ((TextView) view.findViewById(R.id.title)).setText("提示");
         ((TextView) view.findViewById(R.id.content_text)).setText("无法发送短信验证码，是否使用小额鉴权？");
-        ((Button) view.findViewById(R.id.positiveButton)).setOnClickListener(new DismissAndSubmitListener(this, dialog));
-        ((Button) view.findViewById(R.id.negativeButton)).setOnClickListener(new DismissDialogListener2(this, dialog));
+        view.findViewById(R.id.positiveButton).setOnClickListener(new DismissAndSubmitListener(this, dialog));
+        view.findViewById(R.id.negativeButton).setOnClickListener(new DismissDialogListener2(this, dialog));
 
     }
 

@@ -26,7 +26,7 @@ class AuthInfoLoadCallback implements HttpCallback {
   public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     // A null model only clears the loading view and changes nothing else.
-    AuthInfoModel model = ((AuthInfoModel)(AuthInfoModel)result );
+    AuthInfoModel model = ((AuthInfoModel)result );
     if((model != null))
     {
       if((model.status == 1))

@@ -3,8 +3,6 @@ package cn.fendedex.assistant.activity.profile;
 import android.content.Intent;
 import android.view.View;
 
-import cn.fendedex.assistant.http.vo.model.auth.SearchBankModel;
-
 class BankItemClickListener implements View.OnClickListener {
     /**
      * Fixed when the row is bound, so it must still index adapter.banks when the click arrives.
@@ -24,8 +22,8 @@ class BankItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent data = new Intent();
-        data.putExtra("code", ((SearchBankModel.SubBank)this.adapter.banks.get(this.position)).bankno);
-        data.putExtra("name", ((SearchBankModel.SubBank)this.adapter.banks.get(this.position)).bankname);
+        data.putExtra("code", this.adapter.banks.get(this.position).bankno);
+        data.putExtra("name", this.adapter.banks.get(this.position).bankname);
         // -1 is Activity.RESULT_OK. The caller receives the branch's bankno as "code" and its
         // bankname as "name".
         this.adapter. activity.setResult(-1, data);

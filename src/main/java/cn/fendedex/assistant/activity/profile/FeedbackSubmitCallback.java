@@ -20,7 +20,7 @@ class FeedbackSubmitCallback implements HttpCallback {
   public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
     // result is dereferenced directly, so it must be non-null here.
-    GeneralModel model = ((GeneralModel)(GeneralModel)result );
+    GeneralModel model = ((GeneralModel)result );
     if(model.isOk())
     {
       AppHelper.showToast("提交成功");
@@ -28,7 +28,7 @@ class FeedbackSubmitCallback implements HttpCallback {
       // get() may be null, and each is checked before finish().
       if(FeedbackActivity.activityRef != null)
       {
-        FeedbackActivity feedbackActivity = (FeedbackActivity)FeedbackActivity.activityRef.get();
+        FeedbackActivity feedbackActivity = FeedbackActivity.activityRef.get();
         if(feedbackActivity != null)
         {
           feedbackActivity.finish();

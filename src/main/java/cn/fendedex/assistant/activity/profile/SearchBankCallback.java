@@ -21,7 +21,7 @@ class SearchBankCallback implements HttpCallback {
   @Override()
   public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
-    SearchBankModel model = ((SearchBankModel)(SearchBankModel)result );
+    SearchBankModel model = ((SearchBankModel)result );
     // Old results are cleared first so a new search never mixes with the previous list.
     this.activity.bankList.clear();
     if(((model != null) && (model.list != null)) && ( model.list.size() > 0))

@@ -24,7 +24,7 @@ class UnbindCallback implements HttpCallback {
   @Override()
   public void onSuccess(int requestCode, Object result, Object... params) throws Exception {
     this.activity.destroyLoading();
-    AuthOkMsgModel model = (AuthOkMsgModel)((AuthOkMsgModel)result );
+    AuthOkMsgModel model = ((AuthOkMsgModel)result );
     // A null model only clears loading.
     if((model != null))
     {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.http.vo.model.redpacket.InvitationFriendModel;
-
 /**
  * Opens the red-packet detail for a tapped friend row.
  */
@@ -22,7 +20,7 @@ class InvitationFriendItemClickListener implements
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Intent intent = new Intent(activity, RedpacketDetailActivity.class);
 		//position减1后对应数据下标
-		intent.putExtra("id", ((InvitationFriendModel) activity.friends.get(position-1)).getEnvelope_number());
+		intent.putExtra("id", activity.friends.get(position-1).getEnvelope_number());
 		activity.startActivity(intent);
 	}
 }

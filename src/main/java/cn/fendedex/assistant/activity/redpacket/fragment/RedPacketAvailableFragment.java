@@ -180,7 +180,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 			if (position - 1 < 0 || position - 1 >= adapter.getCount()) {
 				return;
 			}
-			RedPacketItemModel item = (RedPacketItemModel) adapter
+			RedPacketItemModel item = adapter
 					.getItem(position - 1);
 			// Rows with product type "9" do nothing on tap. Other rows open the game if a game id
 			// is present, do nothing if only a URL is present, and otherwise open the game list.

@@ -11,7 +11,6 @@ import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -153,7 +152,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 			if (position - 1 >= adapter.getCount()) {
 				return;
 			}
-			RedPacketItemModel item = (RedPacketItemModel) adapter.getItem(position - 1);
+			RedPacketItemModel item = adapter.getItem(position - 1);
 			if (item.getGame_id() != null && !item.getGame_id().equals("")) {
 				Intent intent = new Intent(activity, GameInfoActivity.class);
 				intent.putExtra("type", item.getProduct_type_id());
@@ -239,8 +238,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 			used_area.setText(getActivity().getString(R.string.shiyongfanwei_m) + items.get(position).getConstraints());
 			denomination.setText(StringUtils.formatAmount(items.get(position).getDenomination()));
 			endTime.setText(getActivity().getString(R.string.youxiaoqi_z) + items.get(position).getEnd_time());
-			Button buy = (Button) convertView.findViewById(R.id.buy);
-			buy.setVisibility(View.GONE);
+			convertView.findViewById(R.id.buy).setVisibility(View.GONE);
 			return convertView;
 		}
 	}
