@@ -587,8 +587,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
         List<ActivityPushModel> modelList = DataSupport.where("effect_time < ? and end_time > ?", currentTime, currentTime)
                 .find(ActivityPushModel.class);
         if (modelList != null && modelList.size() > 0) {
-            ActivityPushModel activityPushModel = modelList.get(0);
-            showPushDialog(activityPushModel);
+            showPushDialog(modelList.get(0));
             DataSupport.delete(ActivityPushModel.class, modelList.get(0).getId());
         }
     }

@@ -203,8 +203,7 @@ public class SplashActivity extends BaseActivity {
 	private boolean isImageCached(String imageUrl) {
 		DiskStorageCache c = Fresco.getImagePipelineFactory().getMainDiskStorageCache();
 		CacheKey ckey = new SimpleCacheKey(imageUrl);
-		boolean isInCacheAndLoaded = c.hasKey(ckey);
-		return isInCacheAndLoaded;
+		return c.hasKey(ckey);
 	}
 
 	public void showNetworkDialog(final Context context) {

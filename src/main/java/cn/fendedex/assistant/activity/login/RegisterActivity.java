@@ -149,8 +149,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         {
             String text = SharedPrefs.getInviteRegisterText() + getString(R.string.xuantian);
             SpannableString ss = new SpannableString(text);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(12, true);
-            ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new AbsoluteSizeSpan(12, true), 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             inviteEdit.setHint(new SpannableString(ss));
 
         }

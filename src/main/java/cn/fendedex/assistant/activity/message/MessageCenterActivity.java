@@ -141,8 +141,7 @@ public class MessageCenterActivity extends BaseActivity {
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setStart_no(pageNo);
 		param.setPage_size(pageSize);
-		FendedexHttpService s = new FendedexHttpService(new MessageListCallback(this));
-		s.submit(1000, "msg.get_msg_by_page", param, MessageCenterListModel.class);
+		new FendedexHttpService(new MessageListCallback(this)).submit(1000, "msg.get_msg_by_page", param, MessageCenterListModel.class);
 	}
 
 	/**
@@ -168,8 +167,7 @@ public class MessageCenterActivity extends BaseActivity {
 		MessageCenterHasReadParam param = new MessageCenterHasReadParam();
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setReaded_list(idList);
-		FendedexHttpService s = new FendedexHttpService(new HasReadCallback(this, messages));
-		s.submit(3000, "msg.set_msg_status", param, MessageCenterReadedModel.class);
+		new FendedexHttpService(new HasReadCallback(this, messages)).submit(3000, "msg.set_msg_status", param, MessageCenterReadedModel.class);
 
 	}
 
@@ -186,8 +184,7 @@ public class MessageCenterActivity extends BaseActivity {
 		MessageCenterDeleteParam param = new MessageCenterDeleteParam();
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setId_list(idList);
-		FendedexHttpService s = new FendedexHttpService(new DeleteCallback(this, messages));
-		s.submit(2000, "msg.del_msg", param, MessageCenterDeleteModel.class);
+		new FendedexHttpService(new DeleteCallback(this, messages)).submit(2000, "msg.del_msg", param, MessageCenterDeleteModel.class);
 	}
 
 	/**

@@ -102,8 +102,7 @@ public class AboutActivity extends BaseProfileActivity implements View.OnClickLi
         versionText2.setText("当前版本 V" + version);
         // The "new" marker reads the same AppContext.hasNewVersion flag that gates the update
         // check on click, so the two agree.
-        boolean flag = AppContext.hasNewVersion;
-        if (flag) {
+        if (AppContext.hasNewVersion) {
             versionTextNew.setVisibility(View.VISIBLE);
         } else {
             versionTextNew.setVisibility(View.GONE);

@@ -107,8 +107,7 @@ public class AuthInfoActivity extends BaseActivity {
         }
 
         String withdrawUrl = SharedPrefs.getWithdrawUrl();
-        String ret = buildSubmitUrl(withdrawUrl);
-        UrlLauncher.openUrlWithTitle(this, ret, getString(R.string.tixian));
+        UrlLauncher.openUrlWithTitle(this, buildSubmitUrl(withdrawUrl), getString(R.string.tixian));
     }
 
     @OnClick(R.id.btn_modify)

@@ -79,8 +79,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
         phoneEdit = (EditText) findViewById(R.id.phone_edit);
         MemberInfo memberInfo = SharedPrefs.getMemberInfo();
         if (memberInfo != null && StringUtils.isNotEmpty(memberInfo.getMobile())) {
-            String mobile = memberInfo.getMobile();
-            phoneEdit.setText(mobile);
+            phoneEdit.setText(memberInfo.getMobile());
         }
         if (StringUtils.isNotEmpty(accountMobile)) {
             // Masks the middle digits, so "13812345678" shows as "138*****678". This needs at

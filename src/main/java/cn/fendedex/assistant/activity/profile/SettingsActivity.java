@@ -614,8 +614,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 		case 1005:// 退出登陆
 			// For code 1005, result must be a non-null Boolean because it is unboxed. When it is
 			// false, nothing changes and no message appears.
-			Boolean ret = (Boolean) result;
-			if (ret) {
+			if ((Boolean) result) {
 				// Local user data is cleared before the QQ session ends and the buttons swap.
 				SharedPrefs.clearUserInfo();
 

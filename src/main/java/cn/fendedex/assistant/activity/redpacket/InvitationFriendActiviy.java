@@ -98,8 +98,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.activity_back_btn:
 			finish();
 			break;

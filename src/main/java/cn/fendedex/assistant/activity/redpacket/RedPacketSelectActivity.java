@@ -130,8 +130,7 @@ public class RedPacketSelectActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.activity_back_btn:
 			this.finish();
 			break;

@@ -153,8 +153,7 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
                 }
                 String confirmPassword = confirmPasswordEdit.getText().toString();
                 String newPassword = newPasswordEdit.getText().toString();
-                Boolean valid = validateInputs(answer, newPassword, confirmPassword);
-                if (valid) {
+                if (validateInputs(answer, newPassword, confirmPassword)) {
                     submitPasswordReset(answer, newPassword, confirmPassword);
                 }
                 break;
