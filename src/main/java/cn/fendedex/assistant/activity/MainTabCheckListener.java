@@ -16,10 +16,9 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // i is the id of the newly checked button; each tab switches fragment and logs a main_tab
-        // event.
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Each tab switches fragment and logs a main_tab event.
+        switch (checkedId) {
             case R.id.main_tab_rd_game:
                 activity.switchFragment(activity.myGameFragment);
                 AppHelper.trackKeyValueEvent("main_tab", "home");

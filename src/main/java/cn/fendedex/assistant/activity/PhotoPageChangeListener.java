@@ -22,7 +22,7 @@ class PhotoPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		activity.currentPos = position;
 
-		activity.lastPage = 0;
+		activity.rotation = 0;
 		if (activity.showScreener) {
 			if (position == activity.imageUrls.size() - 1) {
 				activity.scrollView.setScrollEnabled(true);

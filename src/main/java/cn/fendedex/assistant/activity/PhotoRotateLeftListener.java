@@ -12,11 +12,11 @@ class PhotoRotateLeftListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.lastPage -= 90;
+		activity.rotation -= 90;
 		if (activity.hasMore) {
-			activity.pageAdapter.updatePageScale(activity.currentPos, activity.lastPage);
+			activity.pageAdapter.updatePageScale(activity.currentPos, activity.rotation);
 		} else {
-			activity.photoView.setRotation(activity.lastPage);
+			activity.photoView.setRotation(activity.rotation);
 		}
 	}
 }

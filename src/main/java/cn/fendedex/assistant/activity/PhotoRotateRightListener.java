@@ -12,11 +12,11 @@ class PhotoRotateRightListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.lastPage += 90;
+		activity.rotation += 90;
 		if (activity.hasMore) {
-			activity.pageAdapter.refreshPageScale(activity.currentPos, activity.lastPage);
+			activity.pageAdapter.refreshPageScale(activity.currentPos, activity.rotation);
 		} else {
-			activity.photoView.setRotation(activity.lastPage);
+			activity.photoView.setRotation(activity.rotation);
 		}
 	}
 }

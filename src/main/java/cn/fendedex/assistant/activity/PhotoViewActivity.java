@@ -39,7 +39,7 @@ public class PhotoViewActivity extends BaseActivity {
 
     private int viewHeight;
 
-    int lastPage = 0;
+    int rotation = 0;
     private ImageButton leftButton, rightButton;
 
     @Override

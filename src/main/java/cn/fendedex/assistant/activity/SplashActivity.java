@@ -201,9 +201,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private boolean isImageCached(String imageUrl) {
-		DiskStorageCache c = Fresco.getImagePipelineFactory().getMainDiskStorageCache();
-		CacheKey ckey = new SimpleCacheKey(imageUrl);
-		return c.hasKey(ckey);
+		DiskStorageCache cache = Fresco.getImagePipelineFactory().getMainDiskStorageCache();
+		CacheKey cacheKey = new SimpleCacheKey(imageUrl);
+		return cache.hasKey(cacheKey);
 	}
 
 	public void showNetworkDialog(final Context context) {

@@ -248,25 +248,25 @@ public class MyVoucherAdapter extends BaseAdapter{
 		}
 		MyVoucherListModel model = (MyVoucherListModel)items.get(position).getData();
 		holder.account.setText(model.getUser_account());
-		String s;
+		String tipText;
 		if(!model.isSet_passwd()){
-			s = context.getString(R.string.geicizhanghaoshezhimimahou);
+			tipText = context.getString(R.string.geicizhanghaoshezhimimahou);
 			holder.setPasswordLayout.setVisibility(View.VISIBLE);
 			holder.setPasswordLayout.setOnClickListener(new PasswordSetClickListener(this, model));
 		}else{
 			holder.setPasswordLayout.setVisibility(View.GONE);
-			s = context.getString(R.string.shiyongcizhanghaodengluyouxi);
+			tipText = context.getString(R.string.shiyongcizhanghaodengluyouxi);
 		}
-		// For QQ login an extra sentence is appended. Because the span starts at s.length(), only
+		// For QQ login an extra sentence is appended. Because the span starts at tipText.length(), only
 		// that appended part takes the colour. A size of 0 in the span leaves the text size as is.
 		if(model.is_qq_login()){
-			String s2 = s + context.getString(R.string.yekeyizaiyouxizhongshiyong);
-			ColorStateList sp = ColorStateList.valueOf(0xFFF8A82F);
-			SpannableStringBuilder span = new SpannableStringBuilder(s2);
-			span.setSpan(new TextAppearanceSpan(null, 0, 0, sp, null), s.length(), s2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			String qqTipText = tipText + context.getString(R.string.yekeyizaiyouxizhongshiyong);
+			ColorStateList highlightColor = ColorStateList.valueOf(0xFFF8A82F);
+			SpannableStringBuilder span = new SpannableStringBuilder(qqTipText);
+			span.setSpan(new TextAppearanceSpan(null, 0, 0, highlightColor, null), tipText.length(), qqTipText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			holder.tip.setText(span);
 		}else{
-			holder.tip.setText(s);
+			holder.tip.setText(tipText);
 		}
 		return v;
 	}

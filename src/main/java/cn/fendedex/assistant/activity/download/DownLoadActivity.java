@@ -318,10 +318,10 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
         getWindow().setAttributes(params);
 
         // Assumes the decor view's first child is a LinearLayout; otherwise the cast throws.
-        LinearLayout array = (LinearLayout) ((ViewGroup) getWindow().getDecorView())
+        LinearLayout rootLayout = (LinearLayout) ((ViewGroup) getWindow().getDecorView())
                 .getChildAt(0);
 
-        deletePopup.showAtLocation(array, Gravity.BOTTOM, 0, 0);
+        deletePopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
                 // On Wi-Fi, the checked items are cancelled and started again at once. Otherwise
                 // the dialog decides.
                 if (NetworkUtils.isWifiConnected(DownLoadActivity.this)) {
-                    deleteCheckedDownloads();
+                    restartCheckedDownloads();
                     hideEditMode();
                 } else {
                     DownloadHelper.showWifiDialogWithCallbacks(DownLoadActivity.this,
@@ -354,7 +354,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
     /**
      * Cancels each checked item and queues it to wait for Wi-Fi. The checks stay set.
      */
-    final void removeCheckedDownloads() {
+    final void queueCheckedForWifi() {
         for (DownLoadBean bean : downloads) {
             if (bean.isChecked()) {
                 downloadManager.cancelDownload(bean.getId());
@@ -367,7 +367,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
     /**
      * Cancels each checked item, then starts it again through startTask.
      */
-    final void deleteCheckedDownloads() {
+    final void restartCheckedDownloads() {
         for (DownLoadBean bean : downloads) {
             if (bean.isChecked()) {
                 downloadManager.cancelDownload(bean.getId());

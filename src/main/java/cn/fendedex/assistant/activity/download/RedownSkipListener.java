@@ -14,7 +14,7 @@ class RedownSkipListener implements AlterDialog.ClickListener {
     @Override
     public void onClick(View view) {
         // Checked items are cancelled and started again at once, then edit mode ends.
-        activity.deleteCheckedDownloads();
+        activity.restartCheckedDownloads();
         activity.hideEditMode();
     }
 }

@@ -14,7 +14,7 @@ class RedownWifiListener implements AlterDialog.ClickListener {
     @Override
     public void onClick(View view) {
         // Checked items wait for Wi-Fi, then edit mode ends.
-        activity.removeCheckedDownloads();
+        activity.queueCheckedForWifi();
         activity.hideEditMode();
     }
 }

@@ -16,16 +16,16 @@ class AccountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Reads the field itself rather than charSequence, so the check uses the text as it stands
         // now.
-        String uid = activity.accountEdit.getText().toString();
-        if(TextUtils.isEmpty(uid)){
+        String account = activity.accountEdit.getText().toString();
+        if(TextUtils.isEmpty(account)){
             // The list is shown only when it is hidden and has more than one entry, and hidden
             // only when it is showing.
             if(activity.loginHistoryLayout.getVisibility() == View.GONE) {

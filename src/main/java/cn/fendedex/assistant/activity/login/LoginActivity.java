@@ -137,8 +137,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
         String appId = "YOUR_WECHAT_APP_ID";
         String secret = "YOUR_WECHAT_APP_SECRET";
         String code = intent.getStringExtra("code");
-        String content = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
-        loginWithWeChatCode(content);
+        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + appId + "&secret=" + secret + "&code=" + code + "&grant_type=authorization_code";
+        loginWithWeChatCode(url);
     }
 
     @Override
@@ -591,25 +591,25 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     private void handleLoginSuccess(LoginModel info) {
         //将info 中获取的相应信息保存到sharedPrefs 中去
 
-        MemberInfo info1 = new MemberInfo();
-        info1.setUid(info.getUid());
-        info1.setToken(info.getToken());
-        info1.setNickname(info.getNickname());
-        info1.setMobile(info.getMobile());
-        info1.setHead_img(info.getHead_img());
-        info1.setSetPayPassword(info.isIs_set_pay_passwd());
-        info1.setPasswordQuestion(info.is_set_pwd_question());
-        info1.setQq(info.getQq());
-        info1.setHas_follow_wx(info.isHas_follow_wx());
-        info1.setIs_black_list_user(info.is_black_list_user());
-        info1.setHad_auth(info.isHad_auth());
-        SharedPrefs.saveMemberInfo(info1);
+        MemberInfo memberInfo = new MemberInfo();
+        memberInfo.setUid(info.getUid());
+        memberInfo.setToken(info.getToken());
+        memberInfo.setNickname(info.getNickname());
+        memberInfo.setMobile(info.getMobile());
+        memberInfo.setHead_img(info.getHead_img());
+        memberInfo.setSetPayPassword(info.isIs_set_pay_passwd());
+        memberInfo.setPasswordQuestion(info.is_set_pwd_question());
+        memberInfo.setQq(info.getQq());
+        memberInfo.setHas_follow_wx(info.isHas_follow_wx());
+        memberInfo.setIs_black_list_user(info.is_black_list_user());
+        memberInfo.setHad_auth(info.isHad_auth());
+        SharedPrefs.saveMemberInfo(memberInfo);
         final String phone = vcodeLoginPhone != null ? vcodeLoginPhone : accountEdit.getText().toString();
         vcodeLoginPhone = null;
         if (phone != null && !phone.equals("")) {
-            List<SdkLoginHistory> mainGames = DataSupport.where("account = ?", phone).find(SdkLoginHistory.class);
-            if (mainGames != null && mainGames.size() > 0) {
-                SdkLoginHistory history = mainGames.get(0);
+            List<SdkLoginHistory> histories = DataSupport.where("account = ?", phone).find(SdkLoginHistory.class);
+            if (histories != null && histories.size() > 0) {
+                SdkLoginHistory history = histories.get(0);
                 history.setTimestamp(System.currentTimeMillis());
                 history.update(history.getId());
             } else {
@@ -659,10 +659,10 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     /**
      * 微信登录
      */
-    public void loginWithWeChatCode(String content) {
+    public void loginWithWeChatCode(String url) {
         Task.TaskCompletionSource tcs = Task.create();
         showLoading("正在请求微信获取信息");
-        Task.BACKGROUND_EXECUTOR.execute(new BackgroundRequestTask(this, content, tcs));
+        Task.BACKGROUND_EXECUTOR.execute(new BackgroundRequestTask(this, url, tcs));
         tcs.getTask().continueWith(new WechatLoginContinuation(this), Task.UI_THREAD_EXECUTOR);
     }
 

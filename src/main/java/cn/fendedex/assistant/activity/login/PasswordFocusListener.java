@@ -17,8 +17,8 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean focused) {
         if(focused){
-            String uid = activity.accountEdit.getText().toString();
-            if(TextUtils.isEmpty(uid)) {
+            String account = activity.accountEdit.getText().toString();
+            if(TextUtils.isEmpty(account)) {
                 if(activity.loginHistoryLayout.getVisibility() == View.VISIBLE) {
                     activity.loginHistoryLayout.startAnimation(activity.slideOutAnimation);
                 } else {

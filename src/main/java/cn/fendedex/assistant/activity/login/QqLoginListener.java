@@ -17,15 +17,15 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         // Null or empty responses are logged and dropped without any message to the user.
-        if (arg0 == null) {
+        if (response == null) {
             Logger.error(LoginActivity.TAG, "QQLogin onComplete", "response返回为空, 登录失败");
             return;
         }
 
         // The response must be a JSONObject. Any other type would throw ClassCastException here.
-        JSONObject jsonResponse = (JSONObject) arg0;
+        JSONObject jsonResponse = (JSONObject) response;
         if (jsonResponse.length() == 0) {
             Logger.error(LoginActivity.TAG, "QQLogin onComplete", "jsonResponse为空, 登录失败");
             return;

@@ -44,15 +44,15 @@ class QqLoginListener2 implements IUiListener {
      * If any key is missing, getString throws JSONException. The catch logs it and tells the user,
      * so no login request is sent.
      */
-    public void handleQqToken(JSONObject jsory) {
+    public void handleQqToken(JSONObject tokenJson) {
         try {
-            String token = jsory.getString("access_token");
-            String expires = jsory.getString("expires_in");
-            String openId = jsory.getString("openid");
+            String token = tokenJson.getString("access_token");
+            String expires = tokenJson.getString("expires_in");
+            String openId = tokenJson.getString("openid");
 
             // Requires this key to be present: getString throws if it is absent, which ends the
             // login.
-            jsory.getString("oauth_consumer_key");
+            tokenJson.getString("oauth_consumer_key");
             Logger.info(RegisterActivity.TAG, "QQ LOGIN", "expires:" + expires);
             Logger.info(RegisterActivity.TAG, "QQ LOGIN", "openId:" + openId);
 

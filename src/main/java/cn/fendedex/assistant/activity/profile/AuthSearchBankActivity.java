@@ -90,14 +90,14 @@ public class AuthSearchBankActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public Object getItem(int item) {
-            return banks.get(item);
+        public Object getItem(int position) {
+            return banks.get(position);
         }
 
         @Override
-        public long getItemId(int id) {
+        public long getItemId(int position) {
             // The row position doubles as the item id.
-            return id;
+            return position;
         }
 
         @Override

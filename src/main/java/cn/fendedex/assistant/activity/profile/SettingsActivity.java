@@ -602,12 +602,12 @@ public class SettingsActivity extends BaseProfileActivity implements
 	 * Loading is cleared here and again in the success and error callbacks.
 	 */
 	@Override
-	public void onRequestFinished(int requestCode, Object... enext) {
+	public void onRequestFinished(int requestCode, Object... args) {
 		destroyLoading();
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object result, Object... enext)
+	public void onSuccess(int requestCode, Object result, Object... args)
 			throws Exception {
 		destroyLoading();
 		switch (requestCode) {
@@ -637,7 +637,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 	}
 
 	@Override
-	public void onError(int requestCode, Exception ex, Object... enext) {
+	public void onError(int requestCode, Exception ex, Object... args) {
 		destroyLoading();
 		// The exception's message is shown unchanged.
 		AppHelper.showToast(ex.getMessage());

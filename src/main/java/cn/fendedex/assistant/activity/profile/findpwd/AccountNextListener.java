@@ -17,11 +17,11 @@ class AccountNextListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        String trim = activity.accountEdit.getText().toString();
-        if(TextUtils.isEmpty(trim)){
+        String account = activity.accountEdit.getText().toString();
+        if(TextUtils.isEmpty(account)){
             AppHelper.showToast(R.string.tip_input_account);
         }else{
-            activity.checkAccount(trim);
+            activity.checkAccount(account);
         }
     }
 }

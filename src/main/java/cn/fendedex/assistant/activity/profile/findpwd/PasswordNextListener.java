@@ -21,13 +21,13 @@ class PasswordNextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String trim = activity.passwordEdit.getText().toString();
-        if(TextUtils.isEmpty(trim)){
+        String password = activity.passwordEdit.getText().toString();
+        if(TextUtils.isEmpty(password)){
             AppHelper.showToast(R.string.tip_input_password);
-        }else if(!PhoneUtils.isValidPassword(trim)){
+        }else if(!PhoneUtils.isValidPassword(password)){
             AppHelper.showToast(R.string.tip_error_password_format);
         }else{
-            activity.verifyPassword(trim);
+            activity.verifyPassword(password);
         }
 
     }

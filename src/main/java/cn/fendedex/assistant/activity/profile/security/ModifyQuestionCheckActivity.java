@@ -78,15 +78,15 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
     /**
      * 短信验证码自动填充
      */
-    AuthCodeFiller handler = new AuthCodeFiller(this);
+    AuthCodeFiller authCodeFiller = new AuthCodeFiller(this);
 
     /**
      * 接收短信监听SMS Action
      */
     protected void registerSmsReceiver() {
         // 注册短信接收
-        smsReceiver = new SmsReceiver(handler);
-        // handler is a field initializer, so it already exists when onCreate calls this. The
+        smsReceiver = new SmsReceiver(authCodeFiller);
+        // authCodeFiller is a field initializer, so it already exists when onCreate calls this. The
         // receiver is unregistered in onDestroy, and the two calls must stay paired.
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         registerReceiver(smsReceiver, filter);
@@ -117,8 +117,8 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
 
             case R.id.bt_next:
                 // This holds the text of authCodeEdit. The stored mobile is read separately below.
-                String phoneNumber = authCodeEdit.getText().toString();
-                if (TextUtils.isEmpty(phoneNumber)) {
+                String authCode = authCodeEdit.getText().toString();
+                if (TextUtils.isEmpty(authCode)) {
                     AppHelper.showToast(R.string.tip_input_auth_code);
                     return;
                 }
@@ -129,7 +129,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
                     return;
                 }
                 showLoading();
-                verifyCode(mobile, phoneNumber);
+                verifyCode(mobile, authCode);
                 break;
         }
     }
