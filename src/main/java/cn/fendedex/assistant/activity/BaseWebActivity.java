@@ -50,7 +50,7 @@ public class BaseWebActivity extends BaseActivity {
     boolean backToMain;
     boolean setResultOnExit;
 
-    private static final int FILE_CHOOSER_REQUEST = 1;
+    static final int FILE_CHOOSER_REQUEST = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -51,13 +51,13 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     public void startFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        // The callback is kept on the activity so the chooser result for request code 1 can be
+        // The callback is kept on the activity so the chooser result for FILE_CHOOSER_REQUEST can be
         // delivered to it.
         activity.fileChooserCallback = uploadMsg;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // acceptType becomes the MIME filter of the chooser.
         intent.setType(acceptType);
-        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), BaseWebActivity.FILE_CHOOSER_REQUEST);
     }
 }

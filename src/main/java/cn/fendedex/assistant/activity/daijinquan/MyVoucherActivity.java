@@ -29,10 +29,10 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
     private MyListView listView;
     private List<HomeItem> items = new ArrayList<HomeItem>();
     /**
-     * Must equal the literal used in VoucherRefreshListener, or pull-to-refresh results miss this
+     * VoucherRefreshListener submits under this code too, so pull-to-refresh results reach this
      * switch.
      */
-    private final static int REQUEST_VOUCHER_LIST = 878787;
+    final static int REQUEST_VOUCHER_LIST = 878787;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,13 +88,13 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
                     // 导航菜单
                     if ((model.getHead_slider_list() != null && model.getHead_slider_list().size() > 0) || (model.getText_link_list() != null && model.getText_link_list().size() > 0)) {
                         HomeItem item = new HomeItem();
-                        item.setType(0);
+                        item.setType(MyVoucherAdapter.TYPE_HEAD);
                         item.setData(model);
                         items.add(item);
                     }
 
                     HomeItem item = new HomeItem();
-                    item.setType(1);
+                    item.setType(MyVoucherAdapter.TYPE_ACCOUNT);
                     item.setData(model);
                     items.add(item);
 
@@ -102,7 +102,7 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
                     if (model.getCoupon_list() != null && model.getCoupon_list().size() > 0) {
                         for (MyVoucherListModel.Coupon coupon : model.getCoupon_list()) {
                             HomeItem ticketItem = new HomeItem();
-                            ticketItem.setType(2);
+                            ticketItem.setType(MyVoucherAdapter.TYPE_VOUCHER);
                             ticketItem.setData(coupon);
                             items.add(ticketItem);
                         }
@@ -110,7 +110,7 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
                     // 没有代金券时显示领取代金券
                     else {
                         HomeItem getTicketItem = new HomeItem();
-                        getTicketItem.setType(3);
+                        getTicketItem.setType(MyVoucherAdapter.TYPE_TAKE_VOUCHER);
                         getTicketItem.setData(model.getTake_coupon_arr());
                         items.add(getTicketItem);
                     }

@@ -34,7 +34,7 @@ class PasswordSetClickListener implements View.OnClickListener {
         } else
         {
             Intent intent = new Intent(adapter.context, MoblieBindActivity.class);
-            intent.putExtra("state", 101);
+            intent.putExtra("state", MoblieBindActivity.STATE_RESET_PWD);
             intent.putExtra("is_get_redpackage", false);
             adapter.context.startActivity(intent);
         }

@@ -18,8 +18,8 @@ class VoucherRefreshListener implements PullToRefreshBase.OnRefreshListener<MyLi
 	public void onRefresh(PullToRefreshBase<MyListView> refreshView) {
 		MyVoucherListParam param = new MyVoucherListParam();
 		param.setUid(SharedPrefs.getUid());
-		// 878787 must match MyVoucherActivity.REQUEST_VOUCHER_LIST so the result reaches its
-		// onSuccess. No loading dialog is shown here, only the pull indicator.
-		new FendedexHttpService(this.activity).submit(878787, "coupon.my_coupon_list", param, MyVoucherListModel.class);
+		// The activity's request code makes the result reach its onSuccess. No loading dialog is
+		// shown here, only the pull indicator.
+		new FendedexHttpService(this.activity).submit(MyVoucherActivity.REQUEST_VOUCHER_LIST, "coupon.my_coupon_list", param, MyVoucherListModel.class);
 	}
 }

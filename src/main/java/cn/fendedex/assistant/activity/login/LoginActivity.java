@@ -78,8 +78,8 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
 
     static final String TAG = LoginActivity.class.getSimpleName();
     private static final int DELAY_MS = 2000;
-    private static final int MODE_SMS = 0;
-    private static final int MODE_VOICE = 1;
+    static final int MODE_SMS = 0;
+    static final int MODE_VOICE = 1;
     private static final int MODE_OTHER = 2;
 
     RadioGroup tabGroup;

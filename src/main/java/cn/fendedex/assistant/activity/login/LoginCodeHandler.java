@@ -33,8 +33,8 @@ class LoginCodeHandler extends Handler {
                     activity.authCodeButton.setText(activity.getString(R.string.get_auth_code) + "(" + countDown + ")");
                 } else {
                     activity.authCodeButton.setEnabled(true);
-                    // codeMode 1 switches the label to the voice-call string.
-                    if (activity.codeMode == 1) {
+                    // Voice mode switches the label to the voice-call string.
+                    if (activity.codeMode == LoginActivity.MODE_VOICE) {
                         activity.authCodeButton.setText(activity.getString(R.string.jieyuyindianhua));
                     } else {
                         activity.authCodeButton.setText(activity.getString(R.string.get_auth_code));

@@ -18,7 +18,7 @@ class LoginCodeResetTask implements Runnable {
     public void run() {
         countdownTask.activity.authCodeButton.setTextColor(countdownTask.activity.getResources().getColor(R.color.blue_text));
         countdownTask.activity.authCodeButton.setEnabled(true);
-        if (countdownTask.activity.codeMode == 1) {
+        if (countdownTask.activity.codeMode == LoginActivity.MODE_VOICE) {
             countdownTask.activity.authCodeButton.setText(countdownTask.activity.getString(R.string.jieyuyindianhua));
         } else {
             countdownTask.activity.authCodeButton.setText(countdownTask.activity.getString(R.string.get_auth_code));

@@ -36,7 +36,7 @@ class LoginRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 // Restores the code mode last chosen on the activity: 0 means SMS, any other value
                 // means voice.
                 int checkId;
-                if (activity.codeMode == 0) {
+                if (activity.codeMode == LoginActivity.MODE_SMS) {
                     checkId = R.id.txt_change_sms;
                 } else {
                     checkId = R.id.txt_change_voice;

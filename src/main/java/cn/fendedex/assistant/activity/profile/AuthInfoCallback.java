@@ -1,5 +1,7 @@
 package cn.fendedex.assistant.activity.profile;
 
+import android.view.View;
+
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.auth.AuthInfoModel;
@@ -27,8 +29,8 @@ class AuthInfoCallback implements HttpCallback {
     target.destroyLoading();
     AuthInfoModel model = (AuthInfoModel) o;
     if (model != null) {
-      // 0 is View.VISIBLE; the form stays hidden unless a non-null model arrives.
-      target.llMain.setVisibility(0);
+      // The form stays hidden unless a non-null model arrives.
+      target.llMain.setVisibility(View.VISIBLE);
       // status 2: already authenticated, show the stored data read-only
       if (model.status == 2) {
         target.etRealName.setText(model.real_name);

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.profile;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,9 +25,8 @@ class BankItemClickListener implements View.OnClickListener {
         Intent data = new Intent();
         data.putExtra("code", this.adapter.banks.get(this.position).bankno);
         data.putExtra("name", this.adapter.banks.get(this.position).bankname);
-        // -1 is Activity.RESULT_OK. The caller receives the branch's bankno as "code" and its
-        // bankname as "name".
-        this.adapter. activity.setResult(-1, data);
+        // The caller receives the branch's bankno as "code" and its bankname as "name".
+        this.adapter. activity.setResult(Activity.RESULT_OK, data);
         this.adapter. activity.finish();
     }
 }

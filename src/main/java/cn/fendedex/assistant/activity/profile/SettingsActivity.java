@@ -500,7 +500,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 				startActivity(intent);
 			} else {
 				Intent intent = new Intent(this, IdentityCheckActivity.class);// 身份验证
-				intent.putExtra("state", 1);
+				intent.putExtra("state", IdentityCheckActivity.STATE_SET_SECURITY);
 				startActivity(intent);
 			}
 		}
@@ -518,7 +518,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 			// account passes that number on as "account_mobile".
 			if (StringUtils.isEmpty(SharedPrefs.getMobile())) {// 未绑定
 				Intent intent = new Intent(this, MoblieBindActivity.class);// 绑定
-				intent.putExtra("state", 101);// 绑定手机，然后再次修改登录密码
+				intent.putExtra("state", MoblieBindActivity.STATE_RESET_PWD);// 绑定手机，然后再次修改登录密码
 				startActivity(intent);
 			} else {// 已绑定
 				Intent intent = new Intent(this, ModifyLoginPwdActivity.class);
@@ -538,7 +538,7 @@ public class SettingsActivity extends BaseProfileActivity implements
 		} else {
 			if (StringUtils.isEmpty(SharedPrefs.getMobile())) {// 未绑定
 				Intent intent = new Intent(this, MoblieBindActivity.class);// 绑定
-				intent.putExtra("state", 102);// 绑定手机，然后再次修改交易密码
+				intent.putExtra("state", MoblieBindActivity.STATE_PAY_PWD);// 绑定手机，然后再次修改交易密码
 				startActivity(intent);
 			} else {
 				// Reached only with a token and a bound mobile. An existing pay password opens the

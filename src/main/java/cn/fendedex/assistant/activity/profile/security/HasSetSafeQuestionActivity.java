@@ -47,7 +47,7 @@ public class HasSetSafeQuestionActivity extends BaseActivity implements View.OnC
 
     private void goToBindMobile() {
         Intent it = new Intent(this, MoblieBindActivity.class);
-        it.putExtra("state",100);
+        it.putExtra("state",MoblieBindActivity.STATE_SECURITY);
         startActivity(it);
         // Finishes on both paths, so this screen never stays under the next one.
         finish();
