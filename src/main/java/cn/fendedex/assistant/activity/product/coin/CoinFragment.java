@@ -329,7 +329,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         // content while the footer row stays in the list.
         noMoreDataView = LayoutInflater.from(activity).inflate(R.layout.no_more_data_layout, null);
         LinearLayout layout = new LinearLayout(activity);
-        layout.addView(noMoreDataView, new LayoutParams(-1, -1));
+        layout.addView(noMoreDataView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         listView.addFooterView(layout);
         noMoreDataView.setVisibility(View.GONE);
 

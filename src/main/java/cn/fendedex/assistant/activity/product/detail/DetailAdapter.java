@@ -266,7 +266,7 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
             layout.setOrientation(LinearLayoutManager.HORIZONTAL);
             view.setLayoutManager(layout);
             if (divider == null) {
-                divider = new DividerItemDecoration(context, 0, AppHelper.dpToPx(10), 0xffeeeeee);
+                divider = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL, AppHelper.dpToPx(10), 0xffeeeeee);
                 view.addItemDecoration(divider);
             }
             view.setAdapter(new RecyclerViewImgAdapter(context, data.getImage_list()));

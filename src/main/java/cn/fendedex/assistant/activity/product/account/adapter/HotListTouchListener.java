@@ -15,9 +15,9 @@ class HotListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN. A press on the banner view pauses playback and
-        // consumes the event; any other event resumes playback and lets the list handle it.
-        if (adapter.bannerView != null && adapter.bannerView == view && event.getAction() == 0) {
+        // A press on the banner view pauses playback and consumes the event; any other event
+        // resumes playback and lets the list handle it.
+        if (adapter.bannerView != null && adapter.bannerView == view && event.getAction() == MotionEvent.ACTION_DOWN) {
             adapter.setBannerPlaying(false);
             return true;
         } else {

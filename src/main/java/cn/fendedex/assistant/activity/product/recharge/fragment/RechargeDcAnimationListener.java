@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.product.recharge.fragment;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,14 +19,14 @@ class RechargeDcAnimationListener implements Animation.AnimationListener
         // openedPanel 1 hides the price panel and 2 hides the channel panel. Any other value hides
         // both.
         if (this.fragment.openedPanel == 1) {
-            this.fragment.priceOptionPanel.setVisibility(8);
+            this.fragment.priceOptionPanel.setVisibility(View.GONE);
         }
         else if (this.fragment.openedPanel == 2) {
-            this.fragment.channelOptionPanel.setVisibility(8);
+            this.fragment.channelOptionPanel.setVisibility(View.GONE);
         }
         else {
-            this.fragment.channelOptionPanel.setVisibility(8);
-            this.fragment.priceOptionPanel.setVisibility(8);
+            this.fragment.channelOptionPanel.setVisibility(View.GONE);
+            this.fragment.priceOptionPanel.setVisibility(View.GONE);
         }
     }
     

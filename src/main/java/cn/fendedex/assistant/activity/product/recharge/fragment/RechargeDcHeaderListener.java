@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.product.recharge.fragment;
 
+import android.view.View;
 import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
@@ -21,13 +22,13 @@ class RechargeDcHeaderListener implements PullToRefreshBase.g
         final Adapter adapter = this.fragment.listView.getAdapter();
         if (this.fragment.pullRefreshListView.e() == PullToRefreshBase.b.PULL_FROM_START) {
             if (adapter == null || adapter.isEmpty()) {
-                this.fragment.noMoreDataView.setVisibility(8);
+                this.fragment.noMoreDataView.setVisibility(View.GONE);
                 return;
             }
-            this.fragment.noMoreDataView.setVisibility(0);
+            this.fragment.noMoreDataView.setVisibility(View.VISIBLE);
         }
         else {
-            this.fragment.noMoreDataView.setVisibility(8);
+            this.fragment.noMoreDataView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.product.recharge.fragment;
 
+import android.view.View;
 import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
@@ -21,13 +22,13 @@ class RechargeScHeaderListener implements PullToRefreshBase.g
         final Adapter adapter = this.fragment.productListView.getAdapter();
         if (this.fragment.pullRefreshList.e() == PullToRefreshBase.b.PULL_FROM_START) {
             if (adapter == null || adapter.isEmpty()) {
-                this.fragment.noMoreView.setVisibility(8);
+                this.fragment.noMoreView.setVisibility(View.GONE);
                 return;
             }
-            this.fragment.noMoreView.setVisibility(0);
+            this.fragment.noMoreView.setVisibility(View.VISIBLE);
         }
         else {
-            this.fragment.noMoreView.setVisibility(8);
+            this.fragment.noMoreView.setVisibility(View.GONE);
         }
     }
 }

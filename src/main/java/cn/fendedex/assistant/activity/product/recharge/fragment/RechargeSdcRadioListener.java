@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.product.recharge.fragment;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.fendedex.assistant.R;
@@ -18,16 +19,15 @@ class RechargeSdcRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         switch (i) {
-            // Login state is refreshed before the selection layout is shown. 0 is View.VISIBLE and
-            // 8 is View.GONE.
+            // Login state is refreshed before the selection layout is shown.
             case R.id.radio_sel:
                 fragment.updateLoginState();
-                fragment.selSchLayout.setVisibility(0);
-                fragment.inputSchLayout.setVisibility(8);
+                fragment.selSchLayout.setVisibility(View.VISIBLE);
+                fragment.inputSchLayout.setVisibility(View.GONE);
                 break;
             case R.id.radio_input:
-                fragment.selSchLayout.setVisibility(8);
-                fragment.inputSchLayout.setVisibility(0);
+                fragment.selSchLayout.setVisibility(View.GONE);
+                fragment.inputSchLayout.setVisibility(View.VISIBLE);
                 // The channel list is requested only after switching to input mode. Any other
                 // checked id is ignored.
                 fragment.requestChannelList();
