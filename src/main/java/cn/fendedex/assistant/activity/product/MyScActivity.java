@@ -64,7 +64,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 		// Pull-to-refresh is off, so the list is loaded once when the screen opens.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		
-		listView = (MyListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		// Colour 0 is transparent, so tapped rows show no highlight.
 		listView.setSelector(new ColorDrawable(0));
 		adapter = new MyScAdapter(this, scList);

@@ -3,8 +3,6 @@ package cn.fendedex.assistant.activity.product;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.http.vo.model.area.GameServerChild;
-
 class ServerItemClickListener implements AdapterView.OnItemClickListener {
     final SearchServerFragment fragment;
 
@@ -19,8 +17,8 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.serverSelectedListener != null) {
             fragment.serverSelectedListener.onServerSelected(
-                    ((GameServerChild) fragment.serverList.get(position)).getServer_id(),
-                    ((GameServerChild) fragment.serverList.get(position)).getServer_name());
+                    fragment.serverList.get(position).getServer_id(),
+                    fragment.serverList.get(position).getServer_name());
         }
     }
 }

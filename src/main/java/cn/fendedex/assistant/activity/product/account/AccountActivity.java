@@ -72,7 +72,7 @@ public class AccountActivity extends BaseProductActivity implements
 		pullRefreshList.setScrollingWhileRefreshingEnabled(false);
 		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshList.setOnRefreshListener(new AccountRefreshListener(this));
-		listView = (MyListView) pullRefreshList.getRefreshableView() ;
+		listView = pullRefreshList.getRefreshableView() ;
 		adapter = new HotAccountAdapter(this, items, listView) ;
 		listView.setAdapter(adapter);
 		
@@ -185,7 +185,7 @@ public class AccountActivity extends BaseProductActivity implements
 			List hotGames = homeModel.getHot_game_list() ;
 			// The row count is size divided by 4, rounded up, then capped at 2. For 5 games that
 			// is 1 + 1 = 2 rows; for 9 games it is 3, capped to 2.
-			int hotGameLines = (int) (hotGames.size()/4 + ((hotGames.size()%4==0)?0:1)) ;
+			int hotGameLines = hotGames.size()/4 + ((hotGames.size()%4==0)?0:1) ;
 			if(hotGameLines > 2){
 				hotGameLines = 2 ;
 			}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.entity.image.ImageBucket;
-
 import java.io.Serializable;
 
 class AlbumItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,11 +18,11 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // 当桶里面有数据时才跳转
-        if (((ImageBucket) activity.buckets.get(position)).imageList != null && ((ImageBucket) activity.buckets.get(position)).imageList.size() > 0) {
+        if (activity.buckets.get(position).imageList != null && activity.buckets.get(position).imageList.size() > 0) {
             Intent intent = new Intent(activity,
                     ImageGridActivity.class);
             intent.putExtra(ImageGridActivity.IMAGE_LIST_KEY,
-                    (Serializable) ((ImageBucket) activity.buckets.get(position)).imageList);
+                    (Serializable) activity.buckets.get(position).imageList);
             intent.putExtra("maxEnableUpload",activity.maxUpload);
             activity.startActivity(intent);
             activity.finish();

@@ -188,7 +188,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 		scrollRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		scrollRefresh.setOnRefreshListener(new GoodsRefreshListener(this)) ;
 
-		ScrollViewExtend scrollView = (ScrollViewExtend) scrollRefresh
+		ScrollViewExtend scrollView = scrollRefresh
 				.getRefreshableView();
 		scrollView.setScrollListener(new GoodsScrollListener(this));
 

@@ -20,7 +20,7 @@ class GoodsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Scrol
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollViewExtend> refreshView) {
-        ScrollViewExtend sv = (ScrollViewExtend) activity.scrollRefresh.getRefreshableView();
+        ScrollViewExtend sv = activity.scrollRefresh.getRefreshableView();
         // The refresh is completed at once because nothing is loaded here.
         activity.scrollRefresh.onRefreshComplete();
         // Scrolls from the current scrollY to 0 over 500 ms.

@@ -116,7 +116,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshList.setOnRefreshListener(new DetailRefreshListener(this));
 
-        listView = (MyListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         // The adapter shares the items list, so buildItems can fill it in place before notifying.
         adapter = new DetailAdapter(activity, items, gameId);
         ((GameInfoActivity)activity).setDestroyListener(adapter);

@@ -275,7 +275,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         refreshListView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_list);
         refreshListView.d(true);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         footerView = LayoutInflater.from(activity).inflate(R.layout.no_more_data_layout, null);
         // The footer is wrapped so that it can be shown or hidden through the inner view while the
         // wrapper stays attached to the ListView.
@@ -753,7 +753,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 5 matches the GameCoinSoldActivity launch in onClick.
-        if (Activity.RESULT_OK == resultCode && ((Activity) (activity)).RESULT_OK == resultCode && 5 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && activity.RESULT_OK == resultCode && 5 == requestCode) {
             refreshListView.n();
         }
     }

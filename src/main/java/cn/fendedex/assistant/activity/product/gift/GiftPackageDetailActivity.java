@@ -111,7 +111,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         ((TextView) findViewById(R.id.activity_title)).setText(R.string.libao_detail);
 
         // 返回
-        ((ImageButton) findViewById(R.id.activity_back_btn)).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.activity_back_btn).setOnClickListener(new BackClickListener(this));
 
         image = (SimpleDraweeView) findViewById(R.id.image);
         titleGift = (TextView) findViewById(R.id.title_gift);
@@ -401,13 +401,13 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 
                     ((TextView)dialogView.findViewById(R.id.title)).setText(R.string.taohaochenggong);
                     ((TextView)dialogView.findViewById(R.id.libao_code)).setText(R.string.taohao_tishi);
-                    ((TextView)dialogView.findViewById(R.id.fv_need_pay_num)).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.fv_need_pay_num).setVisibility(View.GONE);
 
                     EditText codeText = (EditText) dialogView.findViewById(R.id.fv_pay_pwd);
                     codeText.setEnabled(false);
                     codeText.setText(code.getKey());
 
-                    ((ImageButton)dialogView.findViewById(R.id.fv_dialog_cancel)).setOnClickListener(new DialogCancelListener(this, alertDialog));
+                    dialogView.findViewById(R.id.fv_dialog_cancel).setOnClickListener(new DialogCancelListener(this, alertDialog));
 
                     Button castOff = (Button) dialogView.findViewById(R.id.fv_btn_pay);
                     castOff.setText(R.string.copy);

@@ -22,7 +22,7 @@ class BucketImageCallback implements BitmapCache.LoadCallback {
         // params[0] should be the requested image path. If it differs from the view's tag, the
         // view now shows another bucket, so the bitmap is discarded.
         String s = (String) params[0];
-        if ((s == null) || (!s.equals((String) view.getTag()))) {
+        if ((s == null) || (!s.equals(view.getTag()))) {
             Log.e(this.owner.tag, "callback, bmp not match");
             return;
         }

@@ -22,7 +22,7 @@ class GridImageCallback implements BitmapCache.LoadCallback {
         // params[0] should be the requested image path. If it differs from the view's tag, the
         // cell was rebound, so the bitmap is dropped.
         String s = (String) params[0];
-        if ((s == null) || (!s.equals((String) view.getTag()))) {
+        if ((s == null) || (!s.equals(view.getTag()))) {
             Log.e(this.owner.tag, "callback, bmp not match");
             return;
         }

@@ -22,7 +22,7 @@ class PagerPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.owner.context, PhotoViewActivity.class);
         // position must be a valid index into imageUrls.
-        intent.putExtra("image_url", (String) this.owner.imageUrls.get(this.position));
+        intent.putExtra("image_url", this.owner.imageUrls.get(this.position));
         intent.putExtra("isMore", true);
         // When bigUrls is set, the viewer also gets the screener flag and a copy of that list.
         if (this.owner.bigUrls != null) {

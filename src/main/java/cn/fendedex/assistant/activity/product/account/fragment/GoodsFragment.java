@@ -324,7 +324,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         conditionList = new ArrayList<ProductListCondition>();
 
         pullRefreshGridView = (PullToRefreshGridView) getView().findViewById(R.id.pull_refresh_grid);
-        gridView = (GridViewWithHeaderAndFooter) pullRefreshGridView.getRefreshableView();
+        gridView = pullRefreshGridView.getRefreshableView();
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullRefreshGridView.d(true);
 

@@ -102,7 +102,7 @@ public class EquipmentListAdapter extends BaseAdapter {
         double ratio_d, ratio_rounded_d;
 
         int coin_count = products.get(position).coin_count;
-        double dealPrice = (double) products.get(position).product_price;
+        double dealPrice = products.get(position).product_price;
         // A zero price would divide by zero, so that case shows the label and subtype name with no
         // number.
         if (dealPrice != 0d) {

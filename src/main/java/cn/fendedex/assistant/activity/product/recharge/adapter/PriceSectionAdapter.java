@@ -49,7 +49,7 @@ public class PriceSectionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // No holder is cached, so both views are looked up on every bind.
         if (convertView == null) {
-            convertView = (View) inflater.inflate(R.layout.recharge_game_price_section_item, null);
+            convertView = inflater.inflate(R.layout.recharge_game_price_section_item, null);
         }
         TextView priceView = (TextView) convertView.findViewById(R.id.price_section_view);
         ImageView iconView = (ImageView) convertView.findViewById(R.id.dc_price_arrow_view);

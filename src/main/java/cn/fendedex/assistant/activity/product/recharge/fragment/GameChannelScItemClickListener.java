@@ -3,8 +3,6 @@ package cn.fendedex.assistant.activity.product.recharge.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel;
-
 /**
  * The click is ignored when no listener is set.
  */
@@ -21,7 +19,7 @@ class GameChannelScItemClickListener implements AdapterView.OnItemClickListener
         if (this.fragment.listener != null) {
             // The position indexes subtypes directly, and the id and name both come from that same
             // entry.
-            this.fragment.listener.onChannelSelected(((ProductSubtypeModel.SubtypeInfo) this.fragment.subtypes.get(position)).getId(), ((ProductSubtypeModel.SubtypeInfo) this.fragment.subtypes.get(position)).getName());
+            this.fragment.listener.onChannelSelected(this.fragment.subtypes.get(position).getId(), this.fragment.subtypes.get(position).getName());
         }
     }
 }

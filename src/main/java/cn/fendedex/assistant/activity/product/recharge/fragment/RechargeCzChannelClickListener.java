@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.fendedex.assistant.activity.product.recharge.adapter.SingleChoiceAdapter;
-import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
 
 /**
  * channelItems and channelNames must be parallel by index. The id, the stored name and the
@@ -27,9 +26,9 @@ class RechargeCzChannelClickListener implements AdapterView.OnItemClickListener 
         fragment.selectedChannelIndex = i;
         singAdapter.setSelectedIndex(fragment.selectedChannelIndex);
         singAdapter.notifyDataSetChanged();
-        fragment.channelId = ((ChannelItem)fragment.channelItems.get(fragment.selectedChannelIndex)).getChannel_id();
-        fragment.channelName = (String)fragment.channelNames.get(fragment.selectedChannelIndex);
-        fragment.channelNameText.setText((CharSequence)fragment.channelNames.get(fragment.selectedChannelIndex));
+        fragment.channelId = fragment.channelItems.get(fragment.selectedChannelIndex).getChannel_id();
+        fragment.channelName = fragment.channelNames.get(fragment.selectedChannelIndex);
+        fragment.channelNameText.setText(fragment.channelNames.get(fragment.selectedChannelIndex));
         // Dismisses only after the fragment's channel fields are set.
         dialog.dismiss();
     }

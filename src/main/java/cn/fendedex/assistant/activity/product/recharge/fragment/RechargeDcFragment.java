@@ -529,7 +529,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		hostActivity = (Activity) activity;
+		hostActivity = activity;
 	}
 
 	@Override

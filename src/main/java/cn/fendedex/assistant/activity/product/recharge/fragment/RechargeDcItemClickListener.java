@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.recharge.DcDetailActivity;
-import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 
 /**
  * With 5 products, positions 1 to 5 map to indices 0 to 4. Position 6, a row past the products, is
@@ -25,9 +24,9 @@ class RechargeDcItemClickListener implements AdapterView.OnItemClickListener
         // list positions are offset by one header row
         if (position <= this.fragment.products.size()) {
             // hostActivity must be a GameInfoActivity, or the cast throws ClassCastException.
-            final Intent intent = new Intent((GameInfoActivity) this.fragment.hostActivity, DcDetailActivity.class);
+            final Intent intent = new Intent(this.fragment.hostActivity, DcDetailActivity.class);
             intent.putExtra("packageName", ((GameInfoActivity) this.fragment.hostActivity).packageName);
-            intent.putExtra("product_id", ((ProductInfoModel) this.fragment.products.get(position - 1)).product_id);
+            intent.putExtra("product_id", this.fragment.products.get(position - 1).product_id);
             this.fragment.startActivity(intent);
         }
     }

@@ -31,13 +31,13 @@ class RechargeGamePriceItemClickListener implements AdapterView.OnItemClickListe
                 while (iterator.hasNext()) {
                     iterator.next().setSelected(false);
                 }
-                ((PriceSectionItem) this.fragment.sectionItems.get(position)).setSelected(true);
+                this.fragment.sectionItems.get(position).setSelected(true);
             }
             else {
                 for (int i = 3; i < this.fragment.sectionItems.size(); ++i) {
-                    ((PriceSectionItem) this.fragment.sectionItems.get(i)).setSelected(false);
+                    this.fragment.sectionItems.get(i).setSelected(false);
                 }
-                ((PriceSectionItem) this.fragment.sectionItems.get(position)).setSelected(true);
+                this.fragment.sectionItems.get(position).setSelected(true);
             }
             // One refresh covers both branches.
             this.fragment.sectionAdapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.recharge.ScDetailActivity;
-import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 
 /**
  * With 5 products, positions 1 to 5 map to indices 0 to 4. Position 6, a row past the products, is
@@ -27,7 +26,7 @@ class RechargeScItemClickListener implements AdapterView.OnItemClickListener
             final Intent intent = new Intent(this.fragment.activity, ScDetailActivity.class);
             // fragment.activity must be a GameInfoActivity, or the cast throws ClassCastException.
             intent.putExtra("packageName", ((GameInfoActivity)this.fragment.activity).packageName);
-            intent.putExtra("product_id", ((ProductInfoModel) this.fragment.products.get(position - 1)).product_id);
+            intent.putExtra("product_id", this.fragment.products.get(position - 1).product_id);
             this.fragment.startActivity(intent);
         }
     }

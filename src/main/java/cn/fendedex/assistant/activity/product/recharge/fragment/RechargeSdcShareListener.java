@@ -18,7 +18,7 @@ class RechargeSdcShareListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProductInfoModel model = (ProductInfoModel)fragment.productList.get(fragment.selectedIndex);
+        ProductInfoModel model = fragment.productList.get(fragment.selectedIndex);
         UrlLauncher.openVoucherHelp(fragment.getActivity(), model.channel_id);
     }
 }

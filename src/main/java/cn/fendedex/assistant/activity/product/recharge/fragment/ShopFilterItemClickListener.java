@@ -21,7 +21,7 @@ class ShopFilterItemClickListener implements AdapterView.OnItemClickListener
         if (this.fragment.listener != null) {
             // The position indexes shopList directly, with no header offset. The uid and shop_name
             // of that one entry are passed on together.
-            final ShopListModel.ShopInfo shopInfo = (ShopListModel.ShopInfo) this.fragment.shopList.get(position);
+            final ShopListModel.ShopInfo shopInfo = this.fragment.shopList.get(position);
             this.fragment.listener.onSellerSelected(shopInfo.uid, shopInfo.shop_name);
         }
     }
