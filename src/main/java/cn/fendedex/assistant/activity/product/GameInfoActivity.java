@@ -441,8 +441,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.activity_back_btn:
 			goBack();
 			break;

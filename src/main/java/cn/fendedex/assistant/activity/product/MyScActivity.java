@@ -82,8 +82,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.activity_back_btn:
 			finish();
 			break;

@@ -60,8 +60,7 @@ public class MyScAdapter extends BaseAdapter {
         MyScModel model = items.get(position);
         // Null or empty icon URLs clear the image view.
         if (model.getGame_icon() != null && !model.getGame_icon().equals("")) {
-            Uri uri = Uri.parse(model.getGame_icon());
-            holder.icon.setImageURI(uri);
+            holder.icon.setImageURI(Uri.parse(model.getGame_icon()));
         } else {
             holder.icon.setImageURI((Uri) null);
         }

@@ -174,8 +174,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 			contactImage.setVisibility(View.VISIBLE);
 			if (kefuEnter.getImg_url() != null
 				&& !kefuEnter.getImg_url().equals("")) {
-				Uri uri = Uri.parse(kefuEnter.getImg_url()) ; 
-				contactImage.setImageURI(uri);
+				contactImage.setImageURI(Uri.parse(kefuEnter.getImg_url()));
 			}
 			contactImage.setOnClickListener(new GoodsSkipClickListener(this));
 		} else {

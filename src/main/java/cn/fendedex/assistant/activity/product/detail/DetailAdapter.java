@@ -290,8 +290,7 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
         }
         GetGameDetailModel data = (GetGameDetailModel) items.get(position).getData();
         if (data.getGame_pic() != null && !data.getGame_pic().equals("")) {
-            Uri uri = Uri.parse(data.getGame_pic());
-            holder.icon.setImageURI(uri);
+            holder.icon.setImageURI(Uri.parse(data.getGame_pic()));
         }
 
         holder.nameView.setText(data.getGame_name());

@@ -52,8 +52,7 @@ public class RecyclerViewImgAdapter extends RecyclerView.Adapter<RecyclerViewImg
         // For a null or empty URL the image and click listener are cleared, so a recycled holder
         // does not keep those from its previous position.
         if(url != null && !url.equals("")) {
-            final Uri uri = Uri.parse(url);
-            holder.image.setImageURI(uri);
+            holder.image.setImageURI(Uri.parse(url));
             holder.image.setOnClickListener(new ImageClickListener(this, url, position));
         } else {
             holder.image.setImageURI((Uri) null);

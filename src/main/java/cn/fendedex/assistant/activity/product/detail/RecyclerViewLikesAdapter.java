@@ -52,8 +52,7 @@ public class RecyclerViewLikesAdapter extends RecyclerView.Adapter<RecyclerViewL
         // Without a picture URL the icon is cleared, so a recycled holder does not show its
         // previous image.
         if(like.getGame_pic() != null && !like.getGame_pic().equals("")) {
-            final Uri uri = Uri.parse(like.getGame_pic());
-            holder.icon.setImageURI(uri);
+            holder.icon.setImageURI(Uri.parse(like.getGame_pic()));
         } else {
             holder.icon.setImageURI((Uri) null);
         }

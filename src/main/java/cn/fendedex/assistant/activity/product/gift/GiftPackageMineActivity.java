@@ -109,8 +109,7 @@ public class GiftPackageMineActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.activity_back_btn:
                 finish();
                 break;

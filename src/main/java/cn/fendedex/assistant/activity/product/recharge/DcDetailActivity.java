@@ -254,12 +254,10 @@ public class DcDetailActivity extends BaseActivity implements HttpCallback {
             tvProductSzHelp.setVisibility(View.GONE);
         }
         // 红包
-        boolean red_envelope_swicth = product.enable_redenvelope;
         // The envelope section applies only when the product enables it and a login token is
         // present.
-        if (red_envelope_swicth && !TextUtils.isEmpty(SharedPrefs.getToken())) {
-            boolean alread_take_envelope = product.alread_take_envelope;
-            if (alread_take_envelope) {
+        if (product.enable_redenvelope && !TextUtils.isEmpty(SharedPrefs.getToken())) {
+            if (product.alread_take_envelope) {
                 takeRedenvelopeBtn.setVisibility(View.GONE);
                 usableRedenvelopeTipsView.setVisibility(View.VISIBLE);
                 if (product.redenvelopes != null && product.redenvelopes.size() > 0) {

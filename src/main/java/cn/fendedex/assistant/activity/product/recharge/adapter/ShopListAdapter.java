@@ -111,8 +111,7 @@ public class ShopListAdapter extends BaseAdapter {
                 View flagView = inflater.inflate(R.layout.flag_shop_credible_view, null);
                 SimpleDraweeView flagImageView = (SimpleDraweeView) flagView
                         .findViewById(R.id.flag_shop_credible_image_view);
-                Uri uriImage = Uri.parse(credibleIcons.get(i));
-                flagImageView.setImageURI(uriImage);
+                flagImageView.setImageURI(Uri.parse(credibleIcons.get(i)));
                 holder.credibleFlagsLayout.addView(flagView);
             }
             holder.credibleLayout.setVisibility(View.VISIBLE);
