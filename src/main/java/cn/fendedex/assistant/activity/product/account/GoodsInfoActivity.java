@@ -404,13 +404,13 @@ public class GoodsInfoActivity extends BaseProductActivity
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// productInfo is non-null here, because this listener is only attached by
 			// initPointIndicator after a non-null result.
 			if (productInfo.system_img != null && productInfo.system_img.length > 0) {
 				// The tip and the horizontal pull are enabled only on the last page, and only when
 				// system images exist.
-				if (arg0 == pointViews.length - 1) {
+				if (position == pointViews.length - 1) {
 					tipView.setVisibility(View.VISIBLE);
 					horizontalRefresh.setScrollEnabled(Boolean.valueOf(true));
 				} else {
@@ -421,9 +421,9 @@ public class GoodsInfoActivity extends BaseProductActivity
 			// 焦点随着选择变化
 			for (int i = 0; i < pointViews.length; i++) {
 				// The selected dot is set on every pass and all others are cleared, leaving only
-				// arg0 focused.
-				pointViews[arg0].setBackgroundResource(R.drawable.viewpage_point_focused);
-				if (arg0 != i) {
+				// the dot at position focused.
+				pointViews[position].setBackgroundResource(R.drawable.viewpage_point_focused);
+				if (position != i) {
 					pointViews[i].setBackgroundResource(R.drawable.viewpage_point_unfocused);
 				}
 			}

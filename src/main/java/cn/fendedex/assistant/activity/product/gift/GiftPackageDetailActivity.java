@@ -409,9 +409,9 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 
                     dialogView.findViewById(R.id.fv_dialog_cancel).setOnClickListener(new DialogCancelListener(this, alertDialog));
 
-                    Button castOff = (Button) dialogView.findViewById(R.id.fv_btn_pay);
-                    castOff.setText(R.string.copy);
-                    castOff.setOnClickListener(new CopyCodeListener(this, code));
+                    Button copyCodeButton = (Button) dialogView.findViewById(R.id.fv_btn_pay);
+                    copyCodeButton.setText(R.string.copy);
+                    copyCodeButton.setOnClickListener(new CopyCodeListener(this, code));
                 }
                 break;
             case 108:

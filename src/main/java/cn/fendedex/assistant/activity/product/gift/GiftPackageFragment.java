@@ -264,9 +264,9 @@ public class GiftPackageFragment extends BaseProductFragment implements
                 // 有新的结果
                 if (result != null) {
                     hasData = true;
-                    List<Gift> intPackages = (List<Gift>) result;
-                    appendGifts(intPackages);
-                    if (intPackages.size() > 0) {
+                    List<Gift> pageGifts = (List<Gift>) result;
+                    appendGifts(pageGifts);
+                    if (pageGifts.size() > 0) {
                         noDataView.setVisibility(View.GONE);
                         pullRefreshView.a((View) null);
                     } else {

@@ -524,7 +524,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                 .find(CoinBuyHistory.class);
 
         if(history != null && history.size() > 0){
-            CoinBuyHistory m = history.get(0);
+            CoinBuyHistory firstRow = history.get(0);
 
             if(canRequest){
                 canRequest = false;
@@ -539,9 +539,9 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                 param.setStart_no(startNo);
                 param.setPage_size(pageSize);
                 // A stored subtype of "-1" leaves conditions unchanged.
-                if(!"-1".equals(m.getSubTypeId())){
+                if(!"-1".equals(firstRow.getSubTypeId())){
                     conditions.clear();
-                    subtypeCondition = new ProductListCondition("product_subtype_id", "EQ", String.valueOf(m.getSubTypeId()));
+                    subtypeCondition = new ProductListCondition("product_subtype_id", "EQ", String.valueOf(firstRow.getSubTypeId()));
                     conditions.add(subtypeCondition);
                 }
                 param.setSel_where(conditions);

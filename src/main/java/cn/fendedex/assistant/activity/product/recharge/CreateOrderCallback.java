@@ -23,19 +23,19 @@ class CreateOrderCallback implements HttpCallback {
     @Override
     public void onSuccess(int tag, Object result, Object... params) throws Exception {
         activity.destroyLoading();
-        CreateOrderModel model1 = (CreateOrderModel) result;
+        CreateOrderModel order = (CreateOrderModel) result;
         // Status 0 opens payment with the order id and this product's red envelopes. Status 2
         // opens the order chat. Any other status only closes the screen.
-        if (model1.order_status == 0) {
+        if (order.order_status == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, NewPayActivity.class);
-            intent.putExtra("order_id", model1.order_id);
+            intent.putExtra("order_id", order.order_id);
             // redenvelopes is cast to Serializable, so its runtime list type must implement it or
             // the cast throws.
             intent.putExtra("redPacketItemList", (Serializable) model.redenvelopes);
             activity.startActivity(intent);
-        } else if (model1.order_status == 2) {
-            UrlLauncher.openOrderChat(activity, model1.order_id, model1.order_goods_name, true);
+        } else if (order.order_status == 2) {
+            UrlLauncher.openOrderChat(activity, order.order_id, order.order_goods_name, true);
         }
         // The detail screen finishes after every successful response, whatever the status.
         activity.finish();

@@ -11,10 +11,10 @@ class DcPriceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Grid position i is used directly as the product index, relying on prices matching
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The grid position is used directly as the product index, relying on prices matching
         // productList order.
-        callback.activity.priceAdapter.setSelectedIndex(i);
-        callback.activity.showProduct(i);
+        callback.activity.priceAdapter.setSelectedIndex(position);
+        callback.activity.showProduct(position);
     }
 }

@@ -13,10 +13,10 @@ class ProductTypeCheckListener implements RadioGroup.OnCheckedChangeListener{
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Each radio button shows exactly one of the two layouts and hides the other. Any other
         // checked id leaves visibility unchanged.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rd_spjs:
                 activity.layout_spjs.setVisibility(View.VISIBLE);
                 activity.layout_wsxs.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ class ScPriceItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i is treated as the product index, which holds because prices were added in
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position is treated as the product index, which holds because prices were added in
         // productList order.
-        callback.activity.adapter.setSelectedIndex(i);
-        callback.activity.showProduct(i);
+        callback.activity.adapter.setSelectedIndex(position);
+        callback.activity.showProduct(position);
     }
 }

@@ -271,9 +271,9 @@ public class HotAccountAdapter extends BaseAdapter {
 				hotHolder.firstName.setText(hotGame1.getGame_name());
 				// The count goes in by a plain replace of "%s", not String.format, so the string
 				// resource must contain a literal "%s". A count of 12 turns "%s" into "12".
-				String s = context.getString(R.string.zaishouzhanghao).replace(
+				String countText = context.getString(R.string.zaishouzhanghao).replace(
 						"%s", hotGame1.getAccount_product_count() + "");
-				hotHolder.firstDiscount.setText(s);
+				hotHolder.firstDiscount.setText(countText);
 				hotHolder.firstDiscount.setVisibility(View.VISIBLE);
 				hotHolder.firstLayout.setTag(hotGame1);
 				hotHolder.firstLayout.setOnClickListener(gameItemClickListener);
@@ -297,10 +297,10 @@ public class HotAccountAdapter extends BaseAdapter {
 					hotHolder.secondIcon.setImageURI(Uri.parse(hotGame2
 							.getGame_pic_url()));
 					hotHolder.secondName.setText(hotGame2.getGame_name());
-					String s = context.getString(R.string.zaishouzhanghao)
+					String countText = context.getString(R.string.zaishouzhanghao)
 							.replace("%s",
 									hotGame2.getAccount_product_count() + "");
-					hotHolder.secondDiscount.setText(s);
+					hotHolder.secondDiscount.setText(countText);
 					hotHolder.secondDiscount.setVisibility(View.VISIBLE);
 					hotHolder.secondLayout.setTag(hotGame2);
 					hotHolder.secondLayout
@@ -323,12 +323,12 @@ public class HotAccountAdapter extends BaseAdapter {
 						hotHolder.thirdIcon.setImageURI(Uri.parse(hotGame3
 								.getGame_pic_url()));
 						hotHolder.thirdName.setText(hotGame3.getGame_name());
-						String s = context.getString(R.string.zaishouzhanghao)
+						String countText = context.getString(R.string.zaishouzhanghao)
 								.replace(
 										"%s",
 										hotGame3.getAccount_product_count()
 												+ "");
-						hotHolder.thirdDiscount.setText(s);
+						hotHolder.thirdDiscount.setText(countText);
 						hotHolder.thirdDiscount.setVisibility(View.VISIBLE);
 						hotHolder.thirdLayout.setTag(hotGame3);
 						hotHolder.thirdLayout
@@ -352,11 +352,11 @@ public class HotAccountAdapter extends BaseAdapter {
 									.parse(hotGame4.getGame_pic_url()));
 							hotHolder.fourthName.setText(hotGame4.getGame_name());
 
-							String s = context.getString(R.string.zaishouzhanghao)
+							String countText = context.getString(R.string.zaishouzhanghao)
 									.replace("%s",
 											hotGame4.getAccount_product_count()
 													+ "");
-							hotHolder.fourthDiscount.setText(s);
+							hotHolder.fourthDiscount.setText(countText);
 							hotHolder.fourthDiscount.setVisibility(View.VISIBLE);
 							hotHolder.fourthLayout.setTag(hotGame4);
 							hotHolder.fourthLayout
@@ -578,18 +578,18 @@ public class HotAccountAdapter extends BaseAdapter {
 		if (product.comment_tags != null && product.comment_tags.size() > 0) {
 			proHolder.commentLayout.setVisibility(View.VISIBLE);
 			for (int i = 0; i < product.comment_tags.size(); i++) {
-				CommentDataModel c = product.comment_tags.get(i);
+				CommentDataModel tag = product.comment_tags.get(i);
 				if (i == 0) {
-					proHolder.firstComment.setText(c.getTag_name());
+					proHolder.firstComment.setText(tag.getTag_name());
 					proHolder.firstComment.setVisibility(View.VISIBLE);
 					proHolder.secondComment.setVisibility(View.GONE);
 					proHolder.thirdComment.setVisibility(View.GONE);
 				} else if (i == 1) {
-					proHolder.secondComment.setText(c.getTag_name());
+					proHolder.secondComment.setText(tag.getTag_name());
 					proHolder.secondComment.setVisibility(View.VISIBLE);
 					proHolder.thirdComment.setVisibility(View.GONE);
 				} else if (i == 2) {
-					proHolder.thirdComment.setText(c.getTag_name());
+					proHolder.thirdComment.setText(tag.getTag_name());
 					proHolder.thirdComment.setVisibility(View.VISIBLE);
 					break;
 				}

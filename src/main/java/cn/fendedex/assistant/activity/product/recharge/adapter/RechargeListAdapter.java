@@ -278,19 +278,19 @@ public class RechargeListAdapter extends BaseAdapter {
             ButterKnife.bind(this, view);
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            SpannableString grenn = new SpannableString(FendedexApplication.getInstance().getString(R.string.yuji));
+            SpannableString greyStart = new SpannableString(FendedexApplication.getInstance().getString(R.string.yuji));
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps each colour from spreading onto text appended after
             // it.
-            grenn.setSpan(new ForegroundColorSpan(0xff888888), 0, grenn.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.append(grenn);
+            greyStart.setSpan(new ForegroundColorSpan(0xff888888), 0, greyStart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(greyStart);
 
             SpannableString red = new SpannableString(FendedexApplication.getInstance().getString(R.string.yuji_daozhang_shijian));
             red.setSpan(new ForegroundColorSpan(0xffff5555), 0, red.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(red);
 
-            SpannableString grenn2 = new SpannableString(FendedexApplication.getInstance().getString(R.string.daozhang));
-            grenn2.setSpan(new ForegroundColorSpan(0xff888888), 0, grenn2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.append(grenn2);
+            SpannableString greyEnd = new SpannableString(FendedexApplication.getInstance().getString(R.string.daozhang));
+            greyEnd.setSpan(new ForegroundColorSpan(0xff888888), 0, greyEnd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.append(greyEnd);
 
             tv_tag_yuji_daozhang.setText(builder);
         }

@@ -47,10 +47,10 @@ public class GameChannelDcFragment extends BaseFragment
 		// before any response. The adapter holds this same list object, so it is changed in place
 		// and never replaced.
 		subtypes = new ArrayList<SubtypeInfo>();
-		SubtypeInfo t = new SubtypeInfo();
-		t.setId("-1");
-		t.setName(getString(R.string.quanbu));
-		subtypes.add(t);
+		SubtypeInfo all = new SubtypeInfo();
+		all.setId("-1");
+		all.setName(getString(R.string.quanbu));
+		subtypes.add(all);
 		channelListView = (ListView)view.findViewById(R.id.channel_listview);
 		channelAdapter = new ChannelListAdapter(getActivity(), subtypes);
 		channelListView.setAdapter(channelAdapter);
@@ -82,11 +82,11 @@ public class GameChannelDcFragment extends BaseFragment
 	 * panel opens.
 	 */
 	protected void loadSubtypes(){
-		ProductSubtypeRequestParam f = new ProductSubtypeRequestParam();
-		f.setPackage_code("");
-		f.setGame_id(((GameInfoActivity)getActivity()).gameId);
-		f.setType("6");
-		httpRequester.submit(requestCode, "product.get_product_subtype", f, ProductSubtypeModel.class);
+		ProductSubtypeRequestParam param = new ProductSubtypeRequestParam();
+		param.setPackage_code("");
+		param.setGame_id(((GameInfoActivity)getActivity()).gameId);
+		param.setType("6");
+		httpRequester.submit(requestCode, "product.get_product_subtype", param, ProductSubtypeModel.class);
 	}
 
 
@@ -107,11 +107,11 @@ public class GameChannelDcFragment extends BaseFragment
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		case requestCode:
-			ProductSubtypeModel sc = (ProductSubtypeModel)obj;
-			if(sc == null){
+			ProductSubtypeModel response = (ProductSubtypeModel)obj;
+			if(response == null){
 				return;
 			}
-			List<SubtypeInfo> dcSubtypes = sc.getDc();
+			List<SubtypeInfo> dcSubtypes = response.getDc();
 			// A null or empty dc list leaves the current rows, including the "-1" row, as they
 			// are.
 			if(dcSubtypes == null || dcSubtypes.size() <= 0){
@@ -127,11 +127,11 @@ public class GameChannelDcFragment extends BaseFragment
 			
 			// With no subtype left, only the "-1" row is added back and the no-data view is shown.
 			boolean noSubtype = subtypes.size() < 1;
-			SubtypeInfo t = new SubtypeInfo();
-			t.setId("-1");
-			t.setName(getString(R.string.quanbu));
+			SubtypeInfo all = new SubtypeInfo();
+			all.setId("-1");
+			all.setName(getString(R.string.quanbu));
 			// The "-1" all-channels row always goes first, ahead of the filtered subtypes.
-			subtypes.add(0, t);
+			subtypes.add(0, all);
 			channelAdapter.notifyDataSetChanged();
 			noDataView.setVisibility(noSubtype ? View.VISIBLE : View.GONE);
 			break;

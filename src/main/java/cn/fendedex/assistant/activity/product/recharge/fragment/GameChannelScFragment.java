@@ -53,10 +53,10 @@ public class GameChannelScFragment extends BaseFragment
 		// before any response. The adapter holds this same list object, so it is changed in place
 		// and never replaced.
 		subtypes = new ArrayList<SubtypeInfo>();
-		SubtypeInfo t = new SubtypeInfo();
-		t.setId("-1");
-		t.setName(getString(R.string.quanbu));
-		subtypes.add(t);
+		SubtypeInfo all = new SubtypeInfo();
+		all.setId("-1");
+		all.setName(getString(R.string.quanbu));
+		subtypes.add(all);
 		channelListView = (ListView)view.findViewById(R.id.channel_listview);
 		channelAdapter = new ChannelListAdapter(getActivity(), subtypes);
 		channelListView.setAdapter(channelAdapter);
@@ -92,11 +92,11 @@ public class GameChannelScFragment extends BaseFragment
 	 * Uses the gameId argument with type "4". The gameId field set by setGameId is not read here.
 	 */
 	protected void loadSubtypes(String gameId){
-		ProductSubtypeRequestParam f = new ProductSubtypeRequestParam();
-		f.setPackage_code("");
-		f.setGame_id(gameId);
-		f.setType("4");
-		httpRequester.submit(requestCode, "product.get_product_subtype", f, ProductSubtypeModel.class);
+		ProductSubtypeRequestParam param = new ProductSubtypeRequestParam();
+		param.setPackage_code("");
+		param.setGame_id(gameId);
+		param.setType("4");
+		httpRequester.submit(requestCode, "product.get_product_subtype", param, ProductSubtypeModel.class);
 	}
 
 
@@ -117,11 +117,11 @@ public class GameChannelScFragment extends BaseFragment
 		progressBar.setVisibility(View.GONE);
 		switch(reqCode){
 		case requestCode:
-			ProductSubtypeModel sc = (ProductSubtypeModel)obj;
-			if(sc == null){
+			ProductSubtypeModel response = (ProductSubtypeModel)obj;
+			if(response == null){
 				return;
 			}
-			List<SubtypeInfo> scSubtypes = sc.getSch();
+			List<SubtypeInfo> scSubtypes = response.getSch();
 			// A null or empty sch list leaves the current rows, including the "-1" row, as they
 			// are.
 			if(scSubtypes == null || scSubtypes.size() <= 0){
@@ -137,11 +137,11 @@ public class GameChannelScFragment extends BaseFragment
 			
 			// With no subtype left, only the "-1" row is added back and the no-data view is shown.
 			boolean noSubtype = subtypes.size() < 1;
-			SubtypeInfo t = new SubtypeInfo();
-			t.setId("-1");
-			t.setName(getString(R.string.quanbu));
+			SubtypeInfo all = new SubtypeInfo();
+			all.setId("-1");
+			all.setName(getString(R.string.quanbu));
 			// The "-1" all-channels row always goes first, ahead of the filtered subtypes.
-			subtypes.add(0, t);
+			subtypes.add(0, all);
 			channelAdapter.notifyDataSetChanged();
 			noDataView.setVisibility(noSubtype ? View.VISIBLE : View.GONE);
 			break;

@@ -22,8 +22,8 @@ class RechargeCzChannelClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.selectedChannelIndex = i;
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        fragment.selectedChannelIndex = position;
         singAdapter.setSelectedIndex(fragment.selectedChannelIndex);
         singAdapter.notifyDataSetChanged();
         fragment.channelId = fragment.channelItems.get(fragment.selectedChannelIndex).getChannel_id();

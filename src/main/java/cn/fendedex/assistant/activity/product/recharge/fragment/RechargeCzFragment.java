@@ -351,15 +351,15 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		Intent i;
+		Intent intent;
 		switch (v.getId()) {
 			// Only clickable in the promoted state, where promotedProduct is set from the first
 			// promoted item.
 			case R.id.layout_no_data:
-				i = new Intent(activity, ScDetailActivity.class);
-				i.putExtra("packageName", ((GameInfoActivity)activity).packageName);
-				i.putExtra("product_id",promotedProduct.product_id);
-				startActivity(i);
+				intent = new Intent(activity, ScDetailActivity.class);
+				intent.putExtra("packageName", ((GameInfoActivity)activity).packageName);
+				intent.putExtra("product_id",promotedProduct.product_id);
+				startActivity(intent);
 				break;
 			case R.id.buy_button:
 				buyBtnClick();
@@ -391,9 +391,9 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				accountEdit.setText(account);
 				channelNameText.setText(channelName);
 				if (channelItems != null && channelItems.size() > 0) {
-					for (ChannelItem t:channelItems) {
-						if (t.getChannel_id().equals(channelId)) {
-							selectedChannelIndex = channelItems.indexOf(t);
+					for (ChannelItem item:channelItems) {
+						if (item.getChannel_id().equals(channelId)) {
+							selectedChannelIndex = channelItems.indexOf(item);
 							break;
 						}
 					}
@@ -419,12 +419,12 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				break;
 			// The result comes back to onActivityResult with request code 0.
 			case R.id.btn_get_red_pkg:
-				i = new Intent(activity, DrawRedpackActivity.class);
-				i.putExtra("price", selectedProduct.product_price);
-				i.putExtra("sellPrice", selectedProduct.sell_price);
-				i.putExtra("productId", selectedProduct.product_id);
-				i.putExtra("setResult", true);
-				startActivityForResult(i, 0);
+				intent = new Intent(activity, DrawRedpackActivity.class);
+				intent.putExtra("price", selectedProduct.product_price);
+				intent.putExtra("sellPrice", selectedProduct.sell_price);
+				intent.putExtra("productId", selectedProduct.product_id);
+				intent.putExtra("setResult", true);
+				startActivityForResult(intent, 0);
 				break;
 		}
 	}
@@ -577,12 +577,12 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			// Status 0 goes to payment and carries the product's red packets. Status 2 opens the
 			// order chat. Any other status does nothing here.
 			if (orderStatus == 0) {
-				Intent i = new Intent();
-				i.setClass(getActivity(), NewPayActivity.class);
-				i.putExtra("order_id", createOrderResult.order_id);
+				Intent intent = new Intent();
+				intent.setClass(getActivity(), NewPayActivity.class);
+				intent.putExtra("order_id", createOrderResult.order_id);
 				//购买后续代金券代金券使用的
-				i.putExtra("redPacketItemList", (Serializable)selectedProduct.redenvelopes);
-				startActivity(i);
+				intent.putExtra("redPacketItemList", (Serializable)selectedProduct.redenvelopes);
+				startActivity(intent);
 			} else if (orderStatus == 2) {
 				UrlLauncher.openOrderChat(getActivity(), createOrderResult.order_id, createOrderResult.order_goods_name, true);
 			}
@@ -779,9 +779,9 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			} else {
 				channelAdapter.setSelectedIndex(selectedChannelIndex);
 				if (channelItems != null && channelItems.size() > 0) {
-					for (ChannelItem t:channelItems) {
-						if (t.getChannel_id().equals(channelId)) {
-							selectedChannelIndex = channelItems.indexOf(t);
+					for (ChannelItem item:channelItems) {
+						if (item.getChannel_id().equals(channelId)) {
+							selectedChannelIndex = channelItems.indexOf(item);
 							break;
 						}
 					}
@@ -865,11 +865,11 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
                     AppHelper.showToast(R.string.product_data_get_failure);
                 }
 			} else {
-				Intent i = new Intent(activity, DcBuyActivity.class);
-				i.putExtra("product_id", selectedProduct.product_id);
-				i.putExtra("sc_account", account);
-				i.putExtra("count", buyCount);
-				startActivity(i);
+				Intent intent = new Intent(activity, DcBuyActivity.class);
+				intent.putExtra("product_id", selectedProduct.product_id);
+				intent.putExtra("sc_account", account);
+				intent.putExtra("count", buyCount);
+				startActivity(intent);
 			}
 		}
 	}

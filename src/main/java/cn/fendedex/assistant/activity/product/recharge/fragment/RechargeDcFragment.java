@@ -504,26 +504,26 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		}
 		canRequest = false;
 
-		ProductListRequestParam f = new ProductListRequestParam();
-		f.setPackage_code(packageName);
-		f.setGame_id(gameId);
-		f.setChannel_id(channelId);
+		ProductListRequestParam param = new ProductListRequestParam();
+		param.setPackage_code(packageName);
+		param.setGame_id(gameId);
+		param.setChannel_id(channelId);
 
 		// Type "6" matches the type GameChannelDcFragment sends for its subtypes.
-		f.setProduct_type_id("6");
+		param.setProduct_type_id("6");
 
 		if (sellerUid > 0) {
-			f.setSeller_uid(sellerUid);
+			param.setSeller_uid(sellerUid);
 		}
 
 		// pageNo starts at 1 and onHttpSuccess adds one per page, so the second request sends 2.
-		f.setStart_no(pageNo);
-		f.setPage_size(pageSize);
-		f.setSel_where(conditions);
-		f.setSel_order(orders);
-        f.setSel_filter(null);
+		param.setStart_no(pageNo);
+		param.setPage_size(pageSize);
+		param.setSel_where(conditions);
+		param.setSel_order(orders);
+        param.setSel_filter(null);
 		httpRequester.submit(0, "product.get_product_list",
-				f, ProductListModel.class);
+				param, ProductListModel.class);
 	}
 
 	@Override
@@ -549,22 +549,22 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		pullRefreshListView.m();
 		switch (reqCode) {
 		case 0:
-			ProductListModel pl = (ProductListModel) obj;
+			ProductListModel listModel = (ProductListModel) obj;
 			canRequest = true;
 			if (reloadPending) {
 				reloadPending = false;
 				requestProducts();
 				break;
 			}
-			if (pl != null) {
-				goodsList = pl.getGoods_list();
+			if (listModel != null) {
+				goodsList = listModel.getGoods_list();
 				// Page 1 means a new query, so the old rows are dropped. Later pages append.
 				if (pageNo == 1) {// 初次加载
 					products.clear();
 				}
 				products.addAll(goodsList);
 
-				subtypeName = pl.getProduct_subtype_name();
+				subtypeName = listModel.getProduct_subtype_name();
 
 				// 分页
 				pageNo += 1;

@@ -22,11 +22,11 @@ class RechargeSdcChannelClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        fragment.selectedChannelIndex = i;
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        fragment.selectedChannelIndex = position;
         singAdapter.setSelectedIndex(fragment.selectedChannelIndex);
         singAdapter.notifyDataSetChanged();
-        fragment.selectedChannel = fragment.channelList.get(i);
+        fragment.selectedChannel = fragment.channelList.get(position);
         fragment.channelSelectView.setText(fragment.selectedChannel.getChannel_name());
         // Dismisses only after the selection and its name are shown.
         dialog.dismiss();

@@ -349,11 +349,11 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 			tabGroup.check(R.id.radio_input);
 		}
 
-		AppConfigData ac = SharedPrefs.getAppConfig();
-		if (ac != null) {
+		AppConfigData appConfig = SharedPrefs.getAppConfig();
+		if (appConfig != null) {
 			// Any positive feedback_duoku value turns the flag on. It matters only for lookups on
 			// channel "7".
-			if (ac.feedback_duoku > 0) {
+			if (appConfig.feedback_duoku > 0) {
 				feedbackDuoku = true;
 			}
 		}

@@ -23,10 +23,10 @@ class RechargeSdcItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // Index and highlight are updated before the null check. A null entry therefore stays
         // highlighted, leaves schInfo null and keeps the dialog open with a toast.
-        fragment.selectedSchIndex = i;
+        fragment.selectedSchIndex = position;
         schAdapter.setSelectedIndex(fragment.selectedSchIndex);
         schAdapter.notifyDataSetChanged();
         fragment.schInfo = fragment.schList.get(fragment.selectedSchIndex);

@@ -17,8 +17,8 @@ class RechargeSdcRadioListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
+        switch (checkedId) {
             // Login state is refreshed before the selection layout is shown.
             case R.id.radio_sel:
                 fragment.updateLoginState();

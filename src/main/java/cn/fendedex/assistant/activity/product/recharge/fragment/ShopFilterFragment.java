@@ -64,19 +64,19 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
         shopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // 点某一行的时候，给其他行设为未选
                 for(int i=0;i<shopList.size();i++) {
                     ShopListModel.ShopInfo shopInfo = shopList.get(i);
-                    if(arg2 == i) shopInfo.setSelected(true);
+                    if(position == i) shopInfo.setSelected(true);
                     else shopInfo.setSelected(false);
                 }
                 shopAdapter.notifyDataSetChanged();
 
                 // 告诉上层，用户选择了某个商店
                 if(listener != null)
-                    listener.onSellerSelected(shopList.get(arg2).getShop_id(), shopList.get(arg2).getShop_txt());
+                    listener.onSellerSelected(shopList.get(position).getShop_id(), shopList.get(position).getShop_txt());
             }
         });
         return v;
@@ -113,10 +113,10 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onSuccess(int requestCode, Object model, Object... args) throws Exception {
         progressBar.setVisibility(View.GONE);
-        ShopListModel m = (ShopListModel) model;
+        ShopListModel shopListModel = (ShopListModel) model;
         // A null reply, a missing list or an empty list all show the no-data view and empty the
         // adapter.
-        if (m == null || m.getShops() == null || m.getShops().size() <= 0) {
+        if (shopListModel == null || shopListModel.getShops() == null || shopListModel.getShops().size() <= 0) {
             noDataView.setVisibility(View.VISIBLE);
             shopListLayout.setVisibility(View.GONE);
             shopList.clear();
@@ -125,7 +125,7 @@ public class ShopFilterFragment extends BaseFragment implements View.OnClickList
             noDataView.setVisibility(View.GONE);
             shopListLayout.setVisibility(View.VISIBLE);
             shopList.clear();
-            shopList.addAll(m.getShops());
+            shopList.addAll(shopListModel.getShops());
             shopAdapter.notifyDataSetChanged();
         }
     }
