@@ -48,9 +48,9 @@ public class ServerGroupAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.group_server_list_item, null);
         }
-        TextView group_server_name_view = (TextView) ViewFinder.findViewCached(convertView, R.id.group_server_name_view);
-        TextView group_server_left_color_view = (TextView) ViewFinder.findViewCached(convertView, R.id.group_server_left_color_view);
-        LinearLayout group_server_list_item_layout = (LinearLayout) ViewFinder.findViewCached(convertView, R.id.group_server_list_item_layout);
+        TextView group_server_name_view = ViewFinder.findViewCached(convertView, R.id.group_server_name_view);
+        TextView group_server_left_color_view = ViewFinder.findViewCached(convertView, R.id.group_server_left_color_view);
+        LinearLayout group_server_list_item_layout = ViewFinder.findViewCached(convertView, R.id.group_server_list_item_layout);
 
         // Row text is the group name taken directly from the list.
         group_server_name_view.setText(groups.get(position).getGroup_name());
