@@ -64,7 +64,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 		// Pull-to-refresh is off, so the list is loaded once when the screen opens.
 		refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 		
-		listView = (MyListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		// Colour 0 is transparent, so tapped rows show no highlight.
 		listView.setSelector(new ColorDrawable(0));
 		adapter = new MyScAdapter(this, scList);
@@ -82,8 +82,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.activity_back_btn:
 			finish();
 			break;

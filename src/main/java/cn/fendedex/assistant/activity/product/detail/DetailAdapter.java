@@ -266,7 +266,7 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
             layout.setOrientation(LinearLayoutManager.HORIZONTAL);
             view.setLayoutManager(layout);
             if (divider == null) {
-                divider = new DividerItemDecoration(context, 0, AppHelper.dpToPx(10), 0xffeeeeee);
+                divider = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL, AppHelper.dpToPx(10), 0xffeeeeee);
                 view.addItemDecoration(divider);
             }
             view.setAdapter(new RecyclerViewImgAdapter(context, data.getImage_list()));
@@ -290,8 +290,7 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
         }
         GetGameDetailModel data = (GetGameDetailModel) items.get(position).getData();
         if (data.getGame_pic() != null && !data.getGame_pic().equals("")) {
-            Uri uri = Uri.parse(data.getGame_pic());
-            holder.icon.setImageURI(uri);
+            holder.icon.setImageURI(Uri.parse(data.getGame_pic()));
         }
 
         holder.nameView.setText(data.getGame_name());
