@@ -103,8 +103,7 @@ public class AppHelper {
         InputStream is = null;
         try {
             is = AppContext.context.getAssets().open(assetPath);
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(is);
-            drawable = bitmapDrawable;
+            drawable = new BitmapDrawable(is);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -153,8 +152,7 @@ public class AppHelper {
         StatFs sf = new StatFs(fileDir);
         long blockSize = sf.getBlockSize();
         long availCount = sf.getAvailableBlocks();
-        double availableSpace = blockSize * availCount / (1024.0 * 1024.0);
-        return availableSpace;
+        return blockSize * availCount / (1024.0 * 1024.0);
     }
 
     public static String getFilesDirPath() {
@@ -190,8 +188,7 @@ public class AppHelper {
         // 获取屏幕密度
         float scale = AppContext.context.getResources().getDisplayMetrics().density;
         // Example: 3dp at density 1.5 gives 4.5 + 0.5 = 5.0, so 5px.
-        int px = (int) (dp * scale + 0.5f); // 四舍五入取整
-        return px;
+        return (int) (dp * scale + 0.5f); // 四舍五入取整
     }
 
 
@@ -248,8 +245,7 @@ public class AppHelper {
         if (installChannel.startsWith("shop_")) {
             String installChannelId = installChannel.substring("shop_".length());
             try {
-                int channelId = Integer.parseInt(installChannelId);
-                return channelId;
+                return Integer.parseInt(installChannelId);
             } catch (Exception e) {
             }
         }

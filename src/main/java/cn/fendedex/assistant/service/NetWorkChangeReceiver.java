@@ -92,7 +92,6 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
         ActivityManager am = (ActivityManager) AppContext.context.getSystemService(AppContext.context.ACTIVITY_SERVICE);
         // The package of the top running task is passed to the dialog.
         ActivityManager.RunningTaskInfo currRunningTask = am.getRunningTasks(1).get(0);
-        String currClassName = currRunningTask.topActivity.getPackageName();
-        return currClassName;
+        return currRunningTask.topActivity.getPackageName();
     }
 }

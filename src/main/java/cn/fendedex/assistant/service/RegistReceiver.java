@@ -38,15 +38,13 @@ public class RegistReceiver extends BroadcastReceiver {
     private String getForegroundPackage() {
         ActivityManager am = (ActivityManager) AppContext.context.getSystemService(AppContext.context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo currRunningTask = am.getRunningTasks(1).get(0);
-        String currClassName = currRunningTask.topActivity.getPackageName();
-        return currClassName;
+        return currRunningTask.topActivity.getPackageName();
     }
 
     private String getForegroundClassName() {
         ActivityManager am = (ActivityManager) AppContext.context.getSystemService(AppContext.context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo currRunningTask = am.getRunningTasks(1).get(0);
-        String currClassName = currRunningTask.topActivity.getClassName();
-        return currClassName;
+        return currRunningTask.topActivity.getClassName();
     }
 
     private void logoutQQ() {

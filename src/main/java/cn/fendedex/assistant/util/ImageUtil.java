@@ -86,8 +86,7 @@ public class ImageUtil {
         // RGB_565 uses 2 bytes per pixel and has no alpha. The result is a new bitmap, and src is
         // not changed.
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
-        return bitmap;
+        return BitmapFactory.decodeStream(in, null, opts);
     }
 
     /**
@@ -122,8 +121,7 @@ public class ImageUtil {
         if (bitmap == null) {
             return null;
         }
-        Bitmap compressBitmap = compressBitmap(bitmap);
-        return compressBitmap;
+        return compressBitmap(bitmap);
     }
 
     /**
@@ -167,8 +165,7 @@ public class ImageUtil {
         // Needs a new stream because the bounds pass already read the first one.
         bitmap = BitmapFactory.decodeStream(is, null, opts);
         // Re-encodes again under the 250 KB cap of compressBitmap.
-        Bitmap compressBitmap = compressBitmap(bitmap);
-        return compressBitmap;
+        return compressBitmap(bitmap);
     }
 
     /**
@@ -214,8 +211,7 @@ public class ImageUtil {
         // pixels.
         Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true); // 建立新的 bitmap，其内容是对原 bitmap 的缩放后的图
         // Requires the application instance to exist, because its resources are used.
-        drawable = new BitmapDrawable(FendedexApplication.getInstance().getResources(), newbmp);
-        return drawable;
+        return new BitmapDrawable(FendedexApplication.getInstance().getResources(), newbmp);
     }
 
 }

@@ -99,8 +99,7 @@ public class Sidebar extends View {
                     // Scanning backward stops at the highest-index item whose text is the letter.
                     // When no item matches, the list selection is left unchanged.
                     if (item.text.equals(letter)) {
-                        int pos = item.listPosition;
-                        listView.setSelection(pos);
+                        listView.setSelection(item.listPosition);
                         break;
                     }
                 }

@@ -47,8 +47,7 @@ public class TabFlowLayout extends ViewGroup {
                 R.styleable.TabFlowLayout);
         // Reads the first attribute of the TabFlowLayout styleable, with a default of 2. Rows
         // beyond this count are not laid out.
-        int max_row = a.getInt(0, 2); //2 is default value
-        this.maxRows = max_row;
+        this.maxRows = a.getInt(0, 2); //2 is default value
         a.recycle();
     }
 

@@ -134,8 +134,7 @@ public class ChatOrderApi extends BaseService {
         JSONObject jo = new JSONObject(json);
         String data=jo.getString("data");
         JSONObject jo2= new JSONObject(data);
-        int os = jo2.getInt("num");
-        return os>0?true:false;
+        return jo2.getInt("num")>0?true:false;
     }
 
     /**

@@ -254,8 +254,7 @@ public class GiftApi extends BaseService{
             if(data!=null) {
                 // optInt gives 0 when "count" is missing or not numeric, so 0 covers both "no
                 // chances" and "no field".
-                int count = data.optInt("count");
-                return count;
+                return data.optInt("count");
             }
         }
         return 0;

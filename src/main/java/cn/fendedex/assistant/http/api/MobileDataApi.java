@@ -106,8 +106,7 @@ public class MobileDataApi extends BaseService {
         if (validateMessage(msg)) {
             JSONObject jsonObject = new JSONObject(msg);
             String orderJson = jsonObject.getString("data");
-            DataOrderModel dataOrderModel = gson.fromJson(orderJson, DataOrderModel.class);
-            return dataOrderModel;
+            return gson.fromJson(orderJson, DataOrderModel.class);
         }
         return null;
     }

@@ -163,8 +163,7 @@ public class ProductApi extends BaseService {
         if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
-            GetGameDetailModel result = gson.fromJson(dataJson, GetGameDetailModel.class);
-            return result;
+            return gson.fromJson(dataJson, GetGameDetailModel.class);
         }
         return null;
     }
@@ -230,8 +229,7 @@ public class ProductApi extends BaseService {
         if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
-            PublishTipModel result = gson.fromJson(dataJson, PublishTipModel.class);
-            return result;
+            return gson.fromJson(dataJson, PublishTipModel.class);
         }
         return null;
     }
@@ -291,9 +289,8 @@ public class ProductApi extends BaseService {
         if (validateMessage(data)) {
             JSONObject j = new JSONObject(data);
             String dataJson = j.getString("data");
-            HotAccountProductModel result = gson.fromJson(dataJson,
+            return gson.fromJson(dataJson,
                     HotAccountProductModel.class);
-            return result;
         }
         return null;
     }

@@ -57,8 +57,7 @@ public class HttpConnection {
 
         HttpURLConnection httpURLConnection = null;
         try {
-            URL URL = new URL(url);
-            httpURLConnection = (HttpURLConnection) URL.openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
 
             httpURLConnection.setConnectTimeout(timeout);
             httpURLConnection.setReadTimeout(timeout);

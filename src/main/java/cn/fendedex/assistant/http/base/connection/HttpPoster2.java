@@ -19,8 +19,7 @@ public class HttpPoster2 {
         // exception.
         if("".equals(serverUrl)){
             // 没有获取到服务器地址,需要请求一次网络
-            boolean b = ClientApi.fetchServerUrls();
-            if(b==false){
+            if(ClientApi.fetchServerUrls()==false){
                 throw new Exception("没有获取到数据请求地址配置信息!");
             }
             serverUrl = SharedPrefs.getServerUrl();
