@@ -350,7 +350,7 @@ public class SharedPrefs {
 		AppConfigData ret = null;
 		try {
 			String json = preferences.getString(APP_CONFIG_DATA_KEY, "");
-			ret = (AppConfigData)new Gson().fromJson(json, AppConfigData.class);
+			ret = new Gson().fromJson(json, AppConfigData.class);
 			if(ret == null){
 				ret = new AppConfigData();
 			}
