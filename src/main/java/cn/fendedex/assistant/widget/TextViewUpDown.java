@@ -90,14 +90,14 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 		@Override
 		public void run() {
 			if (state == STATE_EXPANDED) {
-				descView.setMaxLines(4);
+				descView.setMaxLines(MAX_COLLAPSED_LINES);
 				toggleView.setVisibility(VISIBLE);
 				moreText.setText(R.string.more);
 				arrowView.setImageResource(R.drawable.dropdown_icon_normal);
 				state = STATE_COLLAPSED;
 			}else if (state == STATE_COLLAPSED) {
 				// Integer.MAX_VALUE removes the line limit.
-				TextViewUpDown.this.descView.setMaxLines(2147483647);
+				TextViewUpDown.this.descView.setMaxLines(Integer.MAX_VALUE);
 				TextViewUpDown.this.toggleView.setVisibility(View.VISIBLE);
 				TextViewUpDown.this.moreText.setText(R.string.shouqi);
 				TextViewUpDown.this.arrowView
