@@ -38,8 +38,8 @@ public class AppHandler extends Handler {
 	private static final int MSG_SHOW_UPDATE_DIALOG = 1000;
 	private static final int MSG_SHOW_VERSION_DIALOG = 4544554;
 
-	private static final int MSG_PROGRESS = 10;
-	private static final int MSG_DOWNLOAD_FINISHED = 20;
+	static final int MSG_PROGRESS = 10;
+	static final int MSG_DOWNLOAD_FINISHED = 20;
 	private static final int MSG_START_DOWNLOAD = 9899;
 
 	DownloadManager downloadManager;

@@ -17,10 +17,10 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 10:
+        case AppHandler.MSG_PROGRESS:
             appHandler.progressBar.setProgress(appHandler.progress);
             break;
-        case 20:
+        case AppHandler.MSG_DOWNLOAD_FINISHED:
             appHandler.openDownloadedApk();
             break;
         }

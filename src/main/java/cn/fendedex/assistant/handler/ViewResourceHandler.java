@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.fendedex.assistant.database.LocalDataStore;
 import cn.fendedex.assistant.entity.client.ViewResourceInfo;
+import cn.fendedex.assistant.http.base.connection.HttpDownloader;
 
 import java.util.Date;
 
@@ -19,7 +20,7 @@ public class ViewResourceHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 3:
+		case HttpDownloader.MSG_FINISHED:
 			// 保存视图资源的版本信息
 			ViewResourceInfo info = new ViewResourceInfo();
 			info.setFilename("view_resources.zip");

@@ -83,7 +83,7 @@ final class BinaryUploadTask implements Runnable {
 						progress = (int) (sum * 100L / fileSize) + 1;
 						Thread.sleep(50);
 						Message m = Message.obtain();
-						m.what = 2;
+						m.what = ImageUploader.MSG_PROGRESS;
 						entity.setProgress((int) (sum * 99L / fileSize));
 						m.obj = entity;
 						ImageUploader.handler.sendMessage(m);
@@ -130,7 +130,7 @@ final class BinaryUploadTask implements Runnable {
 					boolean isSuccess = jsonObject.optBoolean("status", false);
 					if (isSuccess) {
 						Message messageUploading = Message.obtain();
-						messageUploading.what = 2;
+						messageUploading.what = ImageUploader.MSG_PROGRESS;
 						// The 100% progress message is queued before the success message, so the
 						// listener gets them in that order.
 						entity.setProgress(100);
@@ -139,21 +139,21 @@ final class BinaryUploadTask implements Runnable {
 
 						String imageUrl = jsonObject.optString("image_url", "");
 						Message messageSuccess = Message.obtain();
-						messageSuccess.what = 0;
+						messageSuccess.what = ImageUploader.MSG_SUCCESS;
 						entity.setUploadPath(imageUrl);
 						messageSuccess.obj = entity;
 						ImageUploader.handler.sendMessage(messageSuccess);
 					} else {
 						String msg = jsonObject.optString("msg", "");
 						Message messageFailure = Message.obtain();
-						messageFailure.what = 1;
+						messageFailure.what = ImageUploader.MSG_FAILURE;
 						entity.setUploadMsg(msg);
 						messageFailure.obj = entity;
 						ImageUploader.handler.sendMessage(messageFailure);
 					}
 				} else {
 					Message messageFailure = Message.obtain();
-					messageFailure.what = 1;
+					messageFailure.what = ImageUploader.MSG_FAILURE;
 					entity.setUploadMsg("HTTP错误" + responseCode);
 					messageFailure.obj = entity;
 					ImageUploader.handler.sendMessage(messageFailure);
@@ -162,7 +162,7 @@ final class BinaryUploadTask implements Runnable {
 				// Every exception is reported here as a failure with its message, including JSON
 				// parse errors and an interrupted sleep.
 				Message messageFailure = Message.obtain();
-				messageFailure.what = 1;
+				messageFailure.what = ImageUploader.MSG_FAILURE;
 				entity.setUploadMsg(e.getMessage());
 				messageFailure.obj = entity;
 				ImageUploader.handler.sendMessage(messageFailure);
@@ -188,7 +188,7 @@ final class BinaryUploadTask implements Runnable {
 			}
 		} else {
 			Message messageFailure = Message.obtain();
-			messageFailure.what = 1;
+			messageFailure.what = ImageUploader.MSG_FAILURE;
 			entity.setUploadMsg("上传图片路径为空");
 			messageFailure.obj = entity;
 			ImageUploader.handler.sendMessage(messageFailure);

@@ -10,9 +10,9 @@ import java.util.UUID;
 
 public class ImageUploader {
 
-    private static final int MSG_SUCCESS = 0;// 上传成功的标识
-    private static final int MSG_FAILURE = 1;// 上传失败的标识
-    private static final int MSG_PROGRESS = 2;//文件上传进度
+    static final int MSG_SUCCESS = 0;// 上传成功的标识
+    static final int MSG_FAILURE = 1;// 上传失败的标识
+    static final int MSG_PROGRESS = 2;//文件上传进度
 
     public interface UploadListener {
         void onProgress(ImageUploadEntity imageUpload);

@@ -105,7 +105,7 @@ final class MultipartUploadTask implements Runnable {
 					// seconds.
 					Thread.sleep(50);
 					Message m = Message.obtain();
-					m.what = 2;
+					m.what = ImageUploader.MSG_PROGRESS;
 					// Progress is scaled to 99, which keeps 100 for the server's confirmation.
 					entity.setProgress(sum * 99 / fileSize);
 					m.obj = entity;
@@ -147,7 +147,7 @@ final class MultipartUploadTask implements Runnable {
 				boolean isSuccess = jsonObject.optBoolean("status", false);
 				if (isSuccess) {
 					Message messageUploading = Message.obtain();
-					messageUploading.what = 2;
+					messageUploading.what = ImageUploader.MSG_PROGRESS;
 					// The 100% progress message is queued before the success message, so the
 					// listener gets them in that order.
 					entity.setProgress(100);
@@ -156,14 +156,14 @@ final class MultipartUploadTask implements Runnable {
 
 					String imageUrl = jsonObject.optString("image_url", "");
 					Message messageSuccess = Message.obtain();
-					messageSuccess.what = 0;
+					messageSuccess.what = ImageUploader.MSG_SUCCESS;
 					entity.setUploadPath(imageUrl);
 					messageSuccess.obj = entity;
 					ImageUploader.handler.sendMessage(messageSuccess);
 				} else {
 					String msg = jsonObject.optString("msg", "");
 					Message messageFailure = Message.obtain();
-					messageFailure.what = 1;
+					messageFailure.what = ImageUploader.MSG_FAILURE;
 					entity.setUploadMsg(msg);
 					messageFailure.obj = entity;
 					ImageUploader.handler.sendMessage(messageFailure);
@@ -175,7 +175,7 @@ final class MultipartUploadTask implements Runnable {
 			// Every exception lands here, including JSON parse errors and an interrupted sleep,
 			// and is reported as a failure carrying the exception message.
 			Message messageFailure = Message.obtain();
-			messageFailure.what = 1;
+			messageFailure.what = ImageUploader.MSG_FAILURE;
 			entity.setUploadMsg(e.getMessage());
 			messageFailure.obj = entity;
 			ImageUploader.handler.sendMessage(messageFailure);

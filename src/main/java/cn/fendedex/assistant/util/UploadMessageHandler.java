@@ -15,13 +15,13 @@ final class UploadMessageHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 2: // progress
+		case ImageUploader.MSG_PROGRESS:
 			ImageUploader.listener.onProgress((ImageUploadEntity) msg.obj);
 			break;
-		case 1: // failure
+		case ImageUploader.MSG_FAILURE:
 			ImageUploader.listener.onFailure((ImageUploadEntity) msg.obj);
 			break;
-		case 0: // success
+		case ImageUploader.MSG_SUCCESS:
 			ImageUploader.listener.onSuccess((ImageUploadEntity) msg.obj);
 			break;
 		}

@@ -87,7 +87,7 @@ final class UploadTask implements Runnable {
                     percentageCurrent = percentageLast + 1;
                     Thread.sleep(50);
                     Message message = Message.obtain();
-                    message.what = 2;// 上传进度
+                    message.what = ImageUploader.MSG_PROGRESS;// 上传进度
                     percentage = (int) ((long) size * 99 / fileLength);// 写入阶段进度最多到99
                     uploadedImage.setProgress(percentage);
                     message.obj = uploadedImage;
@@ -136,28 +136,28 @@ final class UploadTask implements Runnable {
             boolean isSuccess = response.optBoolean("status", false);
             if (isSuccess) {
                 Message message = Message.obtain();
-                message.what = 2;// 上传进度
+                message.what = ImageUploader.MSG_PROGRESS;// 上传进度
                 uploadedImage.setProgress(100);
                 message.obj = uploadedImage;
                 ImageUploader.handler.sendMessage(message);
 
                 String finalImageUrl = response.optString("image_url", "");
                 Message msg = Message.obtain();
-                msg.what = 0;// 上传成功
+                msg.what = ImageUploader.MSG_SUCCESS;// 上传成功
                 uploadedImage.setUploadPath(finalImageUrl);
                 msg.obj = uploadedImage;
                 ImageUploader.handler.sendMessage(msg);
             } else {
                 String errMsg = response.optString("msg", "");
                 Message errMessage = Message.obtain();
-                errMessage.what = 1;// 上传失败
+                errMessage.what = ImageUploader.MSG_FAILURE;// 上传失败
                 uploadedImage.setUploadMsg(errMsg);
                 errMessage.obj = uploadedImage;
                 ImageUploader.handler.sendMessage(errMessage);
             }
         } catch (Exception e) {
             Message errMessage = Message.obtain();
-            errMessage.what = 1;// 上传失败
+            errMessage.what = ImageUploader.MSG_FAILURE;// 上传失败
             uploadedImage.setUploadMsg(e.getMessage());
             errMessage.obj = uploadedImage;
             ImageUploader.handler.sendMessage(errMessage);
