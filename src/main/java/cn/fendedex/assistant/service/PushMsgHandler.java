@@ -19,6 +19,7 @@ import cn.fendedex.assistant.activity.publish.manager.GoodsManagerActivity;
 import cn.fendedex.assistant.activity.redpacket.InvitationFriendActiviy;
 import cn.fendedex.assistant.activity.redpacket.RedpacketActivity;
 import cn.fendedex.assistant.common.AppContext;
+import cn.fendedex.assistant.entity.constant.PushMsgType;
 import cn.fendedex.assistant.http.vo.model.other.ActivityPushModel;
 import cn.fendedex.assistant.http.vo.model.other.PushMsgModel;
 import cn.fendedex.assistant.util.PrefsHelper;
@@ -69,31 +70,31 @@ public class PushMsgHandler {
             int type = json.optInt(TYPE_KEY);
             final JSONObject data = json.optJSONObject(DATA_KEY);
             switch (type) {
-                case 0:
+                case PushMsgType.ORDER_MSG:
                     showOrderNotification(data);
                     break;
-                case 1:
+                case PushMsgType.PRODUCT_MSG:
                     showProductNotification(data);
                     break;
-                case 2:
+                case PushMsgType.CHAT_MSG:
                     showUnreadMsgNotification(data);
                     break;
-                case 4:
+                case PushMsgType.ACTIVITY_MSG:
                     showActivityPushNotification(data);
                     break;
-                case 5:
+                case PushMsgType.REDENVOLOPE_MSG:
                     showRedpacketNotification(data);
                     break;
-                case 6:
+                case PushMsgType.SUBSCRIBE_GIFT_MSG:
                     showGiftReadyNotification(data);
                     break;
-                case 7:
+                case PushMsgType.GET_GIFT_MSG:
                     showGiftNotification(data);
                     break;
-                case 8:
+                case PushMsgType.INVITATION_FRIEND:
                     showInvitationNotification(data);
                     break;
-                case 9://通知发现页新内容
+                case PushMsgType.DATA_CHANGE_NOTIFY://通知发现页新内容
                     notifyDiscoverChanged(data);
                     break;
                 default:
