@@ -47,10 +47,10 @@ public class AppApi extends BaseService {
 	public static final int BANNER_ACCOUNT = 5000;
 	public static final int HOME_DISCOUNT = 6000;
 	/**
-	 * GAMELIST_BANNER is routed by dispatch to fetchRegisterGuide, not to fetchBanners. The
-	 * game-list banner requests submit under GAMELIST_ALL_BANNER instead.
+	 * REGISTER_GUIDE is routed by dispatch to fetchRegisterGuide, not to fetchBanners. The
+	 * game-list banner requests submit under GAMELIST_ALL_BANNER.
 	 */
-	public static final int GAMELIST_BANNER = 7000;
+	public static final int REGISTER_GUIDE = 7000;
 	public static final int GAMELIST_ALL_BANNER = 9000;					//全部游戏页广告banner
 	public static final int USERCENTER_BOTTOM_BANNER = 9003;			//个人底部广告banner
 	public static final int USERCENTER_MIDDLE_BANNER = 9004;			//个人中部广告banner
@@ -93,11 +93,11 @@ public class AppApi extends BaseService {
 	}
 	
 	/**
-	 * Submitted under GAMELIST_BANNER, which dispatch turns into an other.register_guide call.
+	 * Submitted under REGISTER_GUIDE, which dispatch turns into an other.register_guide call.
 	 */
 	public void requestRegisterGuide(){
 		BaseParam param = new BaseParam();
-		tasks.put(GAMELIST_BANNER, dispatcher.submit(GAMELIST_BANNER, param));
+		tasks.put(REGISTER_GUIDE, dispatcher.submit(REGISTER_GUIDE, param));
 	}
 
 	public void requestParseCode(ParseCodeParam param){
@@ -257,7 +257,7 @@ public class AppApi extends BaseService {
 			ret = fetchPayRatios((BaseParam) params[0]);
 			break;
 			
-		case GAMELIST_BANNER :
+		case REGISTER_GUIDE :
 			ret = fetchRegisterGuide((BaseParam) params[0]);
 			break;
 			
