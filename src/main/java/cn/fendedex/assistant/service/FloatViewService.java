@@ -329,7 +329,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private String getUsageTopPackage() {
         String result = null;
-        UsageStats usageStatsList;
+        UsageStats latestStats;
         final long INTERVAL = 2000;
         final long end = System.currentTimeMillis();
         // Only the last 2000 ms are queried. For example, end 10000 gives begin 8000. No stats in
@@ -338,14 +338,14 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
         final List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, begin, end);
 
         if (null != stats && !stats.isEmpty()) {
-            usageStatsList = null;
+            latestStats = null;
             for (final UsageStats usageStats : stats) {
                 // Keeps the entry with the latest lastTimeUsed. On a tie the earlier entry wins.
-                if (usageStatsList != null && usageStatsList.getLastTimeUsed() >= usageStats.getLastTimeUsed())
+                if (latestStats != null && latestStats.getLastTimeUsed() >= usageStats.getLastTimeUsed())
                     continue;
-                usageStatsList = usageStats;
+                latestStats = usageStats;
             }
-            result = usageStatsList.getPackageName();
+            result = latestStats.getPackageName();
         }
         return result;
     }

@@ -978,10 +978,10 @@ public class SharedPrefs {
 	
 	/**
 	 * wifi下载开关
-	 * @param boo
+	 * @param value
 	 */
-	public static void setWifiDownloadSwitch(boolean boo){
-		putBoolean(WIFI_DOWNLOAD_SWITCH_KEY, boo);
+	public static void setWifiDownloadSwitch(boolean value){
+		putBoolean(WIFI_DOWNLOAD_SWITCH_KEY, value);
 	}
 	
 	/**

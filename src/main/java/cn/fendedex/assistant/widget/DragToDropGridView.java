@@ -544,8 +544,8 @@ public class DragToDropGridView extends ViewGroup implements View.OnClickListene
         // For example, 7 children in 4 columns make 2 rows. The content height is then 2 * 243 + 3
         // * 21 = 549, and the view height is subtracted from that.
         int rowsNum = (int) Math.ceil((double) childCount / columnCount);
-        int scrollSpeed = rowsNum * cellSize;
-        return scrollSpeed + (cellGap * (rowsNum + 1)) - getHeight();
+        int cellsHeight = rowsNum * cellSize;
+        return cellsHeight + (cellGap * (rowsNum + 1)) - getHeight();
     }
 
     public int getTouchedPosition() {

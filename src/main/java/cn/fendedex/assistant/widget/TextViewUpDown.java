@@ -47,8 +47,8 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.desc_op_tv:
 			// Clearing laidOut lets the next layout pass run the line check again, and that pass
 			// performs the toggle.
@@ -57,8 +57,8 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 		}
 	}
 
-	public final void setDescription(CharSequence cher, TextView.BufferType text) {
-		this.descView.setText(cher, text);
+	public final void setDescription(CharSequence text, TextView.BufferType type) {
+		this.descView.setText(text, type);
 		// Starting at EXPANDED makes the next layout pass collapse long text. laidOut is
 		// cleared here so a description set after the first layout is re-checked right away.
 		this.state = STATE_EXPANDED;
@@ -67,9 +67,9 @@ public class TextViewUpDown extends LinearLayout implements View.OnClickListener
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int l, int t,
+			int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 		if (this.laidOut)
 			return;
 

@@ -162,27 +162,27 @@ public class HttpConnection {
     }
 
 
-    public static String toHex(byte paramByte) {
-        StringBuilder localStringBuilder = new StringBuilder("");
-        String str = Integer.toHexString(paramByte & 0xFF);
-        if (str.length() < 2)
-            localStringBuilder.append(0);
-        localStringBuilder.append(str);
-        return localStringBuilder.toString();
+    public static String toHex(byte value) {
+        StringBuilder sb = new StringBuilder("");
+        String hex = Integer.toHexString(value & 0xFF);
+        if (hex.length() < 2)
+            sb.append(0);
+        sb.append(hex);
+        return sb.toString();
     }
 
     /**
-     * Copies until end of stream and closes neither stream. paramInt must be at least 1, because a
+     * Copies until end of stream and closes neither stream. bufferSize must be at least 1, because a
      * zero-length buffer always reads 0 and never reaches the end.
      */
-    public static void copyStream(InputStream paramInputStream,
-                                  OutputStream paramOutputStream, int paramInt) throws IOException {
-        byte[] arrayOfByte = new byte[paramInt];
+    public static void copyStream(InputStream in,
+                                  OutputStream out, int bufferSize) throws IOException {
+        byte[] buffer = new byte[bufferSize];
         do {
-            int i = paramInputStream.read(arrayOfByte);
+            int i = in.read(buffer);
             if (i < 0)
                 break;
-            paramOutputStream.write(arrayOfByte, 0, i);
+            out.write(buffer, 0, i);
         } while (true);
     }
 
@@ -216,20 +216,20 @@ public class HttpConnection {
     /**
      * Reads 1024 bytes at a time until -1. An empty stream yields an empty array.
      */
-    private byte[] readAll(InputStream paramInputStream) throws IOException {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        byte[] arrayOfByte = new byte[1024];
+    private byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
         int i;
         while (true) {
-            i = paramInputStream.read(arrayOfByte, 0, 1024);
+            i = in.read(buffer, 0, 1024);
             if (i == -1)
                 break;
-            localByteArrayOutputStream.write(arrayOfByte, 0, i);
+            out.write(buffer, 0, i);
         }
-        byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
-        localByteArrayOutputStream.flush();
-        localByteArrayOutputStream.close();
-        return arrayOfByte2;
+        byte[] bytes = out.toByteArray();
+        out.flush();
+        out.close();
+        return bytes;
     }
 
 
