@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pay screen a buy page starts after order.create_order (the pay screen itself is issue 9's). */
+/** The pay screen a buy page starts after order.create_order (the pay screen itself is tested in PayOrderTest). */
 final class NewPayActivityCheck {
 
     static void assertPayScreenFor(Activity buy, JsonObject order) {
