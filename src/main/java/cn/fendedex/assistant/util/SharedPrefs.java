@@ -350,7 +350,7 @@ public class SharedPrefs {
 		AppConfigData ret = null;
 		try {
 			String json = preferences.getString(APP_CONFIG_DATA_KEY, "");
-			ret = (AppConfigData)new Gson().fromJson(json, AppConfigData.class);
+			ret = new Gson().fromJson(json, AppConfigData.class);
 			if(ret == null){
 				ret = new AppConfigData();
 			}
@@ -978,10 +978,10 @@ public class SharedPrefs {
 	
 	/**
 	 * wifi下载开关
-	 * @param boo
+	 * @param value
 	 */
-	public static void setWifiDownloadSwitch(boolean boo){
-		putBoolean(WIFI_DOWNLOAD_SWITCH_KEY, boo);
+	public static void setWifiDownloadSwitch(boolean value){
+		putBoolean(WIFI_DOWNLOAD_SWITCH_KEY, value);
 	}
 	
 	/**
