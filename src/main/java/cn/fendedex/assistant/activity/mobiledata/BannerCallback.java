@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.activity.mobiledata;
 
 import android.net.Uri;
+import android.view.View;
 
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.other.BannerByTagModel;
@@ -34,7 +35,7 @@ class BannerCallback implements HttpCallback {
 
         BannerByTagModel model = ((BannerByTagModel)((List)data).get(0));
         activity.banner.setImageURI(Uri.parse(model.getImage_url()));
-        activity.banner.setVisibility(0);
+        activity.banner.setVisibility(View.VISIBLE);
         activity.banner.setOnClickListener(new BannerClickListener(this, model));
     }
 }

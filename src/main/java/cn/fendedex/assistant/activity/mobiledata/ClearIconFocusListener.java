@@ -11,12 +11,12 @@ class ClearIconFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    // The clear icon shows only while the field has focus (0 visible, 8 gone).
+    // The clear icon shows only while the field has focus.
     if(hasFocus) {
-      activity.ivClearEt.setVisibility(0);
+      activity.ivClearEt.setVisibility(View.VISIBLE);
       return;
     }
 
-    activity.ivClearEt.setVisibility(8);
+    activity.ivClearEt.setVisibility(View.GONE);
   }
 }

@@ -2,6 +2,7 @@ package cn.fendedex.assistant.activity.mobiledata;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class MobileTextWatcher implements TextWatcher {
   final MobileDataRechargeActivity activity;
@@ -19,20 +20,19 @@ class MobileTextWatcher implements TextWatcher {
         activity.historyList = activity.loadHistory();
         activity.historyAdapter.setHistory(activity.historyList);
         if((activity.historyList != null) && (activity.historyList.size() > 0)) {
-          // 0 is View.VISIBLE; 8, used below, is View.GONE.
-          activity.llHistory.setVisibility(0);
+          activity.llHistory.setVisibility(View.VISIBLE);
         }
 
-        activity.tvUserName.setVisibility(8);
-        activity.tvMobileZone.setVisibility(8);
-        activity.llCategory.setVisibility(8);
-        activity.llBottom.setVisibility(8);
+        activity.tvUserName.setVisibility(View.GONE);
+        activity.tvMobileZone.setVisibility(View.GONE);
+        activity.llCategory.setVisibility(View.GONE);
+        activity.llBottom.setVisibility(View.GONE);
       }
 
       // A complete mobile number has 11 digits
       if(editable.length() == 11) {
         activity.etMobile.clearFocus();
-        activity.llHistory.setVisibility(8);
+        activity.llHistory.setVisibility(View.GONE);
         // Only the length is checked here, so exactly 11 characters triggers the product-type
         // load.
         activity.loadProductTypes(editable.toString());

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.mobiledata;
 
+import android.view.View;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.mobiledata.DataProductListModel;
@@ -30,16 +31,16 @@ class ProductListCallback implements HttpCallback {
         if((model != null) && (model.goods_list != null) && (model.goods_list.size() > 0)) {
             activity.productAdapter.updateData(model.goods_list, 0);
             activity.showProduct(model.goods_list.get(0));
-            activity.elvPruduct.setVisibility(0);
-            activity.llBottom.setVisibility(0);
+            activity.elvPruduct.setVisibility(View.VISIBLE);
+            activity.llBottom.setVisibility(View.VISIBLE);
             activity.scrollToContent();
             return;
         }
 
         // A null model or empty list hides the product list and bottom bar, so no earlier products
         // stay visible.
-        activity.elvPruduct.setVisibility(8);
-        activity.llBottom.setVisibility(8);
+        activity.elvPruduct.setVisibility(View.GONE);
+        activity.llBottom.setVisibility(View.GONE);
         AppHelper.showToast("抱歉，没有找到对应商品");
     }
 }

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.mobiledata;
 
+import android.view.View;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.mobiledata.DataProductTypeModel;
@@ -30,11 +31,11 @@ class ProductTypeCallback implements HttpCallback {
             if(model.attribution != null) {
                 // Wraps the zone in full-width parentheses, e.g. zone X becomes （X）.
                 activity.tvMobileZone.setText("（" + (model.attribution) + "）");
-                activity.tvMobileZone.setVisibility(0);
+                activity.tvMobileZone.setVisibility(View.VISIBLE);
             }
 
             if((model.type_list != null) && (model.type_list.size() > 0)) {
-                activity.llCategory.setVisibility(0);
+                activity.llCategory.setVisibility(View.VISIBLE);
                 // Select index 0 in the adapter to match the category requested below.
                 activity.categoryAdapter.updateData(model.type_list, 0);
                 activity.onCategorySelected(model.type_list.get(0).type_id);

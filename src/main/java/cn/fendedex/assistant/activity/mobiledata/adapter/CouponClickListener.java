@@ -7,7 +7,7 @@ import android.view.View;
 import cn.fendedex.assistant.http.vo.model.mobiledata.DataCouponModel;
 
 /**
- * Returns the coupon's id, price and title with RESULT_OK (-1), then closes the screen; context
+ * Returns the coupon's id, price and title with RESULT_OK, then closes the screen; context
  * must be an Activity.
  */
 class CouponClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class CouponClickListener implements View.OnClickListener {
     intent.putExtra("coupon_id", coupon.getCoupon_id());
     intent.putExtra("price", coupon.getPrice());
     intent.putExtra("title", coupon.getTitle());
-    ((Activity) adapter.context).setResult(-1, intent);
+    ((Activity) adapter.context).setResult(Activity.RESULT_OK, intent);
     ((Activity) adapter.context).finish();
   }
 }
