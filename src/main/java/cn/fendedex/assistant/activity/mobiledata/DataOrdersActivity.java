@@ -2,7 +2,6 @@ package cn.fendedex.assistant.activity.mobiledata;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.AppHelper;
@@ -53,7 +52,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 
 		emptyView = getLayoutInflater().inflate(R.layout.include_no_data, null);
 		((TextView) emptyView.findViewById(R.id.text_view)).setText("暂时没有订单！");
-		((ImageView) emptyView.findViewById(R.id.img_cry)).setVisibility(View.GONE);
+		emptyView.findViewById(R.id.img_cry).setVisibility(View.GONE);
 
 		pullRefreshList = (PullToRefreshMyListView) findViewById(R.id.mylistview_pull_refresh_list);
 		pullRefreshList.d(true);
