@@ -268,8 +268,7 @@ public class MobileDataPayActivity extends BaseActivity implements
                     amount - orderModel.getUser_balance() < 0 ? amount
                             : orderModel.getUser_balance())
                     + getString(R.string.yuan));
-            ColorStateList canUseColor = ColorStateList.valueOf(0xffff0000);
-            canUseBalanceText.setTextColor(canUseColor);
+            canUseBalanceText.setTextColor(ColorStateList.valueOf(0xffff0000));
 
         } else if (!cbAlipay.isChecked() && !cbNowPay.isChecked()) {
 
@@ -294,14 +293,12 @@ public class MobileDataPayActivity extends BaseActivity implements
             balanceDeductText.setText("-￥" + StringUtils.formatPrice(deduct));
 
             // 三方支付金额（支付 = 应付 - 抵扣）
-            String payPrice = "￥" + StringUtils.formatPrice(amount - deduct > 0 ? amount - deduct : 0);
-            payPriceText.setText(payPrice);
+            payPriceText.setText("￥" + StringUtils.formatPrice(amount - deduct > 0 ? amount - deduct : 0));
 
         } else {
             balanceDeductText.setText("-￥0.00");
 
-            String payPrice = "￥" + StringUtils.formatPrice(amount);
-            payPriceText.setText(payPrice);
+            payPriceText.setText("￥" + StringUtils.formatPrice(amount));
         }
     }
 
@@ -589,9 +586,8 @@ public class MobileDataPayActivity extends BaseActivity implements
                             + getString(R.string.can_use) + "￥"
                             + StringUtils.formatPrice(orderModel.getUser_balance())
                             + ")");
-                    ColorStateList canUseBalanceColors = ColorStateList
-                            .valueOf(0xff646464);
-                    canUseBalanceText.setTextColor(canUseBalanceColors);
+                    canUseBalanceText.setTextColor(ColorStateList
+                            .valueOf(0xff646464));
                 }
                 break;
             case R.id.cb_alipay:
