@@ -107,7 +107,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
         initViews();
         phoneInput = (EditText) this.findViewById(R.id.phone);
         qqInput = (EditText) this.findViewById(R.id.qq);
-        ((ImageButton) this.findViewById(R.id.activity_back_btn)).setOnClickListener(new BackClickListener(this));
+        this.findViewById(R.id.activity_back_btn).setOnClickListener(new BackClickListener(this));
 
         scAccount = getIntent().getStringExtra("sc_account");
         productId = getIntent().getStringExtra("product_id");

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -112,7 +111,7 @@ public class CoinDetailActivity extends BaseBuyActivity implements View.OnClickL
 		// Hides the pay button when the logged-in member is the seller, so a seller cannot buy
 		// their own listing here.
 		if(product.seller_uid == SharedPrefs.getMemberInfo().getUid())
-			((Button) findViewById(R.id.coin_pay_btn)).setVisibility(View.GONE);
+			findViewById(R.id.coin_pay_btn).setVisibility(View.GONE);
 
 		productName.setText(product.product_title);
 		productTitle = product.product_title;

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -99,7 +98,7 @@ public class DLDetailActivity extends BaseBuyActivity
 
 		// Same seller check as the coin screen, reusing the coin_pay_btn id in this layout.
 		if(product.seller_uid == SharedPrefs.getMemberInfo().getUid())
-			((Button) findViewById(R.id.coin_pay_btn)).setVisibility(View.GONE);
+			findViewById(R.id.coin_pay_btn).setVisibility(View.GONE);
 
 		productName.setText(product.product_title);
 		productTitle = product.product_title;

@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -149,7 +148,7 @@ public class EquipDetailActivity extends BaseBuyActivity implements View.OnClick
 
 		// 卖家不能买自己的商品
 		if (product.seller_uid == SharedPrefs.getMemberInfo().getUid()) {
-			((Button) findViewById(R.id.coin_pay_btn)).setVisibility(View.GONE);
+			findViewById(R.id.coin_pay_btn).setVisibility(View.GONE);
 		}
 
 		proTitleView.setText(product.product_title);
