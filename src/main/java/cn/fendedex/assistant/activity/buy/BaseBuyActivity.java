@@ -513,8 +513,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
                         // Only the time part of the formatted date is kept, e.g. "14:05:09", so it
                         // compares against the window ends from shop_online_time.
                         String cur_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).split(" ")[1];
-                        boolean flag = isWithinTimeRange(shop_online_time[0], shop_online_time[1], cur_time);
-                        if (flag) {
+                        if (isWithinTimeRange(shop_online_time[0], shop_online_time[1], cur_time)) {
                             showShopTimeDialog(phone, qq);
                         } else {
                             createOrder(phone, qq);

@@ -341,8 +341,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
 
                 canUseBalanceText
                         .setText("(" + getString(R.string.can_use) + "￥" + StringUtils.formatAmount(order.getUser_balance()) + ")");
-                ColorStateList color = ColorStateList.valueOf(-10197916);
-                canUseBalanceText.setTextColor(color);
+                canUseBalanceText.setTextColor(ColorStateList.valueOf(-10197916));
             }
             break;
         case R.id.cb_yyg:
@@ -879,14 +878,12 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                                         StringUtils.formatAmount(orderTotal - redPacketTotal - order.getUser_balance() < 0
                                         ? orderTotal - redPacketTotal : order.getUser_balance())
                                         + (getString(R.string.yuan)));
-                        ColorStateList color = ColorStateList.valueOf(-65536);
-                        canUseBalanceText.setTextColor(color);
+                        canUseBalanceText.setTextColor(ColorStateList.valueOf(-65536));
                     } else {
                         canUseBalanceText.setText(
                                 "(" + getString(R.string.can_use) + "￥"
                                         + StringUtils.formatAmount(order.getUser_balance()) + ")");
-                        ColorStateList color = ColorStateList.valueOf(-10197916);
-                        canUseBalanceText.setTextColor(color);
+                        canUseBalanceText.setTextColor(ColorStateList.valueOf(-10197916));
                     }
                 } else if (!alipayCheck.isChecked() && !cardPayCheck.isChecked() && !nowPayCheck.isChecked()) {
                     alipayCheck.setChecked(true);
