@@ -513,7 +513,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
                         // Only the time part of the formatted date is kept, e.g. "14:05:09", so it
                         // compares against the window ends from shop_online_time.
                         String cur_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).split(" ")[1];
-                        if (isWithinTimeRange(shop_online_time[0], shop_online_time[1], cur_time)) {
+                        if (isOutsideTimeRange(shop_online_time[0], shop_online_time[1], cur_time)) {
                             showShopTimeDialog(phone, qq);
                         } else {
                             createOrder(phone, qq);
@@ -531,7 +531,7 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
     /**
      * 当前时间不在店铺在线时间段内时返回true
      */
-    private boolean isWithinTimeRange(String startTime, String endTime, String cur_time) {
+    private boolean isOutsideTimeRange(String startTime, String endTime, String cur_time) {
         boolean timeFlag = false;
         if (startTime.compareTo(endTime) < 0) {
             if (cur_time.compareTo(startTime) <= 0 || cur_time.compareTo(endTime) >= 0)

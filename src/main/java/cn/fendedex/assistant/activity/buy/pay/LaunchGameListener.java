@@ -7,9 +7,9 @@ class LaunchGameListener implements View.OnClickListener {
     final PayVoucherDialog dialog;
     final String packageName;
 
-    LaunchGameListener(PayVoucherDialog payvoucherdialog, String s) {
+    LaunchGameListener(PayVoucherDialog payvoucherdialog, String packageName) {
         dialog = payvoucherdialog;
-        packageName = s;
+        this.packageName = packageName;
     }
 
     /**

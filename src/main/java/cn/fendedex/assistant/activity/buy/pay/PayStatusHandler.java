@@ -11,8 +11,8 @@ import cn.fendedex.assistant.util.UrlLauncher;
 class PayStatusHandler extends Handler {
     final NewPayActivity activity;
 
-    PayStatusHandler(NewPayActivity paypaypalactivity) {
-        activity = paypaypalactivity;
+    PayStatusHandler(NewPayActivity newpayactivity) {
+        activity = newpayactivity;
     }
 
     /**
