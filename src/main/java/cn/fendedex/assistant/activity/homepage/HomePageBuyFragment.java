@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import cn.fendedex.assistant.R;
@@ -66,7 +65,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 
 	protected void initViews(View contentView) {
 		
-		((ImageButton) contentView.findViewById(R.id.image_kefu)).setOnClickListener(new BuyFragmentShareClickListener(this));
+		contentView.findViewById(R.id.image_kefu).setOnClickListener(new BuyFragmentShareClickListener(this));
 		
 		searchEdit = (EditText) contentView.findViewById(R.id.search_keyword_edit);
 		searchEdit.setOnClickListener(new GameSearchClickListener(this));

@@ -99,8 +99,8 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
         requestHelper = new FendedexHttpService(this);
         taskHelper = new GameApi(this);
 
-        ((ImageButton) v.findViewById(R.id.image_ask)).setOnClickListener(new SellFragmentShareClickListener(this));
-        ((ImageButton) v.findViewById(R.id.image_kefu)).setOnClickListener(new SellFragmentShareAltClickListener(this));
+        v.findViewById(R.id.image_ask).setOnClickListener(new SellFragmentShareClickListener(this));
+        v.findViewById(R.id.image_kefu).setOnClickListener(new SellFragmentShareAltClickListener(this));
 
         publishedGameLayout = (LinearLayout) v.findViewById(R.id.published_game_layout);
 

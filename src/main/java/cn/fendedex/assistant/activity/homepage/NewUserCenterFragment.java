@@ -183,16 +183,16 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		userHeadImage = (SimpleDraweeView) rootView.findViewById(R.id.userhead_img);
 		descriptionText = (TextView) rootView.findViewById(R.id.description_text);
 		
-		((ImageButton) rootView.findViewById(R.id.setting)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.message)).setOnClickListener(this);
+		rootView.findViewById(R.id.setting).setOnClickListener(this);
+		rootView.findViewById(R.id.message).setOnClickListener(this);
 		
 		balanceText = (TextView) rootView.findViewById(R.id.my_balance_text);
 		
 		redpacketText = (TextView) rootView.findViewById(R.id.my_redpacket_text);
 		kaixindouText = (TextView) rootView.findViewById(R.id.my_kaixindou_text);
 		daijinquanText = (TextView) rootView.findViewById(R.id.my_daijinquan_text);
-		((RelativeLayout) rootView.findViewById(R.id.rl_check_order)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.rl_check_goods)).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_check_order).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_check_goods).setOnClickListener(this);
 
 		messageDataText = (TextView) rootView.findViewById(R.id.message_data);
 		// Shows the cached unread count at once, before any network result.

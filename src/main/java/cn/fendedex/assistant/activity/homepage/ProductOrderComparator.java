@@ -18,9 +18,7 @@ class ProductOrderComparator implements Comparator {
 	}
 
 	public int compareItems(HomeItem o1, HomeItem o2) {
-		HomeItem oo1 = (HomeItem) o1;
-		HomeItem oo2 = (HomeItem) o2;
 		// Sorts ascending by type; items of the same type compare as equal.
-		return oo1.getType() - oo2.getType();
+		return o1.getType() - o2.getType();
 	}
 }

@@ -670,7 +670,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		if (convertView == null) {
 			convertView = inflater
 					.inflate(R.layout.home_express_sdc, null);
-			((ImageView) convertView.findViewById(R.id.img_down_game))
+			convertView.findViewById(R.id.img_down_game)
 					.setOnClickListener(new Game8868ClickListener(this));
 		}
 		return convertView;
