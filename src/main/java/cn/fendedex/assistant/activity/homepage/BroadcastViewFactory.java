@@ -20,7 +20,6 @@ class BroadcastViewFactory implements ViewSwitcher.ViewFactory {
     public View makeView() {
         // A null root drops the layout's own root layout_* attributes, and the switcher supplies
         // layout params.
-        View view = fragment.inflater.inflate(R.layout.broadcast_layout, null);
-        return view;
+        return fragment.inflater.inflate(R.layout.broadcast_layout, null);
     }
 }

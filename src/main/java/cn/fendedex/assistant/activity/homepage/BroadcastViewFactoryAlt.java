@@ -17,7 +17,6 @@ class BroadcastViewFactoryAlt implements ViewSwitcher.ViewFactory {
 
     @Override
     public View makeView() {
-        View view = fragment.inflater.inflate(R.layout.broadcast_layout, null);
-        return view;
+        return fragment.inflater.inflate(R.layout.broadcast_layout, null);
     }
 }

@@ -402,8 +402,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		}
 		// Appends with "&", so the url must already carry a query string. A url ending "?a=1" with
 		// uid 42 becomes "...?a=1&token=<token>&uid=42". With no member info, uid is 0.
-		String u = url + "&token="+token+"&uid="+uid;
-		return u;
+		return url + "&token="+token+"&uid="+uid;
 	}
 
 
@@ -477,8 +476,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	 * 打开绑定手机
 	 */
 	private void openBindMobile() {
-		Class<?> clazz = MoblieBindActivity.class;
-		CommonUtils.startActivityClearTop(activity, clazz);
+		CommonUtils.startActivityClearTop(activity, MoblieBindActivity.class);
 	}
 	
 	/**

@@ -17,8 +17,7 @@ class BroadcastViewFactory implements ViewSwitcher.ViewFactory {
 	}
 
 	public View makeView() {
-		View currentView = homePage.inflater.inflate(R.layout.broadcast_layout, null);
-		return currentView;
+		return homePage.inflater.inflate(R.layout.broadcast_layout, null);
 	}
 
 }

@@ -21,8 +21,6 @@ class TextLinkHandler extends Handler {
 		super.handleMessage(msg);
 		homePage.broadcastSwitcher.showNext();
 		// msg.obj must be a TextLink. The switcher flips before the link is shown.
-		TextLinkByTagModel.TextLink tl = (TextLinkByTagModel.TextLink) msg.obj;
-
-		homePage.showBroadcastLink(tl);
+		homePage.showBroadcastLink((TextLinkByTagModel.TextLink) msg.obj);
 	}
 }
