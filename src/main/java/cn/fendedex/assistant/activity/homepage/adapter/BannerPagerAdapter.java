@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends BaseAdapter {
 		}
 		// Layout params and the FIT_XY hierarchy are set again on every bind, including reused
 		// views.
-		viewHolder.image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		viewHolder.image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
 				context.getResources())
 				.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
