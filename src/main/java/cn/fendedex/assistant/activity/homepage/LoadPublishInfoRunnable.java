@@ -12,9 +12,9 @@ class LoadPublishInfoRunnable implements Runnable {
 	final HomePageSellFragment fragment;
 	final Task.TaskCompletionSource completionSource;
 
-	LoadPublishInfoRunnable(HomePageSellFragment fragment, Task.TaskCompletionSource s) {
+	LoadPublishInfoRunnable(HomePageSellFragment fragment, Task.TaskCompletionSource completionSource) {
 		this.fragment = fragment;
-		this.completionSource = s;
+		this.completionSource = completionSource;
 	}
 
 	@Override

@@ -126,10 +126,10 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns null for an empty list or for an index at or past the end.
-        if (items != null && items.size() > 0 && arg0 < items.size()) {
-            return items.get(arg0).getData();
+        if (items != null && items.size() > 0 && position < items.size()) {
+            return items.get(position).getData();
         }
         return null;
     }

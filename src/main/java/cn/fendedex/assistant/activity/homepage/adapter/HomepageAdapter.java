@@ -417,7 +417,7 @@ public class HomepageAdapter extends BaseAdapter {
 	 * animation runs only if the view was not already visible, so rebinding a row that already
 	 * shows a bubble does not replay it.
 	 */
-	private void bindBubble(String string, TextView discountText) {
+	private void bindBubble(String bubble, TextView discountText) {
 
 		Animation translate = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1f);
 		translate.setDuration(1000);
@@ -429,9 +429,9 @@ public class HomepageAdapter extends BaseAdapter {
 
 		discountText.getPaint().setFakeBoldText(true);
 
-		if (string != null && !string.equals("")) {
+		if (bubble != null && !bubble.equals("")) {
 			discountText.setVisibility(View.VISIBLE);
-			discountText.setText(string);
+			discountText.setText(bubble);
 			if (showAnim) {
 				discountText.startAnimation(translate);
 			}

@@ -1615,11 +1615,11 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 	RadioGroup indicatorGroup;
 	private TitleBarCallback titleBarCallback;
 
-	void openGameInfo(GameInfo gameInfo, int isSale) {
+	void openGameInfo(GameInfo gameInfo, int type) {
 		Intent intent = new Intent(context, GameInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("packageName", gameInfo.getPackageName());
-		bundle.putInt("type", isSale);
+		bundle.putInt("type", type);
 		bundle.putString("gameId", gameInfo.getGameId());
 		bundle.putString("game_image_url", gameInfo.getImg());
 		bundle.putString("gameName", gameInfo.getAppName());
@@ -1629,7 +1629,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 
 	ViewFlow.ViewFlowListener bannerPageListener = new PageChangeListener(this);
 
-	private void showBubble(String str, TextView textView) {
+	private void showBubble(String bubble, TextView textView) {
 
 		Animation scale = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
@@ -1640,9 +1640,9 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 		// 1000 ms. Null or empty text hides the bubble.
 		boolean isBubbleShow = textView.getVisibility() == View.VISIBLE;
 		textView.getPaint().setFakeBoldText(true);
-		if (str != null && !str.equals("")) {
+		if (bubble != null && !bubble.equals("")) {
 			textView.setVisibility(View.VISIBLE);
-			textView.setText(str);
+			textView.setText(bubble);
 
 			if (!isBubbleShow)
 				textView.startAnimation(scale);

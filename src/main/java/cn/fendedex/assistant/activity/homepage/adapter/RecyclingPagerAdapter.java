@@ -40,11 +40,11 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     	
     	Log.e("XX", "YYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYYY");
     	
-    	View iii = getView(position, view, container);
+    	View itemView = getView(position, view, container);
     	// The returned view is also the page key that isViewFromObject compares.
-    	container.addView(iii);
+    	container.addView(itemView);
     	
-        return iii;
+        return itemView;
     }
 	
     @Override

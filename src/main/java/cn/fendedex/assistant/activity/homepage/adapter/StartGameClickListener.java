@@ -18,8 +18,8 @@ class StartGameClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The view's tag must hold a GameInfo. Only its package name is used to open the app, and
         // the event is tracked afterwards.
-        GameInfo gameDownHelper = (GameInfo)view.getTag();
-        GameInfoUtil.openApp((Activity)adapter.context, gameDownHelper.getPackageName());
+        GameInfo gameInfo = (GameInfo)view.getTag();
+        GameInfoUtil.openApp((Activity)adapter.context, gameInfo.getPackageName());
         //统计
         AppHelper.trackEvent("click_startgame_button");
     }
