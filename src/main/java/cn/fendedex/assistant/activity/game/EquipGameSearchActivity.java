@@ -114,9 +114,9 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 				.findFragmentById(R.id.game_history_fragment);
 
 		historyFragment
-				.setKeywordListener((GameSearchHistoryFragment.KeywordListener) EquipGameSearchActivity.this);
+				.setKeywordListener(EquipGameSearchActivity.this);
 		historyFragment
-				.setHotKeyListener((GameSearchHistoryFragment.HotKeyListener) EquipGameSearchActivity.this);
+				.setHotKeyListener(EquipGameSearchActivity.this);
 		historyFragment.restoreHotHistory();
 
 		clearButton = (ImageButton) findViewById(R.id.clear_button);

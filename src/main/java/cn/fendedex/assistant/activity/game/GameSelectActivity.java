@@ -185,7 +185,7 @@ public class GameSelectActivity extends BaseProductActivity
 					tagGroup.addView(radio, 0);
 				} else {
 					radio.setText(tag);
-					radio.setId((int) tag.hashCode());
+					radio.setId(tag.hashCode());
 					tagGroup.addView(radio);
 				}
 

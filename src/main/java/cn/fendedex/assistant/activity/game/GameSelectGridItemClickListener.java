@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.fendedex.assistant.activity.publish.account.SelectProductSubTypeActivity;
-import cn.fendedex.assistant.entity.game.Game;
 
 	class GameSelectGridItemClickListener implements AdapterView.OnItemClickListener {
 		
@@ -20,8 +19,8 @@ import cn.fendedex.assistant.entity.game.Game;
 			Intent intent = new Intent(this.parent.activity, SelectProductSubTypeActivity.class);
 			// allGames is the adapter's backing list and is changed in place, so positions stay in
 			// step across category switches.
-			intent.putExtra("game_id", ((Game) this.parent.activity.allGames.get(position)).getGame_id());
-			intent.putExtra("game_name", ((Game) this.parent.activity.allGames.get(position)).getGame_name());
+			intent.putExtra("game_id", this.parent.activity.allGames.get(position).getGame_id());
+			intent.putExtra("game_name", this.parent.activity.allGames.get(position).getGame_name());
 			this.parent.activity.startActivity(intent);
 		}
 	}

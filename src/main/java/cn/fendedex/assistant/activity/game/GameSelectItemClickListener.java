@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.fendedex.assistant.activity.publish.account.SelectProductSubTypeActivity;
-import cn.fendedex.assistant.entity.game.Game;
 
 	/**
 	 * 点击游戏item
@@ -24,8 +23,8 @@ import cn.fendedex.assistant.entity.game.Game;
 			Intent intent = new Intent(activity,SelectProductSubTypeActivity.class);
 			// position indexes publishedGames directly. That list must match the adapter's order,
 			// with no header rows offsetting positions.
-			intent.putExtra("game_id", ((Game) activity.publishedGames.get(position)).getGame_id());
-			intent.putExtra("game_name", ((Game) activity.publishedGames.get(position)).getGame_name());
+			intent.putExtra("game_id", activity.publishedGames.get(position).getGame_id());
+			intent.putExtra("game_name", activity.publishedGames.get(position).getGame_name());
 			activity.startActivity(intent);
 		}
 	}

@@ -474,7 +474,7 @@ public class SearchSellGameActivity extends BaseActivity
 		Window window = dialog.getWindow();
 		
 		//close button
-		((ImageButton) window.findViewById(R.id.cancel_button)).setOnClickListener(new View.OnClickListener() {
+		window.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
