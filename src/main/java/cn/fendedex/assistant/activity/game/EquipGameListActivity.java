@@ -74,7 +74,7 @@ public class EquipGameListActivity extends BaseActivity implements
 	protected void onPause() {
 		if (this.advBanners != null && this.advBanners.size() > 0
 				&& showAdvert && adapter != null) {
-			adapter.resumeBanner();
+			adapter.stopBannerAutoFlow();
 
 		}
 
@@ -85,7 +85,7 @@ public class EquipGameListActivity extends BaseActivity implements
 	protected void onResume() {
 		if (this.advBanners != null && this.advBanners.size() > 0
 				&& showAdvert && adapter != null) {
-			adapter.pauseBanner();
+			adapter.startBannerAutoFlow();
 
 		}
 

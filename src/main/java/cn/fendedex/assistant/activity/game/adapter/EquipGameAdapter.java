@@ -270,12 +270,12 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 		}
 	}
 
-	public void pauseBanner() {
+	public void startBannerAutoFlow() {
 		if (viewFlow != null && viewFlow.getChildCount() > 0)
 			viewFlow.startAutoFlow();
 	}
 
-	public void resumeBanner() {
+	public void stopBannerAutoFlow() {
 		if (viewFlow != null && viewFlow.getChildCount() > 0)
 			viewFlow.stopAutoFlow();
 	}
