@@ -91,13 +91,13 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	private TextView accountPhoneText;//未设置手机
 
 	private ExpandGridView buyerGrid;
-	private ExpandGridView soldierGrid;
-	private ExpandGridView soldierOrderGrid;	
+	private ExpandGridView sellerGrid;
+	private ExpandGridView sellerOrderGrid;	
 	private ExpandGridView mainGrid;
 	
 	UserCenterGridAdapter buyerAdapter;
-	UserCenterGridAdapter soldierAdapter;
-	UserCenterGridAdapter soldierOrderAdapter;		
+	UserCenterGridAdapter sellerAdapter;
+	UserCenterGridAdapter sellerOrderAdapter;		
 	BannerMenuAdapter mainGridAdapter;
 
 	private ImageView contactServiceImage;// 客服头像
@@ -123,8 +123,8 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	private OnClickListener loginClickListener = new LoginCheckClickListener(this);
 	
 	private OnItemClickListener buyerItemListener = new OrderStatusItemClickListener(this);
-	private OnItemClickListener soldierItemListener = new GoodsManagerItemClickListener(this);
-	private OnItemClickListener soldierOrderItemListener = new OrderSoldItemClickListener(this);
+	private OnItemClickListener sellerItemListener = new GoodsManagerItemClickListener(this);
+	private OnItemClickListener sellerOrderItemListener = new OrderSoldItemClickListener(this);
 	private OnItemClickListener mainItemListener = new BottomBannerItemClickListener(this);	
 	
 	Handler handler = new TextLinkHandler(this);
@@ -176,8 +176,8 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		contactServiceImage = (ImageView) rootView.findViewById(R.id.img_contact_service);
 		contactServiceImage.setOnClickListener(new SettingsClickListener(this));
 		
-		soldierGrid = (ExpandGridView) rootView.findViewById(R.id.solder_grid);//卖家信息	
-		soldierOrderGrid = (ExpandGridView) rootView.findViewById(R.id.solder_order_grid);//卖家订单		
+		sellerGrid = (ExpandGridView) rootView.findViewById(R.id.solder_grid);//卖家信息	
+		sellerOrderGrid = (ExpandGridView) rootView.findViewById(R.id.solder_order_grid);//卖家订单		
 		mainGrid = (ExpandGridView) rootView.findViewById(R.id.main_grid);//主要部分
 		
 		userHeadImage = (SimpleDraweeView) rootView.findViewById(R.id.userhead_img);
@@ -228,18 +228,18 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		buyerAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.orderStatusParams.values());
 		buyerGrid.setAdapter(buyerAdapter);
 		// 卖家的状态
-		soldierAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.saleStatusParams.values());
-		soldierGrid.setAdapter(soldierAdapter);	
+		sellerAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.saleStatusParams.values());
+		sellerGrid.setAdapter(sellerAdapter);	
 		// 卖家订单的状态
-		soldierOrderAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.tradeStatusParams.values());
-		soldierOrderGrid.setAdapter(soldierOrderAdapter);		
+		sellerOrderAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.tradeStatusParams.values());
+		sellerOrderGrid.setAdapter(sellerOrderAdapter);		
 		// 底部广告菜单
 		mainGridAdapter = new BannerMenuAdapter(activity, banners);
 		mainGrid.setAdapter(mainGridAdapter);
 				
 		buyerGrid.setOnItemClickListener(buyerItemListener);
-		soldierGrid.setOnItemClickListener(soldierItemListener);
-		soldierOrderGrid.setOnItemClickListener(soldierOrderItemListener);
+		sellerGrid.setOnItemClickListener(sellerItemListener);
+		sellerOrderGrid.setOnItemClickListener(sellerOrderItemListener);
 		mainGrid.setOnItemClickListener(mainItemListener);
 	}
 

@@ -58,6 +58,6 @@ class OrderCountCallback implements HttpCallback {
         UserCenterStatus.tradeStatusParams.get(301).setCount(fragment.sellerTradeCount);
         UserCenterStatus.tradeStatusParams.get(302).setCount(fragment.sellArbitrationCount);
         UserCenterStatus.tradeStatusParams.get(303).setCount(fragment.sellSuccessCount);
-        fragment.soldierOrderAdapter.notifyDataSetChanged();
+        fragment.sellerOrderAdapter.notifyDataSetChanged();
     }
 }

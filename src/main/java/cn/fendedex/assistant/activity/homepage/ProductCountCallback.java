@@ -39,6 +39,6 @@ class ProductCountCallback implements HttpCallback {
         UserCenterStatus.saleStatusParams.get(202).setCount(fragment.soldoutProductCount);
         UserCenterStatus.saleStatusParams.get(203).setCount(fragment.unshelvesProductCount);
         UserCenterStatus.saleStatusParams.get(204).setCount(fragment.auditProductCount);
-        fragment.soldierAdapter.notifyDataSetChanged();
+        fragment.sellerAdapter.notifyDataSetChanged();
     }
 }
