@@ -424,7 +424,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 	 */
 	Animation.AnimationListener animationEndListener = new EquipGameSearchAnimationListener(this);
 
-	Runnable hideTask = new EquipGameSearchUpdateRunnable(this);
+	Runnable searchTask = new EquipGameSearchUpdateRunnable(this);
 
 	/**
 	 * Key for the extra that carries gameType to GameInfoActivity.

@@ -18,8 +18,8 @@ class EquipGameSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Cancels any pending hideTask, so only the delay from the latest change can fire.
-        activity.uiHandler.removeCallbacks(activity.hideTask);
+        // Cancels any pending searchTask, so only the delay from the latest change can fire.
+        activity.uiHandler.removeCallbacks(activity.searchTask);
         if (TextUtils.isEmpty(activity.searchEdit.getText().toString())) {
             activity.clearButton.setVisibility(View.GONE);
             activity.historyLayout.setVisibility(View.VISIBLE);
@@ -32,8 +32,8 @@ class EquipGameSearchTextWatcher implements TextWatcher {
         } else {
             activity.clearButton.setVisibility(View.VISIBLE);
             activity.historyLayout.setVisibility(View.GONE);
-            // Runs hideTask 500 ms after the last change; typing again restarts the wait.
-            activity.uiHandler.postDelayed(activity.hideTask, 500);
+            // Runs searchTask 500 ms after the last change; typing again restarts the wait.
+            activity.uiHandler.postDelayed(activity.searchTask, 500);
         }
     }
 

@@ -77,7 +77,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     LinearLayout historyLayout;
     GameSearchHistoryFragment historyFragment;
     Handler handler = new Handler();
-    Runnable hideRunnable = new GameSearchUpdateRunnable(this);
+    Runnable searchRunnable = new GameSearchUpdateRunnable(this);
     Animation.AnimationListener animationListener = new GameSearchHideAnimationListener(this);
 
     @Override

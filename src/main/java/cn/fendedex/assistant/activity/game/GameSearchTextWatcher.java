@@ -22,7 +22,7 @@ import android.view.View;
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			// Cancels any pending search first. Only the last edit within 500 ms runs one. For
 			// example, three keys typed 200 ms apart give one search, 500 ms after the last.
-			activity.handler.removeCallbacks(activity.hideRunnable);
+			activity.handler.removeCallbacks(activity.searchRunnable);
 			// Empty text restores the full list at once, with no delay.
 			if ( TextUtils.isEmpty(activity.keywordEdit.getText().toString()) ) {
 				activity.clearButton.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ import android.view.View;
 				activity.historyLayout.setVisibility(View.GONE);
 				
 				// 过一段时间后算作发生了搜索事件
-				activity.handler.postDelayed(activity.hideRunnable, 500);
+				activity.handler.postDelayed(activity.searchRunnable, 500);
 			}
 		}
 
