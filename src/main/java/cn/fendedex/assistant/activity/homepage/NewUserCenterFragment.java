@@ -91,13 +91,13 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	private TextView accountPhoneText;//未设置手机
 
 	private ExpandGridView buyerGrid;
-	private ExpandGridView soldierGrid;
-	private ExpandGridView soldierOrderGrid;	
+	private ExpandGridView sellerGrid;
+	private ExpandGridView sellerOrderGrid;	
 	private ExpandGridView mainGrid;
 	
 	UserCenterGridAdapter buyerAdapter;
-	UserCenterGridAdapter soldierAdapter;
-	UserCenterGridAdapter soldierOrderAdapter;		
+	UserCenterGridAdapter sellerAdapter;
+	UserCenterGridAdapter sellerOrderAdapter;		
 	BannerMenuAdapter mainGridAdapter;
 
 	private ImageView contactServiceImage;// 客服头像
@@ -123,8 +123,8 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	private OnClickListener loginClickListener = new LoginCheckClickListener(this);
 	
 	private OnItemClickListener buyerItemListener = new OrderStatusItemClickListener(this);
-	private OnItemClickListener soldierItemListener = new GoodsManagerItemClickListener(this);
-	private OnItemClickListener soldierOrderItemListener = new OrderSoldItemClickListener(this);
+	private OnItemClickListener sellerItemListener = new GoodsManagerItemClickListener(this);
+	private OnItemClickListener sellerOrderItemListener = new OrderSoldItemClickListener(this);
 	private OnItemClickListener mainItemListener = new BottomBannerItemClickListener(this);	
 	
 	Handler handler = new TextLinkHandler(this);
@@ -176,23 +176,23 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		contactServiceImage = (ImageView) rootView.findViewById(R.id.img_contact_service);
 		contactServiceImage.setOnClickListener(new SettingsClickListener(this));
 		
-		soldierGrid = (ExpandGridView) rootView.findViewById(R.id.solder_grid);//卖家信息	
-		soldierOrderGrid = (ExpandGridView) rootView.findViewById(R.id.solder_order_grid);//卖家订单		
+		sellerGrid = (ExpandGridView) rootView.findViewById(R.id.solder_grid);//卖家信息	
+		sellerOrderGrid = (ExpandGridView) rootView.findViewById(R.id.solder_order_grid);//卖家订单		
 		mainGrid = (ExpandGridView) rootView.findViewById(R.id.main_grid);//主要部分
 		
 		userHeadImage = (SimpleDraweeView) rootView.findViewById(R.id.userhead_img);
 		descriptionText = (TextView) rootView.findViewById(R.id.description_text);
 		
-		((ImageButton) rootView.findViewById(R.id.setting)).setOnClickListener(this);
-		((ImageButton) rootView.findViewById(R.id.message)).setOnClickListener(this);
+		rootView.findViewById(R.id.setting).setOnClickListener(this);
+		rootView.findViewById(R.id.message).setOnClickListener(this);
 		
 		balanceText = (TextView) rootView.findViewById(R.id.my_balance_text);
 		
 		redpacketText = (TextView) rootView.findViewById(R.id.my_redpacket_text);
 		kaixindouText = (TextView) rootView.findViewById(R.id.my_kaixindou_text);
 		daijinquanText = (TextView) rootView.findViewById(R.id.my_daijinquan_text);
-		((RelativeLayout) rootView.findViewById(R.id.rl_check_order)).setOnClickListener(this);
-		((RelativeLayout) rootView.findViewById(R.id.rl_check_goods)).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_check_order).setOnClickListener(this);
+		rootView.findViewById(R.id.rl_check_goods).setOnClickListener(this);
 
 		messageDataText = (TextView) rootView.findViewById(R.id.message_data);
 		// Shows the cached unread count at once, before any network result.
@@ -228,18 +228,18 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		buyerAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.orderStatusParams.values());
 		buyerGrid.setAdapter(buyerAdapter);
 		// 卖家的状态
-		soldierAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.saleStatusParams.values());
-		soldierGrid.setAdapter(soldierAdapter);	
+		sellerAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.saleStatusParams.values());
+		sellerGrid.setAdapter(sellerAdapter);	
 		// 卖家订单的状态
-		soldierOrderAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.tradeStatusParams.values());
-		soldierOrderGrid.setAdapter(soldierOrderAdapter);		
+		sellerOrderAdapter = new UserCenterGridAdapter(activity, UserCenterStatus.tradeStatusParams.values());
+		sellerOrderGrid.setAdapter(sellerOrderAdapter);		
 		// 底部广告菜单
 		mainGridAdapter = new BannerMenuAdapter(activity, banners);
 		mainGrid.setAdapter(mainGridAdapter);
 				
 		buyerGrid.setOnItemClickListener(buyerItemListener);
-		soldierGrid.setOnItemClickListener(soldierItemListener);
-		soldierOrderGrid.setOnItemClickListener(soldierOrderItemListener);
+		sellerGrid.setOnItemClickListener(sellerItemListener);
+		sellerOrderGrid.setOnItemClickListener(sellerOrderItemListener);
 		mainGrid.setOnItemClickListener(mainItemListener);
 	}
 
@@ -402,8 +402,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 		}
 		// Appends with "&", so the url must already carry a query string. A url ending "?a=1" with
 		// uid 42 becomes "...?a=1&token=<token>&uid=42". With no member info, uid is 0.
-		String u = url + "&token="+token+"&uid="+uid;
-		return u;
+		return url + "&token="+token+"&uid="+uid;
 	}
 
 
@@ -477,8 +476,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	 * 打开绑定手机
 	 */
 	private void openBindMobile() {
-		Class<?> clazz = MoblieBindActivity.class;
-		CommonUtils.startActivityClearTop(activity, clazz);
+		CommonUtils.startActivityClearTop(activity, MoblieBindActivity.class);
 	}
 	
 	/**
