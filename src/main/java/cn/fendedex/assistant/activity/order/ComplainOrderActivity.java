@@ -69,7 +69,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 		backButton.setOnClickListener(this);
 
 		refreshListView = (PullToRefreshMyListView) findViewById(R.id.listview_complain_orders);
-		listView = (MyListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setSelector(new ColorDrawable(0));
 		// 设置mode
 		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

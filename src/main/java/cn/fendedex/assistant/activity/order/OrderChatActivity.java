@@ -141,7 +141,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
         // Uses the goods name as the title, falling back to the order id when the name is null or
         // empty.
         titleView.setText(TextUtils.isEmpty(goodsName) ? orderId : goodsName);
-        ((ImageButton) findViewById(R.id.btn_title_bar_kefu)).setVisibility(View.GONE);
+        findViewById(R.id.btn_title_bar_kefu).setVisibility(View.GONE);
 
         bottomBar = (LinearLayout) findViewById(R.id.bar_bottom);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -70,10 +70,10 @@ public class SellOrderListDialog extends Dialog{
 			if(view == null){
 				view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sell_order_item,null);
 			}
-			SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findViewCached(view,R.id.img);
-			TextView nameTextView = (TextView) ViewFinder.findViewCached(view,R.id.pname);
-			TextView priceTextView = (TextView) ViewFinder.findViewCached(view,R.id.price);
-			Button toChatButton = (Button) ViewFinder.findViewCached(view,R.id.btn);
+			SimpleDraweeView imageView = ViewFinder.findViewCached(view,R.id.img);
+			TextView nameTextView = ViewFinder.findViewCached(view,R.id.pname);
+			TextView priceTextView = ViewFinder.findViewCached(view,R.id.price);
+			Button toChatButton = ViewFinder.findViewCached(view,R.id.btn);
 			if(getOrder(position).isChat_flag()){
 				toChatButton.setVisibility(View.VISIBLE);
 			}else{

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.fendedex.assistant.activity.order.OrderDetailActivity;
-import cn.fendedex.assistant.http.vo.model.order.OrderModel;
 
 /**
  * Opens the detail page of the order at the bound position.
@@ -21,7 +20,7 @@ class OpenOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, OrderDetailActivity.class);
-		intent.putExtra("order_id", ((OrderModel) adapter.orders.get(this.position)).getOrder_id());
+		intent.putExtra("order_id", adapter.orders.get(this.position).getOrder_id());
 		adapter.context.startActivity(intent);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.fendedex.assistant.activity.order.SoldOrderDeatailActivity;
-import cn.fendedex.assistant.http.vo.model.order.OrderModel;
 
 class OrderDetailClickListener implements View.OnClickListener {
   final SoldOrderAdapter adapter;
@@ -20,7 +19,7 @@ class OrderDetailClickListener implements View.OnClickListener {
    */
   public void onClick(View v) {
     Intent intent = new Intent(adapter.context, SoldOrderDeatailActivity.class);
-    intent.putExtra("order_id", ((OrderModel)adapter.orders.get(this.position)).getOrder_id());
+    intent.putExtra("order_id", adapter.orders.get(this.position).getOrder_id());
     adapter.context.startActivity(intent);
   }
 }

@@ -104,7 +104,7 @@ public class OrderListAdapter extends BaseAdapter {
             holder.payButton = (Button) convertView.findViewById(R.id.pay_button);
             holder.kefuButton = (Button) convertView.findViewById(R.id.kefu_button);
             holder.timeOverText = (TextView) convertView.findViewById(R.id.txt_time_over);
-            holder.chatTip = (View) convertView.findViewById(R.id.chat_tip);
+            holder.chatTip = convertView.findViewById(R.id.chat_tip);
             holder.copyOrderIdButton = (Button) convertView.findViewById(R.id.copy_order_id_button);
             holder.complainButton = (Button) convertView.findViewById(R.id.btn_complaint);
 

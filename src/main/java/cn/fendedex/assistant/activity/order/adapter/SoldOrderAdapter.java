@@ -102,27 +102,27 @@ public class SoldOrderAdapter extends BaseAdapter
     } else {
       sov = (SoldOrderViewHolder)convertView.getTag();
     }
-    String gamePic = ((OrderModel)this.orders.get(position)).getGame_pic();
+    String gamePic = this.orders.get(position).getGame_pic();
     sov.gameImage.setImageURI(gamePic == null ? null : Uri.parse(gamePic));
-    sov.titleText.setText(((OrderModel)this.orders.get(position)).getProduct_name());
-    sov.priceText.setText("￥" + StringUtils.formatAmount(((OrderModel)this.orders.get(position)).getOrder_amount()));
-    sov.orderNumber.setText(((OrderModel)this.orders.get(position)).getOrder_id());
+    sov.titleText.setText(this.orders.get(position).getProduct_name());
+    sov.priceText.setText("￥" + StringUtils.formatAmount(this.orders.get(position).getOrder_amount()));
+    sov.orderNumber.setText(this.orders.get(position).getOrder_id());
 
     // Later checks override earlier ones. With name A, subtype B and server C: all present gives
     // "A/B/C", an empty server gives "A/B", an empty subtype gives "A/C", and both empty gives
     // "A".
-    String gameStr = ((OrderModel)this.orders.get(position)).getGame_name() + "/" + ((OrderModel)this.orders.get(position)).getProduct_subtype_name() + "/" + ((OrderModel)this.orders.get(position)).getGame_server_name();
-    if (TextUtils.isEmpty(((OrderModel)this.orders.get(position)).getGame_server_name())) {
-      gameStr = ((OrderModel)this.orders.get(position)).getGame_name() + "/" + ((OrderModel)this.orders.get(position)).getProduct_subtype_name();
+    String gameStr = this.orders.get(position).getGame_name() + "/" + this.orders.get(position).getProduct_subtype_name() + "/" + this.orders.get(position).getGame_server_name();
+    if (TextUtils.isEmpty(this.orders.get(position).getGame_server_name())) {
+      gameStr = this.orders.get(position).getGame_name() + "/" + this.orders.get(position).getProduct_subtype_name();
     }
-    if (TextUtils.isEmpty(((OrderModel)this.orders.get(position)).getProduct_subtype_name())) {
-      gameStr = ((OrderModel)this.orders.get(position)).getGame_name() + "/" + ((OrderModel)this.orders.get(position)).getGame_server_name();
+    if (TextUtils.isEmpty(this.orders.get(position).getProduct_subtype_name())) {
+      gameStr = this.orders.get(position).getGame_name() + "/" + this.orders.get(position).getGame_server_name();
     }
-    if ((TextUtils.isEmpty(((OrderModel)this.orders.get(position)).getGame_server_name())) && (TextUtils.isEmpty(((OrderModel)this.orders.get(position)).getProduct_subtype_name()))) {
-      gameStr = ((OrderModel)this.orders.get(position)).getGame_name();
+    if ((TextUtils.isEmpty(this.orders.get(position).getGame_server_name())) && (TextUtils.isEmpty(this.orders.get(position).getProduct_subtype_name()))) {
+      gameStr = this.orders.get(position).getGame_name();
     }
     sov.dateText.setText(gameStr);
-    sov.productCountText.setText("x" + ((OrderModel)this.orders.get(position)).getProduct_count());
+    sov.productCountText.setText("x" + this.orders.get(position).getProduct_count());
     // Nothing below turns these back on. chatTip uses INVISIBLE so it keeps its space.
     sov.rechargeAgainButton.setVisibility(View.GONE);
     sov.buyAgainButton.setVisibility(View.GONE);
@@ -131,8 +131,8 @@ public class SoldOrderAdapter extends BaseAdapter
     sov.copyOrderIdButton.setOnClickListener(new CopyOrderIdClickListener(this, sov));
     sov.orderInfoLayout.setOnClickListener(new OrderDetailClickListener(this, position));
 
-    ((OrderModel)this.orders.get(position)).getProduct_type_id();
-    int orderStatus = ((OrderModel)this.orders.get(position)).getOrder_status();
+    this.orders.get(position).getProduct_type_id();
+    int orderStatus = this.orders.get(position).getOrder_status();
     // Hidden by default; only status 5 shows it.
     sov.arbitrationTag.setVisibility(View.GONE);
 
@@ -150,13 +150,13 @@ public class SoldOrderAdapter extends BaseAdapter
     case 2:
       sov.statusView.setText(R.string.order_state_wait_goods);
       sov.arbitrationButton.setVisibility(View.GONE);
-      if ((!((OrderModel)this.orders.get(position)).isSecond_charge()) && (((OrderModel)this.orders.get(position)).isChat_flag()))
+      if ((!this.orders.get(position).isSecond_charge()) && (this.orders.get(position).isChat_flag()))
       {
         sov.handlerButton.setText(R.string.lianxikefu);
         sov.handlerButton.setVisibility(View.VISIBLE);
         sov.handlerLayout.setVisibility(View.VISIBLE);
         // The unread tip shows when the order id is a key in AppContext.unreadChatOrders.
-        if (AppContext.unreadChatOrders.containsKey(((OrderModel)this.orders.get(position)).getOrder_id())) {
+        if (AppContext.unreadChatOrders.containsKey(this.orders.get(position).getOrder_id())) {
         	sov.chatTipText.setVisibility(View.VISIBLE);
         }
       }
@@ -224,7 +224,7 @@ public class SoldOrderAdapter extends BaseAdapter
 
     sov.rechargeAgainButton.setOnClickListener(new RechargeAgainClickListener(this, position));
     // Only set for orders that are not a second charge.
-    if (!((OrderModel)this.orders.get(position)).isSecond_charge()) {
+    if (!this.orders.get(position).isSecond_charge()) {
       sov.arbitrationButton.setOnClickListener(new ArbitrationClickListener(this, position));
     }
 

@@ -241,8 +241,8 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
             // The two child fragments are added in separate commits. This fragment is set as their
             // callback right after the commit calls.
             fragmentManager.beginTransaction().add(R.id.layout_type_game_fragment, gameTypeFragment).commit();
-            gameTypeFragment.setCallback((OrderFragmentCallback) this);
-            gameTypeFragment.setDataUnavailableListener((SuccessOrderTypeGameFragment.OnDataUnavailableListener) this);
+            gameTypeFragment.setCallback(this);
+            gameTypeFragment.setDataUnavailableListener(this);
             productTypeFragment = new SuccessOrderTypeProFragment();
             fragmentManager.beginTransaction().add(R.id.layout_type_product_fragment, productTypeFragment).commit();
             productTypeFragment.setListener(this);
