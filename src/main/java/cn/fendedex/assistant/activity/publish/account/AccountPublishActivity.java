@@ -198,7 +198,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	}
 
 	protected void initViews() {
-		((ImageButton) findViewById(R.id.activity_back_btn)).setOnClickListener(
+		findViewById(R.id.activity_back_btn).setOnClickListener(
 				new BackClickListener(this));
 		if (getIntent().getExtras() != null) {
 			gameId = getIntent().getExtras().getString("game_id");
@@ -431,7 +431,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			dialog.setCancelable(false);
 			dialog.setContentView(contentView);
 			dialog.show();
-			((ImageButton) contentView.findViewById(R.id.cancel_button)).setOnClickListener(
+			contentView.findViewById(R.id.cancel_button).setOnClickListener(
 					new DialogDismissClickListener(this, dialog));
 			final WheelView pickerView = (WheelView) contentView
 					.findViewById(R.id.time_pv);
@@ -463,7 +463,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 			dialog.setCancelable(false);
 			dialog.setContentView(contentView);
 			dialog.show();
-			((ImageButton)contentView.findViewById(R.id.cancel_button)).setOnClickListener(new DialogCancelClickListener(this,
+			contentView.findViewById(R.id.cancel_button).setOnClickListener(new DialogCancelClickListener(this,
 					dialog));
 			final WheelView pickerView = (WheelView) contentView
 					.findViewById(R.id.time_pv);

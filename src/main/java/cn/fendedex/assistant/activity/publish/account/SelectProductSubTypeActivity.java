@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +33,7 @@ public class SelectProductSubTypeActivity extends BaseActivity {
 		setContentView(R.layout.goods_detail_sort_list);
 
 		((TextView) findViewById(R.id.activity_title)).setText("选择账号类型");
-		((ImageButton) findViewById(R.id.activity_back_btn)).setOnClickListener(new FinishClickListener(this));
+		findViewById(R.id.activity_back_btn).setOnClickListener(new FinishClickListener(this));
 		gameId = getIntent().getStringExtra("game_id");
 		listView = (ListView) findViewById(R.id.lvGroup);
 		listView.setOnItemClickListener(new SubtypeItemClickListener(this));

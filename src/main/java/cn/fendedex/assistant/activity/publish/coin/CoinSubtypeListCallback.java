@@ -4,7 +4,6 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.activity.publish.coin.adapter.FilterTagAdapter;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.coin.CoinSubtypeListModel;
-import cn.fendedex.assistant.http.vo.model.coin.CoinSubtypeModel;
 
 class CoinSubtypeListCallback implements HttpCallback {
 	final GameCoinSoldEditActivity activity;
@@ -27,8 +26,8 @@ class CoinSubtypeListCallback implements HttpCallback {
 			// Only subtypes with a nonzero is_publish contribute a name; subtypeNames is appended
 			// to, not replaced.
 			for(int i = 0; i < activity.coinSubtypeList.size(); i++){
-				if(((CoinSubtypeModel) activity.coinSubtypeList.get(i)).getIs_publish() != 0)
-				activity.subtypeNames.add(((CoinSubtypeModel) activity.coinSubtypeList.get(i)).getName());
+				if(activity.coinSubtypeList.get(i).getIs_publish() != 0)
+				activity.subtypeNames.add(activity.coinSubtypeList.get(i).getName());
 			}
 			// With no publishable names, loading ends and a toast shows, but the screen stays
 			// open, unlike the null case.

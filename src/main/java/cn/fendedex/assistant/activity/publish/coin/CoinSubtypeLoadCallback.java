@@ -34,8 +34,8 @@ class CoinSubtypeLoadCallback implements HttpCallback {
 			// Only subtypes with a nonzero is_publish are offered; options is appended to, not
 			// replaced. An empty result ends loading with a different toast.
 			for(int i = 0; i < activity.subtypeList.size(); i++){
-				if(((CoinSubtypeModel) activity.subtypeList.get(i)).getIs_publish() != 0)
-				activity.options.add(((CoinSubtypeModel) activity.subtypeList.get(i)).getName());
+				if(activity.subtypeList.get(i).getIs_publish() != 0)
+				activity.options.add(activity.subtypeList.get(i).getName());
 			}
 			if (activity.options == null || activity.options.size() == 0) {
 				activity.destroyLoading();
@@ -47,12 +47,12 @@ class CoinSubtypeLoadCallback implements HttpCallback {
 			// The first option is preselected and its name shown. subtypeId and the price bounds
 			// are read from the first publishable entry of subtypeList and must be set before requestFilterInfo runs.
 			activity.subtypeAdapter.setSelectedPosition(0);
-			activity.subtypeName = (String) activity.options.get(0);
+			activity.subtypeName = activity.options.get(0);
 			activity.coinSignText.setText(activity.subtypeName);
-			CoinSubtypeModel selected = (CoinSubtypeModel) activity.subtypeList.get(0);
+			CoinSubtypeModel selected = activity.subtypeList.get(0);
 			for (int i = 0; i < activity.subtypeList.size(); i++) {
-				if (((CoinSubtypeModel) activity.subtypeList.get(i)).getIs_publish() != 0) {
-					selected = (CoinSubtypeModel) activity.subtypeList.get(i);
+				if (activity.subtypeList.get(i).getIs_publish() != 0) {
+					selected = activity.subtypeList.get(i);
 					break;
 				}
 			}

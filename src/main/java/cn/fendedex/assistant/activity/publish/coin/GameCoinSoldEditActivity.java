@@ -601,7 +601,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
         ((TextView) dialogView.findViewById(R.id.title)).setText("多选");
         ImageButton imageBtn = (ImageButton) dialogView.findViewById(R.id.cancel_button);
         PullToRefreshGridView mPullToRefreshGridView = (PullToRefreshGridView) dialogView.findViewById(R.id.list);
-        final GridView gridView = (GridView) mPullToRefreshGridView.getRefreshableView();
+        final GridView gridView = mPullToRefreshGridView.getRefreshableView();
         //设置禁用下拉刷新
         mPullToRefreshGridView.d(false);
         mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);

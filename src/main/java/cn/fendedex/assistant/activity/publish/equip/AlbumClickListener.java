@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.fendedex.assistant.activity.product.account.AlbumActivity;
-import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 import cn.fendedex.assistant.util.ImageUtil;
 
 class AlbumClickListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ class AlbumClickListener implements View.OnClickListener {
         ImageUtil.pathList.clear();
 
         for (int i = 0; i < activity.uploadImages.size(); i++) {
-            ImageUtil.pathList.add(((ImageUploadEntity) activity.uploadImages.get(i)).getSourcePath());
+            ImageUtil.pathList.add(activity.uploadImages.get(i).getSourcePath());
         }
 
         // urlList is appended to and not cleared, so repeated clicks add the paths again.

@@ -68,7 +68,7 @@ public class EquipSubtypeAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_gridview_equip_pubish, null);
 		}
-		TextView v = (TextView) ViewFinder.findViewCached(convertView, R.id.txt);
+		TextView v = ViewFinder.findViewCached(convertView, R.id.txt);
 		v.setText(items.get(position));
 
 		// Both branches set the frame, so a recycled cell never keeps an old highlight.

@@ -3,7 +3,6 @@ package cn.fendedex.assistant.activity.publish.equip;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel;
-import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel.SubtypeInfo;
 
 class SubtypeCallback implements HttpCallback {
 
@@ -32,9 +31,9 @@ class SubtypeCallback implements HttpCallback {
 
                 for (int i = 0; i < this.activity.subtypeList.size(); ++i) {
                     // Only subtypes with a nonzero is_publish are offered in the grid.
-                    if (((SubtypeInfo) this.activity.subtypeList.get(i)).getIs_publish() != 0) {
-                        this.activity.pendingKeys.add(((SubtypeInfo) this.activity.subtypeList.get(i)).getName());
-                        String id = ((SubtypeInfo) this.activity.subtypeList.get(i)).getId();
+                    if (this.activity.subtypeList.get(i).getIs_publish() != 0) {
+                        this.activity.pendingKeys.add(this.activity.subtypeList.get(i).getName());
+                        String id = this.activity.subtypeList.get(i).getId();
                         if (selectedIndex < 0 || (this.activity.productDetail != null && id.equals(this.activity.productDetail.product_subtype_id))) {
                             selectedIndex = i;
                             selectedPosition = this.activity.pendingKeys.size() - 1;
@@ -48,8 +47,8 @@ class SubtypeCallback implements HttpCallback {
                     // The grid position and the list index refer to the same subtype, used for the
                     // subtype ID and name below.
                     this.activity.subtypeAdapter.setSelectedPosition(selectedPosition);
-                    this.activity.subtypeId = ((SubtypeInfo) this.activity.subtypeList.get(selectedIndex)).getId();
-                    this.activity.subtypeName = ((SubtypeInfo) this.activity.subtypeList.get(selectedIndex)).getName();
+                    this.activity.subtypeId = this.activity.subtypeList.get(selectedIndex).getId();
+                    this.activity.subtypeName = this.activity.subtypeList.get(selectedIndex).getName();
                     // This path leaves the loading indicator up. Every other path in this callback
                     // dismisses it.
                     this.activity.loadCustomAttrs();

@@ -99,41 +99,41 @@ public class GoodsListAdapter extends BaseAdapter {
                     R.layout.activity_produce_goods_manager_item, null);
         }
 
-        RelativeLayout goodsItemLayout = (RelativeLayout) ViewFinder.findViewCached(convertView,
+        RelativeLayout goodsItemLayout = ViewFinder.findViewCached(convertView,
                 R.id.goods_item_layout);
 
-        TextView titleText = (TextView) ViewFinder.findViewCached(convertView, R.id.title);
-        TextView priceText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView titleText = ViewFinder.findViewCached(convertView, R.id.title);
+        TextView priceText = ViewFinder.findViewCached(convertView,
                 R.id.price_data);
-        TextView statusText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView statusText = ViewFinder.findViewCached(convertView,
                 R.id.text_goods_status);
-        TextView failureLogText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView failureLogText = ViewFinder.findViewCached(convertView,
                 R.id.text_verify_failure_log);
-        TextView subText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView subText = ViewFinder.findViewCached(convertView,
                 R.id.sub_text);
-        TextView stockText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView stockText = ViewFinder.findViewCached(convertView,
                 R.id.stock_text);
-        TextView goodIdText = (TextView) ViewFinder.findViewCached(convertView,
+        TextView goodIdText = ViewFinder.findViewCached(convertView,
                 R.id.good_id);
         View line = ViewFinder.findViewCached(convertView,
                 R.id.line);
 
-        SimpleDraweeView imageView = (SimpleDraweeView) ViewFinder.findViewCached(convertView,
+        SimpleDraweeView imageView = ViewFinder.findViewCached(convertView,
                 R.id.imageView);
 
-        Button upShelf = (Button) ViewFinder.findViewCached(
+        Button upShelf = ViewFinder.findViewCached(
                 convertView, R.id.up_shelf);
-        Button downShelf = (Button) ViewFinder.findViewCached(
+        Button downShelf = ViewFinder.findViewCached(
                 convertView, R.id.down_shelf);
-        Button shareBtn = (Button) ViewFinder.findViewCached(
+        Button shareBtn = ViewFinder.findViewCached(
                 convertView, R.id.share_button);
 
-        Button editBtn = (Button) ViewFinder.findViewCached(
+        Button editBtn = ViewFinder.findViewCached(
                 convertView, R.id.edit_goods_btn);
 
-        LinearLayout upShelfLayout = (LinearLayout) ViewFinder.findViewCached(
+        LinearLayout upShelfLayout = ViewFinder.findViewCached(
                 convertView, R.id.rl_up_shelf);
-        Button copyGoodIdBtn = (Button) ViewFinder.findViewCached(
+        Button copyGoodIdBtn = ViewFinder.findViewCached(
                 convertView, R.id.copy_good_id_button);
 
 

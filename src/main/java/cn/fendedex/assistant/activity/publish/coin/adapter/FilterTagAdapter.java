@@ -77,7 +77,7 @@ public class FilterTagAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.fragment_public_filter_item, null);
 		}
-		TextView v = (TextView) ViewFinder.findViewCached(convertView, R.id.txt);
+		TextView v = ViewFinder.findViewCached(convertView, R.id.txt);
 		
 		v.setText(items.get(position));
 		

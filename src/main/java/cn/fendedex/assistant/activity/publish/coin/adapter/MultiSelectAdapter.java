@@ -68,8 +68,8 @@ public class MultiSelectAdapter extends BaseAdapter {
 	    if (convertView == null)
 	    	convertView = LayoutInflater.from(activity).inflate(R.layout.dialog_coin_multy_item, null);
 
-	    TextView title = (TextView) ViewFinder.findViewCached(convertView, R.id.title);
-	    CheckBox checkBox = (CheckBox) ViewFinder.findViewCached(convertView, R.id.check);
+	    TextView title = ViewFinder.findViewCached(convertView, R.id.title);
+	    CheckBox checkBox = ViewFinder.findViewCached(convertView, R.id.check);
 
 	    title.setText(items.get(position));
 
