@@ -630,7 +630,7 @@ public class OrderListFragment extends BaseOrderFragment implements
         // pull-to-refresh state, whatever the action id. This keeps a failed request from leaving
         // any of them stuck.
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
         switch (actionId) {
         }
@@ -639,7 +639,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onSuccess(int actionId, Object response, Object... param) throws Exception {
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
         GetOrderListModel orderListmodel;
         switch (actionId) {
@@ -669,10 +669,10 @@ public class OrderListFragment extends BaseOrderFragment implements
                             this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                         if (this.orders.size() > 0) {
-                            this.emptyView.setVisibility(8);
+                            this.emptyView.setVisibility(View.GONE);
                             this.refreshListView.setEmptyView(null);
                         } else {
-                            this.emptyView.setVisibility(0);
+                            this.emptyView.setVisibility(View.VISIBLE);
                             this.refreshListView.setEmptyView(this.emptyView);
                         }
                         this.orderAdapter.notifyDataSetChanged();
@@ -858,7 +858,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onError(int actionId, Exception ex, Object... param) {
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
 
         switch (actionId) {
