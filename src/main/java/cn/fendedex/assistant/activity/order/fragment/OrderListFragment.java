@@ -646,8 +646,7 @@ public class OrderListFragment extends BaseOrderFragment implements
             case 0: {
                 orderListmodel = (GetOrderListModel) response;
                 if (orderListmodel != null) {
-                    GetOrderListModel responseModel = orderListmodel;
-                    List<OrderModel> orders_tmp = responseModel.getOrder_list();
+                    List<OrderModel> orders_tmp = orderListmodel.getOrder_list();
                     // A null order_list leaves orders and pageNo unchanged. The empty view is
                     // shown only if nothing was loaded before.
                     if (orders_tmp != null) {
