@@ -839,8 +839,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
                 if (inStepTwo) {
                     submitPublish();
                 } else {
-                    boolean b = validateInput();
-                    if (b) {
+                    if (validateInput()) {
                         // 进入第二步
                         inStepTwo = true;
                         // Each step keeps its own scroll position. Leaving step one saves
@@ -936,9 +935,8 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
      */
     private void submitPublish() {
         // 先校验第一步输入，再校验第二步并提交修改
-        boolean bool = validateInput();
         // Step one is checked again so a submit never skips it.
-        if (!bool) {
+        if (!validateInput()) {
             return;
         }
 

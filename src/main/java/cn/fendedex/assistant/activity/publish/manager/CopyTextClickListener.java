@@ -21,9 +21,8 @@ class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Below API 11 nothing is copied and only a notice is shown.
-        if (sdkVersion >= 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             adapter.clipboardManager.setText(textView.getText().toString().trim());
             AppHelper.showToast("复制成功");
         } else {
