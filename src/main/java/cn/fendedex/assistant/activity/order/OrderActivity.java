@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.order;
 
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -184,7 +185,7 @@ public class OrderActivity extends BaseProfileActivity implements
 			// From target SDK 5 on, startTracking lets the framework call onBackPressed on key up.
 			// Older targets call it directly on key down. Returning true consumes the key-down
 			// event in both cases.
-			if (getApplicationInfo().targetSdkVersion >= 5) {
+			if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.ECLAIR) {
 				event.startTracking();
 			} else {
 				onBackPressed();

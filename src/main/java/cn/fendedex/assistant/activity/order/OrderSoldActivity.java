@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.activity.order;
 
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -143,7 +144,7 @@ public class OrderSoldActivity extends BaseProfileActivity implements View.OnCli
         // On newer targets the back press is tracked, so the framework calls onBackPressed when
         // the key is released. Older targets handle it on key down. Either way the event is
         // consumed.
-        if (getApplicationInfo().targetSdkVersion >= 5) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.ECLAIR) {
             event.startTracking();
         }else {
             onBackPressed();

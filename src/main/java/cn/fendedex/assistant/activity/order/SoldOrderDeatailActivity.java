@@ -142,7 +142,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 			goBack();
 			break;
 		case R.id.copy_order_id_button:
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				clipboardManager.setText(orderIdView.getText().toString()
 						.trim());
 				AppHelper.showToast(R.string.copy_success);

@@ -21,7 +21,7 @@ class CopyOrderIdClickListener implements View.OnClickListener
    * only from API 11, so older versions just get a toast.
    */
   public void onClick(View v) {
-    if (11 <= Build.VERSION.SDK_INT) {
+    if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
     	adapter.clipboard.setText(this.holder.orderNumber.getText().toString().trim());
       AppHelper.showToast(R.string.copy_success);
     } else {

@@ -17,7 +17,7 @@ class CopyOrderIdClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             adapter.clipboard.setText(holder.orderNumber.getText().toString().trim());
             AppHelper.showToast(R.string.copy_success);
         } else {
