@@ -22,7 +22,7 @@ class CopyTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Below API 11 nothing is copied and only a notice is shown.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             adapter.clipboardManager.setText(textView.getText().toString().trim());
             AppHelper.showToast("复制成功");
         } else {
