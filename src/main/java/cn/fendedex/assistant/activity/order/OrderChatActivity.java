@@ -131,7 +131,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             goodsName = getIntent().getExtras().getString("order_goods_name");
             // Chat stays enabled unless the caller passes "enable_chat" as false.
             chatEnabled = getIntent().getExtras().getBoolean("enable_chat", true);
-            chatType = getIntent().getExtras().getInt("chat_type", 0);
+            chatType = getIntent().getExtras().getInt("chat_type", TYPE_COMPLAIN);
         }
 
         saleMessageStore = new SaleMessageStore();

@@ -163,7 +163,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 		SoldOrderInfoParam param = new SoldOrderInfoParam();
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setOrder_id(orderId);
-		httpClient.submit(0,"order.sell_order_detail",param,OrderModel.class);
+		httpClient.submit(REQUEST_ORDER_DETAIL,"order.sell_order_detail",param,OrderModel.class);
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 		destroyLoading();
 
 		switch (requestId) {
-		case 0:
+		case REQUEST_ORDER_DETAIL:
 			orderModel = (OrderModel) returnContent;
 			if (orderModel != null) {
 				bindOrder(orderModel);
@@ -330,7 +330,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 		destroyLoading();
 
 		switch (requestId) {
-		case 0:
+		case REQUEST_ORDER_DETAIL:
 			AppHelper.showToast(error.getMessage());
 			finish();
 			break;
@@ -343,7 +343,7 @@ public class SoldOrderDeatailActivity extends BaseProfileActivity implements Vie
 		
 		destroyLoading();
 		switch (requestId) {
-		case 0:
+		case REQUEST_ORDER_DETAIL:
 			
 			break;
 		}
