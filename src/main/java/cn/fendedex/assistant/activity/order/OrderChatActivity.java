@@ -79,7 +79,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     String orderId;
     private String goodsName;
     Handler handler = new Handler();
-    private Runnable scrollRunnable = new OrderChatPollRunnable(this);
+    private Runnable pollRunnable = new OrderChatPollRunnable(this);
     private final int PAGE_SIZE = 20;
     private boolean loading;
     private List<SaleCustomerMsgModel> messages;
@@ -426,7 +426,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     private void scrollToBottom() {
         // Posted instead of run directly, so the scroll happens after the adapter change already
         // queued on this thread.
-        handler.post(scrollRunnable);
+        handler.post(pollRunnable);
     }
 
     @Override

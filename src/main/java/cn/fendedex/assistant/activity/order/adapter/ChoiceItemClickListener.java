@@ -22,7 +22,7 @@ class ChoiceItemClickListener implements AdapterView.OnItemClickListener {
             option.setSelected(false);
         }
         adapter.voteOptions.get(position).setSelected(true);
-        adapter.goodReviewText = adapter.voteOptions.get(position).getName();
+        adapter.reviewReason = adapter.voteOptions.get(position).getName();
         adapter.reasonAdapter.notifyDataSetChanged();
         if (position == 4) {
             holder.otherReasonEdit.setVisibility(View.VISIBLE);

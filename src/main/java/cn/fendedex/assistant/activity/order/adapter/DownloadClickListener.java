@@ -16,10 +16,10 @@ class DownloadClickListener
   final SoldOrderAdapter adapter;
   final OrderModel order;
 
-  DownloadClickListener(SoldOrderAdapter paramSoldOrderAdapter, OrderModel paramOrderModel)
+  DownloadClickListener(SoldOrderAdapter adapter, OrderModel order)
   {
-    this.adapter = paramSoldOrderAdapter;
-    this.order = paramOrderModel;
+    this.adapter = adapter;
+    this.order = order;
   }
   /**
    * Saves to the public "download" directory. The name is everything from the last '/' on, so

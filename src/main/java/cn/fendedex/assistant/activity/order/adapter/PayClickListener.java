@@ -10,10 +10,10 @@ class PayClickListener implements View.OnClickListener
   final OrderListAdapter adapter;
   final int position;
 
-  PayClickListener(OrderListAdapter paramOrderListAdapter, int paramInt)
+  PayClickListener(OrderListAdapter adapter, int position)
   {
-	  this.adapter = paramOrderListAdapter;
-	  this.position = paramInt;
+	  this.adapter = adapter;
+	  this.position = position;
   }
 
 

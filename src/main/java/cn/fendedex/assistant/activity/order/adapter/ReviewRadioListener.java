@@ -23,13 +23,13 @@ class ReviewRadioListener implements RadioGroup.OnCheckedChangeListener {
         int index = group.indexOfChild(group.findViewById(checkedId));
         if (index == 0) {
             adapter.reviewChoice = 10;
-            adapter.goodReviewText = adapter.context.getString(R.string.haoping);
+            adapter.reviewReason = adapter.context.getString(R.string.haoping);
             holder.voteOptionsLayout.setVisibility(View.GONE);
         } else if (index == 1) {
             adapter.reviewChoice = 0;
             for (VoteOption option : adapter.voteOptions) {
                 if (option.isSelected()) {
-                    adapter.goodReviewText = option.getName();
+                    adapter.reviewReason = option.getName();
                     break;
                 }
             }

@@ -50,7 +50,7 @@ public class SaleMessageAdapter extends BaseAdapter {
      * Starts as the good-review label. When the bad-review choice (0) is rebound, it becomes the
      * name of the first selected reason.
      */
-    String goodReviewText = FendedexApplication.getInstance().getString(R.string.haoping);
+    String reviewReason = FendedexApplication.getInstance().getString(R.string.haoping);
     String otherReasonText = "";
 
     /**
@@ -237,7 +237,7 @@ public class SaleMessageAdapter extends BaseAdapter {
                         RadioButton rb = (RadioButton) holder.voteRadioGroup.getChildAt(0);
                         rb.setChecked(true);
                         reviewChoice = 10;
-                        goodReviewText = context.getString(R.string.haoping);
+                        reviewReason = context.getString(R.string.haoping);
                         holder.voteOptionsLayout.setVisibility(View.GONE);
 
                     } else if (reviewChoice == 0) {
@@ -246,7 +246,7 @@ public class SaleMessageAdapter extends BaseAdapter {
                         reviewChoice = 0;
                         for (VoteOption vo : voteOptions) {
                             if (vo.isSelected()) {
-                                goodReviewText = vo.getName();
+                                reviewReason = vo.getName();
                                 break;
                             }
                         }

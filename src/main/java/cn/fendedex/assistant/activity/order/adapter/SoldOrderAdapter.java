@@ -272,13 +272,13 @@ public class SoldOrderAdapter extends BaseAdapter
    */
   public static abstract interface SoldOrderActionListener
   {
-    public abstract void onApplyArbitrateClick(int paramInt);
+    public abstract void onApplyArbitrateClick(int position);
 
-    public abstract void onBuyAgainClick(int paramInt);
+    public abstract void onBuyAgainClick(int position);
 
-    public abstract void onViewProductClick(int paramInt);
+    public abstract void onViewProductClick(int position);
 
-    public abstract void onChatClick(int paramInt);
+    public abstract void onChatClick(int position);
   }
 
   static class SoldOrderViewHolder

@@ -19,9 +19,9 @@ class TimerRecycleListener implements AbsListView.RecyclerListener
    * Stops a timer tagged on the row so it no longer updates a view that may be rebound to another
    * order.
    */
-  public void onMovedToScrapHeap(View paramView)
+  public void onMovedToScrapHeap(View view)
   {
-    CountDownTimer timer = (CountDownTimer)paramView.getTag(R.id.tag_order_list_time);
+    CountDownTimer timer = (CountDownTimer)view.getTag(R.id.tag_order_list_time);
     if (null != timer)
       timer.cancel();
   }

@@ -23,7 +23,7 @@ class VoteButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String reason = adapter.goodReviewText;
+        String reason = adapter.reviewReason;
         if (adapter.reviewChoice == 0 && adapter.voteOptions.get(4).isSelected()) {
             if (TextUtils.isEmpty(adapter.otherReasonText)) {
                 AppHelper.showToast(R.string.please_input_chapingyuanyin);

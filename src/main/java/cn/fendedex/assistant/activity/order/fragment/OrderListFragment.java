@@ -740,7 +740,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                 if (responseModel != null) {
                     //显示卖家账号密码等信息
                     final ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                    final Dialog builder = new Dialog(activity, R.style.MyAlertDialog);
+                    final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
 
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_check_product_info, null);
                     TextView channelServerView = (TextView) view.findViewById(R.id.channel_server_view);
@@ -794,13 +794,13 @@ public class OrderListFragment extends BaseOrderFragment implements
                     }
                     // Not cancelable, so the back key and outside taps do not close the dialog.
                     // The cancel button is the way out.
-                    builder.setCancelable(false);
-                    builder.setContentView(view);
-                    builder.show();
-                    Window window = builder.getWindow();
+                    dialog.setCancelable(false);
+                    dialog.setContentView(view);
+                    dialog.show();
+                    Window window = dialog.getWindow();
 
                     ImageButton cancelButton = (ImageButton) window.findViewById(R.id.cancel_button);
-                    cancelButton.setOnClickListener(new CloseDialogClickListener(this, builder));
+                    cancelButton.setOnClickListener(new CloseDialogClickListener(this, dialog));
 
                     TextView dialogSummaryView = ((TextView) window.findViewById(R.id.dialog_summary_view));
                     // Default summary text chosen by whether an account was returned. Product type
@@ -823,7 +823,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                     Button confirmButton = (Button) window.findViewById(R.id.positiveButton);
                     confirmButton.setVisibility(View.VISIBLE);
 
-                    confirmButton.setOnClickListener(new ConfirmProductClickListener(this, builder));
+                    confirmButton.setOnClickListener(new ConfirmProductClickListener(this, dialog));
                     if (orders.get(selectedPosition).getOrder_status() == 6) {
                         confirmButton.setVisibility(View.GONE);
                     }
