@@ -149,7 +149,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
     int tradeMode = 2;
     private boolean showWeixinNotice = true; // 是否显示微信提示页
 
-    private RadioGroup.OnCheckedChangeListener tradeModeListener = new TradeModeCheckListener(this);
+    private RadioGroup.OnCheckedChangeListener expireTimeListener = new TradeModeCheckListener(this);
 
     private TextWatcher priceWatcher = new CoinPriceWatcherForSold(this);
 
@@ -286,7 +286,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
 
         // 处理有效期选择
         expireTimeGroup = (RadioGroup) findViewById(R.id.expire_time_tab);
-        expireTimeGroup.setOnCheckedChangeListener(tradeModeListener);
+        expireTimeGroup.setOnCheckedChangeListener(expireTimeListener);
 
         coinCountEdit.addTextChangedListener(priceWatcher);
         coinPriceEdit.addTextChangedListener(priceWatcher);

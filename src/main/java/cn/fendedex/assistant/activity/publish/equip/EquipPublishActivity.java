@@ -952,14 +952,14 @@ public class EquipPublishActivity extends BasePublishActivity implements View.On
 
 		subtypeGrid.setEnabled(false);
 
-		RelativeLayout game_area = (RelativeLayout) findViewById(R.id.rl_game_client);
-		game_area.setEnabled(false);
-		game_area.setOnClickListener(null);
+		RelativeLayout clientLayout = (RelativeLayout) findViewById(R.id.rl_game_client);
+		clientLayout.setEnabled(false);
+		clientLayout.setOnClickListener(null);
 		clientText.setEnabled(false);
 
-		RelativeLayout game_server = (RelativeLayout) findViewById(R.id.rl_game_area);
-		game_server.setEnabled(false);
-		game_server.setOnClickListener(null);
+		RelativeLayout areaLayout = (RelativeLayout) findViewById(R.id.rl_game_area);
+		areaLayout.setEnabled(false);
+		areaLayout.setOnClickListener(null);
 		areaText.setEnabled(false);
 
 		gameAccountEdit.setEnabled(false);
