@@ -142,9 +142,9 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 	/**
 	 * SDK exceptions are logged by message only. The board stays open and the user sees nothing.
 	 */
-	private void share(SHARE_MEDIA replatformMedia) {
+	private void share(SHARE_MEDIA platform) {
 		try {
-			shareAction.setPlatform(replatformMedia);
+			shareAction.setPlatform(platform);
 			shareAction.share();
 		} catch (Exception e) {
 			Logger.error("CustomShareBoard", "performShare", e.getMessage());
