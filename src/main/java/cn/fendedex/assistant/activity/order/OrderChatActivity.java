@@ -79,7 +79,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     String orderId;
     private String goodsName;
     Handler handler = new Handler();
-    private Runnable scrollRunnable = new OrderChatPollRunnable(this);
+    private Runnable pollRunnable = new OrderChatPollRunnable(this);
     private final int PAGE_SIZE = 20;
     private boolean loading;
     private List<SaleCustomerMsgModel> messages;
@@ -131,7 +131,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
             goodsName = getIntent().getExtras().getString("order_goods_name");
             // Chat stays enabled unless the caller passes "enable_chat" as false.
             chatEnabled = getIntent().getExtras().getBoolean("enable_chat", true);
-            chatType = getIntent().getExtras().getInt("chat_type", 0);
+            chatType = getIntent().getExtras().getInt("chat_type", TYPE_COMPLAIN);
         }
 
         saleMessageStore = new SaleMessageStore();
@@ -141,7 +141,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
         // Uses the goods name as the title, falling back to the order id when the name is null or
         // empty.
         titleView.setText(TextUtils.isEmpty(goodsName) ? orderId : goodsName);
-        ((ImageButton) findViewById(R.id.btn_title_bar_kefu)).setVisibility(View.GONE);
+        findViewById(R.id.btn_title_bar_kefu).setVisibility(View.GONE);
 
         bottomBar = (LinearLayout) findViewById(R.id.bar_bottom);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -426,7 +426,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     private void scrollToBottom() {
         // Posted instead of run directly, so the scroll happens after the adapter change already
         // queued on this thread.
-        handler.post(scrollRunnable);
+        handler.post(pollRunnable);
     }
 
     @Override

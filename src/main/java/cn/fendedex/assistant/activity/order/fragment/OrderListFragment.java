@@ -630,7 +630,7 @@ public class OrderListFragment extends BaseOrderFragment implements
         // pull-to-refresh state, whatever the action id. This keeps a failed request from leaving
         // any of them stuck.
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
         switch (actionId) {
         }
@@ -639,15 +639,14 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onSuccess(int actionId, Object response, Object... param) throws Exception {
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
         GetOrderListModel orderListmodel;
         switch (actionId) {
             case 0: {
                 orderListmodel = (GetOrderListModel) response;
                 if (orderListmodel != null) {
-                    GetOrderListModel responseModel = orderListmodel;
-                    List<OrderModel> orders_tmp = responseModel.getOrder_list();
+                    List<OrderModel> orders_tmp = orderListmodel.getOrder_list();
                     // A null order_list leaves orders and pageNo unchanged. The empty view is
                     // shown only if nothing was loaded before.
                     if (orders_tmp != null) {
@@ -669,10 +668,10 @@ public class OrderListFragment extends BaseOrderFragment implements
                             this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                         if (this.orders.size() > 0) {
-                            this.emptyView.setVisibility(8);
+                            this.emptyView.setVisibility(View.GONE);
                             this.refreshListView.setEmptyView(null);
                         } else {
-                            this.emptyView.setVisibility(0);
+                            this.emptyView.setVisibility(View.VISIBLE);
                             this.refreshListView.setEmptyView(this.emptyView);
                         }
                         this.orderAdapter.notifyDataSetChanged();
@@ -741,7 +740,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                 if (responseModel != null) {
                     //显示卖家账号密码等信息
                     final ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                    final Dialog builder = new Dialog(activity, R.style.MyAlertDialog);
+                    final Dialog dialog = new Dialog(activity, R.style.MyAlertDialog);
 
                     View view = LayoutInflater.from(activity).inflate(R.layout.dialog_check_product_info, null);
                     TextView channelServerView = (TextView) view.findViewById(R.id.channel_server_view);
@@ -795,13 +794,13 @@ public class OrderListFragment extends BaseOrderFragment implements
                     }
                     // Not cancelable, so the back key and outside taps do not close the dialog.
                     // The cancel button is the way out.
-                    builder.setCancelable(false);
-                    builder.setContentView(view);
-                    builder.show();
-                    Window window = builder.getWindow();
+                    dialog.setCancelable(false);
+                    dialog.setContentView(view);
+                    dialog.show();
+                    Window window = dialog.getWindow();
 
                     ImageButton cancelButton = (ImageButton) window.findViewById(R.id.cancel_button);
-                    cancelButton.setOnClickListener(new CloseDialogClickListener(this, builder));
+                    cancelButton.setOnClickListener(new CloseDialogClickListener(this, dialog));
 
                     TextView dialogSummaryView = ((TextView) window.findViewById(R.id.dialog_summary_view));
                     // Default summary text chosen by whether an account was returned. Product type
@@ -824,7 +823,7 @@ public class OrderListFragment extends BaseOrderFragment implements
                     Button confirmButton = (Button) window.findViewById(R.id.positiveButton);
                     confirmButton.setVisibility(View.VISIBLE);
 
-                    confirmButton.setOnClickListener(new ConfirmProductClickListener(this, builder));
+                    confirmButton.setOnClickListener(new ConfirmProductClickListener(this, dialog));
                     if (orders.get(selectedPosition).getOrder_status() == 6) {
                         confirmButton.setVisibility(View.GONE);
                     }
@@ -858,7 +857,7 @@ public class OrderListFragment extends BaseOrderFragment implements
     @Override
     public void onError(int actionId, Exception ex, Object... param) {
         this.loadingDialog.hideLoading();
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.refreshListView.onRefreshComplete();
 
         switch (actionId) {
