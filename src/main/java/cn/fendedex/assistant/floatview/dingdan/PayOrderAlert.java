@@ -956,7 +956,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
         // At most one task is returned, the most recent. get(0) throws if the list is empty.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager
                 .getRunningTasks(1);
-        info = (ActivityManager.RunningTaskInfo) runningTaskInfos.get(0);
+        info = runningTaskInfos.get(0);
         String activityName = info.topActivity.getPackageName();
         System.out.println("top package: " + activityName);
         return activityName;

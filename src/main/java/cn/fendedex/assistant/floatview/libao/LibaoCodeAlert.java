@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -38,13 +37,13 @@ public class LibaoCodeAlert extends FvBaseAlert {
         TextView infoText = ((TextView) findViewById(R.id.libao_code));
         infoText.setText("礼包兑换码");
 
-        ((TextView) findViewById(R.id.fv_need_pay_num)).setVisibility(View.GONE);
+        findViewById(R.id.fv_need_pay_num).setVisibility(View.GONE);
 
         EditText codeEditText = (EditText) findViewById(R.id.fv_pay_pwd);
         // Disabled so the code can be read but not edited; copying goes through the button.
         codeEditText.setEnabled(false);
         codeEditText.setText(code);
-        ((ImageButton) findViewById(R.id.fv_dialog_cancel)).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.fv_dialog_cancel).setOnClickListener(new CloseClickListener(this));
         Button confirmButton = (Button) findViewById(R.id.fv_btn_pay);
         confirmButton.setText("一键复制");
         confirmButton.setOnClickListener(new CopyClickListener(this));

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -34,13 +33,13 @@ public class TaobaoResultAlert extends FvBaseAlert {
         TextView infoText = ((TextView) findViewById(R.id.libao_code));
         infoText.setText("淘出来的礼包可能已被兑换，请您尽早进游戏查验使用");
 
-        ((TextView) findViewById(R.id.fv_need_pay_num)).setVisibility(View.GONE);
+        findViewById(R.id.fv_need_pay_num).setVisibility(View.GONE);
 
         EditText codeEditText = (EditText) findViewById(R.id.fv_pay_pwd);
         // Read-only; copying goes through fv_btn_pay.
         codeEditText.setEnabled(false);
         codeEditText.setText(code);
-        ((ImageButton) findViewById(R.id.fv_dialog_cancel)).setOnClickListener(new TaobaoCloseListener(this));
+        findViewById(R.id.fv_dialog_cancel).setOnClickListener(new TaobaoCloseListener(this));
         Button confirmButton = (Button) findViewById(R.id.fv_btn_pay);
         confirmButton.setText("一键复制");
         confirmButton.setOnClickListener(new TaobaoCopyListener(this));

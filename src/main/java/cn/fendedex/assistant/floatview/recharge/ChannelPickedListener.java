@@ -1,7 +1,6 @@
 package cn.fendedex.assistant.floatview.recharge;
 
 import cn.fendedex.assistant.floatview.ChannelPickerAlert;
-import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
 
 /**
  * Maps the picked index back through channels, which shares channelNames' order. Picking a channel
@@ -20,9 +19,9 @@ class ChannelPickedListener implements ChannelPickerAlert.OnChannelPickedListene
     alert.channelIndex =
         index;
     alert.channelId =
-        ((ChannelItem) alert.channels.get(alert.channelIndex)).getChannel_id();
+        alert.channels.get(alert.channelIndex).getChannel_id();
     alert.channelName =
-        ((ChannelItem) alert.channels.get(alert.channelIndex)).getChannel_name();
+        alert.channels.get(alert.channelIndex).getChannel_name();
     alert.channelNameView.
         setText(alert.channelName);
   }

@@ -62,7 +62,7 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
         noDataView = (TextView) findViewById(R.id.txt_nodata);
 
         accountListView = (PullToRefreshListView) findViewById(R.id.lst_game_account);
-        listView = (ListView) accountListView.getRefreshableView();
+        listView = accountListView.getRefreshableView();
         // The third argument here is uid, which the listener stores as gameCode.
         accountListView.setOnItemClickListener(new AccountItemClickListener(this, context, uid));
         accountListView.d(true);

@@ -141,7 +141,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 		// never pile up.
 		sortOrders.add(productNameOrder);
 		
-		((TextView) findViewById(R.id.fv_back))
+		findViewById(R.id.fv_back)
 				.setOnClickListener(new BackClickListener2(this));
 
 		// 九宫格图区域的gridView
@@ -159,7 +159,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 		noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
 		
 		// 立即购买
-		((Button)findViewById(R.id.fv_btn_buy)).setOnClickListener(this);
+		findViewById(R.id.fv_btn_buy).setOnClickListener(this);
 		
 		selSchView = (TextView) findViewById(R.id.tv_select_sch);
 		selChannelView = (TextView) findViewById(R.id.tv_select_channel);
@@ -177,7 +177,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 		
 		loginButton.setOnClickListener(this);
 		
-		((Button)findViewById(R.id.btn_search)).setOnClickListener(this);
+		findViewById(R.id.btn_search).setOnClickListener(this);
 		
 		selSchView.setOnClickListener(this);
 		selChannelView.setOnClickListener(this);

@@ -8,7 +8,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -161,7 +160,7 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
     public void build() {
         inflateLayout(R.layout.fv_sdc_result);
 
-        ((TextView) findViewById(R.id.fv_back)).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.fv_back).setOnClickListener(new BackClickListener(this));
         priceGridView = (NoScrollGridView) findViewById(R.id.fv_gridview_price);
         goodsNameView = (TextView) findViewById(R.id.goods_name);
         goodsDescView = (TextView) findViewById(R.id.goods_desc);
@@ -172,7 +171,7 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
         nowPriceLayout = (RelativeLayout) findViewById(R.id.fv_now_price);
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
 
-        ((Button) findViewById(R.id.fv_btn_buy)).setOnClickListener(this);
+        findViewById(R.id.fv_btn_buy).setOnClickListener(this);
 
         gameAndTypeLayout = (LinearLayout) findViewById(R.id.layout_game_and_type);
         gameImageView = (SimpleDraweeView) findViewById(R.id.game_image);

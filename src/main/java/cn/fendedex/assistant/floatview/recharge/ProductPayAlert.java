@@ -1,7 +1,6 @@
 package cn.fendedex.assistant.floatview.recharge;
 
 import android.content.Context;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -22,7 +21,7 @@ public class ProductPayAlert extends ProductOrderAlert {
     @Override
     public void reset() {
         inflateLayout(R.layout.fv_alert_product_sc_buy);
-        ((ImageButton) findViewById(R.id.fv_exit_button)).setOnClickListener(new ParentClickListener(this));
+        findViewById(R.id.fv_exit_button).setOnClickListener(new ParentClickListener(this));
     }
 
     /**

@@ -178,7 +178,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 		conditions = new ArrayList<ProductListCondition>();
 		
 		refreshGrid = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
-		listGrid = (GridViewWithHeaderAndFooter) refreshGrid.getRefreshableView();
+		listGrid = refreshGrid.getRefreshableView();
 		
 		refreshGrid.d(true);
 		refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

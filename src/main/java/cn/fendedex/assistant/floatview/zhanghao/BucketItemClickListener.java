@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.fendedex.assistant.entity.image.ImageBucket;
 import cn.fendedex.assistant.util.ImageUtil;
 
 /**
@@ -26,7 +25,7 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener
     	// Opens a picker for the tapped bucket's images. Position indexes owner.bucketList, so the
     	// adapter must list buckets in that same order.
     	ImagePickerView imagePickerView =
-    			new ImagePickerView(owner.getContext(), ((ImageBucket) owner.bucketList.get(position)).imageList, owner.resultHandler);
+    			new ImagePickerView(owner.getContext(), owner.bucketList.get(position).imageList, owner.resultHandler);
 			
 		owner.openView(imagePickerView);
 

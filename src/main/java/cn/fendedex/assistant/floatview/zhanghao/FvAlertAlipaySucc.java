@@ -2,7 +2,6 @@ package cn.fendedex.assistant.floatview.zhanghao;
 
 import android.content.Context;
 import android.widget.Button;
-import android.widget.ImageButton;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.floatview.base.FvBaseAlert;
@@ -16,7 +15,7 @@ public class FvAlertAlipaySucc extends FvBaseAlert {
     public void build() {
         // The layout has to be inflated first; every findViewById below looks up a view inside it.
         this.inflateLayout(R.layout.fv_alert_alipay_result);
-        ((ImageButton) this.findViewById(R.id.fv_dialog_cancel)).setOnClickListener(new DismissClickListener2(this));
+        this.findViewById(R.id.fv_dialog_cancel).setOnClickListener(new DismissClickListener2(this));
         // Both listeners hold a reference to this alert.
         Button okButton = (Button) this.findViewById(R.id.fv_btn_goto_my_orders);
         okButton.setOnClickListener(new OrderClickListener(this));

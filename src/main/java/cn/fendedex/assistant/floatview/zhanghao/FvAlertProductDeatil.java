@@ -159,7 +159,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
     }
 
     private void bindButtons() {
-        ((ImageButton) findViewById(R.id.fv_exit_button))
+        findViewById(R.id.fv_exit_button)
                 .setOnClickListener(new ProductDetailCloseListener(this));
 
         Button buyButton = (Button) findViewById(R.id.fv_btn_buy);

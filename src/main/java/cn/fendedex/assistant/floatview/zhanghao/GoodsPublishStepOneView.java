@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -337,7 +336,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
         } else {
             iv_image.setImageBitmap(BitmapFactory.decodeFile(entity.getSourcePath()));
         }
-        ((ImageButton) itemView.findViewById(R.id.item_delete_view)).setOnClickListener(new ImageDeleteClickListener(this, entity, itemView));
+        itemView.findViewById(R.id.item_delete_view).setOnClickListener(new ImageDeleteClickListener(this, entity, itemView));
         this.imageGrid.addView(itemView);
         // Entities restored from the server are pre-marked uploading with progress 100, so no
         // upload starts for them.
@@ -352,8 +351,8 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
      */
     final void addAddImageButton() {
         View lastItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_image, null);
-        ((RoundProgressBar) lastItemView.findViewById(R.id.progress_wheel)).setVisibility(8);
-        ((ImageButton) lastItemView.findViewById(R.id.item_delete_view)).setVisibility(8);
+        lastItemView.findViewById(R.id.progress_wheel).setVisibility(8);
+        lastItemView.findViewById(R.id.item_delete_view).setVisibility(8);
         ImageView img = (ImageView) lastItemView.findViewById(R.id.item_grid_image);
         img.setImageResource(R.drawable.add_image);
         img.setOnClickListener(new UploadConfirmListener(this));
