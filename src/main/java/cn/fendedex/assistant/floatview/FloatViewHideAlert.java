@@ -45,9 +45,9 @@ public class FloatViewHideAlert extends LinearLayout {
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.CENTER;
         
-        // -2 is WRAP_CONTENT, so the window takes the inflated layout's size.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        // WRAP_CONTENT, so the window takes the inflated layout's size.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Not focusable, so key input stays with the app underneath; not touch modal, so touches
         // outside this window go to the windows behind it.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

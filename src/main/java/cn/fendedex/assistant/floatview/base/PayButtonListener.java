@@ -70,8 +70,8 @@ class PayButtonListener implements View.OnClickListener {
 		PrefsHelper.getDefaultPrefs(plate.getContext()).putString2(
 				"u" + plate.member.getUid() + "qq", qq);
 
-		// 30 is the request code handed back to CreateOrderCallback.
-		new FendedexHttpService(new CreateOrderCallback(this)).submit(30,
+		// The request code is handed back to CreateOrderCallback.
+		new FendedexHttpService(new CreateOrderCallback(this)).submit(ProductOrderAlert.REQUEST_CREATE_ORDER,
 				"order.create_order", req, CreateOrderModel.class);
 
 	}

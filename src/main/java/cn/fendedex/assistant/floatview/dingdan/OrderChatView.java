@@ -450,8 +450,7 @@ public class OrderChatView extends FvBaseView implements
                             voteScore);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), baseModel.getMsg(), 0).show();
+                    Toast.makeText(getContext(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -207,10 +207,10 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
         refreshListView.setOnRefreshListener(refreshListener);
 
         // Inflated with no parent, so the layout's root params are dropped. The wrapper is added
-        // with MATCH_PARENT (-1) on both axes.
+        // with MATCH_PARENT on both axes.
         noMoreDataView = LayoutInflater.from(context).inflate(R.layout.no_more_data_layout, null);
         LinearLayout layout = new LinearLayout(context);
-        layout.addView(noMoreDataView, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(noMoreDataView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The footer is added once, here. After that, only the inner view's visibility changes;
         // the footer is never removed.
         listView.addFooterView(layout);

@@ -94,9 +94,9 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 		param.setUid(SharedPrefs.getMemberInfo().getUid());
 		param.setProduct_id(productId);
 		param.setOrder_id(orderId);
-		// Request code 0 is the list load and 1 is the selection check. The callbacks switch on
-		// these literal numbers.
-		requester.submit(0, "envelope.get_redenvelope_list", param, RedPacketListModel.class);
+		// REQUEST_CODE_LIST is the list load and REQUEST_CODE_CHECK the selection check. The
+		// callbacks switch on these codes.
+		requester.submit(REQUEST_CODE_LIST, "envelope.get_redenvelope_list", param, RedPacketListModel.class);
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 				param.setEnvelope_ids(selectedIds);
 				param.setUid(SharedPrefs.getMemberInfo().getUid());
 				param.setProduct_id(productId);
-				requester.submit(1,"envelope.check_redenvelopes", param, CheckRedPacketModel.class );
+				requester.submit(REQUEST_CODE_CHECK,"envelope.check_redenvelopes", param, CheckRedPacketModel.class );
 			} else {
 				selectCallback.setRedPackets(sel);
 				show();
@@ -170,7 +170,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 		// hideLoading runs in the success, failure and finished callbacks alike.
 		hideLoading();
 		switch (requestCode) {
-		case 0:
+		case REQUEST_CODE_LIST:
 			RedPacketListModel listModel = (RedPacketListModel)result;
 			if (listModel != null) {
 				List<RedPacketItemModel> envelope_lists = listModel.getEnvelope_list();
@@ -190,7 +190,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 			}
 			break;
 
-		case 1:
+		case REQUEST_CODE_CHECK:
 			CheckRedPacketModel checkModel = (CheckRedPacketModel)result;
 			if(checkModel != null) {
 				if (checkModel.isOk()) {
@@ -222,9 +222,9 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 			AppHelper.showToast(e.getMessage());
 		}
 		switch (requestCode) {
-		case 0:
+		case REQUEST_CODE_LIST:
 			break;
-		case 1:
+		case REQUEST_CODE_CHECK:
 			break;
 		}
 	}
@@ -233,9 +233,9 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 	public void onRequestFinished(int requestCode, Object... params) {
 		hideLoading();
 		switch (requestCode) {
-		case 0:
+		case REQUEST_CODE_LIST:
 			break;
-		case 1:
+		case REQUEST_CODE_CHECK:
 			break;
 		}
 	}

@@ -42,8 +42,7 @@ import java.util.List;
 public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListener, HttpCallback {
 
     /**
-     * The callbacks switch on the literal values 0, 1 and 2, so these constants must stay in step
-     * with those cases.
+     * Request codes passed to submit; the callbacks switch on them.
      */
     private final int requestSubtype = 0;
     private final int requestFilter = 1;
@@ -295,9 +294,9 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode){
-            case 0:
+            case requestSubtype:
                 break;
-            case 1:
+            case requestFilter:
                 break;
         }
     }
@@ -305,7 +304,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     @Override
     public void onSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
         switch (requestCode){
-            case 0: // 游戏币子分类响应
+            case requestSubtype: // 游戏币子分类响应
                 CoinSubtypeListModel coinSubtypeListModel= (CoinSubtypeListModel) responseObj;
                 if(coinSubtypeListModel!=null){
                     subtypeList=coinSubtypeListModel.getFisrt_list();
@@ -342,12 +341,12 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
                     }
                 }
                 break;
-            case 1: // 发布过滤限制响应
+            case requestFilter: // 发布过滤限制响应
                 PublishFilterModel filterModel= (PublishFilterModel) responseObj;
                 if(filterModel!=null){
                 }
                 break;
-            case 2: // 我的商品详情响应
+            case requestDetail: // 我的商品详情响应
                 CoinPublishEditModel coinPublishEditModel= (CoinPublishEditModel) responseObj;
                 if(coinPublishEditModel!=null){
                     coinUnitView.setText(coinPublishEditModel.getProduct_subtype_name()); // 设置游戏币单位
@@ -403,9 +402,9 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     @Override
     public void onError(int requestCode, Exception error, Object... args) {
         switch (requestCode){
-            case 0:
+            case requestSubtype:
                 break;
-            case 1:
+            case requestFilter:
                 break;
         }
     }

@@ -351,8 +351,8 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
      */
     final void addAddImageButton() {
         View lastItemView = LayoutInflater.from(getContext()).inflate(R.layout.item_upload_image, null);
-        lastItemView.findViewById(R.id.progress_wheel).setVisibility(8);
-        lastItemView.findViewById(R.id.item_delete_view).setVisibility(8);
+        lastItemView.findViewById(R.id.progress_wheel).setVisibility(View.GONE);
+        lastItemView.findViewById(R.id.item_delete_view).setVisibility(View.GONE);
         ImageView img = (ImageView) lastItemView.findViewById(R.id.item_grid_image);
         img.setImageResource(R.drawable.add_image);
         img.setOnClickListener(new UploadConfirmListener(this));

@@ -2,6 +2,7 @@ package cn.fendedex.assistant.floatview.zhanghao;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
@@ -21,7 +22,7 @@ class PublishResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.publishView.progressBar.setVisibility(8);
+        this.publishView.progressBar.setVisibility(View.GONE);
         this.publishView.scrollView.setEnabled(true);
         switch (msg.what) {
             // what 0 is one countdown tick, with arg1 the seconds left. Above zero the button

@@ -1,5 +1,7 @@
 package cn.fendedex.assistant.floatview.zhanghao;
 
+import android.view.View;
+
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.entity.game.Game;
 import cn.fendedex.assistant.http.base.HttpCallback;
@@ -9,8 +11,7 @@ import cn.fendedex.assistant.util.ImageUtil;
 import cn.fendedex.assistant.util.PrefsHelper;
 
 /**
- * Handles the reply to a new-listing submit. The progress bar is hidden on every outcome; 8 is
- * View.GONE.
+ * Handles the reply to a new-listing submit. The progress bar is hidden on every outcome.
  */
 class PublishSubmitCallback implements HttpCallback {
     final GoodsPublishNextView publishView;
@@ -22,7 +23,7 @@ class PublishSubmitCallback implements HttpCallback {
     @Override
     public void onSuccess(int actionId, Object obj, Object... args) throws Exception {
         ProductPublishModel model = (ProductPublishModel) obj;
-        this.publishView.progressBar.setVisibility(8);
+        this.publishView.progressBar.setVisibility(View.GONE);
         if (model.isOk()) {
             // On success the shared image selection and the step-two draft under
             // FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA are wiped, so the next publish starts empty.
@@ -55,12 +56,12 @@ class PublishSubmitCallback implements HttpCallback {
 
     @Override
     public void onRequestFinished(int actionId, Object... args) {
-        this.publishView.progressBar.setVisibility(8);
+        this.publishView.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onError(int actionId, Exception e, Object... args) {
-        this.publishView.progressBar.setVisibility(8);
+        this.publishView.progressBar.setVisibility(View.GONE);
         AppHelper.showToast("提交失败");
     }
 }

@@ -9,8 +9,8 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.util.ImageUtil;
 
 /**
- * Handles messages on the alert's thread. ImageLoadThread sends what 0 and 1, and what 2 equals
- * MSG_FINISH_SHOOT.
+ * Handles messages on the alert's thread. ImageLoadThread sends what 0 and 1, and ShotFinishThread
+ * sends MSG_FINISH_SHOOT.
  */
 class ScreenShotHandler extends Handler {
 	
@@ -51,7 +51,7 @@ class ScreenShotHandler extends Handler {
                 AppHelper.showToast("图像载入失败");
                 break;
                 
-            case 2:
+            case ScreenShotAlert.MSG_FINISH_SHOOT:
                 if (alert.imageLoadOk) {
                     // 动画提示
                     alert.animation.show();
