@@ -413,8 +413,7 @@ public class OrderChatView extends FvBaseView implements
             case 888557: {
                 MsgSendResult msgResult = (MsgSendResult) result;
                 String msgSign = msgResult.getSign();
-                boolean b = msgResult.isOk();
-                if (b) {
+                if (msgResult.isOk()) {
                     // 发送成功
                     for (int i = messages.size(); i > 0; i--) {
                         if (msgSign.equals(messages.get(i - 1).getMsgSign())) {

@@ -473,9 +473,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        int vId = v.getId();
-
-        switch (vId) {
+        switch (v.getId()) {
             case R.id.txt_back:
                 show();
                 break;

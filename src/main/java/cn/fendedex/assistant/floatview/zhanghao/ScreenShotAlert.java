@@ -144,7 +144,6 @@ public class ScreenShotAlert extends FvBaseAlert {
 	 * @return
 	 */
 	Bitmap rotateBitmap(Bitmap bitmap) {
-	    Bitmap thumb = null;
         if(bitmap == null) {
             return null;
         }
@@ -153,8 +152,7 @@ public class ScreenShotAlert extends FvBaseAlert {
         matrix.postRotate(270f);
         // The 270 degree rotation swaps width and height, so a portrait 1080x1920 capture becomes
         // a 1920x1080 bitmap. A null input returns null before any work.
-        thumb = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-	    return thumb;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	    	
 	/**
