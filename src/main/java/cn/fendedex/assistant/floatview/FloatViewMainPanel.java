@@ -109,7 +109,7 @@ public class FloatViewMainPanel extends FvBaseMain {
 
         if(visibility == VISIBLE){
             if(AppContext.plate != null){
-                AppContext.plate.show2();
+                AppContext.plate.close();
                 AppContext.plate = null;
             }
 

@@ -49,7 +49,7 @@ public abstract class FvBaseView extends FrameLayout {
     /**
      * Reverses dismiss(): removes this view and reveals the parent view, or the plate content.
      */
-    public void show2() {
+    public void close() {
         plate.removeExtraView(this);
         if (parentView == null) {
             plate.showContent();

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.floatview.dingdan;
 import android.view.View;
 
 /**
- * Marks the chat inactive, then closes it through show2().
+ * Marks the chat inactive, then closes it with close().
  */
 class CloseClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         chatView.active = false;
-        chatView.show2();
+        chatView.close();
     }
 }

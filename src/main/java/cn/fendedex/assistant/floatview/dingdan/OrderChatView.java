@@ -62,7 +62,7 @@ public class OrderChatView extends FvBaseView implements
         OnReasonSelectedListener, OnVoteListener, HttpCallback {
 
     /**
-     * CloseClickListener clears this just before show2().
+     * CloseClickListener clears this just before close().
      */
     boolean active = true;
 
@@ -111,7 +111,7 @@ public class OrderChatView extends FvBaseView implements
     public OrderChatView(Context context, OrderModel order) {
         super(context);
         this.order = order;
-        // Registers this view globally and clears chatPage. show2() clears floatChatView again.
+        // Registers this view globally and clears chatPage. close() clears floatChatView again.
         AppContext.chatPage = null;
         AppContext.floatChatView = this;
     }
@@ -538,8 +538,8 @@ public class OrderChatView extends FvBaseView implements
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void close() {
+        super.close();
         // Drops the global reference once the view is closed.
         AppContext.floatChatView = null;
     }

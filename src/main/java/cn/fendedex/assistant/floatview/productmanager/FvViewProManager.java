@@ -226,7 +226,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fv_close://关闭按钮
-                show2();
+                close();
                 break;
             case R.id.txt_selling://在售tab
                 selectTab(R.id.txt_selling);

@@ -158,7 +158,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 
 		switch (v.getId()) {
 		case R.id.fv_close:
-			show2();
+			close();
 			break;
 		case R.id.txt_can_use:
 			switchTab(R.id.txt_can_use);

@@ -72,19 +72,19 @@ public class AlbumListView extends FvBaseView implements View.OnClickListener {
 			// Backing out discards the whole selection held in urlList, not just the images from
 			// this album.
 			ImageUtil.urlList.clear();
-			show2();
+			close();
 			break;
 		}
 	}
 	
 	@Override
-	public void show2() {
-		super.show2();
+	public void close() {
+		super.close();
 		// With a camera this view is reached through ImageSourceView (see UploadConfirmListener),
-		// so show2 is applied to that chooser as well. Without a camera there is no chooser in
+		// so close is applied to that chooser as well. Without a camera there is no chooser in
 		// between. A null parentView is skipped.
 		if (DeviceUtil.hasCamera() && parentView != null) {
-			parentView.show2();
+			parentView.close();
 		}
 	}
 }

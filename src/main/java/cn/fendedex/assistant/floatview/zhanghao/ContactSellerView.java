@@ -31,7 +31,7 @@ public class ContactSellerView extends FvBaseView implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fv_back:
-                show2();
+                close();
                 break;
             case R.id.fv_btn_buy:
                 openAlert(new ProductBuyAlert(getContext(), productId));

@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Closes this dialog first, then the plate that opened it.
 		dialog.dismiss();
-		dialog.view.show2();
+		dialog.view.close();
 	}
 }

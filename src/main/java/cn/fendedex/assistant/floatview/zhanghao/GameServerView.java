@@ -128,8 +128,8 @@ public class GameServerView extends FvBaseView implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.back_button:
-            // show2 is also called after a server is picked, so back and pick leave the same way.
-            this.show2();
+            // close is also called after a server is picked, so back and pick leave the same way.
+            this.close();
             break;
         default:
             break;

@@ -297,7 +297,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 		switch (v.getId()) {
 		case R.id.back_button:
 			saveAndDismiss();
-			show2();
+			close();
 			break;
 
 		case R.id.publish_button:// 提交
@@ -532,7 +532,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 	private void saveAndDismiss() {
 		saveInputs();
 
-		show2();
+		close();
 	}
 
 	Handler handler = new PublishResultHandler(this);

@@ -206,7 +206,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
             case R.id.back_button:
                 // Back discards the selected images and the step-two draft before closing.
                 clearPublishState();
-                show2();
+                close();
                 return;
             case R.id.next_step_button:
                 String title = this.titleEdit.getText().toString();

@@ -21,9 +21,9 @@ class ImagePickerHandler extends Handler {
                 break;
             case 1:
                 host.hideLoading();
-                host.show2();
-                host.parentView.show2();
-                // Runs last, after both this view and its parent have been through show2, to tell
+                host.close();
+                host.parentView.close();
+                // Runs last, after both this view and its parent have been through close, to tell
                 // the caller that pathList is final.
                 host.resultHandler.sendEmptyMessage(0);
                 break;

@@ -83,7 +83,7 @@ public class ImagePickerView extends FvBaseView implements View.OnClickListener 
 			break;
 		case R.id.back_button:
 			// Leaves urlList untouched, unlike AlbumListView's back button.
-			show2();
+			close();
 			break;
 		}
 	}

@@ -15,6 +15,6 @@ class ImageSourceBackListener implements View.OnClickListener {
     public void onClick(View v) {
         // Backing out here discards the paths UploadConfirmListener copied into urlList.
         ImageUtil.urlList.clear();
-        host.show2();
+        host.close();
     }
 }

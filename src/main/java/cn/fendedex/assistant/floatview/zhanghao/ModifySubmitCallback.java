@@ -36,8 +36,8 @@ class ModifySubmitCallback implements HttpCallback {
             prefsHelper.putString2("selectBind", "");
             prefsHelper.putString2("selectTime", "");
             // Closes this view and its parent, then lets the owner refresh if a callback was set.
-            this.publishView.show2();
-            this.publishView.parentView.show2();
+            this.publishView.close();
+            this.publishView.parentView.close();
             if (this.publishView.publishCallback != null) {
                 this.publishView.publishCallback.onRefresh();
                 return;

@@ -17,7 +17,7 @@ class OpenManagerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		dialog.view.show2();
+		dialog.view.close();
 
 		//打开管理界面
 		Intent intent = new Intent(dialog.getContext(), GoodsManagerActivity.class);

@@ -11,7 +11,7 @@ class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // AlbumListView.show2 also applies show2 to this chooser as its parentView when the device
+        // AlbumListView.close also applies close to this chooser as its parentView when the device
         // has a camera.
         AlbumListView albumListView = new AlbumListView(host.getContext(), host.resultHandler);
         host.openView(albumListView);

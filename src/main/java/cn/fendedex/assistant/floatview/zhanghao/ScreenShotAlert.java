@@ -188,7 +188,7 @@ public class ScreenShotAlert extends FvBaseAlert {
 	public void show() {
 		super.show();
 		if (view != null) {
-			view.show2();
+			view.close();
 		}
 	}
 

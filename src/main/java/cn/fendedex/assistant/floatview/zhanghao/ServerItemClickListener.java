@@ -20,7 +20,7 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
         // picks.
         msg.obj = new String[]{view.servers.get(index).getServer_id(), view.servers.get(index).getServer_name()};
         view.resultHandler.sendMessage(msg);
-        view.show2();
+        view.close();
     } 
 
 }

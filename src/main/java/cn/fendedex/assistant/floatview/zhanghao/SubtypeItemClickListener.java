@@ -20,7 +20,7 @@ class SubtypeItemClickListener implements AdapterView.OnItemClickListener {
         msg.obj = new String[] { view.subtypes.get(index).getId(),
                 view.subtypes.get(index).getName() };
         view.resultHandler.sendMessage(msg);
-        view.show2();
+        view.close();
     }
 
 }

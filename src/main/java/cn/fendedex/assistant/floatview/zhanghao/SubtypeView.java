@@ -84,7 +84,7 @@ public class SubtypeView extends FvBaseView implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.back_button:
-            this.show2();
+            this.close();
             break;
         default:
             break;

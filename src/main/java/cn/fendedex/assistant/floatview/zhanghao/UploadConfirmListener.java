@@ -24,7 +24,7 @@ class UploadConfirmListener implements View.OnClickListener {
         // however many paths are already in it.
         ImageUtil.urlList.addAll(ImageUtil.pathList);
         // With a camera, the user first chooses between camera and album. Without one, the album
-        // list opens directly. AlbumListView.show2 relies on this difference.
+        // list opens directly. AlbumListView.close relies on this difference.
         if (DeviceUtil.hasCamera()) {
             ImageSourceView imageSourceView = new ImageSourceView(host.getContext(), host.messageHandler);
             host.openView(imageSourceView);
