@@ -57,8 +57,8 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 	 * Request type codes passed to submit and matched in onRequestSucceeded. They must stay
 	 * distinct.
 	 */
-	private final int publishMode = 0;
-	private final int editMode = 1;
+	private final int requestPublish = 0;
+	private final int requestEdit = 1;
 	private RadioGroup.OnCheckedChangeListener expireCheckListener;
 	LinearLayout userAccountLayout,dbCommandLayout;
 	TextView tradeModeDesc;
@@ -347,11 +347,11 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				// mode sends nothing.
 				if(mode == CoinPublishAlert.MODE_PUBLISH){
 					showToast("正在发布..");
-					requestClient.submit(publishMode, "product.publish_coin_product", param, ProductPublishModel.class);
+					requestClient.submit(requestPublish, "product.publish_coin_product", param, ProductPublishModel.class);
 				}else if(mode == CoinPublishAlert.MODE_EDIT){
 					param.setProduct_id(CoinPublishAlert.productId);
 					showToast("正在提交..");
-					requestClient.submit(editMode, "product.modify_coin_product", param, ProductPublishModel.class);
+					requestClient.submit(requestEdit, "product.modify_coin_product", param, ProductPublishModel.class);
 				}
 				break;
 		}
@@ -368,7 +368,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
     public void onSuccess(int type, Object responseData, Object... args) throws Exception {
         hideLoading();
         switch (type) {
-			case publishMode:
+			case requestPublish:
 				// On publish, the game goes into the recent-games cache before the next screen
 				// opens. need_verify chooses the verification alert or the product manager.
 				ProductPublishModel publishModel = (ProductPublishModel) responseData;
@@ -390,7 +390,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				show();
 				FloatViewHelper.onProductSaved();
 				break;
-			case editMode:
+			case requestEdit:
 				ProductPublishModel editModel = (ProductPublishModel) responseData;
 				// On edit success the list owner is told to refresh through changeListener, if one
 				// was set.

@@ -19,16 +19,16 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// pendingLoad true means expanded. A click then collapses the scroll view to 50 dp and
-		// offers "展开". Otherwise it wraps content and offers "收起".
-		if (detail.pendingLoad) {
+		// When expanded, a click collapses the scroll view to 50 dp and offers "展开". Otherwise it
+		// wraps content and offers "收起".
+		if (detail.expanded) {
 			detail.scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppHelper.dpToPx(50)));
 			textView.setText("展开");
-			detail.pendingLoad = false;
+			detail.expanded = false;
 		} else {
 			detail.scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			textView.setText("收起");
-			detail.pendingLoad = true;
+			detail.expanded = true;
 		}
 	}
 }

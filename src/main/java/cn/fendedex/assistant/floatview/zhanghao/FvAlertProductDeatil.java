@@ -197,7 +197,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
     }
 
     private final int defaultType = 0;
-    boolean pendingLoad = false;
+    boolean expanded = false;
 
     int currentPage = 0;
     int pageOffset = 0;

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
  * The listener classes in this package change it.
  */
 public class ChatMessageAdapter extends BaseAdapter {
-	OnReasonSelectedListener expressionAdapter;
+	OnReasonSelectedListener reasonListener;
 	OnVoteListener listener;
 	/**
 	 * Text sent with a vote: "好评" when favourable, otherwise the selected reason's name or the
@@ -281,8 +281,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setListener(OnReasonSelectedListener adapter) {
-		this.expressionAdapter = adapter;
+	public void setListener(OnReasonSelectedListener listener) {
+		this.reasonListener = listener;
 	}
 	public void setListener(OnVoteListener listener) {
 		this.listener = listener;

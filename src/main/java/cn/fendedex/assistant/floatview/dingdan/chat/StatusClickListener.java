@@ -19,8 +19,8 @@ class StatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (chat.expressionAdapter != null) {
-			chat.expressionAdapter.onReasonSelected(position, chat.getMessage(position).getMsg());
+		if (chat.reasonListener != null) {
+			chat.reasonListener.onReasonSelected(position, chat.getMessage(position).getMsg());
 		}
 	}
 
