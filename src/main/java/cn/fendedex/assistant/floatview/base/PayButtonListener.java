@@ -12,7 +12,7 @@ import cn.fendedex.assistant.util.StringUtils;
 
 /**
  * Pay button handler. It checks the contact fields, server choice and attributes in that order,
- * and stops at the first gap with a toast before any request is built.
+ * and stops at the first failed check with a toast before any request is built.
  */
 class PayButtonListener implements View.OnClickListener {
 	final ProductOrderAlert plate;

@@ -86,8 +86,7 @@ public abstract class ProductOrderAlert extends FvBaseAlert {
                     if (infoText != null) {
                         infoText.setText(productInfo.character_info);
                     }
-                    // refresh() has added the attribute rows (each alert in its own column);
-                    // adding them again here showed every row twice, the first one never read
+                    // The attribute rows are added by refresh(), each alert in its own column.
                     // Plate content stays hidden only when certification is required and the user
                     // is not certified; in every other case it is shown.
                     if (productInfo.need_certified == 1) {

@@ -222,7 +222,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
                     }
                 }
                 // Needs at least two uploaded screenshots. After that, price, channel, server and
-                // title are checked in that order, stopping at the first gap.
+                // title are checked in that order, stopping at the first missing one.
                 if (picUrls.size() < 2) {
                     AppHelper.showToast("至少上传两张截图");
                     return;
