@@ -12,7 +12,7 @@ import cn.fendedex.assistant.util.StringUtils;
 
 /**
  * Pay button handler. It checks the contact fields, server choice and attributes in that order,
- * and stops at the first gap with a toast before any request is built.
+ * and stops at the first failed check with a toast before any request is built.
  */
 class PayButtonListener implements View.OnClickListener {
 	final ProductOrderAlert plate;
@@ -70,8 +70,8 @@ class PayButtonListener implements View.OnClickListener {
 		PrefsHelper.getDefaultPrefs(plate.getContext()).putString2(
 				"u" + plate.member.getUid() + "qq", qq);
 
-		// 30 is the request code handed back to CreateOrderCallback.
-		new FendedexHttpService(new CreateOrderCallback(this)).submit(30,
+		// The request code is handed back to CreateOrderCallback.
+		new FendedexHttpService(new CreateOrderCallback(this)).submit(ProductOrderAlert.REQUEST_CREATE_ORDER,
 				"order.create_order", req, CreateOrderModel.class);
 
 	}

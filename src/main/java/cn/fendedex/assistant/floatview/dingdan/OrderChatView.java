@@ -62,7 +62,7 @@ public class OrderChatView extends FvBaseView implements
         OnReasonSelectedListener, OnVoteListener, HttpCallback {
 
     /**
-     * CloseClickListener clears this just before show2().
+     * CloseClickListener clears this just before close().
      */
     boolean active = true;
 
@@ -111,7 +111,7 @@ public class OrderChatView extends FvBaseView implements
     public OrderChatView(Context context, OrderModel order) {
         super(context);
         this.order = order;
-        // Registers this view globally and clears chatPage. show2() clears floatChatView again.
+        // Registers this view globally and clears chatPage. close() clears floatChatView again.
         AppContext.chatPage = null;
         AppContext.floatChatView = this;
     }
@@ -413,8 +413,7 @@ public class OrderChatView extends FvBaseView implements
             case 888557: {
                 MsgSendResult msgResult = (MsgSendResult) result;
                 String msgSign = msgResult.getSign();
-                boolean b = msgResult.isOk();
-                if (b) {
+                if (msgResult.isOk()) {
                     // 发送成功
                     for (int i = messages.size(); i > 0; i--) {
                         if (msgSign.equals(messages.get(i - 1).getMsgSign())) {
@@ -450,8 +449,7 @@ public class OrderChatView extends FvBaseView implements
                             voteScore);
                     adapter.notifyDataSetChanged();
                 } else {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getContext(), baseModel.getMsg(), 0).show();
+                    Toast.makeText(getContext(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -540,8 +538,8 @@ public class OrderChatView extends FvBaseView implements
     }
 
     @Override
-    public void show2() {
-        super.show2();
+    public void close() {
+        super.close();
         // Drops the global reference once the view is closed.
         AppContext.floatChatView = null;
     }
