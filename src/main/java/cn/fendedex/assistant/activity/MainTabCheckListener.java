@@ -32,7 +32,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
                 // Pending discovery updates are cleared, refreshing the fragment only if it is
                 // attached; the tip is hidden either way.
                 if (prefs.getInt("discover", 0) > 0) {
-                    prefs.putInt2("discover", 0); //重置
+                    prefs.putInt("discover", 0); //重置
                     if (activity.discoveryFragment.isAdded()) {
                         activity.discoveryFragment.refresh();
                     }

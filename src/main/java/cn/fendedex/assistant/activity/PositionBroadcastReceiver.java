@@ -29,7 +29,7 @@ class PositionBroadcastReceiver extends BroadcastReceiver {
                     if (activity.currentFragment == activity.discoveryFragment) {
                         if (activity.discoveryFragment.isAdded()) {
                             activity.discoveryFragment.refresh();
-                            PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").putInt2("discover", 0);
+                            PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").putInt("discover", 0);
                         }
                     } else {
                         activity.fxTipView.setVisibility(View.VISIBLE);

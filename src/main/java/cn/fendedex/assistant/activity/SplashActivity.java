@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity {
 		}
 		int version = sp.getInt("firstStart", 0);
 		if (version != curVersionCode) {
-			sp.putInt2("firstStart", curVersionCode);
+			sp.putInt("firstStart", curVersionCode);
 			return true;
 		}
 		return false;

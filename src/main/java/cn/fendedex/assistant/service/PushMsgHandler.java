@@ -619,7 +619,7 @@ public class PushMsgHandler {
             // Only the "discover" position is acted on. The flag is stored before the broadcast,
             // and any other value is ignored.
             if ("discover".equals(key)) {
-                PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").putInt2(key, 1);
+                PrefsHelper.getPrefs(AppHelper.getContext(), "change_notify").putInt(key, 1);
                 Intent intent = new Intent();
                 intent.setAction("cn.fendedex.assistant.broadcast.datachangenotify");
                 intent.putExtra("postion", "discover");

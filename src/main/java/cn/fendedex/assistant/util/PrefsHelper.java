@@ -60,7 +60,7 @@ public class PrefsHelper {
         return prefs.getString(key, defValue);
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // commit writes synchronously on the calling thread, and its boolean result is dropped.
         // The other put methods do the same.
         prefs.edit().putString(key, value).commit();
@@ -70,11 +70,11 @@ public class PrefsHelper {
         return prefs.getBoolean(key, defValue);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
@@ -82,7 +82,7 @@ public class PrefsHelper {
         return prefs.getInt(key, defValue);
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         prefs.edit().putFloat(key, value).commit();
     }
 
@@ -90,7 +90,7 @@ public class PrefsHelper {
         return prefs.getFloat(key, defValue);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).commit();
     }
 

@@ -64,7 +64,7 @@ abstract class SellTestBase extends StubServerTestBase {
         new ProductApi(null).requestProductFilter();
         waitUntil("the account filters", () -> GameCache.getProductFilter() != null);
         // the publish screens' safety notice was ticked away on an earlier visit
-        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt2("publish_safe_notice", 1);
+        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "notice_flag").putInt("publish_safe_notice", 1);
     }
 
     /** Sell tab → the game in the grid → the "what to sell" dialog. */

@@ -101,7 +101,7 @@ public class StartAppTest extends StubServerTestBase {
 
     @Test
     public void laterStartOpensHomeWithoutGuide() throws Exception {
-        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "firstStart").putInt2("firstStart", versionCode());
+        PrefsHelper.getPrefs(RuntimeEnvironment.getApplication(), "firstStart").putInt("firstStart", versionCode());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity next = follow(splash);
         assertTrue(next.toString(), next instanceof MainActivity);

@@ -585,9 +585,9 @@ public abstract class BaseBuyActivity extends BaseActivity implements HttpCallba
 
         // The contact details are saved as soon as the order is submitted, whatever the server
         // replies, so the next visit prefills them.
-        PrefsHelper.getDefaultPrefs(this.getApplicationContext()).putString2("u" + SharedPrefs.getMemberInfo().getUid()
+        PrefsHelper.getDefaultPrefs(this.getApplicationContext()).putString("u" + SharedPrefs.getMemberInfo().getUid()
                 + "mobile", contact_mobile);
-        PrefsHelper.getDefaultPrefs(this.getApplicationContext()).putString2("u" + SharedPrefs.getMemberInfo().getUid()
+        PrefsHelper.getDefaultPrefs(this.getApplicationContext()).putString("u" + SharedPrefs.getMemberInfo().getUid()
                 + "qq", contact_qq);
     }
 

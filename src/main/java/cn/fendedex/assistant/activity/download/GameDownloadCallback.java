@@ -25,7 +25,7 @@ class GameDownloadCallback implements HttpCallback {
         PrefsHelper prefs = PrefsHelper.getPrefs(activity, "download");
         // One counter per day in the "download" prefs. A stored 2 becomes 3 after this success.
         String key = "d" + StringUtils.getDateString();
-        prefs.putInt2(key, prefs.getInt(key, 0)+1);
+        prefs.putInt(key, prefs.getInt(key, 0)+1);
     }
 
     @Override

@@ -26,7 +26,7 @@ class MobileBindConfirmListener implements View.OnClickListener {
         // with the current mobile as the "mobile" extra. This assumes stored member info is
         // non-null.
         if (checkBox.isChecked()) {
-            PrefsHelper.getDefaultPrefs(fragment.activity).putBoolean2("setpay", true);
+            PrefsHelper.getDefaultPrefs(fragment.activity).putBoolean("setpay", true);
         }
         Intent intent = new Intent(fragment.activity, MoblieBindActivity.class);
         intent.putExtra("mobile", SharedPrefs.getMemberInfo().getMobile());

@@ -25,7 +25,7 @@ class PayPasswordConfirmListener implements View.OnClickListener {
         // If the box is checked, true is stored under "setpay". The withdraw page then opens with
         // token and uid appended, and the dialog closes after the launch.
         if (checkBox.isChecked()) {
-            PrefsHelper.getDefaultPrefs(fragment.activity).putBoolean2("setpay", true);
+            PrefsHelper.getDefaultPrefs(fragment.activity).putBoolean("setpay", true);
         }
         UrlLauncher.openUrlWithTitle(fragment.activity, fragment.buildWithdrawUrl(SharedPrefs.getWithdrawUrl()), fragment.getString(R.string.tixian));
         dialog.dismiss();

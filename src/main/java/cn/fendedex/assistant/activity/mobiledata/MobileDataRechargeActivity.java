@@ -440,7 +440,7 @@ public class MobileDataRechargeActivity extends BaseActivity {
             if (historyMobiles.size() > 5) {
                 historyMobiles.remove(5);
             }
-            PrefsHelper.getPrefs(this, "mobile_data_history").putString2("list", new Gson().toJson(historyMobiles));
+            PrefsHelper.getPrefs(this, "mobile_data_history").putString("list", new Gson().toJson(historyMobiles));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -462,7 +462,7 @@ public class MobileDataRechargeActivity extends BaseActivity {
 
     private void clearHistory() {
         try {
-            PrefsHelper.getPrefs(this, "mobile_data_history").putString2("list", "[]");
+            PrefsHelper.getPrefs(this, "mobile_data_history").putString("list", "[]");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ class SafeNoticeConfirmListener implements View.OnClickListener {
         // notice next time.
         if(dialog.countdown<=0) {
             if(dialog.checkBox.isChecked()) {
-                PrefsHelper.getPrefs(dialog.getContext(), "notice_flag").putInt2("publish_safe_notice", 1);
+                PrefsHelper.getPrefs(dialog.getContext(), "notice_flag").putInt("publish_safe_notice", 1);
             }
             dialog.dismiss();
         }

@@ -65,9 +65,9 @@ class PayButtonListener implements View.OnClickListener {
 
 		// Contact details are stored per user under "u<uid>mobile" and "u<uid>qq" before
 		// submitting, so they are kept even if order creation fails.
-		PrefsHelper.getDefaultPrefs(plate.getContext()).putString2(
+		PrefsHelper.getDefaultPrefs(plate.getContext()).putString(
 				"u" + plate.member.getUid() + "mobile", mobile);
-		PrefsHelper.getDefaultPrefs(plate.getContext()).putString2(
+		PrefsHelper.getDefaultPrefs(plate.getContext()).putString(
 				"u" + plate.member.getUid() + "qq", qq);
 
 		// The request code is handed back to CreateOrderCallback.

@@ -489,14 +489,14 @@ public class GoodsPublishNextView extends FvBaseView implements
 		readInputs();
 		updateFilterSelections();
 		// 保存选择
-		prefs.putString2("gameAccount", gameAccount);
-		prefs.putString2("gamePasswordStr", gamePassword);
-		prefs.putString2("mobile", mobile);
-		prefs.putString2("qq", qq);
-		prefs.putString2("codeStr", code);
-		prefs.putString2("anHaoStr", secretCode);
-		prefs.putString2("selectTime", onlineTimeValue);
-		prefs.putString2("selectBind", bindValue);
+		prefs.putString("gameAccount", gameAccount);
+		prefs.putString("gamePasswordStr", gamePassword);
+		prefs.putString("mobile", mobile);
+		prefs.putString("qq", qq);
+		prefs.putString("codeStr", code);
+		prefs.putString("anHaoStr", secretCode);
+		prefs.putString("selectTime", onlineTimeValue);
+		prefs.putString("selectBind", bindValue);
 	}
 
 	private void readInputs() {

@@ -390,12 +390,12 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
                     this.accountTypeView.setText(model.product_subtype_name);
                     this.serverAreaView.setText(model.server_name);
                     PrefsHelper prefsHelper = PrefsHelper.getPrefs(getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-                    prefsHelper.putString2("gameAccount", model.game_account);
-                    prefsHelper.putString2("gamePasswordStr", model.game_account_passwd);
-                    prefsHelper.putString2("mobile", model.mobile);
-                    prefsHelper.putString2("qq", model.qq);
-                    prefsHelper.putString2("anHaoStr", model.user_cmd);
-                    prefsHelper.putInt2("tradeMode", model.trade_mode);
+                    prefsHelper.putString("gameAccount", model.game_account);
+                    prefsHelper.putString("gamePasswordStr", model.game_account_passwd);
+                    prefsHelper.putString("mobile", model.mobile);
+                    prefsHelper.putString("qq", model.qq);
+                    prefsHelper.putString("anHaoStr", model.user_cmd);
+                    prefsHelper.putInt("tradeMode", model.trade_mode);
                     // filter_list keys other than bind info and online time are ignored. An error
                     // here leaves those two prefs as they were.
                     try {
@@ -403,10 +403,10 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
                             for (int i = 0; i < model.filter_list.size(); i++) {
                                 ProductListFilter filter = model.filter_list.get(i);
                                 if ("account_bind_info".equals(filter.getKey())) {
-                                    prefsHelper.putString2("selectBind", filter.getValue());
+                                    prefsHelper.putString("selectBind", filter.getValue());
                                 }
                                 if ("seller_online_time".equals(filter.getKey())) {
-                                    prefsHelper.putString2("selectTime", filter.getValue());
+                                    prefsHelper.putString("selectTime", filter.getValue());
                                 }
                             }
                         }
@@ -478,13 +478,13 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
         ImageUtil.pathList.clear();
         ImageUtil.urlList.clear();
         PrefsHelper prefsHelper = PrefsHelper.getPrefs(getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-        prefsHelper.putString2("gameAccount", "");
-        prefsHelper.putString2("gamePasswordStr", "");
-        prefsHelper.putString2("mobile", "");
-        prefsHelper.putString2("qq", "");
-        prefsHelper.putString2("anHaoStr", "");
-        prefsHelper.putInt2("tradeMode", 0);
-        prefsHelper.putString2("selectBind", "");
-        prefsHelper.putString2("selectTime", "");
+        prefsHelper.putString("gameAccount", "");
+        prefsHelper.putString("gamePasswordStr", "");
+        prefsHelper.putString("mobile", "");
+        prefsHelper.putString("qq", "");
+        prefsHelper.putString("anHaoStr", "");
+        prefsHelper.putInt("tradeMode", 0);
+        prefsHelper.putString("selectBind", "");
+        prefsHelper.putString("selectTime", "");
     }
 }

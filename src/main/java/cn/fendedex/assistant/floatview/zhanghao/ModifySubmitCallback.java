@@ -27,14 +27,14 @@ class ModifySubmitCallback implements HttpCallback {
             ImageUtil.pathList.clear();
             ImageUtil.urlList.clear();
             PrefsHelper prefsHelper = PrefsHelper.getPrefs(this.publishView.getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-            prefsHelper.putString2("gameAccount", "");
-            prefsHelper.putString2("gamePasswordStr", "");
-            prefsHelper.putString2("mobile", "");
-            prefsHelper.putString2("qq", "");
-            prefsHelper.putString2("anHaoStr", "");
-            prefsHelper.putInt2("tradeMode", 0);
-            prefsHelper.putString2("selectBind", "");
-            prefsHelper.putString2("selectTime", "");
+            prefsHelper.putString("gameAccount", "");
+            prefsHelper.putString("gamePasswordStr", "");
+            prefsHelper.putString("mobile", "");
+            prefsHelper.putString("qq", "");
+            prefsHelper.putString("anHaoStr", "");
+            prefsHelper.putInt("tradeMode", 0);
+            prefsHelper.putString("selectBind", "");
+            prefsHelper.putString("selectTime", "");
             // Closes this view and its parent, then lets the owner refresh if a callback was set.
             this.publishView.close();
             this.publishView.parentView.close();

@@ -30,14 +30,14 @@ class PublishSubmitCallback implements HttpCallback {
             ImageUtil.pathList.clear();
             ImageUtil.urlList.clear();
             PrefsHelper prefsHelper = PrefsHelper.getPrefs(this.publishView.getContext(), "FENDEDEX_FV_GOODS_PUBLIC_NEXT_DATA");
-            prefsHelper.putString2("gameAccount", "");
-            prefsHelper.putString2("gamePasswordStr", "");
-            prefsHelper.putString2("mobile", "");
-            prefsHelper.putString2("qq", "");
-            prefsHelper.putString2("anHaoStr", "");
-            prefsHelper.putInt2("tradeMode", 0);
-            prefsHelper.putString2("selectBind", "");
-            prefsHelper.putString2("selectTime", "");
+            prefsHelper.putString("gameAccount", "");
+            prefsHelper.putString("gamePasswordStr", "");
+            prefsHelper.putString("mobile", "");
+            prefsHelper.putString("qq", "");
+            prefsHelper.putString("anHaoStr", "");
+            prefsHelper.putInt("tradeMode", 0);
+            prefsHelper.putString("selectBind", "");
+            prefsHelper.putString("selectTime", "");
             // The game is recorded as recently used, built from the view's gameId, extraB and
             // extraA.
             Game game = new Game();
@@ -45,7 +45,7 @@ class PublishSubmitCallback implements HttpCallback {
             game.setGame_name(this.publishView.extraB);
             game.setGame_pic_url(this.publishView.extraA);
             GameCache.addRecentGame8(game);
-            prefsHelper.putBoolean2("control", false);
+            prefsHelper.putBoolean("control", false);
             FvAlertPublishSucc alert = new FvAlertPublishSucc(this.publishView.getContext());
             this.publishView.openAlert(alert);
             return;

@@ -216,7 +216,7 @@ public class GameApi extends BaseService {
             // This is written even when validation fails, so a rejected reply also waits an hour.
             // An exception from the post or from parsing skips this write, so the next call
             // retries.
-            PrefsHelper.getDefaultPrefs(AppHelper.getContext()).putLong2("allgame_last_update_time",curr_time);
+            PrefsHelper.getDefaultPrefs(AppHelper.getContext()).putLong("allgame_last_update_time",curr_time);
         }
     }
 

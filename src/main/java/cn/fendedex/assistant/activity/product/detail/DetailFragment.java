@@ -226,7 +226,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
         if (appConfig.download_switch <= 0 || !StringUtils.isNotEmpty(appConfig.kxd) || !showNotice)
             return;
         // 标记为该设备已显示过，下次不显示
-        preferences.putBoolean2("firstShowDwnNotice", false);
+        preferences.putBoolean("firstShowDwnNotice", false);
 
         View popupView = context.getLayoutInflater().inflate(R.layout.popup_game_down, null);
         // A focusable popup takes touches away from the page until it is dismissed.
