@@ -8,7 +8,7 @@ import cn.fendedex.assistant.util.CommonUtils;
  * a does nothing; b schedules ScreenerLaunchTask after 100 ms on a new Timer, cancelled once the
  * task has run, then calls m on the scroll view right away.
  */
-class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExtend> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<HorizontalScrollViewExtend> {
 
     final PhotoViewActivity activity;
 
@@ -17,13 +17,13 @@ class PullRefreshListener implements PullToRefreshBase.f<HorizontalScrollViewExt
     }
 
     @Override
-    public void a(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
         // do nothing
     }
 
     @Override
-    public void b(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<HorizontalScrollViewExtend> refreshView) {
         CommonUtils.scheduleOnce(new ScreenerLaunchTask(this), 100);
-        activity.scrollView.m();
+        activity.scrollView.onRefreshComplete();
     }
 }

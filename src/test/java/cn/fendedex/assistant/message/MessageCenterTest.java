@@ -40,7 +40,7 @@ public class MessageCenterTest extends StubServerTestBase {
     private void openMessageCentre() {
         loggedInAs(10001);
         activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        grid = ((PullToRefreshGridView) activity.findViewById(R.id.list)).f();
+        grid = ((PullToRefreshGridView) activity.findViewById(R.id.list)).getRefreshableView();
         // the first page is asked for 300 ms after the screen opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil("the first page", () -> grid.getAdapter().getCount() > 1);
@@ -102,7 +102,7 @@ public class MessageCenterTest extends StubServerTestBase {
 
         // the list comes back the same from the server
         MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        GridView againGrid = ((PullToRefreshGridView) again.findViewById(R.id.list)).f();
+        GridView againGrid = ((PullToRefreshGridView) again.findViewById(R.id.list)).getRefreshableView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitUntil("the list again", () -> againGrid.getAdapter().getCount() > 1);
         assertEquals(3, againGrid.getAdapter().getCount());

@@ -46,7 +46,7 @@ public class MyVoucherActivity extends BaseActivity implements HttpCallback {
 
         refreshList = (PullToRefreshMyListView) findViewById(R.id.mylistview_pull_refresh_list);
         listView = refreshList.getRefreshableView();
-        refreshList.d(true);
+        refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Pulling from the top reloads the list through VoucherRefreshListener.
         refreshList.setOnRefreshListener(new VoucherRefreshListener(this));

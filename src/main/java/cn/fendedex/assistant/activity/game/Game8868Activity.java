@@ -49,9 +49,9 @@ public class Game8868Activity extends BaseActivity{
 
 
 		adapter = new RankGameAdapter(this, items);
-		pullRefreshList.a(PullToRefreshBase.b.PULL_FROM_END);
-		pullRefreshList.a(new Game8868RefreshListener(this));
-		pullRefreshList.a(adapter);
+		pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		pullRefreshList.setOnRefreshListener(new Game8868RefreshListener(this));
+		pullRefreshList.setAdapter(adapter);
 		initAdapterListener();
 
 		showLoading();

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class Game8868RefreshListener implements PullToRefreshBase.f<ListView> {
+class Game8868RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final Game8868Activity activity;
 
     Game8868RefreshListener(Game8868Activity activity) {
@@ -13,12 +13,12 @@ class Game8868RefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // The refresh runs 200 ms later on a new Handler bound to the calling thread's looper.
         new Handler().postDelayed(new Game8868RefreshRunnable(this), 200);
     }

@@ -12,7 +12,7 @@ class Game8868RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshListener.activity.pullRefreshList.m();
+        refreshListener.activity.pullRefreshList.onRefreshComplete();
         refreshListener.activity.adapter.selectNextTag();
     }
 }

@@ -14,6 +14,6 @@ class Game8868ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) activity.pullRefreshList.f()).smoothScrollToPosition(0);
+        ((ListView) activity.pullRefreshList.getRefreshableView()).smoothScrollToPosition(0);
     }
 }

@@ -46,16 +46,16 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 		TextView titleText = (TextView) findViewById(R.id.activity_title);
 		titleText.setText("我的8868游戏");
 		pullRefreshView = (PullToRefreshMyListView) findViewById(R.id.mylistview_pull_refresh_list);
-		pullRefreshView.d(true);
-		pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);//设置只允许下拉刷新
-		pullRefreshView.a(new PullToRefreshBase.OnRefreshListener<MyListView>(){
+		pullRefreshView.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置只允许下拉刷新
+		pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<MyListView>(){
 			@Override
 			public void onRefresh(PullToRefreshBase<MyListView> refreshView) {
-				innerListView = refreshView.f();
+				innerListView = refreshView.getRefreshableView();
 				loadData();
 			}});
 		
-		innerListView = pullRefreshView.f();
+		innerListView = pullRefreshView.getRefreshableView();
 		innerListView.setSelector(new ColorDrawable(0));
 		
 		accountAdapter = new AccountGameListAdapter(this, items);
@@ -84,7 +84,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 			public void onClick(View v) {
 				finish();
 			}});
-		pullRefreshView.a(emptyView);
+		pullRefreshView.setEmptyView(emptyView);
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 		switch (requestCode) {
 		// Only the my-games request code is handled, and the refresh state is ended first.
 		case 101011:
-			pullRefreshView.m();
+			pullRefreshView.onRefreshComplete();
 			
 			// 判断数据是否为空
 			// Parse received data and set to listview.
@@ -119,10 +119,10 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 				populateList();
 			}else{ // 数据获取为空 
 				if(accountGames.size() == 0){
-					pullRefreshView.a(emptyView);
+					pullRefreshView.setEmptyView(emptyView);
 					emptyView.setVisibility(View.VISIBLE);
 				}else{
-					pullRefreshView.a((View) null);
+					pullRefreshView.setEmptyView((View) null);
 					emptyView.setVisibility(View.GONE);
 				}
 			}
@@ -133,15 +133,15 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	@Override
 	public void onError(int requestCode, Exception error, Object... args) {
 		destroyLoading();
-		pullRefreshView.m();
-		pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshView.onRefreshComplete();
+		pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The empty view is shown only when nothing has ever loaded. After a failed refresh,
 		// earlier results stay on screen.
 		if(accountGames.size() == 0){
-			pullRefreshView.a(emptyView);
+			pullRefreshView.setEmptyView(emptyView);
 			emptyView.setVisibility(View.VISIBLE);
 		}else{
-			pullRefreshView.a((View) null);
+			pullRefreshView.setEmptyView((View) null);
 			emptyView.setVisibility(View.GONE);
 		}
 	}
@@ -149,13 +149,13 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	@Override
 	public void onRequestFinished(int requestCode, Object... args) {
 		destroyLoading(); 
-		pullRefreshView.m();
-		pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshView.onRefreshComplete();
+		pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		if(accountGames.size() == 0){
-			pullRefreshView.a(emptyView);
+			pullRefreshView.setEmptyView(emptyView);
 			emptyView.setVisibility(View.VISIBLE);
 		}else{
-			pullRefreshView.a((View) null);
+			pullRefreshView.setEmptyView((View) null);
 			emptyView.setVisibility(View.GONE);
 		}
 	}
@@ -175,11 +175,11 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 				items.add(homeItem);
 			}
 			if(accountGames.size() == 0){
-				pullRefreshView.a(emptyView);
+				pullRefreshView.setEmptyView(emptyView);
 				emptyView.setVisibility(View.VISIBLE);
 				accountAdapter.notifyDataSetChanged();
 			}else{
-				pullRefreshView.a((View) null);
+				pullRefreshView.setEmptyView((View) null);
 				emptyView.setVisibility(View.GONE);
 				items.add(footerItem); // 3. 在最后追加Footer
 				accountAdapter.notifyDataSetChanged();

@@ -65,9 +65,9 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
         kefuButton.setVisibility(View.GONE);
 
         pullToRefreshList = (PullToRefreshMyListView) view.findViewById(R.id.listview_pull_refresh_list);
-        pullToRefreshList.d(true);
+        pullToRefreshList.setScrollingWhileRefreshingEnabled(true);
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullToRefreshList.a(new DiscoveryRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new DiscoveryRefreshListener(this));
 
         listView = (MyListView) pullToRefreshList.getRefreshableView();
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -86,7 +86,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     }
 
     public void finishRefresh() {
-        pullToRefreshList.n();
+        pullToRefreshList.setRefreshing();
     }
 
     /** 重新请求发现页数据 */
@@ -112,7 +112,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
             // Only this request id is handled; responses with any other id are ignored.
             case 878745656://请求-发现栏目
                 hideLoading();
-                pullToRefreshList.m();
+                pullToRefreshList.onRefreshComplete();
 
                 // The cast assumes this request always answers with a DiscoveryModel.
                 DiscoveryModel model = (DiscoveryModel) response;
@@ -223,7 +223,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     public void onError(int requestId, Exception e, Object... ex) {
         hideLoading();
         // On error the old rows stay; only the loading and refresh states end.
-        pullToRefreshList.m();
+        pullToRefreshList.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
     }
 

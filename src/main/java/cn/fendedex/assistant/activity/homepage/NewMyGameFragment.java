@@ -126,7 +126,7 @@ public class NewMyGameFragment extends BaseFragment implements
 
 		pullToRefreshListView = (PullToRefreshMyListView) v
 				.findViewById(R.id.mylistview_pull_refresh_list);
-		pullToRefreshListView.d(true);
+		pullToRefreshListView.setScrollingWhileRefreshingEnabled(true);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullToRefreshListView
 				.setOnRefreshListener(new RefreshListener(NewMyGameFragment.this));

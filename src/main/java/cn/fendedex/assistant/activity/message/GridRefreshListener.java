@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 滚到最后一条时加载下一页；显示"没有更多"时不再请求
  */
-class GridRefreshListener implements PullToRefreshBase.g {
+class GridRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MessageCenterActivity activity;
 
 	GridRefreshListener(MessageCenterActivity activity) {
@@ -15,7 +15,7 @@ class GridRefreshListener implements PullToRefreshBase.g {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		if (activity.footerView.getVisibility() == View.VISIBLE) {
 			return;
 		}

@@ -105,18 +105,18 @@ public class MessageCenterActivity extends BaseActivity {
 
 		adapter = new MessageCenterAdapter(this, messageList);
 
-		gridView = (GridViewWithHeaderAndFooter) refreshGridView.f();
-		refreshGridView.d(true);
-		refreshGridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+		refreshGridView.setScrollingWhileRefreshingEnabled(true);
+		refreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The no-more-data footer is inflated without a parent and starts hidden.
 		footerView = LayoutInflater.from(this).inflate(R.layout.no_more_data_layout, null);
 		footerView.setVisibility(View.GONE);
 		gridView.b(footerView);
-		refreshGridView.a(refreshListener);
+		refreshGridView.setOnRefreshListener(refreshListener);
 		gridView.setAdapter(adapter);
-		refreshGridView.d(true);
-		refreshGridView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshGridView.a(new GridRefreshListener(this));
+		refreshGridView.setScrollingWhileRefreshingEnabled(true);
+		refreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshGridView.setOnLastItemVisibleListener(new GridRefreshListener(this));
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnItemLongClickListener(longClickListener);
 
@@ -130,7 +130,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 	AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
 
-	PullToRefreshBase.f<GridViewWithHeaderAndFooter> refreshListener = new PullRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> refreshListener = new PullRefreshListener(this);
 
 	/**
 	 * Asks for page pageNo of pageSize messages for the current member. The reply goes to

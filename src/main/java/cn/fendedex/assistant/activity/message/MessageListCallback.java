@@ -48,6 +48,6 @@ class MessageListCallback implements HttpCallback {
 
 	@Override
 	public void onRequestFinished(int requestCode, Object... params) {
-		activity.refreshGridView.m();
+		activity.refreshGridView.onRefreshComplete();
 	}
 }

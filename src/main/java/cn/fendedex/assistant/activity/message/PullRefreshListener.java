@@ -6,7 +6,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * 下拉从第一页重新加载，上拉加载下一页
  */
-class PullRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
 	final MessageCenterActivity activity;
 
 	PullRefreshListener(MessageCenterActivity activity) {
@@ -14,14 +14,14 @@ class PullRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFo
 	}
 
 	@Override
-	public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		// MessageListCallback clears the list when pageNo is 1.
 		activity.pageNo = 1;
 		activity.loadMessages();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
 		activity.pageNo++;
 		activity.loadMessages();
 	}

@@ -50,11 +50,11 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 		((TextView) emptyView.findViewById(R.id.text_view)).setText("没有优惠券可用哦！");
 
 		pullRefreshList = (PullToRefreshMyListView) findViewById(R.id.mylistview_pull_refresh_list);
-		pullRefreshList.d(true);
-		pullRefreshList.a(PullToRefreshBase.Mode.BOTH);
-		pullRefreshList.a(new CouponRefreshListener(this));
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		pullRefreshList.setOnRefreshListener(new CouponRefreshListener(this));
 
-		listView = (MyListView) pullRefreshList.f();
+		listView = (MyListView) pullRefreshList.getRefreshableView();
 		listView.setDividerHeight(2);
 
 		adapter = new CouponAdapter(this, couponList) ;
@@ -76,7 +76,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void onSuccess(int requestId, Object result, Object... requestParams) throws Exception {
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 		switch (requestId) {
 			// Only replies with id 89544654 are handled; any other id is ignored.
 			case 89544654: {
@@ -92,19 +92,19 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 					// gives 17, so only PULL_FROM_START is kept. A last page of exactly 10 leaves
 					// BOTH on. The literal 10 must match pageSize.
 					if (couponList.size() % 10 != 0) {
-						pullRefreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
+						pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					// The empty view is shown only when nothing at all has been loaded.
 					if (couponList.size() < 1) {
 						emptyView.setVisibility(View.VISIBLE);
-						pullRefreshList.a(emptyView);
+						pullRefreshList.setEmptyView(emptyView);
 					}
 					break;
 				} else {
 					// A null result leaves the list unchanged.
 					if (couponList.size() < 1) {
 						emptyView.setVisibility(View.VISIBLE);
-						pullRefreshList.a(emptyView);
+						pullRefreshList.setEmptyView(emptyView);
 					}
 				}
 			}
@@ -116,13 +116,13 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 		// On error the loaded coupons stay in place. The empty view shows only if the list is
 		// still empty.
 		AppHelper.showToast(exception.getMessage());
 		if (couponList.size() < 1) {
 			emptyView.setVisibility(View.VISIBLE);
-			pullRefreshList.a(emptyView);
+			pullRefreshList.setEmptyView(emptyView);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	public void onRequestFinished(int requestId, Object... requestParams) {
 		// This repeats the cleanup from the success and error handlers.
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 	}
 
 }

@@ -56,11 +56,11 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 		((ImageView) emptyView.findViewById(R.id.img_cry)).setVisibility(View.GONE);
 
 		pullRefreshList = (PullToRefreshMyListView) findViewById(R.id.mylistview_pull_refresh_list);
-		pullRefreshList.d(true);
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 		// Starts in BOTH mode; it drops to PULL_FROM_START once a short page arrives.
-		pullRefreshList.a(PullToRefreshBase.Mode.BOTH);
-		pullRefreshList.a(new OrdersRefreshListener(this));
-		listView = (MyListView) pullRefreshList.f();
+		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
+		pullRefreshList.setOnRefreshListener(new OrdersRefreshListener(this));
+		listView = (MyListView) pullRefreshList.getRefreshableView();
 		listView.setDividerHeight(10);  
 		adapter = new OrderAdapter(this, orderList);
 		listView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void onSuccess(int requestId, Object result, Object... requestParams) throws Exception {
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 		switch (requestId) {
 			case 58654156: {
 				if (result != null) {
@@ -97,11 +97,11 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 					// then 3 gives 23, so only PULL_FROM_START is kept. The literal 10 must match
 					// pageSize.
 					if (orderList.size() % 10 != 0) {
-						pullRefreshList.a(PullToRefreshBase.Mode.PULL_FROM_START);
+						pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					}
 					if (orderList.size() < 1) {
 						emptyView.setVisibility(View.VISIBLE);
-						pullRefreshList.a(emptyView);
+						pullRefreshList.setEmptyView(emptyView);
 					}
 					break;
 				} else {
@@ -109,7 +109,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 					// were loaded.
 					if (orderList.size() < 1) {
 						emptyView.setVisibility(View.VISIBLE);
-						pullRefreshList.a(emptyView);
+						pullRefreshList.setEmptyView(emptyView);
 					}
 				}
 			}
@@ -121,12 +121,12 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 		// The error message is shown as a toast, and any orders already loaded stay visible.
 		AppHelper.showToast(exception.getMessage());
 		if (orderList.size() < 1) {
 			emptyView.setVisibility(View.VISIBLE);
-			pullRefreshList.a(emptyView);
+			pullRefreshList.setEmptyView(emptyView);
 		}
 	}
 
@@ -134,6 +134,6 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	public void onRequestFinished(int requestId, Object... requestParams) {
 		// This repeats the cleanup from the success and error handlers.
 		destroyLoading();
-		pullRefreshList.m();
+		pullRefreshList.onRefreshComplete();
 	}
 }

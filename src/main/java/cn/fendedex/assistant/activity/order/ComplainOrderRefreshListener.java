@@ -5,14 +5,14 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.widget.MyListView;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class ComplainOrderRefreshListener implements PullToRefreshBase.f<MyListView> {
+class ComplainOrderRefreshListener implements PullToRefreshBase.OnRefreshListener2<MyListView> {
 	final ComplainOrderActivity activity;
 	ComplainOrderRefreshListener(ComplainOrderActivity activity){
 		this.activity = activity;
 	}
 	// Reloads the complaint list from the first page
 	@Override
-	public void a(PullToRefreshBase<MyListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<MyListView> refreshView) {
 		activity.pageNo = 1;//设置页数为1
 		ComplainOrdersParam param = new ComplainOrdersParam();
 		param.setUid(SharedPrefs.getUid());
@@ -23,7 +23,7 @@ class ComplainOrderRefreshListener implements PullToRefreshBase.f<MyListView> {
 
 	// Loads the next page of complaints
 	@Override
-	public void b(PullToRefreshBase<MyListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<MyListView> refreshView) {
 		activity.pageNo +=1;
 		ComplainOrdersParam param = new ComplainOrdersParam();
 		param.setUid(SharedPrefs.getUid());

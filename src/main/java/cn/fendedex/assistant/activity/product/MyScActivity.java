@@ -76,7 +76,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 		myScRequest = new ProductApi(this);
 		myScRequest.requestMyScAccounts(param);
 		
-		refreshList.a(new MyScItemClickListener(this));
+		refreshList.setOnItemClickListener(new MyScItemClickListener(this));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class GameRankDataCallback implements HttpCallback {
     @Override
     public void onSuccess(int requestCode, Object object, Object... params) throws Exception {
         // Called on both success and error, before the result is checked.
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
         RankGameListModel model = (RankGameListModel) object;
         // A non-null but empty list still replaces the rows. Only a null list shows the empty
         // view.
@@ -42,13 +42,13 @@ class GameRankDataCallback implements HttpCallback {
             View view = fragment.getActivity().getLayoutInflater().inflate(R.layout.empty_view, null);
             TextView emptyText = (TextView) view.findViewById(R.id.text1);
             emptyText.setText("暂无数据");
-            fragment.listView.a(view);
+            fragment.listView.setEmptyView(view);
         }
     }
 
     @Override
     public void onError(int requestCode, Exception error, Object... params) {
-        fragment.listView.m();
+        fragment.listView.onRefreshComplete();
         AppHelper.showToast(error.getMessage());
     }
 }

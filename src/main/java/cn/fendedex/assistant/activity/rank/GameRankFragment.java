@@ -99,11 +99,11 @@ public class GameRankFragment extends BaseProductFragment {
      */
     private void initList() {
         listView = ((PullToRefreshListView) getView().findViewById(R.id.pull_refresh_list));
-        listView.d(true);
-        listView.a(PullToRefreshBase.b.PULL_FROM_START);
-        listView.a(new GameRankRefreshListener(this));
+        listView.setScrollingWhileRefreshingEnabled(true);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new GameRankRefreshListener(this));
         adapter = new GameRankAdapter(getActivity(), rankTitle, rankGames);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         final Handler handler = new Handler();
         // Runs GameRankStopRefreshTask 200 ms later on this thread's looper. initList sends no

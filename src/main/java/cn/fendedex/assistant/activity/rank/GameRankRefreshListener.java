@@ -7,7 +7,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Passes pulls on the rank list to the fragment. b is left empty.
  */
-class GameRankRefreshListener implements PullToRefreshBase.f<ListView> {
+class GameRankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final GameRankFragment fragment;
 
@@ -19,11 +19,11 @@ class GameRankRefreshListener implements PullToRefreshBase.f<ListView> {
      * Reloads the whole rank, replacing the current rows.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestRankGames();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -13,6 +13,6 @@ class GameRankStopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.n();
+        fragment.listView.setRefreshing();
     }
 }

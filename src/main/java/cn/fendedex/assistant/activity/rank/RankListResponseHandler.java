@@ -26,7 +26,7 @@ class RankListResponseHandler implements HttpCallback {
     @Override
     public void onSuccess(int requestCode, Object data,
             Object... responseInfo) throws Exception {
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
         RankGameListModel resultData = (RankGameListModel) data;
         // A null model or null tag_list shows the empty view, and the games already shown are
         // kept, not cleared.
@@ -40,14 +40,14 @@ class RankListResponseHandler implements HttpCallback {
             final TextView emptyTxt = (TextView) emptyView
                     .findViewById(R.id.text1);
             emptyTxt.setText("暂无数据");
-            activity.listView.a(emptyView);
+            activity.listView.setEmptyView(emptyView);
         }
     }
 
     @Override
     public void onError(int requestCode, Exception e, Object... ex) {
         // On error only the message is shown, and the list content stays as it was.
-        activity.listView.m();
+        activity.listView.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
     }
 }

@@ -37,12 +37,12 @@ public class SingleGameRankActivity extends BaseActivity {
         setTitle(title == null ? "游戏列表" : title);
 
         listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        listView.d(true);
-        listView.a(PullToRefreshBase.b.PULL_FROM_START);
-        listView.a(new SingleRankRefreshListener(this));
+        listView.setScrollingWhileRefreshingEnabled(true);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        listView.setOnRefreshListener(new SingleRankRefreshListener(this));
         adapter = new RankGameAdapter(this, games);
         // 初始适配器
-        listView.a(adapter);
+        listView.setAdapter(adapter);
 
         final Handler handler = new Handler();
         // Runs SingleRankStopTask 100 ms later. onCreate sends no request itself.

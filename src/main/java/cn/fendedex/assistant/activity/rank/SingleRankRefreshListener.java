@@ -7,7 +7,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Passes pulls on the tag list to the activity. b is left empty.
  */
-class SingleRankRefreshListener implements PullToRefreshBase.f<ListView> {
+class SingleRankRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final SingleGameRankActivity activity;
 
@@ -16,12 +16,12 @@ class SingleRankRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads the tag's games on each pull from the start.
         activity.requestTagGames();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

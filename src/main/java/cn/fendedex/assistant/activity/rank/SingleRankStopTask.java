@@ -13,6 +13,6 @@ class SingleRankStopTask implements Runnable {
 
     @Override
     public void run() {
-        activity.listView.n();
+        activity.listView.setRefreshing();
     }
 }

@@ -70,17 +70,17 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 		
 		emptyView = (LinearLayout)findViewById(R.id.layout_empty);
 		
-		refreshListView.d(false);
+		refreshListView.setScrollingWhileRefreshingEnabled(false);
 		// Pull-up stays off until a full page arrives.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshListView.a(new InvitationFriendRefreshListener(this));
-		refreshListView.a(new InvitationFriendItemClickListener(this));
+		refreshListView.setOnRefreshListener(new InvitationFriendRefreshListener(this));
+		refreshListView.setOnItemClickListener(new InvitationFriendItemClickListener(this));
 		
 		friendAdapter = new InvitationFriendAdapter(this, friends);
 		
-		listView = (ListView) refreshListView.f();
+		listView = (ListView) refreshListView.getRefreshableView();
 		listView.setAdapter(friendAdapter);
-		refreshListView.a(emptyView);
+		refreshListView.setEmptyView(emptyView);
 		
 		// The first page loads as soon as the screen is built.
 		loadFriends();
@@ -134,13 +134,13 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 	public void onRequestFinished(int requestCode, Object... ex) {
 		// Loading is dismissed here at request start, and again on success or error.
 		destroyLoading();
-		refreshListView.m();
+		refreshListView.onRefreshComplete();
 	}
 
 	@Override
 	public void onSuccess(int requestCode, Object data, Object... responseInfo) throws Exception {
 		destroyLoading();
-		refreshListView.m();
+		refreshListView.onRefreshComplete();
 		switch (requestCode) {
 		// Only this request code is handled; other responses are ignored.
 		case 544564152:
@@ -174,7 +174,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 	@Override
 	public void onError(int requestCode, Exception e, Object... ex) {
 		destroyLoading();
-		refreshListView.m();
+		refreshListView.onRefreshComplete();
 		AppHelper.showToast(e.getMessage());
 	}
 

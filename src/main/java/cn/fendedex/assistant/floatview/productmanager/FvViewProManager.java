@@ -196,10 +196,10 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
         noDataView = (TextView) findViewById(R.id.no_data_view);
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_pro_manager);
         refreshListView.setEmptyView(noDataView);
-        listView = refreshListView.f();
+        listView = refreshListView.getRefreshableView();
 
         // 设置上拉加载更多或下拉刷新
-        refreshListView.d(true);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
         // BOTH allows pull-down refresh and pull-up load. onSuccess narrows it to PULL_FROM_START
         // after a short page and widens it again after a full one.
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -273,7 +273,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                 // No adapter means this tab has not yet had a successful response. The list keeps
                 // its current adapter until one arrives.
                 if (sellingAdapter == null)
-                    refreshListView.n();
+                    refreshListView.setRefreshing();
                 else
                     listView.setAdapter(sellingAdapter);
                 break;
@@ -287,7 +287,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                 reviewTab.setBackgroundColor(0x55222222);
                 reviewTab.setTextColor(getResources().getColor(R.color.rgb999999));
                 if (soldAdapter == null)
-                    refreshListView.n();
+                    refreshListView.setRefreshing();
                 else
                     listView.setAdapter(soldAdapter);
                 break;
@@ -302,7 +302,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                 reviewTab.setTextColor(getResources().getColor(R.color.rgb999999));
 
                 if (fallAdapter == null)
-                    refreshListView.n();
+                    refreshListView.setRefreshing();
                 else
                     listView.setAdapter(fallAdapter);
                 break;
@@ -316,14 +316,14 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
                 sellingTab.setBackgroundColor(0x55222222);
                 sellingTab.setTextColor(getResources().getColor(R.color.rgb999999));
                 if (reviewAdapter == null)
-                    refreshListView.n();
+                    refreshListView.setRefreshing();
                 else
                     listView.setAdapter(reviewAdapter);
                 break;
 
         }
         // Runs on every switch, whether the tab's adapter already exists or not.
-        refreshListView.n();
+        refreshListView.setRefreshing();
     }
 
 
@@ -336,7 +336,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
     @Override
     public void onRequestFinished(int requestType, Object... extraInfo) {
         // onSuccess and onException begin with the same call, so it runs however the request ends.
-        refreshListView.m();
+        refreshListView.onRefreshComplete();
     }
 
     /**
@@ -349,7 +349,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
     @Override
     public void onSuccess(int requestType, Object object, Object... extraInfo) throws Exception {
         // Runs before the type and payload checks, so it happens even when the payload is dropped.
-        refreshListView.m();
+        refreshListView.onRefreshComplete();
 
         int tab = currentTab;
         if (requestType >= PRODUCT_LIST_REQUEST && requestType < PRODUCT_LIST_REQUEST + productTabs.length) {
@@ -446,14 +446,14 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      */
     @Override
     public void onError(int requestType, Exception e, Object... extraInfo) {
-        refreshListView.m();
+        refreshListView.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
     }
 
     /**
      * 下拉刷新和上拉加载更多
      */
-    PullToRefreshBase.f<ListView> refreshListener;
+    PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
 
     /**
      * 刷新当前列表
@@ -461,7 +461,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
     @Override
     public void onRefresh() {
         // Reloads the current tab. Called through the adapter's action callback.
-        refreshListView.n();
+        refreshListView.setRefreshing();
     }
 
     /**

@@ -8,7 +8,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down reloads the current tab from page 1; pull up asks for its next page.
  */
-class ProductListRefreshListener implements PullToRefreshBase.f<ListView> {
+class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final FvViewProManager owner;
 
@@ -17,13 +17,13 @@ class ProductListRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         setPage(1);
         owner.loadProducts();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         setPage(getPage() + 1);
         owner.loadProducts();
     }

@@ -65,7 +65,7 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
         listView = (ListView) accountListView.getRefreshableView();
         // The third argument here is uid, which the listener stores as gameCode.
         accountListView.setOnItemClickListener(new AccountItemClickListener(this, context, uid));
-        accountListView.d(true);
+        accountListView.setScrollingWhileRefreshingEnabled(true);
         accountListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         accountListView.setOnRefreshListener(new AccountRefreshListener(this, game_id, uid));
@@ -103,7 +103,7 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
             case 65446584:
                 // Account results arrive under id 65446584; other ids are ignored.
                 hideLoading();
-                accountListView.m();
+                accountListView.onRefreshComplete();
                 if (data == null) {
                     accountListView.setEmptyView(noDataView);
                     if (defaultAccount != null && !defaultAccount.equals("") && autoLoad) {
@@ -163,14 +163,14 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
     @Override
     public void onError(int requestId, Exception e, Object... args) {
         hideLoading();
-        accountListView.m();
+        accountListView.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
     }
 
     @Override
     public void onRequestFinished(int requestId, Object... args) {
         hideLoading();
-        accountListView.m();
+        accountListView.onRefreshComplete();
     }
 
 

@@ -4,7 +4,7 @@ import cn.fendedex.assistant.widget.GridViewWithHeaderAndFooter;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 class PullRefreshListener implements
-		PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+		PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
 	final RechargeProductPlate owner;
 
 	PullRefreshListener(RechargeProductPlate owner) {
@@ -12,14 +12,14 @@ class PullRefreshListener implements
 	}
 
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> layout) {
 		owner.pageNo = 1;
 		owner.requestProducts();
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase<GridViewWithHeaderAndFooter> layout) {
 		owner.requestProducts();
 	}

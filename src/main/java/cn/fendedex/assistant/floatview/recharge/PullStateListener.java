@@ -5,7 +5,7 @@ import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class PullStateListener implements PullToRefreshBase.g {
+class PullStateListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final RechargeProductPlate owner;
 
 	PullStateListener(RechargeProductPlate owner) {
@@ -13,9 +13,9 @@ class PullStateListener implements PullToRefreshBase.g {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		Adapter adapter = owner.gridView.getAdapter();
-		if (owner.pullRefreshGrid.e() == PullToRefreshBase.b.PULL_FROM_START) {
+		if (owner.pullRefreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			if (adapter != null && !adapter.isEmpty()) {
 				owner.noMoreView.setVisibility(View.VISIBLE);
 			} else {

@@ -94,9 +94,9 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         products = new ArrayList<>();
 
         refreshGrid = (PullToRefreshGridView) findViewById(R.id.sc_pull_refresh_grid);
-        refreshGrid.d(true);
-        refreshGrid.a(PullToRefreshBase.b.PULL_FROM_START);
-        gridView = refreshGrid.f();
+        refreshGrid.setScrollingWhileRefreshingEnabled(true);
+        refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        gridView = refreshGrid.getRefreshableView();
 
         // 添加没有更多数据提示控件
         noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
@@ -104,8 +104,8 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         noMoreView.setVisibility(View.GONE);
         gridView.b(noMoreView);
 
-        refreshGrid.a(new FooterVisibilityListener(this));
-        refreshGrid.a(new PullRefreshListener2(this));
+        refreshGrid.setOnLastItemVisibleListener(new FooterVisibilityListener(this));
+        refreshGrid.setOnRefreshListener(new PullRefreshListener2(this));
 
         // The adapter holds this same products list instance. Updates therefore go through
         // clear/addAll plus notifyDataSetChanged, and products must never be reassigned.
@@ -159,7 +159,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     @Override
     public void onRequestFinished(int requestId, Object... params) {
         dismissMessage();
-        refreshGrid.m();
+        refreshGrid.onRefreshComplete();
         switch (requestId) {
 
             case 1:
@@ -172,7 +172,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     @Override
     public void onSuccess(int requestId, Object data, Object... params) throws Exception {
         dismissMessage();
-        refreshGrid.m();
+        refreshGrid.onRefreshComplete();
         switch (requestId) {
             case 1:
                 if (pendingRefresh) {
@@ -196,18 +196,18 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
 
                     // has no more data
                     if (newProducts.size() < pageSize) {
-                        refreshGrid.a(PullToRefreshBase.b.PULL_FROM_START);
+                        refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
-                        refreshGrid.a(PullToRefreshBase.b.BOTH);
+                        refreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
                     }
 
                     // The empty view depends on the whole list, not on the latest page.
                     if (products.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        refreshGrid.a((View) null);
+                        refreshGrid.setEmptyView((View) null);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
-                        refreshGrid.a(emptyView);
+                        refreshGrid.setEmptyView(emptyView);
                     }
 
                     gridAdapter.notifyDataSetChanged();
@@ -229,7 +229,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     @Override
     public void onError(int requestId, Exception exception, Object... params) {
         dismissMessage();
-        refreshGrid.m();
+        refreshGrid.onRefreshComplete();
         switch (requestId) {
             case 1:
                 if (pendingRefresh) {
@@ -242,7 +242,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
                 // has loaded yet.
                 if (products.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    refreshGrid.a(emptyView);
+                    refreshGrid.setEmptyView(emptyView);
                 }
                 canRequest = true;
                 break;
@@ -266,8 +266,8 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
             orders.add(order);
         }
 
-        refreshGrid.a(PullToRefreshBase.b.PULL_FROM_START);
-        refreshGrid.n();
+        refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshGrid.setRefreshing();
         // Reset before loadProducts so the response replaces the list instead of appending.
         pageNo = startPage;
         pendingRefresh = !canRequest;

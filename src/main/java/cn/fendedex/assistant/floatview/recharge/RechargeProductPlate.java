@@ -99,19 +99,19 @@ public class RechargeProductPlate extends PlateView implements
 		// 绑定PullToRefreshGrid
 		pullRefreshGrid = (PullToRefreshGridView) findViewById(R.id.dc_pull_refresh_grid);
 		gridView = (GridViewWithHeaderAndFooter) pullRefreshGrid
-				.f();
+				.getRefreshableView();
 
-		pullRefreshGrid.d(true);
-		pullRefreshGrid.a(PullToRefreshBase.b.PULL_FROM_START); // 只允许从顶部下拉
+		pullRefreshGrid.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START); // 只允许从顶部下拉
 
 		noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
 		noMoreView.setVisibility(View.GONE);
 		gridView.b(noMoreView);
 		// 根据刷新模式显示“没有更多数据”
-		pullRefreshGrid.a(new PullStateListener(this));
+		pullRefreshGrid.setOnLastItemVisibleListener(new PullStateListener(this));
 		
 		// 绑定刷新事件
-		pullRefreshGrid.a(new PullRefreshListener(this));
+		pullRefreshGrid.setOnRefreshListener(new PullRefreshListener(this));
 		
 		// 商品适配器
 		gridAdapter = new FvRechargeGridAdapter(getContext(), allProducts);
@@ -182,7 +182,7 @@ public class RechargeProductPlate extends PlateView implements
 	@Override
 	public void onRequestFinished(int requestCode, Object... customObjs) {
 		dismissMessage();
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case FIRST_PAGE_FLAG:
 			// 设置排序按钮可以点击
@@ -196,7 +196,7 @@ public class RechargeProductPlate extends PlateView implements
 	public void onSuccess(int requestCode, Object data, Object... customObjs)
 			throws Exception {
 		dismissMessage();
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case FIRST_PAGE_FLAG:
 			ProductListModel block = (ProductListModel) data;
@@ -221,17 +221,17 @@ public class RechargeProductPlate extends PlateView implements
 				// leaves only PULL_FROM_START, while 20 of 20 sets BOTH so the next page can be
 				// fetched.
 				if (newProducts.size() < pageSize) {
-					pullRefreshGrid.a(PullToRefreshBase.b.PULL_FROM_START);
+					pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
-					pullRefreshGrid.a(PullToRefreshBase.b.BOTH);
+					pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				
 				if (allProducts.size() > 0) {
 					emptyView.setVisibility(View.GONE);
-					pullRefreshGrid.a((View) null);
+					pullRefreshGrid.setEmptyView((View) null);
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
-					pullRefreshGrid.a(emptyView);
+					pullRefreshGrid.setEmptyView(emptyView);
 				}
 				
 				gridAdapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class RechargeProductPlate extends PlateView implements
 	public void onError(int requestCode, Exception exception,
 			Object... customObjs) {
 		dismissMessage();
-		pullRefreshGrid.m();
+		pullRefreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case FIRST_PAGE_FLAG:
 			// 设置排序按钮可以点击
@@ -263,7 +263,7 @@ public class RechargeProductPlate extends PlateView implements
 			// after a failed load.
 			if (allProducts.size() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
-				pullRefreshGrid.a(emptyView);
+				pullRefreshGrid.setEmptyView(emptyView);
 			}
 			
 			// 设置排序按钮可以点击
@@ -293,8 +293,8 @@ public class RechargeProductPlate extends PlateView implements
 			sortOrders.add(productNameOrder);
 		}
 
-		pullRefreshGrid.a(PullToRefreshBase.b.PULL_FROM_START);
-		pullRefreshGrid.n();
+		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshGrid.setRefreshing();
 
 		pageNo = 1;
 

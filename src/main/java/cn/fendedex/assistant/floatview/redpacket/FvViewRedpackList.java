@@ -139,14 +139,14 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_redpackages);
 		noDataView = (TextView) findViewById(R.id.no_data_view);
-		refreshListView.a(noDataView);
+		refreshListView.setEmptyView(noDataView);
 		
 		currentTab = R.id.txt_can_use;
-		listView = refreshListView.f();
+		listView = refreshListView.getRefreshableView();
 
-		refreshListView.d(true);
-		refreshListView.a(PullToRefreshBase.Mode.BOTH);
-		refreshListView.a(refreshListener);
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		refreshListView.setOnRefreshListener(refreshListener);
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 			// A tab without an adapter has not received data yet. Otherwise its kept list is
 			// reattached with no new request from here.
 			if (canUseAdapter == null) {
-				refreshListView.n();
+				refreshListView.setRefreshing();
 			} else {
 				listView.setAdapter(canUseAdapter);
 			}
@@ -207,7 +207,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 			hasOverTab.setTextColor(getResources().getColor(R.color.rgb999999));
 
 			if (hasUsedAdapter == null) {
-				refreshListView.n();
+				refreshListView.setRefreshing();
 			} else {
 				listView.setAdapter(hasUsedAdapter);
 			}
@@ -224,7 +224,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 			hasOverTab.setTextColor(getResources().getColor(R.color.white));
 
 			if (hasOverAdapter == null) {
-				refreshListView.n();
+				refreshListView.setRefreshing();
 			} else {
 				listView.setAdapter(hasOverAdapter);
 			}
@@ -233,10 +233,10 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 		}
 	}
 
-	PullToRefreshBase.f<ListView> refreshListener = new PullToRefreshBase.f<ListView>() {
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		// 下拉刷新：从第一页重新加载
 		@Override
-		public void a(PullToRefreshBase<ListView> refreshView) {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			switch (currentTab) {
 			case R.id.txt_can_use:
 				canUsePage = 1;
@@ -253,7 +253,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 
 		// 上拉加载下一页
 		@Override
-		public void b(PullToRefreshBase<ListView> refreshView) {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// The counter is raised before the request, so buildListParam sends the new page
 			// number.
 			switch (currentTab) {
@@ -274,7 +274,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 
 	@Override
 	public void onRequestFinished(int requestCode, Object... params) {
-		this.refreshListView.m();
+		this.refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 		case 1001:
 		case 1002: {
 			
-			refreshListView.m();
+			refreshListView.onRefreshComplete();
 
 			if (result != null && result instanceof RedPacketListModel) {
 				RedPacketListModel model = (RedPacketListModel) result;
@@ -354,7 +354,7 @@ public class FvViewRedpackList extends FvBaseView implements View.OnClickListene
 
 	@Override
 	public void onError(int requestCode, Exception e, Object... params) {
-		this.refreshListView.m();
+		this.refreshListView.onRefreshComplete();
 		if (requestCode == 1000 && canUsePage > 1)
 			canUsePage--;
 		else if (requestCode == 1001 && hasUsedPage > 1)

@@ -262,11 +262,11 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 
 		refreshGrid = (PullToRefreshGridView) findViewById(R.id.coin_pull_refresh_grid);
 		goodsGrid = refreshGrid.getRefreshableView();
-		refreshGrid.d(true);
+		refreshGrid.setScrollingWhileRefreshingEnabled(true);
 		// Pull-up stays off until a full page arrives.
 		refreshGrid.setMode(Mode.PULL_FROM_START);
-		refreshGrid.a(new PullDownRefreshListener(this));
-		refreshGrid.a(new PullUpLoadListener(this));
+		refreshGrid.setOnRefreshListener(new PullDownRefreshListener(this));
+		refreshGrid.setOnLastItemVisibleListener(new PullUpLoadListener(this));
 
 		emptyView = inflater.inflate(R.layout.include_no_data, null);
 

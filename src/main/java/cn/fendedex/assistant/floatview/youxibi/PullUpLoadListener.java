@@ -6,7 +6,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * Scrolling to the last row loads the next page, but only while more pages exist (the grid is in
  * BOTH mode after a full page). loadProducts drops the call while a request is pending.
  */
-class PullUpLoadListener implements PullToRefreshBase.g {
+class PullUpLoadListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final CoinListPlate plate;
 
 	PullUpLoadListener(CoinListPlate plate) {
@@ -14,8 +14,8 @@ class PullUpLoadListener implements PullToRefreshBase.g {
 	}
 
 	@Override
-	public void a() {
-		if (plate.refreshGrid.e() == PullToRefreshBase.Mode.BOTH) {
+	public void onLastItemVisible() {
+		if (plate.refreshGrid.getMode() == PullToRefreshBase.Mode.BOTH) {
 			plate.loadProducts();
 		}
 	}

@@ -180,13 +180,13 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 		refreshGrid = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
 		listGrid = (GridViewWithHeaderAndFooter) refreshGrid.getRefreshableView();
 		
-		refreshGrid.d(true);
+		refreshGrid.setScrollingWhileRefreshingEnabled(true);
 		refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		noMoreDataView = inflater.inflate(R.layout.no_more_data_layout, null);
 		noMoreDataView.setVisibility(View.GONE);
 		listGrid.b(noMoreDataView);// 设置没有更多数据时的View
-		refreshGrid.a(new PullRefreshListener(this));
-		refreshGrid.a(new PullRefreshListener2(this));
+		refreshGrid.setOnLastItemVisibleListener(new PullRefreshListener(this));
+		refreshGrid.setOnRefreshListener(new PullRefreshListener2(this));
 		// 空数据内容
 		noDataView = inflater.inflate(R.layout.include_no_data, null);
 		// 商品列表视图
@@ -261,7 +261,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 		
 		//加载商品列表
 		showMessage("");
-		refreshGrid.n();
+		refreshGrid.setRefreshing();
 		loadProductList();
 	}
 
@@ -336,7 +336,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	    	// open panel.
 	    	if(currentTab==TAB_NONE){
 				refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		    	refreshGrid.n();
+		    	refreshGrid.setRefreshing();
 		    	//排序处理
 		    	orders.clear();
 		    	if(sortDesc){
@@ -492,7 +492,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	public void onSuccess(int requestCode, Object result, Object... args) throws Exception {
 		dismissMessage();
 		loadingBar.setVisibility(GONE);
-		refreshGrid.m();
+		refreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case 0: {// 商品列表
 			ProductListModel listModel = (ProductListModel) result;
@@ -603,7 +603,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	public void onError(int requestCode, Exception error, Object... args) {
 		dismissMessage();
 		loadingBar.setVisibility(GONE);
-		refreshGrid.m();
+		refreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case 0:
 			sortButton.setEnabled(true);
@@ -621,7 +621,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 	public void onRequestFinished(int requestCode, Object... args) {
 		dismissMessage();
 		loadingBar.setVisibility(GONE);
-		refreshGrid.m();
+		refreshGrid.onRefreshComplete();
 		switch (requestCode) {
 		case 0:
 			canLoad = true;

@@ -15,7 +15,7 @@ class PullRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener
     @Override
     public void onLastItemVisible() {
         Adapter adapter = this.owner.listGrid.getAdapter();
-        if ((this.owner.refreshGrid.e() == PullToRefreshBase.Mode.PULL_FROM_START) && (adapter != null) && (!adapter.isEmpty())) {
+        if ((this.owner.refreshGrid.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) && (adapter != null) && (!adapter.isEmpty())) {
             this.owner.noMoreDataView.setVisibility(View.VISIBLE);
             return;
         }

@@ -6,7 +6,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * Scrolled to the last row: while more pages exist (mode BOTH) the footer starts loading the next
  * one, as a pull from the end would.
  */
-class LoadMoreListener implements PullToRefreshBase.g {
+class LoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final OrderListFragment fragment;
 
     LoadMoreListener(OrderListFragment fragment) {
@@ -14,8 +14,8 @@ class LoadMoreListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
-        if (fragment.refreshListView.e() == PullToRefreshBase.Mode.BOTH) {
+    public void onLastItemVisible() {
+        if (fragment.refreshListView.getMode() == PullToRefreshBase.Mode.BOTH) {
             fragment.requestOrderList();
         }
     }

@@ -393,12 +393,12 @@ public class OrderListFragment extends BaseOrderFragment implements
 
         // 1、将PullToRefreshListView绑定XML视图
         refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        refreshListView.d(true);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
         // Starts with pull-down only. onRequestSuccess switches to BOTH when a full page arrives.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // 2、为RefreshListView设置下拉事件
-        refreshListView.a(new RefreshListener(this));
-        refreshListView.a(new LoadMoreListener(this));
+        refreshListView.setOnRefreshListener(new RefreshListener(this));
+        refreshListView.setOnLastItemVisibleListener(new LoadMoreListener(this));
 
 
         // 3、为RefreshListView绑定数据

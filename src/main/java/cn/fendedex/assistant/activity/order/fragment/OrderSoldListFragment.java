@@ -151,10 +151,10 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Both visibility paths check dataLoaded so loadData runs at most once; ViewStub.inflate()
-        // works only once. When the fragment becomes visible again after loading, this calls n()
+        // works only once. When the fragment becomes visible again after loading, this calls setRefreshing()
         // on the list instead.
         if (isVisibleToUser && getView() != null && dataLoaded) {
-            pullRefreshList.n();
+            pullRefreshList.setRefreshing();
         }
         // This method can run before the view exists (getView() is null). onActivityCreated
         // repeats the same guarded check so a fragment that is already visible when created still
@@ -268,12 +268,12 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         slideOutAnimation.setDuration(200);
         slideOutAnimation.setAnimationListener(animationListener);
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-        pullRefreshList.d(true);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
         pullRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshList.a(new PullDownListener(this));
-        pullRefreshList.a(new PullUpListener(this));
-        pullRefreshList.a(this);
-        listView = (ListView) pullRefreshList.f();
+        pullRefreshList.setOnRefreshListener(new PullDownListener(this));
+        pullRefreshList.setOnLastItemVisibleListener(new PullUpListener(this));
+        pullRefreshList.setOnItemClickListener(this);
+        listView = (ListView) pullRefreshList.getRefreshableView();
         // The adapter keeps this same list instance. The code therefore clears and appends to
         // orderList and never replaces it.
         orderAdapter = new SoldOrderAdapter(activity, orderList, listView, orderStatus);
@@ -435,10 +435,10 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     @Override
     public void onRequestFinished(int requestCode, Object... extraArgs) {
         // All three callbacks dismiss the loading dialog, hide the first-load progress bar and
-        // call m() on the list, whatever the request code.
+        // call onRefreshComplete() on the list, whatever the request code.
         loadingDialog.dismissLoading();
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshList.m();
+        pullRefreshList.onRefreshComplete();
         switch (requestCode) {
             case orderListRequestCode:
                 break;
@@ -449,7 +449,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     public void onSuccess(int requestCode, Object result, Object... extraArgs) throws Exception {
         loadingDialog.dismissLoading();
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshList.m();
+        pullRefreshList.onRefreshComplete();
         switch (requestCode) {
             case orderListRequestCode:
                 // Paging rule: page 1 replaces the list, and later pages append. pageNo advances
@@ -637,7 +637,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
     public void onError(int requestCode, Exception e, Object... extraArgs) {
         loadingDialog.dismissLoading();
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshList.m();
+        pullRefreshList.onRefreshComplete();
         switch (requestCode) {
             case orderListRequestCode:
                 // A failed later page keeps the rows already shown. The empty view appears only
@@ -813,7 +813,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         productTypeArrow.setImageResource(R.drawable.below_btn);
         pendingPanelState = 2;
         productTypeFragmentContainer.startAnimation(slideOutAnimation);
-        pullRefreshList.n();
+        pullRefreshList.setRefreshing();
     }
 
     @Override
@@ -869,7 +869,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         gameTypeArrow.setImageResource(R.drawable.below_btn);
         pendingPanelState = 1;
         gameTypeFragmentContainer.startAnimation(slideOutAnimation);
-        pullRefreshList.n();
+        pullRefreshList.setRefreshing();
     }
 
     @Override

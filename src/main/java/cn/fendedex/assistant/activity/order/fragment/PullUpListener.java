@@ -6,7 +6,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * Scrolled to the last row: while more pages exist (mode BOTH) the footer starts loading the next
  * one, as a pull from the end would.
  */
-class PullUpListener implements PullToRefreshBase.g {
+class PullUpListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final OrderSoldListFragment fragment;
 
     PullUpListener(OrderSoldListFragment fragment) {
@@ -14,8 +14,8 @@ class PullUpListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
-        if (fragment.pullRefreshList.e() == PullToRefreshBase.Mode.BOTH) {
+    public void onLastItemVisible() {
+        if (fragment.pullRefreshList.getMode() == PullToRefreshBase.Mode.BOTH) {
             fragment.requestOrderList();
         }
     }

@@ -8,7 +8,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * A pull from the start reloads page 1; a pull from the end asks for the next page, which a
  * successful reply already counted in pageNo.
  */
-class RefreshListener implements PullToRefreshBase.f<ListView> {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final OrderListFragment fragment;
 
     RefreshListener(OrderListFragment fragment) {
@@ -16,12 +16,12 @@ class RefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.refreshData();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.requestOrderList();
     }
 }

@@ -320,10 +320,10 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
 
         refreshList = (PullToRefreshListView) this.getView().findViewById(
                 R.id.pull_refresh_list);
-        refreshList.d(true);
-        refreshList.a(Mode.PULL_FROM_START);
+        refreshList.setScrollingWhileRefreshingEnabled(true);
+        refreshList.setMode(Mode.PULL_FROM_START);
 
-        listView = (ListView) refreshList.f();
+        listView = (ListView) refreshList.getRefreshableView();
 
         // The footer is wrapped in a container so setting the inner view GONE collapses its
         // content while the footer row stays in the list.
@@ -334,14 +334,14 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         noMoreDataView.setVisibility(View.GONE);
 
         refreshList
-                .a(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         // A pull-down restarts from page 1. The success handler sets the mode
                         // again from the size of the returned page.
-                        refreshList.a(Mode.BOTH);
+                        refreshList.setMode(Mode.BOTH);
 
                         pageNo = 1;
                         loadProducts();
@@ -355,7 +355,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                     }
                 });
 
-        refreshList.a(new OnLastItemVisibleListener() {
+        refreshList.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
             @Override
             public void onLastItemVisible() {
@@ -366,7 +366,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
             }
         });
 
-        refreshList.a(new OnScrollListener() {
+        refreshList.setOnScrollListener(new OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView view,
@@ -386,7 +386,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
             }
         });
 
-        refreshList.a(new AdapterView.OnItemClickListener() {
+        refreshList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -565,8 +565,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 }
 
                 // A new sort order invalidates the loaded pages, so loading restarts at page 1.
-                refreshList.a(Mode.PULL_FROM_START);
-                refreshList.n();
+                refreshList.setMode(Mode.PULL_FROM_START);
+                refreshList.setRefreshing();
                 pageNo = 1;
                 reloadPending = !canRequest;
                 loadProducts();
@@ -597,8 +597,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                             .setImageResource(R.drawable.indicator_down_icon);
                 }
 
-                refreshList.a(Mode.PULL_FROM_START);
-                refreshList.n();
+                refreshList.setMode(Mode.PULL_FROM_START);
+                refreshList.setRefreshing();
                 pageNo = 1;
                 reloadPending = !canRequest;
                 loadProducts();
@@ -637,7 +637,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         // Runs for every request id, so the spinner and refresh state end even when the switch
         // below matches nothing.
         progressBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (reqId) {
         }
@@ -647,7 +647,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     public void onSuccess(int reqId, Object data, Object... params)
             throws Exception {
         progressBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (reqId) {
             case 0:
@@ -674,9 +674,9 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                     // Example: with pageSize 20, a page of 13 goods leaves only PULL_FROM_START,
                     // while a full page of 20 enables BOTH for another pull-up.
                     if (goodsList.size() < pageSize) {
-                        refreshList.a(Mode.PULL_FROM_START);
+                        refreshList.setMode(Mode.PULL_FROM_START);
                     } else {
-                        refreshList.a(Mode.BOTH);
+                        refreshList.setMode(Mode.BOTH);
                     }
 
                     // The type label is updated from the server only when a name came back and the
@@ -713,7 +713,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     @Override
     public void onError(int reqId, Exception error, Object... params) {
         progressBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (reqId) {
             case 0:
@@ -761,8 +761,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         typeArrowView.setImageResource(R.drawable.below_btn);
         typeLayout.startAnimation(hideAnimation);
 
-        refreshList.a(Mode.PULL_FROM_START);
-        refreshList.n();
+        refreshList.setMode(Mode.PULL_FROM_START);
+        refreshList.setRefreshing();
         pageNo = 1;
         reloadPending = !canRequest;
         loadProducts();
@@ -796,8 +796,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         serverArrowView.setImageResource(R.drawable.below_btn);
         serverLayout.startAnimation(hideAnimation);
 
-        refreshList.a(Mode.PULL_FROM_START);
-        refreshList.n();
+        refreshList.setMode(Mode.PULL_FROM_START);
+        refreshList.setRefreshing();
         pageNo = 1;
         reloadPending = !canRequest;
         loadProducts();
@@ -900,7 +900,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 5:
-                    refreshList.n();
+                    refreshList.setRefreshing();
                     break;
                 default:
                     break;

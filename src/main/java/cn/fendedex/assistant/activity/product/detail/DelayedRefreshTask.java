@@ -12,6 +12,6 @@ class DelayedRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs 500 ms after the pager has moved to the next page.
-        refreshListener.fragment.pullRefreshList.m();
+        refreshListener.fragment.pullRefreshList.onRefreshComplete();
     }
 }

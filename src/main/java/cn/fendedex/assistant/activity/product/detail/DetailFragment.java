@@ -112,7 +112,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
         gameId = getArguments().getString("gameId");
 
         pullRefreshList = (PullToRefreshMyListView) getView().findViewById(R.id.mylistview_pull_refresh_list);
-        pullRefreshList.d(true);
+        pullRefreshList.setScrollingWhileRefreshingEnabled(true);
         pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
         pullRefreshList.setOnRefreshListener(new DetailRefreshListener(this));
 

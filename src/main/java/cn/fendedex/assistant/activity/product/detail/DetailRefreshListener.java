@@ -6,7 +6,7 @@ import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.widget.MyListView;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class DetailRefreshListener implements PullToRefreshBase.f<MyListView> {
+class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<MyListView> {
 
     final DetailFragment fragment;
 
@@ -16,13 +16,13 @@ class DetailRefreshListener implements PullToRefreshBase.f<MyListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<MyListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<MyListView> refreshView) {
         // Re-requests the detail for the same gameId.
         fragment.requester.requestGameDetail(fragment.gameId);
     }
 
     @Override
-    public void b(PullToRefreshBase<MyListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<MyListView> refreshView) {
         // Moves only when a next page exists. For example, with 3 pages, page 1 goes to 2 and page
         // 2 stays put. fragment.activity must be a GameInfoActivity.
         if (((GameInfoActivity) fragment.activity).viewPager.getAdapter().getCount() > ((GameInfoActivity) fragment.activity).viewPager

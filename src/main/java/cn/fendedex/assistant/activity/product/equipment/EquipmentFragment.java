@@ -273,7 +273,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         upView = (ImageView) getView().findViewById(R.id.up_view);
         upView.setOnClickListener(this);
         refreshListView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_list);
-        refreshListView.d(true);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView = (ListView) refreshListView.getRefreshableView();
         footerView = LayoutInflater.from(activity).inflate(R.layout.no_more_data_layout, null);
@@ -284,11 +284,11 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         listView.addFooterView(layout);
         footerView.setVisibility(View.GONE);
 
-        refreshListView.a(new ListRefreshListener(this));
-        refreshListView.a(new ListLastItemListener(this));
+        refreshListView.setOnRefreshListener(new ListRefreshListener(this));
+        refreshListView.setOnLastItemVisibleListener(new ListLastItemListener(this));
 
-        refreshListView.a(new ListScrollListener(this));
-        refreshListView.a(new ListItemClickListener(this));
+        refreshListView.setOnScrollListener(new ListScrollListener(this));
+        refreshListView.setOnItemClickListener(new ListItemClickListener(this));
 
         listView.setAdapter(productAdapter);
 
@@ -544,7 +544,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         typeArrowView.setImageResource(R.drawable.below_btn);
         typeLayout.startAnimation(hideAnimation);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.n();
+        refreshListView.setRefreshing();
         startNo = 1;
         reloadPending = !canRequest;
         requestProductList();
@@ -575,7 +575,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         serverLayout.startAnimation(hideAnimation);
 
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.n();
+        refreshListView.setRefreshing();
         startNo = 1;
         reloadPending = !canRequest;
         requestProductList();
@@ -637,7 +637,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         priceTextView.setText(label);
         priceLayout.startAnimation(hideAnimation);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.n();
+        refreshListView.setRefreshing();
         startNo = 1;
         reloadPending = !canRequest;
         requestProductList();
@@ -754,7 +754,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 5 matches the GameCoinSoldActivity launch in onClick.
         if (Activity.RESULT_OK == resultCode && ((Activity) (activity)).RESULT_OK == resultCode && 5 == requestCode) {
-            refreshListView.n();
+            refreshListView.setRefreshing();
         }
     }
 

@@ -20,7 +20,7 @@ class ListLastItemListener implements PullToRefreshBase.OnLastItemVisibleListene
     @Override
     public void onLastItemVisible() {
         Adapter adapter = fragment.listView.getAdapter();
-        if (fragment.refreshListView.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
+        if (fragment.refreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
             fragment.footerView.setVisibility(View.VISIBLE);
         } else {
             fragment.footerView.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         // view triggers this.
         if (isUserVisibleHint && getView() != null && initDataLoaded) {
             Logger.info("GiftPacketFragment", "setUserVisibleHint", "setRefreshing()");
-            pullRefreshView.n();
+            pullRefreshView.setRefreshing();
         }
     }
 
@@ -158,19 +158,19 @@ public class GiftPackageFragment extends BaseProductFragment implements
         inflater = LayoutInflater.from(getActivity());
         adapter = new GiftFragmentAdapter(this, gifts, packageName, gameName);
         pullRefreshView = (PullToRefreshGridView) view.findViewById(R.id.giftxlist);
-        gridView = pullRefreshView.f();
-        pullRefreshView.d(true);
-        pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+        gridView = pullRefreshView.getRefreshableView();
+        pullRefreshView.setScrollingWhileRefreshingEnabled(true);
+        pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         noMoreView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.no_more_data_layout, null);
         noMoreView.setVisibility(View.GONE);
         gridView.b(noMoreView);
 
         pullRefreshView
-                .a(new HeaderVisibilityListener(this));
+                .setOnLastItemVisibleListener(new HeaderVisibilityListener(this));
 
         pullRefreshView
-                .a(refreshListener);
+                .setOnRefreshListener(refreshListener);
 
         noDataView = inflater.inflate(R.layout.include_no_data,
                 null);
@@ -201,9 +201,9 @@ public class GiftPackageFragment extends BaseProductFragment implements
         // A short page turns off pulling from the end. E.g. 10 items with pageSize 16 allows
         // pull-from-start only, while 16 items allows both.
         if (newGifts.size() < pageSize) {
-            pullRefreshView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+            pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            pullRefreshView.a(PullToRefreshBase.Mode.BOTH);
+            pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         }
 
         adapter.notifyDataSetChanged();
@@ -257,7 +257,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
     public void onSuccess(int taskId, Object result, Object... ext)
             throws Exception {
         progressBar.setVisibility(View.GONE);
-        pullRefreshView.m();
+        pullRefreshView.onRefreshComplete();
         switch (taskId) {
             case 102:
             case 104:
@@ -268,10 +268,10 @@ public class GiftPackageFragment extends BaseProductFragment implements
                     appendGifts(intPackages);
                     if (intPackages.size() > 0) {
                         noDataView.setVisibility(View.GONE);
-                        pullRefreshView.a((View) null);
+                        pullRefreshView.setEmptyView((View) null);
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
-                        pullRefreshView.a(noDataView);
+                        pullRefreshView.setEmptyView(noDataView);
                     }
                 }
                 break;
@@ -300,12 +300,12 @@ public class GiftPackageFragment extends BaseProductFragment implements
         switch (taskId) {
             case 102:
             case 104:
-                pullRefreshView.m();
+                pullRefreshView.onRefreshComplete();
                 AppHelper.showToast(e.getMessage());
                 // A failure on the first page shows the no-data view. Later pages keep the items
                 // already loaded.
                 if (pageIndex == 1) {
-                    pullRefreshView.a(noDataView);
+                    pullRefreshView.setEmptyView(noDataView);
                 }
         }
     }

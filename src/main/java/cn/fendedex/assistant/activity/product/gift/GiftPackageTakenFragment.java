@@ -72,7 +72,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
 
         if (isVisibleToUser && this.getView() != null) {
             if (loaded) {
-                this.pullRefresh.n();
+                this.pullRefresh.setRefreshing();
             }
         }
 
@@ -112,7 +112,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
         View fragmentView = inflater.inflate(R.layout.activity_my_gift_view, null);
 
         this.pullRefresh = (PullToRefreshGridView) fragmentView.findViewById(R.id.pull_refresh_grid);
-        this.gridView = (GridView) this.pullRefresh.f();
+        this.gridView = (GridView) this.pullRefresh.getRefreshableView();
 
         this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
         this.pullRefresh.setOnRefreshListener(new TakenRefreshListener(this));
@@ -144,7 +144,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
                     List<Gift> currentGifts = (List<Gift>) returnVo;
                     this.gifts.addAll(currentGifts);
 
-                    this.pullRefresh.m();
+                    this.pullRefresh.onRefreshComplete();
 
                     // Example: 16 requested and 10 returned turns pull-up off and keeps page as it
                     // is. 16 returned advances page, so the next pull-up asks for the following

@@ -82,7 +82,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
 
         if (isVisibleToUser && this.getView() != null) {
             if (loaded) {
-                this.pullRefresh.n();
+                this.pullRefresh.setRefreshing();
             }
         }
 
@@ -128,7 +128,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
         View fragmentView = inflater.inflate(R.layout.activity_my_gift_view, null);
 
         this.pullRefresh = (PullToRefreshGridView) fragmentView.findViewById(R.id.pull_refresh_grid);
-        this.gridView = (GridView) this.pullRefresh.f();
+        this.gridView = (GridView) this.pullRefresh.getRefreshableView();
 
         this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
         this.pullRefresh.setOnRefreshListener(new PullRefreshListener(this));
@@ -194,7 +194,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
                 }
                 break;
             case 109: {
-                this.pullRefresh.m();
+                this.pullRefresh.onRefreshComplete();
 
                 if(returnVo!=null){
                     this.hasData = true;
@@ -237,7 +237,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                 }
 
-                this.pullRefresh.m();
+                this.pullRefresh.onRefreshComplete();
                 this.loadingView.setVisibility(View.GONE);
 
                 gridView.setEmptyView(emptyView);
@@ -258,7 +258,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
                 } else {
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
                 }
-                this.pullRefresh.m();
+                this.pullRefresh.onRefreshComplete();
                 this.loadingView.setVisibility(View.GONE);
                 gridView.setEmptyView(emptyView);
                 break;

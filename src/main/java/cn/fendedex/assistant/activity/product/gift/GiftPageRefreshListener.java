@@ -20,7 +20,7 @@ class GiftPageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
             fragment.requestGifts(fragment.pageIndex);
         } else {
             // When offline, no request is sent.
-            fragment.pullRefreshView.m();
+            fragment.pullRefreshView.onRefreshComplete();
         }
     }
 
@@ -31,7 +31,7 @@ class GiftPageRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
             // Requests the current pageIndex. This listener does not advance it.
             fragment.requestGifts(fragment.pageIndex);
         } else {
-            fragment.pullRefreshView.m();
+            fragment.pullRefreshView.onRefreshComplete();
         }
     }
 }

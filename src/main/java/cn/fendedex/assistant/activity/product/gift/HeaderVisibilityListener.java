@@ -19,7 +19,7 @@ class HeaderVisibilityListener implements PullToRefreshBase.OnLastItemVisibleLis
     @Override
     public void onLastItemVisible() {
         Adapter adapter = fragment.gridView.getAdapter();
-        if (fragment.pullRefreshView.e() == PullToRefreshBase.Mode.PULL_FROM_START &&
+        if (fragment.pullRefreshView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START &&
                 adapter != null &&
                 !adapter.isEmpty()) {
             fragment.noMoreView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * Pull callbacks for the waiting-gift grid. Both change the fragment's paging state before asking
  * it to load.
  */
-class PullRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFooter> {
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
     private final GiftPackageWaitFragment giftPackageWaitFragment;
 
     PullRefreshListener(GiftPackageWaitFragment giftPackageWaitFragment) {
@@ -16,7 +16,7 @@ class PullRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFo
 
     // reset the list and reload from the first page
     @Override
-    public void a(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // The list is cleared before the page is reset, so page 1 replaces the old items instead
         // of being appended to them.
         giftPackageWaitFragment.gifts.clear();
@@ -26,7 +26,7 @@ class PullRefreshListener implements PullToRefreshBase.f<GridViewWithHeaderAndFo
 
     // load the next page
     @Override
-    public void b(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridViewWithHeaderAndFooter> refreshView) {
         // The page is incremented first, so loadData asks for the following page, e.g. page 2
         // after page 1.
         giftPackageWaitFragment.page++;

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullRefreshView.n();
+        fragment.pullRefreshView.setRefreshing();
     }
 }

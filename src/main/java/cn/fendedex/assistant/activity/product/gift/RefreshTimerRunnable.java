@@ -12,6 +12,6 @@ class RefreshTimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.pullRefreshView.n();
+        task.fragment.pullRefreshView.setRefreshing();
     }
 }

@@ -12,6 +12,6 @@ class WaitRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullRefresh.n();
+        fragment.pullRefresh.setRefreshing();
     }
 }

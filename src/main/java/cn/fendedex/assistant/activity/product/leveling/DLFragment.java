@@ -286,9 +286,9 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         scrollTopButton = (ImageView)getView().findViewById(R.id.up_view);
         scrollTopButton.setOnClickListener(this);
         refreshList = (PullToRefreshListView)getView().findViewById(R.id.pull_refresh_list);
-        refreshList.d(true);
+        refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView = (ListView) refreshList.f();
+        listView = (ListView) refreshList.getRefreshableView();
 
         // The footer is wrapped in a LinearLayout so noMoreDataView can be set GONE while the
         // footer row itself stays in the list.
@@ -301,7 +301,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         refreshList.setOnRefreshListener(new RefreshListener(DLFragment.this));
 
         refreshList.setOnLastItemVisibleListener(new FooterVisibilityListener(DLFragment.this));
-        refreshList.a(new ListScrollListener(DLFragment.this));
+        refreshList.setOnScrollListener(new ListScrollListener(DLFragment.this));
         refreshList.setOnItemClickListener(new ProductItemClickListener(DLFragment.this));
         listView.setAdapter(adapter);
     }
@@ -370,7 +370,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
                 }
                 // Pulling up stays off until a full page arrives again.
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                refreshList.n();
+                refreshList.setRefreshing();
                 startNo = 1;
                 reloadPending = !canRequest;
                 loadProducts();
@@ -383,7 +383,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         // Hides the loading bar on every outcome. canRequest is reopened only in the success and
         // failure callbacks.
         loadingBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (operationCode) {
             case 0:
@@ -394,7 +394,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     @Override
     public void onSuccess(int operationCode, Object responseData, Object... extras) throws Exception {
         loadingBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (operationCode) {
             case 0:
@@ -457,7 +457,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
     @Override
     public void onError(int operationCode, Exception error, Object... extras) {
         loadingBar.setVisibility(View.GONE);
-        refreshList.m();
+        refreshList.onRefreshComplete();
 
         switch (operationCode) {
             case 0:
@@ -491,7 +491,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         typeLayout.startAnimation(slideUpAnim);
 
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshList.n();
+        refreshList.setRefreshing();
         startNo = 1;
         reloadPending = !canRequest;
         loadProducts();

@@ -20,7 +20,7 @@ class FooterVisibilityListener implements PullToRefreshBase.OnLastItemVisibleLis
     @Override
     public void onLastItemVisible() {
         Adapter adapter = fragment.listView.getAdapter();
-        if (fragment.refreshList.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
+        if (fragment.refreshList.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
             fragment.noMoreDataView.setVisibility(View.VISIBLE);
         } else {
             fragment.noMoreDataView.setVisibility(View.GONE);

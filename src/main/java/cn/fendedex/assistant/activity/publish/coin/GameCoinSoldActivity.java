@@ -597,7 +597,7 @@ public class GameCoinSoldActivity extends BasePublishActivity implements View.On
         ImageButton cancel = (ImageButton) mainView.findViewById(R.id.cancel_button);
         PullToRefreshGridView pull = (PullToRefreshGridView) mainView.findViewById(R.id.list);
         GridView grid = (GridView) pull.getRefreshableView();
-        pull.d(false);
+        pull.setScrollingWhileRefreshingEnabled(false);
         // Pull-to-refresh is turned off; the grid is used only as a plain option list.
         pull.setMode(PullToRefreshBase.Mode.DISABLED);
 

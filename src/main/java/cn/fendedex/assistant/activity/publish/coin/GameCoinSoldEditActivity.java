@@ -603,7 +603,7 @@ public class GameCoinSoldEditActivity extends BaseActivity implements View.OnCli
         PullToRefreshGridView mPullToRefreshGridView = (PullToRefreshGridView) dialogView.findViewById(R.id.list);
         final GridView gridView = (GridView) mPullToRefreshGridView.getRefreshableView();
         //设置禁用下拉刷新
-        mPullToRefreshGridView.d(false);
+        mPullToRefreshGridView.setScrollingWhileRefreshingEnabled(false);
         mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
         final MultiSelectAdapter adapter = new MultiSelectAdapter(GameCoinSoldEditActivity.this, results);
         gridView.setAdapter(adapter);

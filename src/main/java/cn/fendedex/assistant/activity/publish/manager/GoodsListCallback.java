@@ -22,21 +22,21 @@ class GoodsListCallback implements HttpCallback {
 
     @Override
     public void onRequestFinished(int requestCode, Object... loadingTips) {
-        fragment.refreshListView.m();
+        fragment.refreshListView.onRefreshComplete();
         fragment.refreshListView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSuccess(int requestCode, Object result, Object... loadingTips) throws Exception {
-        fragment.refreshListView.m();
+        fragment.refreshListView.onRefreshComplete();
         GoodsManagerModel model = (GoodsManagerModel) result;
         List<MyProductInfoModel> productModels = model.getData();
         // A page shorter than pageSize is taken as the last one. For example, with pageSize 10 and
         // 7 items returned, the mode becomes PULL_FROM_START; a full page keeps BOTH.
         if (productModels == null || productModels.size() < fragment.pageSize) {
-            fragment.refreshListView.a(PullToRefreshBase.b.PULL_FROM_START);
+            fragment.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            fragment.refreshListView.a(PullToRefreshBase.b.BOTH);
+            fragment.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         // Page 1 replaces the list and later pages append, so clearing must happen before addAll.
         if (fragment.startNo == 1) {
@@ -46,10 +46,10 @@ class GoodsListCallback implements HttpCallback {
             fragment.products.addAll(productModels);
             if (fragment.products.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
-                fragment.refreshListView.a((View) null);
+                fragment.refreshListView.setEmptyView((View) null);
             } else {
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.refreshListView.a(fragment.emptyView);
+                fragment.refreshListView.setEmptyView(fragment.emptyView);
             }
             // handleWhat(18) is only called when the page brought items.
             fragment.handleWhat(18);
@@ -58,7 +58,7 @@ class GoodsListCallback implements HttpCallback {
             // nothing is loaded at all.
             if (fragment.products.size() == 0) {
                 fragment.emptyView.setVisibility(View.VISIBLE);
-                fragment.refreshListView.a(fragment.emptyView);
+                fragment.refreshListView.setEmptyView(fragment.emptyView);
             }
         }
         // Notified after every branch, including the clear on page 1.
@@ -67,7 +67,7 @@ class GoodsListCallback implements HttpCallback {
 
     @Override
     public void onError(int requestCode, Exception e, Object... loadingTips) {
-        fragment.refreshListView.m();
+        fragment.refreshListView.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
     }
 }

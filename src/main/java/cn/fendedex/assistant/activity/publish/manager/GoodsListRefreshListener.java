@@ -7,7 +7,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Drives paging: startNo is the 1-based page number sent by requestProductList.
  */
-class GoodsListRefreshListener implements PullToRefreshBase.f<ListView> {
+class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final GoodsSoldFragment fragment;
 
     GoodsListRefreshListener(GoodsSoldFragment fragment) {
@@ -15,14 +15,14 @@ class GoodsListRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from page 1. GoodsListCallback clears the list when startNo is 1.
         fragment.startNo = 1;
         fragment.requestProductList();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page, which is appended to the current items.
         fragment.startNo++;
         fragment.requestProductList();

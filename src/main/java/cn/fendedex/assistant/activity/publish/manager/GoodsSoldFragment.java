@@ -94,7 +94,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
     private String toastMessage;
     View emptyView;
     private LayoutInflater inflater;
-    PullToRefreshBase.f<ListView> onRefreshListener = new GoodsListRefreshListener(
+    PullToRefreshBase.OnRefreshListener2<ListView> onRefreshListener = new GoodsListRefreshListener(
             this);
     private int tabType;
     private Timer loadTimer;
@@ -137,7 +137,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
 
         if (isVisibleToUser && getView() != null) {
             if (loaded) {
-                refreshListView.n();
+                refreshListView.setRefreshing();
             }
         }
 
@@ -178,11 +178,11 @@ public class GoodsSoldFragment extends BaseProductFragment implements
                 this.products, tabType);
         goodsAdapter.setActionListener(this);
 
-        listView = (ListView) refreshListView.f();
+        listView = (ListView) refreshListView.getRefreshableView();
 
-        refreshListView.d(true);
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.a(onRefreshListener);
+        refreshListView.setScrollingWhileRefreshingEnabled(true);
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.setOnRefreshListener(onRefreshListener);
         // The message sits inside a wrapper. Toggling the inner view's visibility shows or hides
         // it while the footer stays registered.
         noMoreDataView = LayoutInflater.from(parentActivity).inflate(
@@ -194,7 +194,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
 
         noMoreDataView.setVisibility(View.GONE);
 
-        refreshListView.a(new GoodsSoldRefreshListener(this));
+        refreshListView.setOnLastItemVisibleListener(new GoodsSoldRefreshListener(this));
 
         emptyView = inflater.inflate(R.layout.empty_view, null);
         emptyView.setVisibility(View.GONE);
@@ -203,9 +203,9 @@ public class GoodsSoldFragment extends BaseProductFragment implements
         // IllegalStateException.
         listView.setAdapter(goodsAdapter);
 
-        refreshListView.n();
-        refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshListView.m();
+        refreshListView.setRefreshing();
+        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        refreshListView.onRefreshComplete();
 
     }
 
@@ -280,7 +280,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
                 // adapter refreshed.
                 if (this.products.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    refreshListView.a(emptyView);
+                    refreshListView.setEmptyView(emptyView);
                 } else {
                     refreshListView.setVisibility(View.VISIBLE);
                     goodsAdapter.notifyDataSetChanged();

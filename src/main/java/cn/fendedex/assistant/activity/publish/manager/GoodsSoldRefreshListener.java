@@ -9,7 +9,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * Shows or hides noMoreDataView depending on the refresh mode and whether the list adapter has
  * items.
  */
-class GoodsSoldRefreshListener implements PullToRefreshBase.g {
+class GoodsSoldRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final GoodsSoldFragment fragment;
 
     GoodsSoldRefreshListener(GoodsSoldFragment fragment) {
@@ -17,11 +17,11 @@ class GoodsSoldRefreshListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         // A null adapter is treated as empty, so the footer stays hidden.
         Adapter listAdapter = fragment.listView.getAdapter();
         // the footer is only shown when pulling up is disabled and the list has items
-        if (fragment.refreshListView.e() == PullToRefreshBase.b.PULL_FROM_START
+        if (fragment.refreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START
                 && listAdapter != null && !listAdapter.isEmpty()) {
             fragment.noMoreDataView.setVisibility(View.VISIBLE);
         } else {

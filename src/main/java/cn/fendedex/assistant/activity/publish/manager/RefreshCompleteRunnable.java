@@ -12,6 +12,6 @@ class RefreshCompleteRunnable implements Runnable {
         // The view may be gone by the time the timer fires, so a null refreshListView skips the
         // call.
         if (parent.fragment.refreshListView != null)
-            parent.fragment.refreshListView.n();
+            parent.fragment.refreshListView.setRefreshing();
     }
 }

@@ -72,7 +72,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Once the first load has happened, showing the tab again sends no new request from here.
 		if (isVisibleToUser && getView() != null && loaded) {
-			refreshListView.n();
+			refreshListView.setRefreshing();
 		}
 		if (isVisibleToUser && getView() != null && !loaded) { // 如果fragment可见且view没加载过,则加载
 			loaded = true;
@@ -122,19 +122,19 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 		refreshListView = (PullToRefreshListView) contentView
 				.findViewById(R.id.list);
 
-		listView = refreshListView.f();
+		listView = refreshListView.getRefreshableView();
 		// listview初始化
-		refreshListView.d(true);
-		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshListView.a(refreshListener);
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setOnRefreshListener(refreshListener);
 
 		emptyView = inflater.inflate(R.layout.empty_view, null);
 
 		listView.setAdapter(adapter);
 
-		refreshListView.n();
+		refreshListView.setRefreshing();
 
-		refreshListView.a(itemClickListener);
+		refreshListView.setOnItemClickListener(itemClickListener);
 
 		TextView emptyTxtView = (TextView) emptyView.findViewById(R.id.text1);
 		emptyTxtView.setText("亲，您没有可用红包！");
@@ -147,7 +147,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 		listView.addFooterView(frameLayout);
 		noMoreView.setVisibility(View.GONE);
 
-		refreshListView.a(lisatViewScrollLisatener);
+		refreshListView.setOnScrollListener(lisatViewScrollLisatener);
 		return contentView;
 	}
 
@@ -168,7 +168,7 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 		}
 	};
 
-	PullToRefreshBase.f<ListView> refreshListener = new RedPacketAvailableRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new RedPacketAvailableRefreshListener(this);
 
 	OnItemClickListener itemClickListener = new OnItemClickListener() {
 		@Override

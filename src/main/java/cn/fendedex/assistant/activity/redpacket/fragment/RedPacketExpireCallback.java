@@ -34,13 +34,13 @@ class RedPacketExpireCallback implements HttpCallback {
 		// A page shorter than pageSize is the last one: pull-up is turned off and the no-more
 		// footer shows under a non-empty list.
 		if (list == null || list.size() < fragment.pageSize) {
-			fragment.refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+			fragment.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			fragment.noMoreView.setVisibility(fragment.items.isEmpty() ? View.GONE : View.VISIBLE);
 		} else {
-			fragment.refreshListView.a(PullToRefreshBase.Mode.BOTH);
+			fragment.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 			fragment.noMoreView.setVisibility(View.GONE);
 		}
-		fragment.refreshListView.a(fragment.items.isEmpty() ? fragment.emptyView : null);
+		fragment.refreshListView.setEmptyView(fragment.items.isEmpty() ? fragment.emptyView : null);
 		fragment.adapter.notifyDataSetChanged();
 	}
 
@@ -56,6 +56,6 @@ class RedPacketExpireCallback implements HttpCallback {
 	public void onRequestFinished(int requestCode, Object... params) {
 		fragment.pendingLoad = false;
 		fragment.loadingLayout.setVisibility(View.GONE);
-		fragment.refreshListView.m();
+		fragment.refreshListView.onRefreshComplete();
 	}
 }

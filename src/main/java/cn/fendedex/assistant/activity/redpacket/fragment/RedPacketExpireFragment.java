@@ -69,7 +69,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Once the first load has happened, showing the tab again sends no new request from here.
 		if (isVisibleToUser && getView() != null && loaded) {
-			refreshListView.n();
+			refreshListView.setRefreshing();
 		}
 		if (isVisibleToUser && getView() != null && !loaded) { // 如果fragment可见且view没加载过,则加载
 			loaded = true;
@@ -113,18 +113,18 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 		// view initialize
 		refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.list);
 
-		listView = refreshListView.f();
-		refreshListView.d(true);
-		refreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		refreshListView.a(refreshListener);
+		listView = refreshListView.getRefreshableView();
+		refreshListView.setScrollingWhileRefreshingEnabled(true);
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshListView.setOnRefreshListener(refreshListener);
 
 		emptyView = inflater.inflate(R.layout.empty_view, null);
 
 		listView.setAdapter(adapter);
 
-		refreshListView.n();
+		refreshListView.setRefreshing();
 
-		refreshListView.a(itemClickListener);
+		refreshListView.setOnItemClickListener(itemClickListener);
 
 
 		TextView emptyTxtView = (TextView) emptyView.findViewById(R.id.text1);
@@ -137,11 +137,11 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 		listView.addFooterView(frameLayout);
 		noMoreView.setVisibility(View.GONE);
 
-		refreshListView.a(lisatViewScrollLisatener);
+		refreshListView.setOnScrollListener(lisatViewScrollLisatener);
 		return contentView;
 	}
 
-	PullToRefreshBase.f<ListView> refreshListener = new RedPacketExpireRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new RedPacketExpireRefreshListener(this);
 
 	OnItemClickListener itemClickListener = new OnItemClickListener() {
 

@@ -7,7 +7,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down reloads page 1, pull up loads the next page.
  */
-class RedPacketUsedRefreshListener implements PullToRefreshBase.f<ListView> {
+class RedPacketUsedRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final RedPacketUsedFragment fragment;
 
 	RedPacketUsedRefreshListener(RedPacketUsedFragment fragment) {
@@ -15,14 +15,14 @@ class RedPacketUsedRefreshListener implements PullToRefreshBase.f<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.startNo = 1;
 		fragment.pendingLoad = true;
 		fragment.loadRedPackets();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.startNo++;
 		fragment.pendingLoad = true;
 		fragment.loadRedPackets();

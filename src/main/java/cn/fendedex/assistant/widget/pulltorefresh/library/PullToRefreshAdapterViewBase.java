@@ -20,7 +20,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	private boolean lastItemVisible;
 	private AbsListView.OnScrollListener onScrollListener;
 	private OnLastItemVisibleListener onLastItemVisibleListener;
-	private g lastItemListener;
 	private View emptyView;
 
 	public PullToRefreshAdapterViewBase(Context context) {
@@ -46,16 +45,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 			if (onLastItemVisibleListener != null) {
 				onLastItemVisibleListener.onLastItemVisible();
 			}
-			if (lastItemListener != null) {
-				lastItemListener.a();
-			}
 		}
 		if (onScrollListener != null) {
 			onScrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
-	public final void a(AbsListView.OnScrollListener listener) {
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		onScrollListener = listener;
 	}
 
@@ -63,25 +59,13 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		onLastItemVisibleListener = listener;
 	}
 
-	public final void a(OnLastItemVisibleListener listener) {
-		setOnLastItemVisibleListener(listener);
-	}
-
-	public final void a(g listener) {
-		lastItemListener = listener;
-	}
-
 	@SuppressWarnings("unchecked")
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		((AdapterView<ListAdapter>) refreshableView).setAdapter(adapter);
 	}
 
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		refreshableView.setOnItemClickListener(listener);
-	}
-
-	public final void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
 	}
 
 	/**
@@ -103,10 +87,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 		refreshableView.setEmptyView(view);
 		emptyView = view;
-	}
-
-	public final void a(View view) {
-		setEmptyView(view);
 	}
 
 	/**

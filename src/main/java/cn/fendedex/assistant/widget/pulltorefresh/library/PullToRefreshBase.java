@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 /**
- * Wraps a scrollable view (getRefreshableView(), also f()) and lets the user pull it past its
+ * Wraps a scrollable view (getRefreshableView()) and lets the user pull it past its
  * start (top or left) or end edge, as the Mode allows. A pull farther than the header releases
  * into the refreshing state, which calls the refresh listener; the caller ends it with
- * onRefreshComplete() (also m()). setRefreshing() (also n()) starts a refresh from code.
+ * onRefreshComplete(). setRefreshing() starts a refresh from code.
  * <p>
  * Children declared inside it in a layout go into the refreshable view.
  */
@@ -34,16 +34,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** Short name under which some callers reach the Mode constants. */
-	public static final class b {
-		public static final Mode PULL_FROM_START = Mode.PULL_FROM_START;
-		public static final Mode PULL_FROM_END = Mode.PULL_FROM_END;
-		public static final Mode BOTH = Mode.BOTH;
-
-		private b() {
-		}
-	}
-
 	/** Called for a refresh from either edge. */
 	public interface OnRefreshListener<V extends View> {
 		void onRefresh(PullToRefreshBase<V> refreshView);
@@ -56,21 +46,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** Same as OnRefreshListener2: a() after a pull from the start, b() after one from the end. */
-	public interface f<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-
-		void b(PullToRefreshBase<V> refreshView);
-	}
-
 	/** Called when a list has been scrolled to its last item and stopped. */
 	public interface OnLastItemVisibleListener {
 		void onLastItemVisible();
-	}
-
-	/** Same as OnLastItemVisibleListener, with a() as the callback. */
-	public interface g {
-		void a();
 	}
 
 	static final int VERTICAL_PULL = 0;
@@ -101,7 +79,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	private OnRefreshListener<T> onRefreshListener;
 	private OnRefreshListener2<T> onRefreshListener2;
-	private f<T> onRefreshListenerF;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -160,12 +137,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	public final T f() {
-		return getRefreshableView();
-	}
-
 	/** The mode set last. */
-	public final Mode e() {
+	public final Mode getMode() {
 		return mode;
 	}
 
@@ -176,16 +149,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public final void a(Mode mode) {
-		setMode(mode);
-	}
-
 	public final void setScrollingWhileRefreshingEnabled(boolean enabled) {
 		this.scrollingWhileRefreshingEnabled = enabled;
-	}
-
-	public final void d(boolean enabled) {
-		setScrollingWhileRefreshingEnabled(enabled);
 	}
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -194,22 +159,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
-	}
-
-	public final void setOnRefreshListener(f<T> listener) {
-		onRefreshListenerF = listener;
-	}
-
-	public final void a(OnRefreshListener<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public final void a(OnRefreshListener2<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	public final void a(f<T> listener) {
-		setOnRefreshListener(listener);
 	}
 
 	private boolean isRefreshing() {
@@ -227,19 +176,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	public final void n() {
-		setRefreshing();
-	}
-
 	/** Ends the refresh and hides the header or footer again. */
 	public final void onRefreshComplete() {
 		if (isRefreshing()) {
 			setState(STATE_RESET);
 		}
-	}
-
-	public final void m() {
-		onRefreshComplete();
 	}
 
 	/** Back to rest at once: any refresh ends and the header or footer is hidden. */
@@ -518,13 +459,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				onRefreshListener2.onPullUpToRefresh(this);
 			} else {
 				onRefreshListener2.onPullDownToRefresh(this);
-			}
-		}
-		if (onRefreshListenerF != null) {
-			if (currentMode == Mode.PULL_FROM_END) {
-				onRefreshListenerF.b(this);
-			} else {
-				onRefreshListenerF.a(this);
 			}
 		}
 	}

@@ -326,7 +326,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         pullRefreshGridView = (PullToRefreshGridView) getView().findViewById(R.id.pull_refresh_grid);
         gridView = (GridViewWithHeaderAndFooter) pullRefreshGridView.getRefreshableView();
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGridView.d(true);
+        pullRefreshGridView.setScrollingWhileRefreshingEnabled(true);
 
         noMoreDataView = LayoutInflater.from(activity).inflate(R.layout.no_more_data_layout, null);
         // It starts hidden and is added as a grid footer.
@@ -334,9 +334,9 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         gridView.b(noMoreDataView);
 
         // 刷新回调
-        pullRefreshGridView.a(new GoodsRefreshListener(GoodsFragment.this));
-        pullRefreshGridView.a(new RefreshStateListener(GoodsFragment.this));
-        pullRefreshGridView.a(new ScrollVisibilityListener(GoodsFragment.this));
+        pullRefreshGridView.setOnRefreshListener(new GoodsRefreshListener(GoodsFragment.this));
+        pullRefreshGridView.setOnLastItemVisibleListener(new RefreshStateListener(GoodsFragment.this));
+        pullRefreshGridView.setOnScrollListener(new ScrollVisibilityListener(GoodsFragment.this));
         // 空视图处理
         emptyView = LayoutInflater.from(activity).inflate(R.layout.include_no_data, null);
         // It stays hidden until a request ends with no items.
@@ -376,7 +376,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
                 // A new sort restarts from page 1, so loading more is turned off until a full page
                 // arrives.
                 pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                pullRefreshGridView.n();
+                pullRefreshGridView.setRefreshing();
                 orderList.clear();
                 // The flag is read before it flips. The first tap sends ASC, the next DESC, and so
                 // on.
@@ -542,7 +542,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         channelArrowView.setImageResource(R.drawable.below_btn);
         channelLayout.startAnimation(hideAnimation);
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGridView.n();
+        pullRefreshGridView.setRefreshing();
         pageNo = 1;
         reloadPending = !canLoad;
         // The list request is sent before the server label and list are reset. This is fine
@@ -582,7 +582,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         serverArrowView.setImageResource(R.drawable.below_btn);
         serverLayout.startAnimation(hideAnimation);
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGridView.n();
+        pullRefreshGridView.setRefreshing();
         pageNo = 1;
         reloadPending = !canLoad;
         requestProductList();
@@ -614,7 +614,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         priceArrowView.setImageResource(R.drawable.below_btn);
         priceLayout.startAnimation(hideAnimation);
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGridView.n();
+        pullRefreshGridView.setRefreshing();
         pageNo = 1;
         reloadPending = !canLoad;
         requestProductList();
@@ -628,7 +628,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         // The new filters are stored before the refresh below requests page 1 with them.
         this.filterList = filterList;
         pullRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        pullRefreshGridView.n();
+        pullRefreshGridView.setRefreshing();
         pageNo = 1;
         reloadPending = !canLoad;
     }
@@ -727,7 +727,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
 
         // The progress bar is hidden after any finished request, whether it succeeded or failed.
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshGridView.m();
+        pullRefreshGridView.onRefreshComplete();
 
         switch (requestType) {
             default:
@@ -738,7 +738,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     @Override
     public void onSuccess(int requestType, Object model, Object... objects) throws Exception {
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshGridView.m();
+        pullRefreshGridView.onRefreshComplete();
 
         switch (requestType) {
             case 0:
@@ -813,7 +813,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
     @Override
     public void onError(int requestType, Exception error, Object... objects) {
         preProgressBar.setVisibility(View.GONE);
-        pullRefreshGridView.m();
+        pullRefreshGridView.onRefreshComplete();
 
         switch (requestType) {
             case 0:

@@ -5,7 +5,7 @@ import android.widget.Adapter;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshStateListener implements PullToRefreshBase.g {
+class RefreshStateListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final GoodsFragment fragment;
 
     RefreshStateListener(GoodsFragment fragment) {
@@ -13,11 +13,11 @@ class RefreshStateListener implements PullToRefreshBase.g {
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         Adapter adapter = fragment.gridView.getAdapter();
-        // The no-more-data footer shows only when e() reports PULL_FROM_START and the grid has
+        // The no-more-data footer shows only when getMode() reports PULL_FROM_START and the grid has
         // items; otherwise it is hidden.
-        if (fragment.pullRefreshGridView.e() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
+        if (fragment.pullRefreshGridView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START && adapter != null && !adapter.isEmpty()) {
             fragment.noMoreDataView.setVisibility(View.VISIBLE);
         } else {
             fragment.noMoreDataView.setVisibility(View.GONE);

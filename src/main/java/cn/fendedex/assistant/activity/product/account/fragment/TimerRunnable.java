@@ -10,6 +10,6 @@ class TimerRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread, posted by RefreshTimerTask.
-        task.fragment.pullRefreshGridView.n();
+        task.fragment.pullRefreshGridView.setRefreshing();
     }
 }

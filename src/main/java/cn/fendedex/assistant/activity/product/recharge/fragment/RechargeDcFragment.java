@@ -261,10 +261,10 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		productAdapter = new RechargeListAdapter(hostActivity, products);
 
 		pullRefreshListView = (PullToRefreshListView) getView().findViewById(R.id.pull_refresh_list);
-		pullRefreshListView.d(true);
-		pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshListView.setScrollingWhileRefreshingEnabled(true);
+		pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// Add the ListView footer
-		listView = pullRefreshListView.f();
+		listView = pullRefreshListView.getRefreshableView();
 		noMoreDataView = LayoutInflater.from(hostActivity).inflate(
 				R.layout.no_more_data_layout, null);
 		LinearLayout footerLayout = new LinearLayout(hostActivity);
@@ -274,10 +274,10 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		// view starts GONE.
 		listView.addFooterView(footerLayout);
 		noMoreDataView.setVisibility(View.GONE);
-		pullRefreshListView.a(new RechargeDcRefreshListener(this));
-		pullRefreshListView.a(new RechargeDcHeaderListener(this));
-		pullRefreshListView.a(new ListScrollListener(this));
-		pullRefreshListView.a(new RechargeDcItemClickListener(this));
+		pullRefreshListView.setOnRefreshListener(new RechargeDcRefreshListener(this));
+		pullRefreshListView.setOnLastItemVisibleListener(new RechargeDcHeaderListener(this));
+		pullRefreshListView.setOnScrollListener(new ListScrollListener(this));
+		pullRefreshListView.setOnItemClickListener(new RechargeDcItemClickListener(this));
 		listView.setAdapter(productAdapter);
 
 		// 无数据页面
@@ -368,8 +368,8 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		priceArrowView.setImageResource(R.drawable.indicator_up_icon);
 		priceFragment.resetSelection();
 
-		pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		pullRefreshListView.n();
+		pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshListView.setRefreshing();
 		pageNo = 1;
 		reloadPending = !canRequest;
 		requestProducts();
@@ -441,8 +441,8 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		priceContentView.setText(priceText);
 		priceOptionPanel.startAnimation(hideAnimation);
 
-		pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
-		pullRefreshListView.n();
+		pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshListView.setRefreshing();
 		pageNo = 1;
 		reloadPending = !canRequest;
 		requestProducts();
@@ -536,7 +536,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	public void onRequestFinished(int reqCode, Object... objs) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
-		pullRefreshListView.m();
+		pullRefreshListView.onRefreshComplete();
 		switch (reqCode) {
 		}
 	}
@@ -546,7 +546,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 			throws Exception {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
-		pullRefreshListView.m();
+		pullRefreshListView.onRefreshComplete();
 		switch (reqCode) {
 		case 0:
 			ProductListModel pl = (ProductListModel) obj;
@@ -570,9 +570,9 @@ public class RechargeDcFragment extends BaseProductFragment implements
 				pageNo += 1;
 				// 是否显示分页按钮
 				if (goodsList.size() < pageSize) { // 少于pageSize则为最后一页
-					pullRefreshListView.a(PullToRefreshBase.Mode.PULL_FROM_START);
+					pullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
-					pullRefreshListView.a(PullToRefreshBase.Mode.BOTH);
+					pullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 
 				// The name from the server replaces the channel label unless it equals the quanbu
@@ -586,10 +586,10 @@ public class RechargeDcFragment extends BaseProductFragment implements
 				// 刷新无数据提示
 				if (products.size() > 0) {
 					noDataView.setVisibility(View.GONE);
-					pullRefreshListView.a((View) null);
+					pullRefreshListView.setEmptyView((View) null);
 				} else {
 					noDataView.setVisibility(View.VISIBLE);
-					pullRefreshListView.a(noDataView);
+					pullRefreshListView.setEmptyView(noDataView);
 				}
 				productAdapter.notifyDataSetChanged();
 				// After a later page is appended, scrolls 100 px over 2000 ms.
@@ -605,14 +605,14 @@ public class RechargeDcFragment extends BaseProductFragment implements
 	public void onError(int reqCode, Exception error, Object... objs) {
 		preProgressBar.setVisibility(View.GONE);
 		loadingDialog.dismissLoading();
-		pullRefreshListView.m();
+		pullRefreshListView.onRefreshComplete();
 		switch (reqCode) {
 		case 0:
 			// On error the rows already listed stay. The no-data view appears only when nothing is
 			// listed.
 			if (products.size() == 0) {
 				noDataView.setVisibility(View.VISIBLE);
-				pullRefreshListView.a(noDataView);
+				pullRefreshListView.setEmptyView(noDataView);
 			}
 			canRequest = true;
 			if (reloadPending) {

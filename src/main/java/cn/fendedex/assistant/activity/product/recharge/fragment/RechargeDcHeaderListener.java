@@ -8,7 +8,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * The no-more-data view shows only under PULL_FROM_START with a non-empty adapter. A null or empty
  * adapter, or any other mode, hides it.
  */
-class RechargeDcHeaderListener implements PullToRefreshBase.g
+class RechargeDcHeaderListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final RechargeDcFragment fragment;
     
@@ -17,9 +17,9 @@ class RechargeDcHeaderListener implements PullToRefreshBase.g
     }
     
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         final Adapter adapter = this.fragment.listView.getAdapter();
-        if (this.fragment.pullRefreshListView.e() == PullToRefreshBase.b.PULL_FROM_START) {
+        if (this.fragment.pullRefreshListView.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             if (adapter == null || adapter.isEmpty()) {
                 this.fragment.noMoreDataView.setVisibility(8);
                 return;

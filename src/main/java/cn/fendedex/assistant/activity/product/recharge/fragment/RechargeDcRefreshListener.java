@@ -8,7 +8,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * This one sets pageNo to 1 before requesting products. The other handler requests with pageNo
  * left as it is.
  */
-class RechargeDcRefreshListener implements PullToRefreshBase.f<ListView>
+class RechargeDcRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final RechargeDcFragment fragment;
     
@@ -18,13 +18,13 @@ class RechargeDcRefreshListener implements PullToRefreshBase.f<ListView>
     
     // pulled from the start: reload from the first page
     @Override
-    public void a(final PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
         this.fragment.pageNo = 1;
         this.fragment.requestProducts();
     }
     
     @Override
-    public void b(final PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> pullToRefreshBase) {
         this.fragment.requestProducts();
     }
 }

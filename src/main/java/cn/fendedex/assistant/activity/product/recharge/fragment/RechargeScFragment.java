@@ -259,12 +259,12 @@ public class RechargeScFragment extends BaseProductFragment implements
 		listAdapter = new RechargeListAdapter(activity, products);
 		pullRefreshList = (PullToRefreshListView) getView().findViewById(
 				R.id.sc_pull_refresh_list);
-		pullRefreshList.d(true);
+		pullRefreshList.setScrollingWhileRefreshingEnabled(true);
 		pullRefreshList.setMode(Mode.PULL_FROM_START);
-		pullRefreshList.a(new RechargeScRefreshListener(this));
-		pullRefreshList.a(new ScPullScrollListener(this));
-		pullRefreshList.a(new RechargeScHeaderListener(this));
-		pullRefreshList.a(new RechargeScItemClickListener(this));
+		pullRefreshList.setOnRefreshListener(new RechargeScRefreshListener(this));
+		pullRefreshList.setOnScrollListener(new ScPullScrollListener(this));
+		pullRefreshList.setOnLastItemVisibleListener(new RechargeScHeaderListener(this));
+		pullRefreshList.setOnItemClickListener(new RechargeScItemClickListener(this));
 		productListView = pullRefreshList.getRefreshableView();
 		noMoreView = LayoutInflater.from(activity).inflate(
 				R.layout.no_more_data_layout, null);

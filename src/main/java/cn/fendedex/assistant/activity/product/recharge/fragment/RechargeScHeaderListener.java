@@ -8,7 +8,7 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
  * The no-more view shows only under PULL_FROM_START with a non-empty adapter. A null or empty
  * adapter, or any other mode, hides it.
  */
-class RechargeScHeaderListener implements PullToRefreshBase.g
+class RechargeScHeaderListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final RechargeScFragment fragment;
     
@@ -17,9 +17,9 @@ class RechargeScHeaderListener implements PullToRefreshBase.g
     }
     
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         final Adapter adapter = this.fragment.productListView.getAdapter();
-        if (this.fragment.pullRefreshList.e() == PullToRefreshBase.b.PULL_FROM_START) {
+        if (this.fragment.pullRefreshList.getMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             if (adapter == null || adapter.isEmpty()) {
                 this.fragment.noMoreView.setVisibility(8);
                 return;
