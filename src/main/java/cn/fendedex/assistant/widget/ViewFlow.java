@@ -38,11 +38,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	public interface ViewFlowListener extends OnSwitchListener {
 	}
 
-	/** Page listener: a(view, position) after each switch. */
-	public interface b {
-		void a(View view, int position);
-	}
-
 	private static final int SNAP_VELOCITY = 1000;
 	private static final int INVALID_SCREEN = -1;
 	private static final int TOUCH_STATE_REST = 0;
@@ -181,10 +176,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		this.itemCount = count;
 	}
 
-	public void a(int count) {
-		setItemCount(count);
-	}
-
 	// ---- listeners ----
 
 	public void setOnSwitchListener(OnSwitchListener listener) {
@@ -193,19 +184,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public void setViewFlowListener(ViewFlowListener listener) {
 		setOnSwitchListener(listener);
-	}
-
-	public void setPageListener(final b listener) {
-		setOnSwitchListener(listener == null ? null : new OnSwitchListener() {
-			@Override
-			public void onSwitched(View view, int position) {
-				listener.a(view, position);
-			}
-		});
-	}
-
-	public void a(b listener) {
-		setPageListener(listener);
 	}
 
 	private void notifySwitched(View view, int position) {
@@ -222,7 +200,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		this.parentView = listView;
 	}
 
-	public void a(ViewPager viewPager) {
+	public void setParentViewPager(ViewPager viewPager) {
 		this.parentView = viewPager;
 	}
 
@@ -230,10 +208,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public void setFlowInterval(long interval) {
 		this.timeSpan = interval;
-	}
-
-	public void a(long timeSpan) {
-		setFlowInterval(timeSpan);
 	}
 
 	/**
@@ -257,14 +231,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	public void startAutoFlowing(long timeSpan) {
 		setFlowInterval(timeSpan);
 		startAutoFlow();
-	}
-
-	public void a() {
-		startAutoFlow();
-	}
-
-	public void b() {
-		stopAutoFlow();
 	}
 
 	@Override

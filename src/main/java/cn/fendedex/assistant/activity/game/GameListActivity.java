@@ -723,7 +723,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 					}
 					bannerFlow.setAdapter(new BannerPagerAdapter(this, banners, bannerStat));
 					bannerFlow.setItemCount(banners.size());
-					bannerFlow.setPageListener(new GameListPageListener(this));//添加viewflow的PageListener
+					bannerFlow.setOnSwitchListener(new GameListPageListener(this));//添加viewflow的PageListener
 					CommonUtils.setupDefaultRadioIndicators(bannerIndicator, banners.size(), this);//设置小圆点的数量
 					if (banners.size() > 1) {
 						// Starting at a large multiple of the banner count (3 banners gives 3000)

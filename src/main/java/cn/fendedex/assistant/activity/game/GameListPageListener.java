@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.fendedex.assistant.widget.ViewFlow;
 
-	class GameListPageListener implements ViewFlow.b {
+	class GameListPageListener implements ViewFlow.OnSwitchListener {
 		
 		final GameListActivity activity;
 		
@@ -17,7 +17,7 @@ import cn.fendedex.assistant.widget.ViewFlow;
 		 * 3 banners checks indicator 1. banners must not be empty.
 		 */
 		@Override
-		public void a(View view, int position) {
+		public void onSwitched(View view, int position) {
 			activity.bannerIndicator.check(position % activity.banners.size());
 		}
 	 }

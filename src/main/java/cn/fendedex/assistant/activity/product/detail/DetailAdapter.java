@@ -184,19 +184,19 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
             bannerIndicator = holder.indicatorGroup;
             viewFlow = holder.bannerFlow;
             holder.bannerFlow.setAdapter(new BannerPagerAdapter(context, data.getAd(), "game_detail"));
-            holder.bannerFlow.a(data.getAd().size());
+            holder.bannerFlow.setItemCount(data.getAd().size());
             // viewPager is read only here, so setViewPager must run before the banner row is first
             // built.
-            holder.bannerFlow.a(viewPager);
-            holder.bannerFlow.a(new BannerPageListener(this, data));
+            holder.bannerFlow.setParentViewPager(viewPager);
+            holder.bannerFlow.setOnSwitchListener(new BannerPageListener(this, data));
             CommonUtils.setupRadioIndicators(holder.indicatorGroup, data.getAd().size(), context);
             // With 3 ads the start position is 3000, and 3000 % 3 = 0 keeps the indicator on the
             // first ad.
             if (data.getAd().size() > 1) {
                 // start far from the first item so the banner can loop in both directions
                 holder.bannerFlow.setSelection(data.getAd().size() * 1000);
-                holder.bannerFlow.a(6000L);
-                holder.bannerFlow.a();
+                holder.bannerFlow.setFlowInterval(6000L);
+                holder.bannerFlow.startAutoFlow();
             }
         }
         return convertView;
@@ -313,7 +313,7 @@ public class DetailAdapter extends BaseAdapter implements GameInfoActivity.Destr
         // viewFlow is set only once a banner row has been built, so screens without a banner skip
         // this.
         if (viewFlow != null) {
-            viewFlow.b();
+            viewFlow.stopAutoFlow();
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.fendedex.assistant.widget.ViewFlow;
 
-class BannerPageListener implements ViewFlow.b {
+class BannerPageListener implements ViewFlow.OnSwitchListener {
 
     final HotAccountAdapter adapter;
 
@@ -13,7 +13,7 @@ class BannerPageListener implements ViewFlow.b {
     }
 
     @Override
-    public void a(View view, int position) {
+    public void onSwitched(View view, int position) {
         // The pager position can be far past the banner count because it starts at count*1000, so
         // it is reduced modulo the count. Position 3001 with 3 banners checks 1. The result is
         // passed as a radio id, so the indicator buttons must use ids 0..n-1.

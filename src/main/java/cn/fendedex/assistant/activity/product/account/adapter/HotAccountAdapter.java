@@ -55,7 +55,7 @@ public class HotAccountAdapter extends BaseAdapter {
 	 * banners and bannerIndicator.
 	 */
 	View bannerView;
-	ViewFlow.b bannerPageListener = new BannerPageListener(this);
+	ViewFlow.OnSwitchListener bannerPageListener = new BannerPageListener(this);
 	List<BannerByTagModel> banners;
 	RadioGroup bannerIndicator;
 	private ViewFlow viewFlow;
@@ -149,8 +149,8 @@ public class HotAccountAdapter extends BaseAdapter {
 			if (banners != null && banners.size() > 0) {
 				bannerIndicator = holder.indicator;
 				holder.viewFlow.setAdapter(new BannerPagerAdapter(context, banners, "app_account"));
-				holder.viewFlow.a(banners.size());
-				holder.viewFlow.a(bannerPageListener);
+				holder.viewFlow.setItemCount(banners.size());
+				holder.viewFlow.setOnSwitchListener(bannerPageListener);
 				CommonUtils.setupDefaultRadioIndicators(holder.indicator, banners.size(),
 						context);
 				// A single banner has nothing to cycle through, so the start offset and playback
@@ -160,8 +160,8 @@ public class HotAccountAdapter extends BaseAdapter {
 					// the position modulo the count, begins on the first dot. For example, 3
 					// banners start at 3000, and 3000 % 3 is 0.
 					holder.viewFlow.setSelection(banners.size() * 1000);
-					holder.viewFlow.a(6000L);
-					holder.viewFlow.a();
+					holder.viewFlow.setFlowInterval(6000L);
+					holder.viewFlow.startAutoFlow();
 				}
 				viewFlow = holder.viewFlow;
 			}
@@ -611,9 +611,9 @@ public class HotAccountAdapter extends BaseAdapter {
 	public void setBannerPlaying(boolean play) {
 		if (!CommonUtils.isNullOrEmpty(viewFlow)) {
 			if (play) {
-				viewFlow.a();
+				viewFlow.startAutoFlow();
 			} else {
-				viewFlow.b();
+				viewFlow.stopAutoFlow();
 			}
 		}
 	}
