@@ -61,24 +61,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/**
-	 * Same as setViewPager.
-	 */
-	public void a(ViewPager pager) {
-		setViewPager(pager);
-	}
-
-	/**
 	 * The listener also gets the pager's page events, since the strip listens to the pager itself.
 	 */
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.delegatePageListener = listener;
-	}
-
-	/**
-	 * Same as setOnPageChangeListener.
-	 */
-	public void a(ViewPager.OnPageChangeListener listener) {
-		setOnPageChangeListener(listener);
 	}
 
 	private void notifyDataSetChanged() {

@@ -74,7 +74,7 @@ public class OrderSoldActivity extends BaseProfileActivity implements View.OnCli
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
 
         viewPager.setAdapter(pagerAdapter);
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
 
         // Maps a status to its tab: 2 to 0, 5 to 1, 6 to 2, and any other value to 3.
         switch (statusType){

@@ -65,7 +65,7 @@ public class GameRankActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(fragments.size() - 1); //保留fragment,不被销毁,这样切换fragment 就不会重新找数据刷新
         viewPager.setAdapter(pagerAdapter);
         // 绑定ViewPager
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
         viewPager.setCurrentItem(currentIndex);
     }
 }

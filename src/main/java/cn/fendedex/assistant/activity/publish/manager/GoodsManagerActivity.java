@@ -134,9 +134,9 @@ public class GoodsManagerActivity extends BaseProductActivity implements View.On
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(pagerAdapter);
 
-        tabStrip.a(viewPager);
+        tabStrip.setViewPager(viewPager);
 
-        tabStrip.a(pageChangeListener);
+        tabStrip.setOnPageChangeListener(pageChangeListener);
 
 
         // This must come after setAdapter, since the pager has no pages before that.
