@@ -7,7 +7,7 @@ import cn.fendedex.assistant.R;
 
 /**
  * 加载中提示框：一个转圈进度加一行文字。
- * a(...) 与 show/showLoading/showMessage 都是显示，d() 与 dismiss/dismissLoading/hideLoading 都是关闭。
+ * show/showLoading/showMessage 都是显示，dismiss/dismissLoading/hideLoading 都是关闭。
  */
 public class LoadingDialog {
 
@@ -43,12 +43,8 @@ public class LoadingDialog {
 		showMessage(message);
 	}
 
-	public void a(int resId) {
+	public void showMessage(int resId) {
 		showMessage(context.getString(resId));
-	}
-
-	public void a(String message) {
-		showMessage(message);
 	}
 
 	/** 显示（已显示时只换文字） */
@@ -69,10 +65,6 @@ public class LoadingDialog {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-	}
-
-	public void d() {
-		dismiss();
 	}
 
 	public void dismissLoading() {

@@ -252,7 +252,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 		}
 		
 		if (StringUtils.isNotEmpty(SharedPrefs.getToken())) {
-			loadingDialog.a(R.string.jiazaizhanghaoxinxi);
+			loadingDialog.showMessage(R.string.jiazaizhanghaoxinxi);
 			OrderApi orderApi = new OrderApi(this);
 			orderApi.requestUserScGameInfo(gameId, "");
 		}
@@ -269,7 +269,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	 * the lowest price.
 	 */
 	private void requestProductList() {
-		loadingDialog.a("加载商品列表");
+		loadingDialog.showMessage("加载商品列表");
 		
 		ProductListRequestParam param = new ProductListRequestParam();
 		param.setPackage_code(packageName);
@@ -446,7 +446,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	
 	@Override
 	public void onRequestFinished(int requestId, Object... args) {
-		loadingDialog.d();
+		loadingDialog.dismiss();
 	}
 
 	@Override
@@ -456,7 +456,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 		// Replaces the whole channel list. channelNames is rebuilt in the same order, so a dialog
 		// position indexes both lists.
 		case REQUEST_CHANNEL_LIST:
-			loadingDialog.d();
+			loadingDialog.dismiss();
 			if (result != null) {
 				channelItems.clear();
 				channelItems.addAll(((ChannelListModel) result).getChannel_list());
@@ -472,7 +472,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			}
 			break;
 		case REQUEST_PRODUCT_LIST:
-			loadingDialog.d();
+			loadingDialog.dismiss();
 			// Proceeds if either list is present. Both lists are cleared first so results from an
 			// earlier lookup do not mix in.
 			if (result != null && (((ProductListModel)result).getGoods_list() != null || ((ProductListModel)result).getPromoted_list() != null)) {
@@ -554,7 +554,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			}
 			break;
 		case REQUEST_SC_ACCOUNT_INFO:
-			loadingDialog.d();
+			loadingDialog.dismiss();
 			// Server values replace what was typed or prefilled, and the product list is requested
 			// with those values.
 			SchInfoModel scAccountInfo = (SchInfoModel)result;
@@ -571,7 +571,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			}
 			break;
 		case REQUEST_CREATE_ORDER:
-			loadingDialog.d();
+			loadingDialog.dismiss();
 			CreateOrderModel createOrderResult = (CreateOrderModel)result;
 			int orderStatus = createOrderResult.order_status;
 			// Status 0 goes to payment and carries the product's red packets. Status 2 opens the
@@ -590,7 +590,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 		// The result is cast to a collection of GetUserSdScGameInfoModel. Entries with an empty
 		// account are left out of the dropdown.
 		case 65446584:
-			loadingDialog.d();
+			loadingDialog.dismiss();
 			if (result != null) {
 				accountModels.clear();
 				accountModels.addAll((Collection<? extends GetUserSdScGameInfoModel>) result);
@@ -634,7 +634,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	@Override
 	public void onError(int requestId, Exception e, Object... args) {
 		// Channel-list and create-order errors only show the toast. The view stays as it is.
-		loadingDialog.d();
+		loadingDialog.dismiss();
 		AppHelper.showToast(e.getMessage());
 		switch (requestId) {
 		case REQUEST_SC_ACCOUNT_INFO:
@@ -812,7 +812,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 		if (channelItems.size() > 0) {
 			return;
 		}
-		loadingDialog.a("加载客户端列表");
+		loadingDialog.showMessage("加载客户端列表");
         ChannelListByGameIdParam param = new ChannelListByGameIdParam();
         param.setGame_id(gameId);
         param.setProduct_type_id("-1");
@@ -835,7 +835,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	 * requests the product list.
 	 */
 	public void requestSchInfo() { 
-        loadingDialog.a("正在查找您的账号");  
+        loadingDialog.showMessage("正在查找您的账号");  
         GetSchInfoParam param = new GetSchInfoParam();  
         param.setGame_id(gameId);
         param.setChannel_id(channelId);
@@ -875,7 +875,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	}
 	
 	private void createOrder() {
-		loadingDialog.a(R.string.order_comiting);
+		loadingDialog.showMessage(R.string.order_comiting);
 		// Reads the count field again. Values below 1 become 1.
 		buyCount = getBuyCount();
 		if (buyCount < 1) {
