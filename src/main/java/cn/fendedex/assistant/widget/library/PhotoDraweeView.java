@@ -91,16 +91,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
 	}
 
 	/**
-	 * Same as loadImage.
-	 */
-	public void a(String url, ControllerListener<ImageInfo> listener) {
-		loadImage(url, listener);
-	}
-
-	/**
 	 * Turns the picture to the given angle in degrees (multiples of 90 from the rotate buttons).
 	 */
-	public void g(int degrees) {
+	public void rotateTo(int degrees) {
 		setRotation(degrees);
 	}
 

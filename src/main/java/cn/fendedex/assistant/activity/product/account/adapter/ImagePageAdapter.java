@@ -32,7 +32,7 @@ public class ImagePageAdapter extends PagerAdapter {
 	 */
 	public void updatePageScale(int currentIndex, int scale) {
 		if (photoViews.get(currentIndex) != null)
-			photoViews.get(currentIndex).g(scale);
+			photoViews.get(currentIndex).rotateTo(scale);
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class ImagePageAdapter extends PagerAdapter {
 	 */
 	public void refreshPageScale(int currentIndex, int scale) {
 		if (photoViews.get(currentIndex) != null)
-			photoViews.get(currentIndex).g(scale);
+			photoViews.get(currentIndex).rotateTo(scale);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class ImagePageAdapter extends PagerAdapter {
 		if ("OficalScreener".equals(imageUrls.get(position)))
 			photoView.setImageResource(R.drawable.ofical_screener_tip);
 		else
-			photoView.a(imageUrls
+			photoView.loadImage(imageUrls
 					.get(position), null);
 		container.addView(photoView);
 		photoViews.put(position, photoView);
