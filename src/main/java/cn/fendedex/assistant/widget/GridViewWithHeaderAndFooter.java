@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GridView that can show full-width footer views (b(View)) below its items, e.g. a "no more data"
+ * GridView that can show full-width footer views (addFooterView) below its items, e.g. a "no more data"
  * line. The items keep their positions; the last item row is padded with empty cells and each
  * footer takes a whole row of its own.
  */
@@ -36,7 +36,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	/**
 	 * Adds a footer view under the items. It may be added before or after the adapter is set.
 	 */
-	public void b(View footer) {
+	public void addFooterView(View footer) {
 		FullWidthLayout container = new FullWidthLayout(getContext());
 		container.addView(footer);
 		footers.add(container);

@@ -111,7 +111,7 @@ public class MessageCenterActivity extends BaseActivity {
 		// The no-more-data footer is inflated without a parent and starts hidden.
 		footerView = LayoutInflater.from(this).inflate(R.layout.no_more_data_layout, null);
 		footerView.setVisibility(View.GONE);
-		gridView.b(footerView);
+		gridView.addFooterView(footerView);
 		refreshGridView.setOnRefreshListener(refreshListener);
 		gridView.setAdapter(adapter);
 		refreshGridView.setScrollingWhileRefreshingEnabled(true);

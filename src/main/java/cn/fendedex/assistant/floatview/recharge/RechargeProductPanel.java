@@ -102,7 +102,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
         noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
         // Stays hidden until FooterVisibilityListener decides the last page has been reached.
         noMoreView.setVisibility(View.GONE);
-        gridView.b(noMoreView);
+        gridView.addFooterView(noMoreView);
 
         refreshGrid.setOnLastItemVisibleListener(new FooterVisibilityListener(this));
         refreshGrid.setOnRefreshListener(new PullRefreshListener2(this));

@@ -106,7 +106,7 @@ public class RechargeProductPlate extends PlateView implements
 
 		noMoreView = inflater.inflate(R.layout.no_more_data_layout, null);
 		noMoreView.setVisibility(View.GONE);
-		gridView.b(noMoreView);
+		gridView.addFooterView(noMoreView);
 		// 根据刷新模式显示“没有更多数据”
 		pullRefreshGrid.setOnLastItemVisibleListener(new PullStateListener(this));
 		

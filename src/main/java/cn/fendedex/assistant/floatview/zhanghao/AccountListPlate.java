@@ -184,7 +184,7 @@ public class AccountListPlate extends PlateView implements View.OnClickListener,
 		refreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		noMoreDataView = inflater.inflate(R.layout.no_more_data_layout, null);
 		noMoreDataView.setVisibility(View.GONE);
-		listGrid.b(noMoreDataView);// 设置没有更多数据时的View
+		listGrid.addFooterView(noMoreDataView);// 设置没有更多数据时的View
 		refreshGrid.setOnLastItemVisibleListener(new PullRefreshListener(this));
 		refreshGrid.setOnRefreshListener(new PullRefreshListener2(this));
 		// 空数据内容

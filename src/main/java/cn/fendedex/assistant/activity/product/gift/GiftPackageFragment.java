@@ -164,7 +164,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
         noMoreView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.no_more_data_layout, null);
         noMoreView.setVisibility(View.GONE);
-        gridView.b(noMoreView);
+        gridView.addFooterView(noMoreView);
 
         pullRefreshView
                 .setOnLastItemVisibleListener(new HeaderVisibilityListener(this));

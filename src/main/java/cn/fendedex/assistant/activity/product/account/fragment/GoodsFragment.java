@@ -331,7 +331,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
         noMoreDataView = LayoutInflater.from(activity).inflate(R.layout.no_more_data_layout, null);
         // It starts hidden and is added as a grid footer.
         noMoreDataView.setVisibility(View.GONE);
-        gridView.b(noMoreDataView);
+        gridView.addFooterView(noMoreDataView);
 
         // 刷新回调
         pullRefreshGridView.setOnRefreshListener(new GoodsRefreshListener(GoodsFragment.this));
