@@ -45,11 +45,6 @@ public class RoundProgressBar extends View {
 		postInvalidate();
 	}
 
-	/** Same as setProgress. */
-	public void b(int progress) {
-		setProgress(progress);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

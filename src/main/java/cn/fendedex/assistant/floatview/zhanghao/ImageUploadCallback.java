@@ -21,7 +21,7 @@ class ImageUploadCallback implements ImageUploader.UploadListener {
         final ImageUploadEntity imageUploadEntity = uploadEntity;
         try {
             // The entity's own getProgress() is passed here, as in onSuccess.
-            imageUploadEntity.getRoundProgressBar().b(imageUploadEntity.getProgress());
+            imageUploadEntity.getRoundProgressBar().setProgress(imageUploadEntity.getProgress());
         } catch (Exception e) {
         }
     }
@@ -30,7 +30,7 @@ class ImageUploadCallback implements ImageUploader.UploadListener {
     public void onSuccess(ImageUploadEntity uploadEntity) {
         final ImageUploadEntity imageUploadEntity = uploadEntity;
         try {
-            imageUploadEntity.getRoundProgressBar().b(imageUploadEntity.getProgress());
+            imageUploadEntity.getRoundProgressBar().setProgress(imageUploadEntity.getProgress());
         } catch (Exception e) {
         }
 
