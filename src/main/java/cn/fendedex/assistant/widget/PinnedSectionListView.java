@@ -12,15 +12,15 @@ import android.widget.ListView;
 /**
  * ListView whose section rows stay pinned at the top while their section scrolls, the next section
  * row pushing the pinned one up as it arrives. Which rows are sections is told by the adapter
- * (interface b).
+ * (PinnedSectionListAdapter).
  */
 public class PinnedSectionListView extends ListView {
 
 	/**
-	 * Adapter of a PinnedSectionListView: a(viewType) is true for the view types that pin.
+	 * Adapter of a PinnedSectionListView: isItemViewTypePinned(viewType) is true for the view types that pin.
 	 */
-	public interface b extends ListAdapter {
-		boolean a(int viewType);
+	public interface PinnedSectionListAdapter extends ListAdapter {
+		boolean isItemViewTypePinned(int viewType);
 	}
 
 	private OnScrollListener delegateScrollListener;
@@ -95,7 +95,7 @@ public class PinnedSectionListView extends ListView {
 	}
 
 	private boolean isPinned(ListAdapter adapter, int position) {
-		return adapter instanceof b && ((b) adapter).a(adapter.getItemViewType(position));
+		return adapter instanceof PinnedSectionListAdapter && ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(adapter.getItemViewType(position));
 	}
 
 	private void updatePinnedView(int firstVisible, int visibleCount) {

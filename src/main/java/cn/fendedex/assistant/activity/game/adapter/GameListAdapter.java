@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for the game list. Each GameListItem's type picks the row layout: 1 is an index header,
  * 2 is an account row, 3 is a "more" row, and any other value is a game row.
  */
-public class GameListAdapter extends BaseAdapter implements PinnedSectionListView.b {
+public class GameListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     /**
      * Called when a type 3 "more" row is tapped.
@@ -148,7 +148,7 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isItemViewTypePinned(int position) {
         // True only for position 1.
         return position==1;
     }
