@@ -57,7 +57,7 @@ public class ChannelPickerAlert extends FvBaseAlert implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-                show();
+                close();
                 break;
         }
     }
@@ -67,6 +67,6 @@ public class ChannelPickerAlert extends FvBaseAlert implements View.OnClickListe
         if (listener != null) {
             listener.onChannelPicked(position, names.get(position));
         }
-        show();
+        close();
     }
 }

@@ -13,6 +13,6 @@ class CloseAlertRunnable implements Runnable {
     @Override
     public void run() {
         owner.hideLoading();
-        owner.show();
+        owner.close();
     }
 }

@@ -126,7 +126,7 @@ public class FloatViewMainPanel extends FvBaseMain {
                 OrderChatView orderChatView = new OrderChatView(getContext(), AppContext.order);
                 orderChatView.attach(currentPlate, null);
                 orderChatView.build();
-                orderChatView.dismiss();
+                orderChatView.open();
             }else if(PushMsgHandler.isRedpacketPushed){
                 PushMsgHandler.isRedpacketPushed = false;
                 // 红包消息
@@ -141,7 +141,7 @@ public class FloatViewMainPanel extends FvBaseMain {
                 FvViewRedpackList redpackList = new FvViewRedpackList(getContext());
                 redpackList.attach(currentPlate, null);
                 redpackList.build();
-                redpackList.dismiss();
+                redpackList.open();
             }
         }
     }

@@ -17,7 +17,7 @@ class WebAlertBackClickListener implements View.OnClickListener {
         if (owner.webView.canGoBack()) {
             owner.webView.goBack();
         } else {
-            owner.show();
+            owner.close();
         }
     }
 }

@@ -40,7 +40,7 @@ public abstract class FvBaseAlert extends FrameLayout {
      * Called last by openAlert, so this is the opening step: it hides the parent alert, if any,
      * and passes this one to RechargeRefresher.addAlert.
      */
-    public void dismiss() {
+    public void open() {
         if (parent != null) {
             parent.makeHidden();
         }
@@ -51,7 +51,7 @@ public abstract class FvBaseAlert extends FrameLayout {
      * Closing step: it reveals the parent alert, if any, and passes this one to
      * RechargeRefresher.removeAlert.
      */
-    public void show() {
+    public void close() {
         if (parent != null) {
             parent.makeVisible();
             parent.postInvalidate();
@@ -77,22 +77,22 @@ public abstract class FvBaseAlert extends FrameLayout {
     }
 
     /**
-     * The new view's parent is this alert's view, so its dismiss() hides that view, or the plate
+     * The new view's parent is this alert's view, so its open() hides that view, or the plate
      * content when it is null.
      */
     public void openView(FvBaseView view) {
         view.attach(plate, this.view);
         view.build();
-        view.dismiss();
+        view.open();
     }
 
     /**
-     * attach must run before dismiss() so the parent is known; this alert becomes the parent and
+     * attach must run before open() so the parent is known; this alert becomes the parent and
      * is hidden while the child is open.
      */
     public void openAlert(FvBaseAlert alert) {
         alert.attach(plate, view, this);
         alert.build();
-        alert.dismiss();
+        alert.open();
     }
 }

@@ -247,14 +247,14 @@ public class FvBaseMain extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Only key-up is handled. Back closes things in order: the loading layer first, then the
-        // last-added alert via show(), then the window.
+        // last-added alert via close(), then the window.
         if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_BACK:
                     if (loadingLayout.isShown()) {
                         dismissLoading();
                     } else if (alertLayout.getChildCount() > 0) {
-                        ((FvBaseAlert) alertLayout.getChildAt(alertLayout.getChildCount() - 1)).show();
+                        ((FvBaseAlert) alertLayout.getChildAt(alertLayout.getChildCount() - 1)).close();
                     } else {
                         hide();
                     }

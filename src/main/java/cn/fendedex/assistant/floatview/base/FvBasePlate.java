@@ -102,10 +102,10 @@ public abstract class FvBasePlate extends FrameLayout {
      * 打开新的view
      */
     public void openView(FvBaseView view) {
-        // With no parent view, the new view's dismiss() hides this plate's content.
+        // With no parent view, the new view's open() hides this plate's content.
         view.attach(this, null);
         view.build();
-        view.dismiss();
+        view.open();
     }
 
     /**
@@ -115,6 +115,6 @@ public abstract class FvBasePlate extends FrameLayout {
         // With no parent alert, nothing is hidden when it opens.
         alert.attach(this, null, null);
         alert.build();
-        alert.dismiss();
+        alert.open();
     }
 }

@@ -37,7 +37,7 @@ public abstract class FvBaseView extends FrameLayout {
      * Opening step: adds this view to the plate and hides the parent view, or the plate content
      * when there is none. attach must have set plate first.
      */
-    public void dismiss() {
+    public void open() {
         plate.addExtraView(this);
         if (parentView == null) {
             plate.hideContent();
@@ -47,7 +47,7 @@ public abstract class FvBaseView extends FrameLayout {
     }
 
     /**
-     * Reverses dismiss(): removes this view and reveals the parent view, or the plate content.
+     * Reverses open(): removes this view and reveals the parent view, or the plate content.
      */
     public void close() {
         plate.removeExtraView(this);
@@ -78,13 +78,13 @@ public abstract class FvBaseView extends FrameLayout {
         // This view becomes the parent, so it is hidden while the child is open.
         view.attach(plate, this);
         view.build();
-        view.dismiss();
+        view.open();
     }
 
     public void openAlert(FvBaseAlert alert){
         // The alert gets no parent alert, so no alert is hidden; this view is kept as its view.
         alert.attach(plate, this,null);
         alert.build();
-        alert.dismiss();
+        alert.open();
     }
 }

@@ -35,7 +35,7 @@ class ProductDetailCallback implements HttpCallback {
         // Without the product there is nothing to order, so the alert closes.
         orderAlert.hideLoading();
         AppHelper.showToast(e.getMessage());
-        orderAlert.show();
+        orderAlert.close();
     }
 
     @Override

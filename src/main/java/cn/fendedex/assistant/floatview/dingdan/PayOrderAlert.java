@@ -457,10 +457,10 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
     public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
             case ORDER_INFO_REQUEST_CODE:
-                // Failing to load the order makes the same show() call as the back button.
+                // Failing to load the order makes the same close() call as the back button.
                 hideLoading();
                 AppHelper.showToast(e.getMessage());
-                show();
+                close();
                 break;
             case 9656:
                 hideLoading();
@@ -475,7 +475,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_back:
-                show();
+                close();
                 break;
             case R.id.layout_select_redbag:
                 // No red packet selection for an order whose order_amount is 0. Before the order

@@ -140,7 +140,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
                 submitPayPassword();
                 break;
             case R.id.txt_back:
-                show();
+                close();
                 break;
             case R.id.txt_get_code:
                 requestSmsCode();

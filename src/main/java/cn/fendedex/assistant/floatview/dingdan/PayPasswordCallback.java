@@ -24,7 +24,7 @@ class PayPasswordCallback implements HttpCallback {
             AppHelper.showToast("您已成功设置支付密码");
             // The flag is saved before PayOrderAlert refreshes its pay views.
             SharedPrefs.setPayPasswordSet(true);
-            payAlert.show();
+            payAlert.close();
             payAlert.callback.refreshPayViews();
         }
     }

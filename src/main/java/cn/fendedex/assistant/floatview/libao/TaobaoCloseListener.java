@@ -11,7 +11,7 @@ class TaobaoCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes without messaging the handler; show() removes this alert and reveals its parent.
-        alert.show();
+        // Closes without messaging the handler; close() removes this alert and reveals its parent.
+        alert.close();
     }
 }

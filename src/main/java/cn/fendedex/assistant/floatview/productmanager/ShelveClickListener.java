@@ -24,7 +24,7 @@ class ShelveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //提交上架请求
-        alert.show();
+        alert.close();
         alert.showToast("上架中");
         ShelveParam param = new ShelveParam();
         // The uid is read from stored member info at click time.

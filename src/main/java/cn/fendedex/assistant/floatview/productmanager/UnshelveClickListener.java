@@ -21,7 +21,7 @@ class UnshelveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //提交下架请求
-        alert.show();
+        alert.close();
         alert.showToast("下架中");
         ShelveParam param = new ShelveParam();
         // The uid is read from stored member info at click time.

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.floatview.recharge;
 import android.view.View;
 
 /**
- * A back tap only calls show() on the owning alert.
+ * A back tap only calls close() on the owning alert.
  */
 class BackClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.show();
+        owner.close();
     }
 }

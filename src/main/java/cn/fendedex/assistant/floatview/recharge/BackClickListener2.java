@@ -3,7 +3,7 @@ package cn.fendedex.assistant.floatview.recharge;
 import android.view.View;
 
 /**
- * Back button handler that calls show() on the owner.
+ * Back button handler that calls close() on the owner.
  */
 class BackClickListener2 implements View.OnClickListener {
 	final  ProductBuyAlert owner;
@@ -14,6 +14,6 @@ class BackClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.show();
+		owner.close();
 	}
 }

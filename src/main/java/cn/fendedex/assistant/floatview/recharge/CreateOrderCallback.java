@@ -30,7 +30,7 @@ class CreateOrderCallback implements HttpCallback {
 			PayOrderAlert payDialog = new PayOrderAlert(
 					detail.getContext(), orderVO.order_id);
 			detail.openAlert(payDialog);
-			detail.show();
+			detail.close();
 		} else if (orderVO.order_status == 2) {
 			new CountdownThread(this).start();
 		}

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.floatview.recharge;
 import android.view.View;
 
 /**
- * Calls show() on the detail alert passed in at construction.
+ * Calls close() on the detail alert passed in at construction.
  */
 class DetailCloseListener implements android.view.View.OnClickListener {
 	final ProductDetailAlert detail;
@@ -14,6 +14,6 @@ class DetailCloseListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		detail.show();
+		detail.close();
 	}
 }

@@ -120,7 +120,7 @@ public class GameServerAlert extends FvBaseAlert implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.back_button:
-                GameServerAlert.this.show();
+                GameServerAlert.this.close();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package cn.fendedex.assistant.floatview.recharge;
 import android.view.View;
 
 /**
- * Calls show() on the ProductPayAlert passed in at construction.
+ * Calls close() on the ProductPayAlert passed in at construction.
  */
 class ParentClickListener implements android.view.View.OnClickListener {
 	final ProductPayAlert parent;
@@ -14,6 +14,6 @@ class ParentClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		parent.show();
+		parent.close();
 	}
 }

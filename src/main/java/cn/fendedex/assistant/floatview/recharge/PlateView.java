@@ -82,6 +82,6 @@ public abstract class PlateView extends FrameLayout {
 		alert.attach(plate, null, null);
 		alert.build();
 
-		alert.dismiss();
+		alert.open();
 	}
 }

@@ -486,7 +486,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 	public void onError(int requestCode, Exception exception,
 			Object... customObjs) {
 		// A failed account lookup opens the retry alert. Any other failure toasts the message and
-		// calls show().
+		// calls close().
 		hideLoading();
 		
 		switch (requestCode) {
@@ -495,7 +495,7 @@ public class ProductBuyAlert extends FvBaseAlert implements OnClickListener,
 			break;
 		default:
 			AppHelper.showToast(exception.getMessage());
-			show();
+			close();
 			break;
 		}
 	}

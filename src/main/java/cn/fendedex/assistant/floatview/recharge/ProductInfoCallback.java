@@ -33,7 +33,7 @@ class ProductInfoCallback implements HttpCallback {
 		// never runs.
 		AppContext.RechargeRefresher.dismissLoading();
 		AppHelper.showToast("获取商品详情失败");
-		detail.show();
+		detail.close();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ class RechargeCancelListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cancel only calls show() and sends no message to the handler.
-        alert.show();
+        // Cancel only calls close() and sends no message to the handler.
+        alert.close();
     }
 }

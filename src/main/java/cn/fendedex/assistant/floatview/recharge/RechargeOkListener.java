@@ -11,7 +11,7 @@ class RechargeOkListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        alert.show();
+        alert.close();
         // The value 10 must match the case handled by the caller's Handler.
         alert.handler.sendEmptyMessage(10);
     }

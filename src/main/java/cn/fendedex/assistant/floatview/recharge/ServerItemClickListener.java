@@ -16,12 +16,12 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Sends what 3 with obj {server_id, server_name}, in that order, to the handler given to
-        // GameServerAlert, then calls show() on the alert.
+        // GameServerAlert, then calls close() on the alert.
         Message msg = Message.obtain();
         msg.what = 3;
         GameServerChild server = owner.servers.get(position);
         msg.obj = new String[]{server.getServer_id(),server.getServer_name()};
         owner.handler.sendMessage(msg);
-        owner.show();
+        owner.close();
     }
 }

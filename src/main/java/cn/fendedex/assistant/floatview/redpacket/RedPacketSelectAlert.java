@@ -104,7 +104,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 		switch (v.getId()) {
 		case R.id.back_button:
 			// 取消返回
-			show();
+			close();
 			break;
 		case R.id.handler_button:
 			// 确定
@@ -130,7 +130,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 				requester.submit(REQUEST_CODE_CHECK,"envelope.check_redenvelopes", param, CheckRedPacketModel.class );
 			} else {
 				selectCallback.setRedPackets(sel);
-				show();
+				close();
 			}
 			break;
 		}
@@ -203,7 +203,7 @@ public class RedPacketSelectAlert extends FvBaseAlert implements
 						}
 					}
 					selectCallback.setRedPackets(sel);
-					show();
+					close();
 				} else {
 					// When the check is refused, the alert stays open and shows the server's
 					// message.

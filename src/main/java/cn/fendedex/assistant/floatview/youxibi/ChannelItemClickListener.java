@@ -24,6 +24,6 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 		msg.what = 2;
 		msg.obj = new String[]{channel.getChannel_id(), channel.getChannel_name()};
 		owner.handler.sendMessage(msg);
-		owner.show();
+		owner.close();
 	}
 }

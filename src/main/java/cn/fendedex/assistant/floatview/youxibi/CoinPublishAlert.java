@@ -413,7 +413,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
     public void onClick(View v) {
 
         switch (v.getId()) {
-            // The shared form state is cleared before show(), so a following publish starts empty.
+            // The shared form state is cleared before close(), so a following publish starts empty.
             case R.id.back_button:
                 // 清空上次发布信息
                 gameId="";
@@ -442,7 +442,7 @@ public class CoinPublishAlert extends FvBaseAlert implements View.OnClickListene
                 productPrice=0;
                 productCount=0;
 
-                show();
+                close();
                 break;
             case R.id.coin_channel_view: // 选择客户端
                 GameChannelAlert channelAlert=new GameChannelAlert(getContext(),gameId,selectHandler);

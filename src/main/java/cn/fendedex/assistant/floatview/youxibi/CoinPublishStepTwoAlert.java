@@ -234,7 +234,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				CoinPublishAlert.qq = qqEdit.getText().toString();
 				CoinPublishAlert.userCmd = userCmdEdit.getText().toString();
 				CoinPublishAlert.sellerOnlineTime = onlineTimeEdit.getText().toString();
-				show();
+				close();
 				break;
 			case R.id.submit_button:// 点击提交
 				// Copies first, so the checks below read shared state and a failed check still
@@ -387,7 +387,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 					AppHelper.showToast("发布成功");
 					this.openView(new FvViewProManager(getContext()));
 				}
-				show();
+				close();
 				FloatViewHelper.onProductSaved();
 				break;
 			case requestEdit:
@@ -396,7 +396,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 				// was set.
 				if (editModel != null && editModel.isOk()) {
 					AppHelper.showToast("编辑成功");
-					show();
+					close();
 					FloatViewHelper.onProductSaved();
 					if (changeListener != null) {
 						changeListener.onRefresh();

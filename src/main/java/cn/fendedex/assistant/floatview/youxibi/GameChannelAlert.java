@@ -82,7 +82,7 @@ public class GameChannelAlert extends FvBaseAlert implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_button:
-                this.show();
+                this.close();
                 break;
         }
     }

@@ -11,7 +11,7 @@ class YxbBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Back button handler; it only calls show() on the alert.
-        owner.show();
+        // Back button handler; it only calls close() on the alert.
+        owner.close();
     }
 }

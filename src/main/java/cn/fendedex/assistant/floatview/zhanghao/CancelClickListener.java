@@ -13,6 +13,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel sends no message, so the caller's selection stays as it was.
-        alert.show();
+        alert.close();
     }
 }

@@ -23,7 +23,7 @@ class ConfirmTimeClickListener implements View.OnClickListener {
 
         Message msg = new Message();
         // Both types send the same payload under different what codes. Any other type sends
-        // nothing but still calls show().
+        // nothing but still calls close().
         if (alert.type == 0) {
             msg.what = OnlineTimeAlert.MSG_ONLINE_TIME;
             msg.obj = alert.selectedTime;
@@ -36,6 +36,6 @@ class ConfirmTimeClickListener implements View.OnClickListener {
             alert.resultHandler.sendMessage(msg);
         }
 
-        alert.show();
+        alert.close();
     }
 }

@@ -13,7 +13,7 @@ class DismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This closes the dialog the same way OrderClickListener does, but opens no order page.
-        alert.show();
+        alert.close();
         alert.plate.clearExtraViews();
     }
 }

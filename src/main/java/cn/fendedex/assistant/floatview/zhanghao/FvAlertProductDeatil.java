@@ -148,14 +148,13 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
     }
 
     @Override
-    public void show() {
-        // Any countdown left over from an earlier showing is cancelled and cleared before the
-        // alert is shown again.
+    public void close() {
+        // Any countdown still running is cancelled and cleared before the alert closes.
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
-        super.show();
+        super.close();
     }
 
     private void bindButtons() {

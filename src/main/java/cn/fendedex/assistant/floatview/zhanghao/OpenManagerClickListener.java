@@ -16,7 +16,7 @@ class OpenManagerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.dismiss();
+		dialog.open();
 		dialog.view.close();
 
 		//打开管理界面

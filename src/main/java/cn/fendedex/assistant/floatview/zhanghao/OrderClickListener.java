@@ -16,7 +16,7 @@ class OrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        alert.show();
+        alert.close();
         alert.plate.clearExtraViews();
         Intent intent = new Intent(alert.getContext(), OrderActivity.class);
         // NEW_TASK is required if AppContext.context is not an Activity. CLEAR_TOP reuses an

@@ -16,6 +16,6 @@ class PayBalanceCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing here sends no payment request.
-        owner.show();
+        owner.close();
     }
 }

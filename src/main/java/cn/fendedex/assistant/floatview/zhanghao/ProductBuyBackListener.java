@@ -14,7 +14,7 @@ class ProductBuyBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Back calls show() on the alert, as the other close buttons do.
-        owner.show();
+        // Back calls close() on the alert, as the other close buttons do.
+        owner.close();
     }
 }

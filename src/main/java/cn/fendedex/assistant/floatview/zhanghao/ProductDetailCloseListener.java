@@ -15,7 +15,7 @@ class ProductDetailCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closing calls show() on the alert, as the other close buttons do.
-        alert.show();
+        // Closing calls close() on the alert, as the other close buttons do.
+        alert.close();
     }
 }

@@ -185,8 +185,8 @@ public class ScreenShotAlert extends FvBaseAlert {
 	}
 	
 	@Override
-	public void show() {
-		super.show();
+	public void close() {
+		super.close();
 		if (view != null) {
 			view.close();
 		}

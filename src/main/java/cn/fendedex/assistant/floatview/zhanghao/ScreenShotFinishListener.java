@@ -26,7 +26,7 @@ class ScreenShotFinishListener implements View.OnClickListener {
             ImageUtil.pathList.addAll(ImageUtil.urlList);
             ImageUtil.urlList.clear();
             alert.resultHandler.sendEmptyMessage(0);
-            alert.show();
+            alert.close();
 	    }
     }
 }

@@ -26,7 +26,7 @@ class TokenCheckClickListener implements View.OnClickListener {
 			Intent loginIntent = new Intent("cn.fendedex.assistant.action.TOKEN_EXPIRED");
 			if(AppContext.context!=null) AppContext.context.sendBroadcast(loginIntent);
 		} else {
-			detail.show();
+			detail.close();
 			ContactSellerView contactSeller = new ContactSellerView(detail.getContext(), detail.productInfo.product_id);
 			detail.openView(contactSeller);
 		}

@@ -30,20 +30,20 @@ class AlipayTransparentResultHandler extends Handler {
 			break;
 		case AlipayHelper.STATUS_PROCESSING:
 			AppHelper.showToast(activity.getString(R.string.alipay_notice_handing));
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 			break;
 		case AlipayHelper.STATUS_CANCELLED:
 			AppHelper.showToast(activity.getString(R.string.alipay_notice_user_cancel));
 			AppHelper.trackEvent("pay_cancel_alipay");
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 			break;
 		case AlipayHelper.CODE_OTHER:
 			AppHelper.showToast(String.valueOf(message.obj));
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 			break;
 		default:
 			AppHelper.showToast(activity.getString(R.string.alipay_notice_failure));
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 			break;
 		}
 		activity.finish();

@@ -39,17 +39,17 @@ class WeixinPayResultListener implements ReceivePayResult {
 		{
             AppHelper.showToast(activity.getString(R.string.pay_failure) + "\n" + s1 + "\n" + s2);
 			// Each non-success code reopens the pay order alert.
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 		} else
         if ("02".equals(s))
 		{
             AppHelper.showToast(activity.getString(R.string.user_cancel_pay));
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 		} else
         if ("03".equals(s))
 		{
             AppHelper.showToast(s2);
-			PayOrderAlert.instance.show();
+			PayOrderAlert.instance.close();
 		}
         // Unknown codes skip every branch and only finish.
         activity.finish();
