@@ -42,7 +42,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
      */
     private static final int AUTO_HIDE_DELAY = 10 * 1000;
     /**
-     * Request code passed to httpClient.submit and matched in onResponse.
+     * Request code passed to httpClient.submit and matched in onSuccess.
      */
     private static final int REQUEST_TXT_LINK = 2000;
     private FendedexHttpService httpClient;
@@ -494,7 +494,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     }
     
     final void requestTxtLinks() {
-        // Sends the last stored message id; onResponse writes the received id back, so the next
+        // Sends the last stored message id; onSuccess writes the received id back, so the next
         // request carries the newest id seen.
         FvTxtLinkByPackageNameParam param = new FvTxtLinkByPackageNameParam();
         param.setId(SharedPrefs.getFvLastMessageId());

@@ -178,7 +178,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
         } else {
             listView.setSelection(0);
         }
-        // The tag result arrives in onHttpSuccess and is pushed into the adapter.
+        // The tag result arrives in onSuccess and is pushed into the adapter.
         GameApi api = new GameApi(this);
         api.requestGameListTags("homepage_search");
     }
@@ -191,7 +191,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     protected void loadData() {
 
         // Cached keys are shown at once. If they are expired, a refresh is requested without this
-        // activity as callback. With no cache, this activity is the callback and onHttpSuccess
+        // activity as callback. With no cache, this activity is the callback and onSuccess
         // adds the keys.
         List<HotSearchKeyModel> hotSearchKeyModels = SharedPrefs.getHotSearchKeys();
         if (hotSearchKeyModels != null) {

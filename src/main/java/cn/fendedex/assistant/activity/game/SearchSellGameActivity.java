@@ -102,7 +102,7 @@ public class SearchSellGameActivity extends BaseActivity
 	
 	/**
 	 * Cached hot keys are shown at once. An expired cache is refreshed with a GameApi built
-	 * without this activity as callback. Only the no-cache request reports back to onResponse,
+	 * without this activity as callback. Only the no-cache request reports back to onSuccess,
 	 * which then adds the key views.
 	 */
 	protected void loadHotKeys(){

@@ -78,7 +78,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
         // draw.
         adapter.setUnreadCount(SharedPrefs.getUnreadMsgCount());
 
-        // Loading stays visible until onDataResult or onDataError hides it.
+        // Loading stays visible until onSuccess or onError hides it.
         showLoading();
 
         AppApi appApi = new AppApi(this);

@@ -88,7 +88,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 		listView.setAdapter(adapter);
 
 		GameApi gameApi = new GameApi(this);
-		// Tags arrive later through onDataResult and are applied to the adapter then.
+		// Tags arrive later through onSuccess and are applied to the adapter then.
 		gameApi.requestGameListTags("gamelist_wym");
 	}
 

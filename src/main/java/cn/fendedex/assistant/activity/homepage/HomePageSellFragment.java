@@ -71,7 +71,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     View placeholder;
 
     /**
-     * Must stay a compile-time constant because it is used as a case label in onTaskResult.
+     * Must stay a compile-time constant because it is used as a case label in onSuccess.
      */
     private final int requestCode = 1000;
     SupportPublishGameModel supportGameModel = null;

@@ -99,7 +99,7 @@ public class MobileDataPayActivity extends BaseActivity implements
     }
 
     /**
-     * The order id comes from the "order_id" extra; the detail request answers through onResult.
+     * The order id comes from the "order_id" extra; the detail request answers through onSuccess.
      */
     private void loadOrder() {
         accentColors = ColorStateList.valueOf(0xfffe641e);

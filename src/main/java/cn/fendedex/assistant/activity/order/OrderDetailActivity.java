@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Shows one order fetched from the server and the actions its status allows. Request code 0 loads
- * the order and 2 confirms receipt. The two large codes handled in onRequestSuccess carry the
+ * the order and 2 confirms receipt. The two large codes handled in onSuccess carry the
  * reminder and cancel results.
  */
 public class OrderDetailActivity extends BaseProfileActivity implements
@@ -379,7 +379,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 
 	/**
 	 * The left button only closes the dialog. The right one sends the cancel and closes at once,
-	 * and its result arrives in onRequestSuccess.
+	 * and its result arrives in onSuccess.
 	 */
 	private void showCancelOrderDialog() {
 		final Dialog dialog = new Dialog(this, R.style.MyAlertDialog);

@@ -168,7 +168,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 		}
 		GetActivitiyByGameIdParam aParam = new GetActivitiyByGameIdParam();
 		aParam.setGame_id(gameId);
-		// Method id 2 is matched by case 2 in onHttpSuccess.
+		// Method id 2 is matched by case 2 in onSuccess.
 		requestHelper.submit(2, "activities.get_activity_by_game_id", aParam, GetActivitiyByGameIdModel.class);
 		// The loading view stays up until the have-detail reply or an error arrives. The tabs are
 		// only built then, because the detail tab, if any, must be at position 0.

@@ -98,7 +98,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
 
         serverList = new ArrayList<GameServerChild>();
         resultListView = (ListView) rootView.findViewById(R.id.search_listview);
-        // The adapter shares serverList; onHttpSuccess refills that same list in place rather than
+        // The adapter shares serverList; onSuccess refills that same list in place rather than
         // replacing it.
         resultAdapter = new ServerListAdapter(activity, serverList);
         resultListView.setAdapter(resultAdapter);
@@ -117,7 +117,7 @@ public class SearchServerFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Reads the keyword from the box at call time. The request id must match the case handled in
-     * onHttpSuccess, which is the only place the loading view is hidden.
+     * onSuccess, which is the only place the loading view is hidden.
      */
     final void searchServers() {
         showLoading();

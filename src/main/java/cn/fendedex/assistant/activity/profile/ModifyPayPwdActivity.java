@@ -114,7 +114,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
                 String oldPwd = oldPwdEdit.getText().toString();
                 String newPwd = newPwdEdit.getText().toString();
                 if (validateInput(oldPwd, newPwd)) {
-                    // The loading view is removed by onProgress, onSuccess or onFailure for
+                    // The loading view is removed by onRequestFinished, onSuccess or onError for
                     // request code 1008.
                     showLoading();
                     // Sends mode 1 with the old password, empty phone and code, and -1 as the last

@@ -39,7 +39,7 @@ class ChannelListCallback implements HttpCallback {
 
     @Override
     public void onError(int callbackId, Exception exception, Object... args) {
-        // Failure goes through the same message 19 path as an empty list. onComplete only closes
+        // Failure goes through the same message 19 path as an empty list. onRequestFinished only closes
         // loading.
         activity.errorMessage = "获取数据失败！";
         activity.handler.sendEmptyMessage(19);

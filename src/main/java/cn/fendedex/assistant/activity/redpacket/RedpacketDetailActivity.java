@@ -44,7 +44,7 @@ public class RedpacketDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_red_packet_detail);
 		bindViews();
-		// The loading view is cleared in onSuccess, onError and onComplete, so each outcome hides
+		// The loading view is cleared in onSuccess, onError and onRequestFinished, so each outcome hides
 		// it.
 		showLoading();
 		new AppApi(this).requestRedEnvelopeDetail(getIntent().getStringExtra("id"));

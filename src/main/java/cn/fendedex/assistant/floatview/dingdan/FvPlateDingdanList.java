@@ -37,7 +37,7 @@ public class FvPlateDingdanList extends FvBasePlate implements HttpCallback {
 	private LinearLayout failedLayout, emptyLayout;
 	private FendedexHttpService requester;
 	/**
-	 * Request code echoed back to onSuccess and onFailure to pick out this request. Other request
+	 * Request code echoed back to onSuccess and onError to pick out this request. Other request
 	 * codes fall through untouched.
 	 */
 	private static final int REQUEST_ORDER_LIST = 123654;

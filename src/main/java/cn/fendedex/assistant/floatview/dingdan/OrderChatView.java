@@ -137,7 +137,7 @@ public class OrderChatView extends FvBaseView implements
                     public void onClick(DialogInterface dialog, int which) {
                         showToast("提交投诉...");
                         // The complaint uses its own ChatOrderApi with an inline callback, so its
-                        // result never reaches this view's onResponse switch.
+                        // result never reaches this view's onSuccess switch.
                         new ChatOrderApi(new HttpCallback() {
 
                             @Override

@@ -261,7 +261,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
         OrderInfoRequestParam param = new OrderInfoRequestParam();
         param.setUid(SharedPrefs.getMemberInfo().getUid());
         param.setOrder_id(orderId);
-        // The reply comes back through onResponse or onError under ORDER_INFO_REQUEST_CODE, parsed
+        // The reply comes back through onSuccess or onError under ORDER_INFO_REQUEST_CODE, parsed
         // as OrderModel.
         apiClient.submit(ORDER_INFO_REQUEST_CODE,
                 "order.get_order_info", param,
@@ -526,7 +526,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                 payParam.setOrder_id(orderId);
                 payParam.setPay_passwd(balancePswEdit.getText().toString());
                 // The pay type is 2 for the Alipay box, 3 for the nowpay box and 0 when neither is
-                // on (balance and/or red packets only). onResponse reads the same 2 and 3 back to
+                // on (balance and/or red packets only). onSuccess reads the same 2 and 3 back to
                 // choose which activity to open.
                 int pTp = 0;
                 if (alipayCheck.isChecked())

@@ -47,7 +47,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
     PayOrderAlert callback;
 
     /**
-     * This instance reports to this alert, so code-send responses reach onResponse below. The
+     * This instance reports to this alert, so code-send responses reach onSuccess below. The
      * password submit uses a separate callback object.
      */
     private AccountApi requestHelper = new AccountApi(this);
@@ -177,7 +177,7 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
         // PayPasswordCallback calls hideLoading() on both success and error, which ends this
         // in-progress state.
         showToast("设置中...");
-        // The result goes to PayPasswordCallback, not to this alert, so onResponse below never
+        // The result goes to PayPasswordCallback, not to this alert, so onSuccess below never
         // sees the set-password response.
         AccountApi api = new AccountApi(new PayPasswordCallback(this));
         // The arguments are uid, then fixed 0 and "", then password, phone, code and the current

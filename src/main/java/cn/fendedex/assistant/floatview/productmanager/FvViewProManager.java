@@ -335,7 +335,7 @@ public class FvViewProManager extends FvBaseView implements View.OnClickListener
      */
     @Override
     public void onRequestFinished(int requestType, Object... extraInfo) {
-        // onSuccess and onException begin with the same call, so it runs however the request ends.
+        // onSuccess and onError begin with the same call, so it runs however the request ends.
         refreshListView.m();
     }
 

@@ -20,7 +20,7 @@ class AccountRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-to-refresh requests without loadAccounts' login check. The parent is the callback,
-        // so results reach its onRequestSuccess with the raw constructor ids.
+        // so results reach its onSuccess with the raw constructor ids.
         new OrderApi(parent).requestUserScGameInfo(gameId, userId);
     }
 }

@@ -87,7 +87,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
     private List<ProductInfoModel> promotedProducts;
 
     /**
-     * Request codes passed to FendedexHttpService and handed back as `what` to onResponse and
+     * Request codes passed to FendedexHttpService and handed back as `what` to onSuccess and
      * onError. They only need to differ from one another.
      */
     private final int REQUEST_SC_ACCOUNT_INFO = 90823495;

@@ -100,7 +100,7 @@ public class GameServerAlert extends FvBaseAlert implements View.OnClickListener
         param.setPackage_code(packageCode);
         param.setGame_id(gameId);
         param.setChannel_id(channelId);
-        // The reply arrives in onRequestSuccess under GROUP_TYPE.
+        // The reply arrives in onSuccess under GROUP_TYPE.
         requestSender.submit(GROUP_TYPE,"game.get_game_server_group_list",param,GameServerGroupListModel.class);
     }
 

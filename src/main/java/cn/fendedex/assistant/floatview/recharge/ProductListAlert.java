@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Floating alert that lists one seller's products for the chosen account and opens the detail
  * alert for the selected one. It is its own HTTP callback, so every response arrives in
- * onRequestSuccess below.
+ * onSuccess below.
  */
 public class ProductListAlert extends FvBaseAlert implements View.OnClickListener,
         AdapterView.OnItemClickListener, HttpCallback {
@@ -50,7 +50,7 @@ public class ProductListAlert extends FvBaseAlert implements View.OnClickListene
     ChannelItem channel;
     int unitCount;
     /**
-     * Tags the product list request; onRequestSuccess only handles responses that carry this id.
+     * Tags the product list request; onSuccess only handles responses that carry this id.
      */
     final private static int PRODUCT_LIST_REQUEST_ID = 18;
     private LinearLayout noDataLayout;

@@ -70,7 +70,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
     private String gameName;
 
     /**
-     * Page size is fixed at 20. This is also the threshold onDataLoaded uses to tell whether more
+     * Page size is fixed at 20. This is also the threshold onSuccess uses to tell whether more
      * pages exist. The constructor itself sends no request.
      */
     public RechargeProductPanel(Context context, FvBasePlate parent, String packageCode, String gameName) {

@@ -94,7 +94,7 @@ public class FvPlateUserCenter extends FvBasePlate implements HttpCallback {
                     }
 
                 }
-                // Balances are refreshed on every show, and the result arrives in onRequestSuccess
+                // Balances are refreshed on every show, and the result arrives in onSuccess
                 // under code 1007.
                 userInfoRequester.requestUserInfo(SharedPrefs.getMemberInfo().getUid());
 

@@ -60,7 +60,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 
 	/**
 	 * Every request goes through this with the plate as callback; the TYPE_* task id tells the
-	 * results apart in onTaskDone, onTaskSuccess and onTaskFailed.
+	 * results apart in onRequestFinished, onSuccess and onError.
 	 */
 	private FendedexHttpService requester;
 	
@@ -311,7 +311,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 
 		//首先查看缓存中有没有数据
 		ProductListModel m = (ProductListModel)FendedexApplication.appSettings.get("getProductList" + this.gameId + "1");
-		// Same key as the put in onTaskSuccess, and only page 1 is ever cached; the first page
+		// Same key as the put in onSuccess, and only page 1 is ever cached; the first page
 		// response replaces these rows because pageNo is still 1.
 		if(m != null){
 			List<ProductInfoModel> goods_list = m.getGoods_list();

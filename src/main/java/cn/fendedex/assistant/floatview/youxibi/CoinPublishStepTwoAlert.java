@@ -54,7 +54,7 @@ public class CoinPublishStepTwoAlert extends FvBaseAlert implements View.OnClick
 	private ActionCallback changeListener;
 	private int mode;
 	/**
-	 * Request type codes passed to submit and matched in onRequestSucceeded. They must stay
+	 * Request type codes passed to submit and matched in onSuccess. They must stay
 	 * distinct.
 	 */
 	private final int requestPublish = 0;

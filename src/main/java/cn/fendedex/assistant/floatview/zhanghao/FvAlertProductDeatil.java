@@ -78,7 +78,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
         param.setUid(SharedPrefs.getMemberInfo().getUid());
         param.setProduct_id(productId);
         param.setProduct_type_id("3");
-        // Request type 0 is the value that onRequestSucceeded and onRequestFailed switch on, so it
+        // Request type 0 is the value that onSuccess and onError switch on, so it
         // has to match both.
         this.productRequest.submit(0, "product.get_product_detail", param, ProductInfoModel.class);
     }

@@ -26,7 +26,7 @@ class OrderArbitrateCallback implements HttpCallback {
 
     @Override
     public void onSuccess(int requestType, Object result, Object... requestTags) throws Exception {
-        // Loading is hidden in every outcome: here, in onRequestDone and in onRequestFailed.
+        // Loading is hidden in every outcome: here, in onRequestFinished and in onError.
         fragment.hideLoading();
         switch (requestType) {
             case 4585645:

@@ -394,7 +394,7 @@ public class OrderListFragment extends BaseOrderFragment implements
         // 1、将PullToRefreshListView绑定XML视图
         refreshListView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         refreshListView.d(true);
-        // Starts with pull-down only. onRequestSuccess switches to BOTH when a full page arrives.
+        // Starts with pull-down only. onSuccess switches to BOTH when a full page arrives.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // 2、为RefreshListView设置下拉事件
         refreshListView.a(new RefreshListener(this));
@@ -913,8 +913,8 @@ public class OrderListFragment extends BaseOrderFragment implements
         param.setGame_id(gameId);
         param.setProduct_type_id(productTypeId);
 
-        // Action id 0. Its response is handled by the first case of onRequestSuccess and
-        // onRequestError.
+        // Action id 0. Its response is handled by the first case of onSuccess and
+        // onError.
         httpRequester.submit(0, "order.get_order_list", param, GetOrderListModel.class);
     }
 

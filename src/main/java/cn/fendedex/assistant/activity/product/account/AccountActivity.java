@@ -76,7 +76,7 @@ public class AccountActivity extends BaseProductActivity implements
 		adapter = new HotAccountAdapter(this, items, listView) ;
 		listView.setAdapter(adapter);
 		
-		// The loading view stays until onRequestSuccess for the home id or onRequestFailed
+		// The loading view stays until onSuccess for the home id or onError
 		// dismisses it.
 		showLoading();
 		AccountApi accountApi = new AccountApi(this) ;

@@ -248,7 +248,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 		param.setProduct_id(productId);
 		param.setProduct_type_id("3");
 
-		// Request id 0 is the value that onRequestSuccess and onRequestFinished switch on.
+		// Request id 0 is the value that onSuccess and onRequestFinished switch on.
 		requestHelper.submit(0,
 				"product.get_product_detail",
 				param, ProductInfoModel.class);
@@ -465,7 +465,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 	
 	@Override
 	public void onRequestFinished(int id, Object... o) {
-		// Both this method and onRequestSuccess dismiss the loading view, so it closes whichever
+		// Both this method and onSuccess dismiss the loading view, so it closes whichever
 		// callback comes first.
 		destroyLoading();
 		switch (id) {

@@ -35,7 +35,7 @@ import com.umeng.socialize.UMShareAPI;
 
 public class GiftPackageDetailActivity extends BaseActivity implements View.OnClickListener, HttpCallback {
     /**
-     * Every request made through this object reports back to onSuccess, onError and onFinish,
+     * Every request made through this object reports back to onSuccess, onError and onRequestFinished,
      * keyed by task id.
      */
     GiftApi requester;

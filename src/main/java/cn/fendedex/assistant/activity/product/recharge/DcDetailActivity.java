@@ -136,7 +136,7 @@ public class DcDetailActivity extends BaseActivity implements HttpCallback {
         param.setUid(SharedPrefs.getMemberInfo().getUid());
         param.setProduct_type_id("6");
         param.setProduct_id(productId);
-        // Only requester reports to this activity's callbacks, so onSuccess and onFailure see
+        // Only requester reports to this activity's callbacks, so onSuccess and onError see
         // request 1000 alone.
         requester.submit(1000, "product.get_product_detail", param, ProductInfoModel.class);
     }

@@ -40,7 +40,7 @@ import cn.fendedex.assistant.util.StringUtils;
 public class IdentityCheckActivity extends BaseActivity implements View.OnClickListener,HttpCallback  {
 
     /**
-     * Must equal the 1231 case in onRequestSuccess, which handles the account check reply.
+     * Must equal the 1231 case in onSuccess, which handles the account check reply.
      */
     private final int requestCode = 1231;
     /**
@@ -214,7 +214,7 @@ public class IdentityCheckActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Sends the account text as the mobile parameter. The reply arrives in onRequestSuccess under
+     * Sends the account text as the mobile parameter. The reply arrives in onSuccess under
      * 1231.
      */
     void checkAccount(String account) {

@@ -52,7 +52,7 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
     private FendedexHttpService apiRequester;
     private AccountApi userApi;
     /**
-     * Must equal the 123 case in onRequestSuccess. The 1015 case handles the question list.
+     * Must equal the 123 case in onSuccess. The 1015 case handles the question list.
      */
     private final int requestCode = 123;
     private int state = -1;

@@ -53,7 +53,7 @@ public class SetSafeQuestionActivity extends BaseActivity implements View.OnClic
      */
     private Map<Integer, QuestionModel> selectedQuestions = new HashMap<Integer, QuestionModel>();
     /**
-     * The two request ids only need to differ, so that onRequestSuccess can tell the responses
+     * The two request ids only need to differ, so that onSuccess can tell the responses
      * apart.
      */
     private final int LOAD_QUESTIONS_ACTION = 3331220;

@@ -38,7 +38,7 @@ public class SelectProductSubTypeActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lvGroup);
 		listView.setOnItemClickListener(new SubtypeItemClickListener(this));
 
-		// SubtypeLoadCallback dismisses this dialog in onSuccess and onCancel.
+		// SubtypeLoadCallback dismisses this dialog in onSuccess and onRequestFinished.
 		showLoading("正在获取数据");
 		// The list stays empty until the request returns and the callback sets the adapter.
 		loadSubtypes();

@@ -682,7 +682,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
      */
     void requestProductList() {
         // Only one list request runs at a time. canLoad is set back to true in the request-type-0
-        // branches of onHttpSuccess and onHttpError. Calls made while a request is pending are
+        // branches of onSuccess and onError. Calls made while a request is pending are
         // dropped, not queued.
         if (canLoad) {
             canLoad = false;
@@ -702,7 +702,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
             param.setSel_order(orderList);
             param.setSel_filter(filterList);
 
-            // Request type 0 matches case 0 in onHttpSuccess and onHttpError.
+            // Request type 0 matches case 0 in onSuccess and onError.
             requestHelper.submit(0, "product.get_product_list", param, ProductListModel.class);
         }
     }

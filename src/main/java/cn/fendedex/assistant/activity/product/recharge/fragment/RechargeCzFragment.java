@@ -81,7 +81,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	private static final int STATE_LOADING = 1, STATE_EMPTY = 2, STATE_ERROR = 3, STATE_RESULT = 4;
 	
 	/**
-	 * Ids that route responses in onHttpSuccess and onHttpError. They must stay distinct from each
+	 * Ids that route responses in onSuccess and onError. They must stay distinct from each
 	 * other and from the literal id handled there.
 	 */
 	private static final int REQUEST_PRODUCT_LIST = 2535541;

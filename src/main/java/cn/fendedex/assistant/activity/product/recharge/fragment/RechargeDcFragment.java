@@ -348,7 +348,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 		orders.clear();
 
 		if ("-1".equals(subtypeId)) {
-			// Once set, this is never cleared. It lets onHttpSuccess show the quanbu name as the
+			// Once set, this is never cleared. It lets onSuccess show the quanbu name as the
 			// channel label.
 			allChannelSelected = true;
 		}
@@ -496,7 +496,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 
 	/**
 	 * canRequest stops overlapping requests. It is cleared here and set again in
-	 * onHttpSuccess or in onHttpError.
+	 * onSuccess or in onError.
 	 */
 	void requestProducts() {
 		if (!canRequest) {
@@ -516,7 +516,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 			param.setSeller_uid(sellerUid);
 		}
 
-		// pageNo starts at 1 and onHttpSuccess adds one per page, so the second request sends 2.
+		// pageNo starts at 1 and onSuccess adds one per page, so the second request sends 2.
 		param.setStart_no(pageNo);
 		param.setPage_size(pageSize);
 		param.setSel_where(conditions);

@@ -78,7 +78,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	// 请求码
 	private static final int CHANNEL_LIST_REQUEST = 17;
 	/**
-	 * Request codes must stay distinct, because onRequestSuccess and onRequestFailed branch on
+	 * Request codes must stay distinct, because onSuccess and onError branch on
 	 * them.
 	 */
 	private static final int PRODUCT_LIST_REQUEST = 18;
@@ -191,7 +191,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 			return;
 		}
 
-		// The dialog is dismissed in onRequestDone, onRequestSuccess and onRequestFailed, so any
+		// The dialog is dismissed in onRequestFinished, onSuccess and onError, so any
 		// outcome clears it.
 		loadingDialog.show("正在查找您的账号");
 		String channelId = selectedChannel.getChannel_id();
