@@ -193,7 +193,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
     boolean ready = false;
 
     /**
-     * Does nothing while an icon exists. packageName must have an entry in gameWhiteMap, since its
+     * Does nothing while an icon exists. packageName must have an entry in whiteListMap, since its
      * result is used without a null check.
      */
     final void showGameView(String packageName) {

@@ -141,7 +141,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                 // 发送验证码
                 KeyboardUtils.hideKeyboard(this);
                 String phoneNum = phoneEdit.getText().toString();
-                // The masked text in phoneEdit would fail isMobileNumber, so accountMobile takes
+                // The masked text in phoneEdit would fail isValidPhone, so accountMobile takes
                 // its place whenever it is set.
                 if (StringUtils.isNotEmpty(accountMobile)) {
                     phoneNum = accountMobile;

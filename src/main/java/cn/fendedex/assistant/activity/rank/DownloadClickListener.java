@@ -21,8 +21,8 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // On Wi-Fi the download starts at once; otherwise confirmDownload is called. The URL is
-        // trimmed in both cases.
+        // On Wi-Fi the download starts at once; otherwise showWifiDownloadDialogWithPath is called.
+        // The URL is trimmed in both cases.
         if (NetworkUtils.isWifiConnected(adapter.context)) {
             DownloadHelper.addDownloadTaskWithName(game.game_id, game.game_name,
                     game.game_pic, game.download_url.trim(),

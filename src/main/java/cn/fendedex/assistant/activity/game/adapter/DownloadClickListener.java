@@ -7,7 +7,7 @@ import cn.fendedex.assistant.http.vo.model.other.HomepageModel;
 import cn.fendedex.assistant.util.download.DownloadHelper;
 
 /**
- * On Wi-Fi the download starts at once; otherwise it goes through confirmDownload. It is attached
+ * On Wi-Fi the download starts at once; otherwise it goes through showWifiDownloadDialog. It is attached
  * only when download_url is non-empty, so trim() never sees null.
  */
 class DownloadClickListener implements View.OnClickListener{

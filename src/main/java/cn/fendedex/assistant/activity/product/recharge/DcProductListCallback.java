@@ -49,7 +49,7 @@ class DcProductListCallback implements HttpCallback {
 
             activity.gridViewPrice.setOnItemClickListener(new DcPriceItemClickListener(this));
 
-            // The same index goes to the adapter and to updatePrice so the highlight and the price
+            // The same index goes to the adapter and to showProduct so the highlight and the price
             // shown agree.
             int index = activity.findProductIndex();
 
