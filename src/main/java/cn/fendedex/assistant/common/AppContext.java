@@ -64,7 +64,7 @@ public class AppContext {
     public static View textLinkView;
     public static View leftView;
     public static View rightView;
-    public static FvBaseMain RechargeRefresher;
+    public static FvBaseMain floatMain;
     public static OrderChatView floatChatView;
     public static OrderChatView chatPage;
     public static FloatViewMessage messageView;

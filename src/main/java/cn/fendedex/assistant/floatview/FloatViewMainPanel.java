@@ -33,7 +33,7 @@ public class FloatViewMainPanel extends FvBaseMain {
     public FloatViewMainPanel(Context context, GameWhite gameWhite) {
         super(context);
 
-        AppContext.RechargeRefresher = this;
+        AppContext.floatMain = this;
         this.gameWhite = gameWhite;
         initTabs();
     }

@@ -31,8 +31,8 @@ public class FloatViewManager {
      * 隐藏主面板
      */
     public void hidePlate() {
-        if (AppContext.RechargeRefresher != null) {
-            AppContext.RechargeRefresher.hide();
+        if (AppContext.floatMain != null) {
+            AppContext.floatMain.hide();
         }
     }
 

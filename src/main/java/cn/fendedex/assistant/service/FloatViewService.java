@@ -180,10 +180,10 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
         }
 
         // The shared float params get FLAG_FULLSCREEN before the recharge view is removed.
-        if (AppContext.RechargeRefresher != null) {
+        if (AppContext.floatMain != null) {
             WindowParamsHolder.getInstance().getFloatParams().flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            windowManager.removeView(AppContext.RechargeRefresher);
-            AppContext.RechargeRefresher = null;
+            windowManager.removeView(AppContext.floatMain);
+            AppContext.floatMain = null;
         }
 
         stopForegroundNotice();
@@ -217,13 +217,13 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
      * tip, side and text-link views stay hidden.
      */
     final void hideViews() {
-        if (AppContext.RechargeRefresher != null) {
-            if (AppContext.RechargeRefresher.isShown()) {
+        if (AppContext.floatMain != null) {
+            if (AppContext.floatMain.isShown()) {
                 overlayShown = true;
             } else {
                 overlayShown = false;
             }
-            AppContext.RechargeRefresher.setVisibility(View.GONE);
+            AppContext.floatMain.setVisibility(View.GONE);
         }
         if (AppContext.floatImg != null)
             AppContext.floatImg.setVisibility(View.GONE);
@@ -241,11 +241,11 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
     }
 
     final void showViews() {
-        if (AppContext.RechargeRefresher != null) {
+        if (AppContext.floatMain != null) {
             if (overlayShown)
-                AppContext.RechargeRefresher.setVisibility(View.VISIBLE);
+                AppContext.floatMain.setVisibility(View.VISIBLE);
             else
-                AppContext.RechargeRefresher.setVisibility(View.GONE);
+                AppContext.floatMain.setVisibility(View.GONE);
         }
 
         if (AppContext.floatImg != null)

@@ -38,8 +38,8 @@ public class FloatOrderChatTest extends FloatViewTestBase {
         AppContext.order = order;
 
         gameInForeground(GAME_ID, "梦幻西游", GAME_PKG);
-        waitUntil("the panel on the order", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
-        FloatViewMainPanel panel = (FloatViewMainPanel) AppContext.RechargeRefresher;
+        waitUntil("the panel on the order", () -> AppContext.floatMain != null && AppContext.floatMain.isShown());
+        FloatViewMainPanel panel = (FloatViewMainPanel) AppContext.floatMain;
         assertTrue(shownPlate(panel) instanceof FvPlateUserCenter);
         List<OrderChatView> chats = find(panel, OrderChatView.class);
         OrderChatView chat = chats.get(0);

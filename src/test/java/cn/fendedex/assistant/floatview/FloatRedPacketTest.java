@@ -41,7 +41,7 @@ public class FloatRedPacketTest extends FloatViewTestBase {
 
         // the bubble opens the panel on the user centre with the red packets
         icon.message.findViewById(R.id.fv_message_view).performClick();
-        FloatViewMainPanel panel = (FloatViewMainPanel) AppContext.RechargeRefresher;
+        FloatViewMainPanel panel = (FloatViewMainPanel) AppContext.floatMain;
         assertTrue(panel.isShown());
         assertTrue(shownPlate(panel) instanceof FvPlateUserCenter);
         FvViewRedpackList packets = find(panel, FvViewRedpackList.class).get(0);

@@ -54,7 +54,7 @@ abstract class FloatViewTestBase extends StubServerTestBase {
     @Before
     public void clearFloatState() {
         AppContext.floatImg = null;
-        AppContext.RechargeRefresher = null;
+        AppContext.floatMain = null;
         AppContext.messageView = null;
         AppContext.order = null;
         AppContext.plate = null;
@@ -164,8 +164,8 @@ abstract class FloatViewTestBase extends StubServerTestBase {
 
     FloatViewMainPanel openPanel(FloatViewImg icon) {
         icon.findViewById(cn.fendedex.assistant.R.id.btn_main).performClick();
-        waitUntil("the main panel", () -> AppContext.RechargeRefresher != null && AppContext.RechargeRefresher.isShown());
-        return (FloatViewMainPanel) AppContext.RechargeRefresher;
+        waitUntil("the main panel", () -> AppContext.floatMain != null && AppContext.floatMain.isShown());
+        return (FloatViewMainPanel) AppContext.floatMain;
     }
 
     /** Lets the requests in flight answer and their callbacks run. */

@@ -38,25 +38,25 @@ public abstract class FvBaseAlert extends FrameLayout {
 
     /**
      * Called last by openAlert, so this is the opening step: it hides the parent alert, if any,
-     * and passes this one to RechargeRefresher.addAlert.
+     * and passes this one to floatMain.addAlert.
      */
     public void open() {
         if (parent != null) {
             parent.makeHidden();
         }
-        AppContext.RechargeRefresher.addAlert(this);
+        AppContext.floatMain.addAlert(this);
     }
 
     /**
      * Closing step: it reveals the parent alert, if any, and passes this one to
-     * RechargeRefresher.removeAlert.
+     * floatMain.removeAlert.
      */
     public void close() {
         if (parent != null) {
             parent.makeVisible();
             parent.postInvalidate();
         }
-        AppContext.RechargeRefresher.removeAlert(this);
+        AppContext.floatMain.removeAlert(this);
     }
 
     public void makeVisible() {
@@ -69,11 +69,11 @@ public abstract class FvBaseAlert extends FrameLayout {
     }
 
     public void showToast(String msg) {
-        AppContext.RechargeRefresher.showLoading(msg);
+        AppContext.floatMain.showLoading(msg);
     }
 
     public void hideLoading() {
-        AppContext.RechargeRefresher.dismissLoading();
+        AppContext.floatMain.dismissLoading();
     }
 
     /**

@@ -59,14 +59,14 @@ public abstract class FvBasePlate extends FrameLayout {
      * 显示加载提示
      */
     public void showToast(String msg) {
-        AppContext.RechargeRefresher.showLoading(msg);
+        AppContext.floatMain.showLoading(msg);
     }
 
     /**
      * 隐藏进度条
      */
     public void hideLoading() {
-        AppContext.RechargeRefresher.dismissLoading();
+        AppContext.floatMain.dismissLoading();
     }
 
     /**

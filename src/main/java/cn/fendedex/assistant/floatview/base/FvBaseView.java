@@ -67,11 +67,11 @@ public abstract class FvBaseView extends FrameLayout {
     }
 
     public void showToast(String msg) {
-        AppContext.RechargeRefresher.showLoading(msg);
+        AppContext.floatMain.showLoading(msg);
     }
 
     public void hideLoading() {
-        AppContext.RechargeRefresher.dismissLoading();
+        AppContext.floatMain.dismissLoading();
     }
 
     public void openView(FvBaseView view) {

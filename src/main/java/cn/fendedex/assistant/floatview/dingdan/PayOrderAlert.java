@@ -380,12 +380,12 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                         // 支付成功
                         if (payModel.isSecond_charge()) {
                             AppHelper.showToast("您的订单已支付成功，系统正在自动发货，请稍候进入游戏中去查看!");
-                            AppContext.RechargeRefresher.refresh();
+                            AppContext.floatMain.refresh();
                         } else if (payModel.isCan_kefu_chat()) {
                             openKefuChat();
                         } else {
                             AppHelper.showToast("您的订单已支付成功，请稍候进入游戏中去查看!");
-                            AppContext.RechargeRefresher.refresh();
+                            AppContext.floatMain.refresh();
                         }
                     } else if (payModel.getPay_status() == 10) {
                         // 正在支付中

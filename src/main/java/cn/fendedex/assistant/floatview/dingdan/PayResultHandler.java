@@ -31,7 +31,7 @@ class PayResultHandler extends Handler {
                 chatOrder.setProduct_name(owner.productName);
                 chatOrder.setOrder_id(owner.orderId);
                 owner.openView(new OrderChatView(owner.getContext(), chatOrder));
-                AppContext.RechargeRefresher.refresh();
+                AppContext.floatMain.refresh();
                 break;
         }
     }

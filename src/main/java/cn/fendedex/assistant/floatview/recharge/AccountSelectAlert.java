@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.recharge.adapter.PriceGridAdapter;
-import static cn.fendedex.assistant.common.AppContext.RechargeRefresher;
+import static cn.fendedex.assistant.common.AppContext.floatMain;
 import cn.fendedex.assistant.common.FendedexApplication;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
 import cn.fendedex.assistant.floatview.ChannelPickerAlert;
@@ -583,7 +583,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
                     orderModel.setProduct_name(createOrderResponse.order_goods_name);
                     orderModel.setOrder_id(createOrderResponse.order_id);
                     openView(new OrderChatView(getContext(), orderModel));
-                    RechargeRefresher.refresh();
+                    floatMain.refresh();
                 }
                 break;
         }

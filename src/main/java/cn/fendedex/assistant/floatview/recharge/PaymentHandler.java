@@ -39,7 +39,7 @@ class PaymentHandler extends Handler {
 					productDetail.getContext(), vo);
 			productDetail.openView(chatView);
 			// Refreshes the recharge views once the chat for the new order has been opened.
-			AppContext.RechargeRefresher.refresh();
+			AppContext.floatMain.refresh();
 			break;
 
 		default:

@@ -62,13 +62,13 @@ public abstract class PlateView extends FrameLayout {
 	 *            消息内容
 	 */
 	public void showMessage(String message) {
-		// Uses the shared loading indicator of AppContext.RechargeRefresher, so only one message
+		// Uses the shared loading indicator of AppContext.floatMain, so only one message
 		// is shown at a time across panels.
-		AppContext.RechargeRefresher.showLoading(message);
+		AppContext.floatMain.showLoading(message);
 	}
 	
 	public void dismissMessage() {
-		AppContext.RechargeRefresher.dismissLoading();
+		AppContext.floatMain.dismissLoading();
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class ProductDetailAlert extends FvBaseAlert {
 		buyBtn.setOnClickListener(new BuyClickListener(this));
 
 		// 显示加载的Loading对话框
-		AppContext.RechargeRefresher.showLoading("努力加载中...");
+		AppContext.floatMain.showLoading("努力加载中...");
 
 		// 构造查询商品详情请求
 		ProductInfoRequestParam param = new ProductInfoRequestParam();

@@ -31,7 +31,7 @@ class ProductInfoCallback implements HttpCallback {
 	public void onError(int requestCode, Exception ex, Object... attachs) {
 		// On failure the shared loading indicator is dismissed here, because the list request
 		// never runs.
-		AppContext.RechargeRefresher.dismissLoading();
+		AppContext.floatMain.dismissLoading();
 		AppHelper.showToast("获取商品详情失败");
 		detail.close();
 	}

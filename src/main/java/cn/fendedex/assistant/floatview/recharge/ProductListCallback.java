@@ -25,7 +25,7 @@ class ProductListCallback implements HttpCallback {
 	@Override
 	public void onSuccess(int requestCode, Object responseResult, Object... attchs)
 			throws Exception {
-		AppContext.RechargeRefresher.dismissLoading();
+		AppContext.floatMain.dismissLoading();
 		ProductListModel phonePkgmodel = (ProductListModel) responseResult;
 
 		detail.products = phonePkgmodel.getGoods_list();
@@ -66,13 +66,13 @@ class ProductListCallback implements HttpCallback {
 
 	@Override
 	public void onError(int requestCode, Exception ex, Object... attchs) {
-		AppContext.RechargeRefresher.dismissLoading();
+		AppContext.floatMain.dismissLoading();
 		AppHelper.showToast(ex.getMessage());
 	}
 
 	@Override
 	public void onRequestFinished(int requestCode, Object... attchs) {
 		// An empty result dismisses the loading and leaves the view unchanged.
-		AppContext.RechargeRefresher.dismissLoading();
+		AppContext.floatMain.dismissLoading();
 	}
 }

@@ -15,6 +15,6 @@ class FloatViewHelper {
 	 */
 	static void onProductSaved() {
 		AppHelper.trackEvent("fv_coin_product_saved");
-		AppContext.RechargeRefresher.refresh();
+		AppContext.floatMain.refresh();
 	}
 }

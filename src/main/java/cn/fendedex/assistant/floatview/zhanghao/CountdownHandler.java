@@ -35,7 +35,7 @@ class CountdownHandler extends Handler {
                 owner.openView(tradView);
                 // Runs after the chat view is opened, so the order screen is up before the
                 // refresh.
-                AppContext.RechargeRefresher.refresh();
+                AppContext.floatMain.refresh();
                 break;
         }
     }

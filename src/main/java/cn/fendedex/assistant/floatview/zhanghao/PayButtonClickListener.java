@@ -18,7 +18,7 @@ class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.RechargeRefresher.showLoading(null);
+        AppContext.floatMain.showLoading(null);
         String pwd = owner.pwdInput.getText().toString();
         // An empty password stops here with a toast, and no request is sent.
         if (StringUtils.isEmpty(pwd)) {

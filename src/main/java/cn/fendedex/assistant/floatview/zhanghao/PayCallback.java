@@ -16,7 +16,7 @@ import cn.fendedex.assistant.http.vo.model.order.GeneralModel;
     public void onSuccess(int id, Object responseEntity, Object... inputParams) throws Exception {
         // Hides the loading indicator shown by PayButtonClickListener. The failure path hides it
         // as well.
-        AppContext.RechargeRefresher.dismissLoading();
+        AppContext.floatMain.dismissLoading();
         GeneralModel response = (GeneralModel) responseEntity;
         // Only an ok response starts the countdown. Otherwise the server message is shown and the
         // user can retry.
@@ -29,7 +29,7 @@ import cn.fendedex.assistant.http.vo.model.order.GeneralModel;
 
     @Override
     public void onError(int id, Exception exception, Object... inputParams) {
-        AppContext.RechargeRefresher.dismissLoading();
+        AppContext.floatMain.dismissLoading();
         AppHelper.showToast("网络异常，请稍后重试");
     }
 
