@@ -1,6 +1,5 @@
 package cn.fendedex.assistant.activity.game;
 
-import android.widget.ListView;
 
 /**
  * Smoothly scrolls the list back to position 0 when run.
@@ -14,6 +13,6 @@ class Game8868ScrollToTopRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) activity.pullRefreshList.getRefreshableView()).smoothScrollToPosition(0);
+        activity.pullRefreshList.getRefreshableView().smoothScrollToPosition(0);
     }
 }

@@ -122,7 +122,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 					pullRefreshView.setEmptyView(emptyView);
 					emptyView.setVisibility(View.VISIBLE);
 				}else{
-					pullRefreshView.setEmptyView((View) null);
+					pullRefreshView.setEmptyView(null);
 					emptyView.setVisibility(View.GONE);
 				}
 			}
@@ -141,7 +141,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 			pullRefreshView.setEmptyView(emptyView);
 			emptyView.setVisibility(View.VISIBLE);
 		}else{
-			pullRefreshView.setEmptyView((View) null);
+			pullRefreshView.setEmptyView(null);
 			emptyView.setVisibility(View.GONE);
 		}
 	}
@@ -155,7 +155,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 			pullRefreshView.setEmptyView(emptyView);
 			emptyView.setVisibility(View.VISIBLE);
 		}else{
-			pullRefreshView.setEmptyView((View) null);
+			pullRefreshView.setEmptyView(null);
 			emptyView.setVisibility(View.GONE);
 		}
 	}
@@ -179,7 +179,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 				emptyView.setVisibility(View.VISIBLE);
 				accountAdapter.notifyDataSetChanged();
 			}else{
-				pullRefreshView.setEmptyView((View) null);
+				pullRefreshView.setEmptyView(null);
 				emptyView.setVisibility(View.GONE);
 				items.add(footerItem); // 3. 在最后追加Footer
 				accountAdapter.notifyDataSetChanged();

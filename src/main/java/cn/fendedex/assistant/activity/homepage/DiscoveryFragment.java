@@ -69,7 +69,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
         pullToRefreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshList.setOnRefreshListener(new DiscoveryRefreshListener(this));
 
-        listView = (MyListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         adapter = new HomepageAdapter(getActivity(), items);

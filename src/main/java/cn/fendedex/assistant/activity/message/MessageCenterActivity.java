@@ -105,7 +105,7 @@ public class MessageCenterActivity extends BaseActivity {
 
 		adapter = new MessageCenterAdapter(this, messageList);
 
-		gridView = (GridViewWithHeaderAndFooter) refreshGridView.getRefreshableView();
+		gridView = refreshGridView.getRefreshableView();
 		refreshGridView.setScrollingWhileRefreshingEnabled(true);
 		refreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The no-more-data footer is inflated without a parent and starts hidden.

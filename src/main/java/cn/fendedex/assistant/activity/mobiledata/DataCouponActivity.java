@@ -54,7 +54,7 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullRefreshList.setOnRefreshListener(new CouponRefreshListener(this));
 
-		listView = (MyListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		listView.setDividerHeight(2);
 
 		adapter = new CouponAdapter(this, couponList) ;

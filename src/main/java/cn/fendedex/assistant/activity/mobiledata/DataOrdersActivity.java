@@ -59,7 +59,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 		// Starts in BOTH mode; it drops to PULL_FROM_START once a short page arrives.
 		pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		pullRefreshList.setOnRefreshListener(new OrdersRefreshListener(this));
-		listView = (MyListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		listView.setDividerHeight(10);  
 		adapter = new OrderAdapter(this, orderList);
 		listView.setAdapter(adapter);

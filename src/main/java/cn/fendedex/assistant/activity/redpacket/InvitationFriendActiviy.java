@@ -78,7 +78,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 		
 		friendAdapter = new InvitationFriendAdapter(this, friends);
 		
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		listView.setAdapter(friendAdapter);
 		refreshListView.setEmptyView(emptyView);
 		

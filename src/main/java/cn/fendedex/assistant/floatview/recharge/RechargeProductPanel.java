@@ -204,7 +204,7 @@ public class RechargeProductPanel extends PlateView implements AdapterView.OnIte
                     // The empty view depends on the whole list, not on the latest page.
                     if (products.size() > 0) {
                         emptyView.setVisibility(View.GONE);
-                        refreshGrid.setEmptyView((View) null);
+                        refreshGrid.setEmptyView(null);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                         refreshGrid.setEmptyView(emptyView);

@@ -228,7 +228,7 @@ public class RechargeProductPlate extends PlateView implements
 				
 				if (allProducts.size() > 0) {
 					emptyView.setVisibility(View.GONE);
-					pullRefreshGrid.setEmptyView((View) null);
+					pullRefreshGrid.setEmptyView(null);
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
 					pullRefreshGrid.setEmptyView(emptyView);

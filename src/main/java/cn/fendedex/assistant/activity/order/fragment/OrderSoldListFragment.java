@@ -273,7 +273,7 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         pullRefreshList.setOnRefreshListener(new PullDownListener(this));
         pullRefreshList.setOnLastItemVisibleListener(new PullUpListener(this));
         pullRefreshList.setOnItemClickListener(this);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         // The adapter keeps this same list instance. The code therefore clears and appends to
         // orderList and never replaces it.
         orderAdapter = new SoldOrderAdapter(activity, orderList, listView, orderStatus);

@@ -323,7 +323,7 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
         refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(Mode.PULL_FROM_START);
 
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
 
         // The footer is wrapped in a container so setting the inner view GONE collapses its
         // content while the footer row stays in the list.

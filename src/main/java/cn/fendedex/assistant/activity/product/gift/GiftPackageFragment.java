@@ -268,7 +268,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
                     appendGifts(pageGifts);
                     if (pageGifts.size() > 0) {
                         noDataView.setVisibility(View.GONE);
-                        pullRefreshView.setEmptyView((View) null);
+                        pullRefreshView.setEmptyView(null);
                     } else {
                         noDataView.setVisibility(View.VISIBLE);
                         pullRefreshView.setEmptyView(noDataView);

@@ -112,7 +112,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
         View fragmentView = inflater.inflate(R.layout.activity_my_gift_view, null);
 
         this.pullRefresh = (PullToRefreshGridView) fragmentView.findViewById(R.id.pull_refresh_grid);
-        this.gridView = (GridView) this.pullRefresh.getRefreshableView();
+        this.gridView = this.pullRefresh.getRefreshableView();
 
         this.pullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
         this.pullRefresh.setOnRefreshListener(new TakenRefreshListener(this));

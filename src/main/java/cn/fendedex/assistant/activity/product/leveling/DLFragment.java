@@ -288,7 +288,7 @@ public class DLFragment extends BaseProductFragment implements View.OnClickListe
         refreshList = (PullToRefreshListView)getView().findViewById(R.id.pull_refresh_list);
         refreshList.setScrollingWhileRefreshingEnabled(true);
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
 
         // The footer is wrapped in a LinearLayout so noMoreDataView can be set GONE while the
         // footer row itself stays in the list.

@@ -46,7 +46,7 @@ class GoodsListCallback implements HttpCallback {
             fragment.products.addAll(productModels);
             if (fragment.products.size() > 0) {
                 fragment.emptyView.setVisibility(View.GONE);
-                fragment.refreshListView.setEmptyView((View) null);
+                fragment.refreshListView.setEmptyView(null);
             } else {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.refreshListView.setEmptyView(fragment.emptyView);

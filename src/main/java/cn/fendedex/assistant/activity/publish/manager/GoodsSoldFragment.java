@@ -178,7 +178,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
                 this.products, tabType);
         goodsAdapter.setActionListener(this);
 
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
 
         refreshListView.setScrollingWhileRefreshingEnabled(true);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -147,11 +147,11 @@ public class RedPacketAvailableFragment extends BaseRedpacketFragment {
 		listView.addFooterView(frameLayout);
 		noMoreView.setVisibility(View.GONE);
 
-		refreshListView.setOnScrollListener(lisatViewScrollLisatener);
+		refreshListView.setOnScrollListener(listViewScrollListener);
 		return contentView;
 	}
 
-	OnScrollListener lisatViewScrollLisatener = new OnScrollListener() {
+	OnScrollListener listViewScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 

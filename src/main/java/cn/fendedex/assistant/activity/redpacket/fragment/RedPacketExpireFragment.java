@@ -136,7 +136,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 		listView.addFooterView(frameLayout);
 		noMoreView.setVisibility(View.GONE);
 
-		refreshListView.setOnScrollListener(lisatViewScrollLisatener);
+		refreshListView.setOnScrollListener(listViewScrollListener);
 		return contentView;
 	}
 
@@ -175,7 +175,7 @@ public class RedPacketExpireFragment extends BaseRedpacketFragment {
 		svc.submit(1000,"envelope.get_myredenvelope_list",param, RedPacketListModel.class);
 	}
 
-	OnScrollListener lisatViewScrollLisatener = new OnScrollListener() {
+	OnScrollListener listViewScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 

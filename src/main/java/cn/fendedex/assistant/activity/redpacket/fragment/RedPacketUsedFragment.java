@@ -136,7 +136,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 		listView.addFooterView(frameLayout);
 		noMoreView.setVisibility(View.GONE);
 
-		refreshListView.setOnScrollListener(lisatViewScrollLisatener);
+		refreshListView.setOnScrollListener(listViewScrollListener);
 		return contentView;
 	}
 
@@ -176,7 +176,7 @@ public class RedPacketUsedFragment extends BaseRedpacketFragment {
 		svc.submit(1000,"envelope.get_myredenvelope_list",param, RedPacketListModel.class);
 	}
 
-	OnScrollListener lisatViewScrollLisatener = new OnScrollListener() {
+	OnScrollListener listViewScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 

@@ -790,7 +790,7 @@ public class GoodsFragment extends BaseProductFragment implements View.OnClickLi
                 // 空视图
                 if (goodsList.size() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    pullRefreshGridView.setEmptyView((View) null);
+                    pullRefreshGridView.setEmptyView(null);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                     pullRefreshGridView.setEmptyView(emptyView);

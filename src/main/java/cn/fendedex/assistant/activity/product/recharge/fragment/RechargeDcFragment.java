@@ -586,7 +586,7 @@ public class RechargeDcFragment extends BaseProductFragment implements
 				// 刷新无数据提示
 				if (products.size() > 0) {
 					noDataView.setVisibility(View.GONE);
-					pullRefreshListView.setEmptyView((View) null);
+					pullRefreshListView.setEmptyView(null);
 				} else {
 					noDataView.setVisibility(View.VISIBLE);
 					pullRefreshListView.setEmptyView(noDataView);
