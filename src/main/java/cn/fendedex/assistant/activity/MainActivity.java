@@ -463,14 +463,14 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onSuccess(int apiId, Object result, Object... tag) throws Exception {
         switch (apiId) {
-            case 1010: {
+            case AccountApi.CHECK_TOKEN: {
                 CheckTokenModel model = (CheckTokenModel) result;
                 if (!model.isOk()) {
                     logoutQq();
                 }
             }
             break;
-            case 10000:
+            case AppApi.NAVIGATION_BANNER:
                 List<BannerByTagModel> models = (List<BannerByTagModel>) result;
 
                 if (models != null && models.size() > 0 && models.get(0) != null) {
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements HttpCallback {
     @Override
     public void onError(int apiId, Exception exception, Object... tag) {
         switch (apiId) {
-            case 1010:
+            case AccountApi.CHECK_TOKEN:
                 logoutQq();
                 break;
         }

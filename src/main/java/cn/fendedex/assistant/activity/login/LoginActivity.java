@@ -527,15 +527,15 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     @Override
     public void onSuccess(int reqCode, Object obj, Object... caller) throws Exception {
         switch (reqCode) {
-            case 1001:
-            case 10021:
+            case AccountApi.LOGIN:
+            case AccountApi.LOGIN_VCODE:
                 if (obj != null) handleLoginSuccess((LoginModel) obj);
                 break;
-            case 1002:
+            case AccountApi.LOGIN_QQ:
                 if (obj != null) handleLoginSuccess((LoginModel) obj);
                 break;
-            case 1006:
-            case 1012:
+            case AccountApi.SEND_VCODE:
+            case AccountApi.SEND_VOICE_VCODE:
                 if (obj != null) {
                     SendSmsCodeModel model = (SendSmsCodeModel) obj;
                     voiceCodeSent = true;
@@ -544,7 +544,7 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
                     startSmsCountdown(model);
                 }
                 break;
-            case 68765465:
+            case AccountApi.LOGIN_WECHAT:
                 if (obj != null) {
                     handleLoginSuccess((LoginModel) obj);
                 }
@@ -562,26 +562,26 @@ public class LoginActivity extends BaseLoginActivity implements View.OnClickList
     public void onError(int reqCode, Exception ex, Object... caller) {
         vcodeLoginPhone = null;
         switch (reqCode) {
-            case 1006:
-            case 1012:
+            case AccountApi.SEND_VCODE:
+            case AccountApi.SEND_VOICE_VCODE:
                 authCodeButton.setEnabled(true);
                 authCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
                 AppHelper.showToast(ex.getMessage());
                 break;
-            case 1001:
-            case 10021:
+            case AccountApi.LOGIN:
+            case AccountApi.LOGIN_VCODE:
                 destroyLoading();
                 slideUnlockBar.animateReset();
                 AppHelper.showToast(ex.getMessage());
                 break;
-            case 1002:
+            case AccountApi.LOGIN_QQ:
                 destroyLoading();
                 if (qqTencent != null && qqTencent.isSessionValid()) {
                     qqTencent.logout(this);
                 }
                 AppHelper.showToast(ex.getMessage());
                 break;
-            case 68765465:
+            case AccountApi.LOGIN_WECHAT:
                 destroyLoading();
                 AppHelper.showToast(ex.getMessage());
                 break;

@@ -448,8 +448,8 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     public void onSuccess(int type, Object result, Object... extendParams) throws Exception {
         switch (type) {
             // Both result types are handled the same way, as a sent verification code.
-            case 1012:
-            case 1006:  // 验证码发送成功
+            case AccountApi.SEND_VOICE_VCODE:
+            case AccountApi.SEND_VCODE:  // 验证码发送成功
                 if (result != null) {
                     SendSmsCodeModel model = (SendSmsCodeModel) result;
                     smsCodeSent = true;
@@ -464,14 +464,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     startSmsCodeTask(model);
                 }
                 break;
-            case 1000:  // 用户注册成功
+            case AccountApi.REGISTER:  // 用户注册成功
                 destroyLoading();
                 if (result != null) {
                     RegisterModel model = (RegisterModel) result;
                     handleRegisterResult(model);
                 }
                 break;
-            case 1002:  // 第三方QQ登录成功
+            case AccountApi.LOGIN_QQ:  // 第三方QQ登录成功
                 if (result != null) {
                     LoginModel loginModel = (LoginModel) result;
                     handleLoginResult(loginModel);
@@ -486,17 +486,17 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     @Override
     public void onError(int type, Exception e, Object... extendParams) {
         switch (type) {
-            case 1012:
-            case 1006:  // 验证码发送失败
+            case AccountApi.SEND_VOICE_VCODE:
+            case AccountApi.SEND_VCODE:  // 验证码发送失败
                 getAuthCodeButton.setEnabled(true);
                 getAuthCodeButton.setTextColor(authCodeTextColors);
                 AppHelper.showToast(e.getMessage());
                 break;
-            case 1000:  // 用户注册失败
+            case AccountApi.REGISTER:  // 用户注册失败
                 destroyLoading();
                 AppHelper.showToast(e.getMessage());
                 break;
-            case 1002:  // 用户登录失败
+            case AccountApi.LOGIN_QQ:  // 用户登录失败
                 destroyLoading();
                 if (tencentInstance != null && tencentInstance.isSessionValid())
                     tencentInstance.logout(this);

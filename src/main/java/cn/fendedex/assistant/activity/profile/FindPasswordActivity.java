@@ -298,7 +298,7 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 	@Override
 	public void onSuccess(int requestCode, Object responseData, Object... params) throws Exception {
 		switch (requestCode) {
-			case 1003:
+			case AccountApi.SET_PASSWORD:
 				// Only a true result closes the screen. False leaves the form open for another
 				// try.
 				if((Boolean)responseData) {
@@ -306,15 +306,16 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 					this.finish();
 				}
 				break;
-			// 1006 and 1012 both return a SendSmsCodeModel and are handled the same way.
-			case 1006:
+			// SEND_VCODE and SEND_VOICE_VCODE both return a SendSmsCodeModel and are handled the
+			// same way.
+			case AccountApi.SEND_VCODE:
 				if (responseData != null) {
 					SendSmsCodeModel resp = (SendSmsCodeModel)responseData;
 					processSmsCodeModel(resp);
 				}
 
 				break;
-			case 1012:
+			case AccountApi.SEND_VOICE_VCODE:
 				if (responseData != null) {
 					SendSmsCodeModel resp = (SendSmsCodeModel)responseData;
 					processSmsCodeModel(resp);
@@ -335,11 +336,11 @@ public class FindPasswordActivity extends BaseLoginActivity implements View.OnCl
 		switch (requestCode) {
 			// The set-password request reports errors. Failures of the code requests re-enable
 			// the code button so another code can be requested.
-			case 1003:
+			case AccountApi.SET_PASSWORD:
 				AppHelper.showToast("设置新密码失败: "+ ex.getMessage());
 				break;
-			case 1006:
-			case 1012:
+			case AccountApi.SEND_VCODE:
+			case AccountApi.SEND_VOICE_VCODE:
 				AppHelper.showToast(ex.getMessage());
 				authCodeButton.setEnabled(true);
 				authCodeButton.setTextColor(getResources().getColor(R.color.blue_text));

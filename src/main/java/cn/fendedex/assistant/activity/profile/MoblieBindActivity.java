@@ -384,7 +384,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     public void onSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
         destroyLoading();
         switch (statusCode) {
-            case 1009:
+            case AccountApi.UPDATE_MOBILE:
                 if (apiResult != null) {
                     UpdateMobileModel result = (UpdateMobileModel) apiResult;
                     if (result.isOk()) {
@@ -424,23 +424,23 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
                     AppHelper.showToast("手机绑定失败");
                 }
                 break;
-            case 1006:
+            case AccountApi.SEND_VCODE:
                 if (apiResult != null) {
-                    // 1006 and 1012 always pass 11 as the mode. The JSON replies below forward
-                    // their own tab instead.
+                    // SEND_VCODE and SEND_VOICE_VCODE always pass 11 as the mode. The JSON replies
+                    // below forward their own tab instead.
                     sendSmsCodeAsync((SendSmsCodeModel) apiResult, 11);
                 }
                 break;
-            case 1012:
+            case AccountApi.SEND_VOICE_VCODE:
                 if (apiResult != null) {
                     sendSmsCodeAsync((SendSmsCodeModel) apiResult, 11);
                 }
                 break;
-            case 1017:
+            case AccountApi.SEND_VOICE_VCODE_WITH_TAB:
                 if (apiResult != null) {
-                    // The 1017 and 1018 replies arrive as a raw JSONObject and are repacked into
-                    // the model. A missing key makes getBoolean, getString or getInt throw
-                    // JSONException out of this method.
+                    // The SEND_VOICE_VCODE_WITH_TAB and SEND_VCODE_WITH_TAB replies arrive as a raw
+                    // JSONObject and are repacked into the model. A missing key makes getBoolean,
+                    // getString or getInt throw JSONException out of this method.
                     JSONObject object = (JSONObject) apiResult;
                     SendSmsCodeModel sendSmsCodeModel = new SendSmsCodeModel();
                     sendSmsCodeModel.setIs_send(object.getBoolean("is_send"));
@@ -449,7 +449,7 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
                     sendSmsCodeAsync(sendSmsCodeModel, tab);
                 }
                 break;
-            case 1018:
+            case AccountApi.SEND_VCODE_WITH_TAB:
                 if (apiResult != null) {
                     JSONObject object = (JSONObject) apiResult;
                     SendSmsCodeModel sendSmsCodeModel = new SendSmsCodeModel();
@@ -474,22 +474,22 @@ public class MoblieBindActivity extends BaseProfileActivity implements View.OnCl
     public void onError(int statusCode, Exception error, Object... args) {
         destroyLoading();
         switch (statusCode) {
-            case 1006:
+            case AccountApi.SEND_VCODE:
                 AppHelper.showToast(error.getMessage());
                 restoreCodeButton(getAuthCodeButton);
                 break;
-            case 1009:
+            case AccountApi.UPDATE_MOBILE:
                 AppHelper.showToast(error.getMessage());
                 break;
-            case 1012:
+            case AccountApi.SEND_VOICE_VCODE:
                 AppHelper.showToast(error.getMessage());
                 restoreCodeButton(getAuthCodeButton);
                 break;
-            case 1017:
+            case AccountApi.SEND_VOICE_VCODE_WITH_TAB:
                 AppHelper.showToast(error.getMessage());
                 restoreCodeButton(oldGetAuthCodeButton);
                 break;
-            case 1018:
+            case AccountApi.SEND_VCODE_WITH_TAB:
                 AppHelper.showToast(error.getMessage());
                 restoreCodeButton(oldGetAuthCodeButton);
                 break;

@@ -187,7 +187,7 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements View.
     public void onSuccess(int statusCode, Object apiResult, Object... args) throws Exception {
         destroyLoading();
         switch (statusCode) {
-            case 1004:
+            case AccountApi.RESET_PASSWORD:
                 // apiResult must be a non-null Boolean here. On false, loading closes but no toast
                 // is shown and the screen stays open.
                 boolean isSuccess = (Boolean) apiResult;
@@ -203,7 +203,7 @@ public class ModifyLoginPwdActivity extends BaseProfileActivity implements View.
     public void onError(int statusCode, Exception error, Object... args) {
         destroyLoading();
         switch (statusCode) {
-            case 1004:
+            case AccountApi.RESET_PASSWORD:
                 // Prefixes the server's message so the user sees which action failed.
                 AppHelper.showToast("修改密码失败: "+error.getMessage());
                 break;

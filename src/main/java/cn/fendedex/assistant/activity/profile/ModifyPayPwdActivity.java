@@ -115,7 +115,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
                 String newPwd = newPwdEdit.getText().toString();
                 if (validateInput(oldPwd, newPwd)) {
                     // The loading view is removed by onProgress, onSuccess or onFailure for
-                    // request code 1008.
+                    // SET_PAY_PASSWORD.
                     showLoading();
                     // Sends mode 1 with the old password, empty phone and code, and -1 as the last
                     // argument. The set flow instead sends mode 0 with phone, code and its auth
@@ -189,8 +189,8 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode) {
-            // Only code 1008 hides the loading view here. Other request codes are ignored.
-            case 1008:
+            // Only SET_PAY_PASSWORD hides the loading view here. Other request codes are ignored.
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 break;
             default:
@@ -202,7 +202,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
     public void onSuccess(int requestCode, Object data, Object... args)
             throws Exception {
         switch (requestCode) {
-            case 1008:
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 // data must be a non-null Boolean. On false the loading view is gone, but the
                 // screen stays open and no message is shown.
@@ -221,7 +221,7 @@ public class ModifyPayPwdActivity extends BaseProfileActivity implements
     @Override
     public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
-            case 1008:
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 // The exception message is appended to the failure text as it is.
                 AppHelper.showToast("修改支付密码失败: " + e.getMessage());

@@ -59,8 +59,8 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
     protected void initViews() {
         // 请求数据，具体数据显示在onSuccess方法中，这里先显示“正在加载个人信息”的提示
         showLoading("正在加载个人信息");
-        // onSuccess for code 1007 writes into the views bound below, so the response has to arrive
-        // after this method has returned.
+        // onSuccess for GET_USER_INFO writes into the views bound below, so the response has to
+        // arrive after this method has returned.
         requestUserInfo();
 
         backButton = (ImageButton) findViewById(R.id.activity_back_btn);
@@ -207,7 +207,7 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
     public void onSuccess(int requestCode, Object data, Object... args)
             throws Exception {
         switch (requestCode) {
-            case 1007: {
+            case AccountApi.GET_USER_INFO: {
                 destroyLoading();
                 if (null != data) {
                     UserInfoModel userInfo = (UserInfoModel) data;
@@ -252,7 +252,7 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
                 }
                 break;
             }
-            case 1011: {
+            case AccountApi.UPDATE_USER_INFO: {
                 destroyLoading();
                 if (data != null) {
                     StandardModel model = (StandardModel) data;
@@ -280,12 +280,12 @@ public class ModifyProfileActivity extends BaseProfileActivity implements View.O
     @Override
     public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
-            case 1007: {
+            case AccountApi.GET_USER_INFO: {
                 destroyLoading();
                 AppHelper.showToast(e.getMessage());
                 break;
             }
-            case 1011: {
+            case AccountApi.UPDATE_USER_INFO: {
                 destroyLoading();
                 AppHelper.showToast(e.getMessage());
                 break;

@@ -294,8 +294,9 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     @Override
     public void onRequestFinished(int requestCode, Object... args) {
         switch (requestCode) {
-            // Only code 1008 hides the loading view. The code-sending requests never showed it.
-            case 1008:
+            // Only SET_PAY_PASSWORD hides the loading view. The code-sending requests never showed
+            // it.
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 break;
             default:
@@ -307,7 +308,7 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     public void onSuccess(int requestCode, Object data, Object... args)
             throws Exception {
         switch (requestCode) {
-            case 1008:
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 if ((Boolean) data) {
                     SharedPrefs.setPayPasswordSet(true);
@@ -315,14 +316,14 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
                     finish();
                 }
                 break;
-            // Results of both code-sending requests, 1006 and 1012, go to the same countdown
-            // handling.
-            case 1006:
+            // Results of both code-sending requests, SEND_VCODE and SEND_VOICE_VCODE, go to the
+            // same countdown handling.
+            case AccountApi.SEND_VCODE:
                 if (null != data) {
                     handleSmsCode((SendSmsCodeModel) data);
                 }
                 break;
-            case 1012:
+            case AccountApi.SEND_VOICE_VCODE:
                 if (null != data) {
                     handleSmsCode((SendSmsCodeModel) data);
                 }
@@ -344,12 +345,12 @@ public class SetPayPwdActivity extends BaseProfileActivity implements View.OnCli
     @Override
     public void onError(int requestCode, Exception e, Object... args) {
         switch (requestCode) {
-            case 1008:
+            case AccountApi.SET_PAY_PASSWORD:
                 destroyLoading();
                 AppHelper.showToast("设置支付密码失败: " + e.getMessage());
                 break;
-            case 1006:
-            case 1012:
+            case AccountApi.SEND_VCODE:
+            case AccountApi.SEND_VOICE_VCODE:
                 // Back to the switch row, as at the end of a countdown.
                 authSwitchLayout.setVisibility(View.VISIBLE);
                 getAuthCodeButton.setVisibility(View.GONE);

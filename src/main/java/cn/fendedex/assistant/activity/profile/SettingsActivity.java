@@ -611,8 +611,8 @@ public class SettingsActivity extends BaseProfileActivity implements
 			throws Exception {
 		destroyLoading();
 		switch (requestCode) {
-		case 1005:// 退出登陆
-			// For code 1005, result must be a non-null Boolean because it is unboxed. When it is
+		case AccountApi.LOGOUT:// 退出登陆
+			// For LOGOUT, result must be a non-null Boolean because it is unboxed. When it is
 			// false, nothing changes and no message appears.
 			if ((Boolean) result) {
 				// Local user data is cleared before the QQ session ends and the buttons swap.

@@ -302,7 +302,7 @@ public class IdentityCheckActivity extends BaseActivity implements View.OnClickL
         switch (requestCode){
             // Password check reply. On ok it moves on to setting security questions. Otherwise it
             // stays here.
-            case 1016:{
+            case AccountApi.CHECK_LOGIN_PASSWORD:{
                 BooleanModel booleanModel = (BooleanModel)data;
                 if(booleanModel.getOk()){
                     startActivity(new Intent(this, SetSafeQuestionActivity.class));

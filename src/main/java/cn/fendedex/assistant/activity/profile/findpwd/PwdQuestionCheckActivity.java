@@ -52,7 +52,8 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
     private FendedexHttpService apiRequester;
     private AccountApi userApi;
     /**
-     * Must equal the 123 case in onRequestSuccess. The 1015 case handles the question list.
+     * Must equal the 123 case in onRequestSuccess. The GET_SECURITY_QUESTIONS case handles the
+     * question list.
      */
     private final int requestCode = 123;
     private int state = -1;
@@ -280,7 +281,7 @@ public class PwdQuestionCheckActivity extends BaseActivity implements
 
 		destroyLoading();
 		switch (requestCode) {
-		case 1015:
+		case AccountApi.GET_SECURITY_QUESTIONS:
 			SafeQuestionListModel model = (SafeQuestionListModel) data;
             // Appends to the list. The first question shown is index 0, which matches
             // questionIndex's initial value.

@@ -163,22 +163,23 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
     @Override
     public void onSuccess(int requestId, Object obj, Object... directive) throws Exception {
         switch (requestId) {
-            // 1006 and 1012 are handled the same way, and both carry a SendSmsCodeModel.
-            case 1006:
+            // SEND_VCODE and SEND_VOICE_VCODE are handled the same way, and both carry a
+            // SendSmsCodeModel.
+            case AccountApi.SEND_VCODE:
                 if (obj != null) {
                     SendSmsCodeModel model = (SendSmsCodeModel) obj;
                     handleSendCodeResult(model);
                 }
                 break;
-            case 1012:
+            case AccountApi.SEND_VOICE_VCODE:
                 if (obj != null) {
                     SendSmsCodeModel model = (SendSmsCodeModel) obj;
                     handleSendCodeResult(model);
                 }
                 break;
-            // 1014 carries a BooleanModel. Only getOk() true moves on, and a null result does
-            // nothing.
-            case 1014:
+            // CHECK_VOICE_VCODE carries a BooleanModel. Only getOk() true moves on, and a null
+            // result does nothing.
+            case AccountApi.CHECK_VOICE_VCODE:
                 destroyLoading();
 
                 if(obj != null){
@@ -207,7 +208,7 @@ public class ModifyQuestionCheckActivity extends BaseActivity implements View.On
 
     @Override
     public void onError(int requestId, Exception ex, Object... directive) {
-        if (requestId == 1006 || requestId == 1012) {
+        if (requestId == AccountApi.SEND_VCODE || requestId == AccountApi.SEND_VOICE_VCODE) {
             getCodeButton.setEnabled(true);
             getCodeButton.setTextColor(getResources().getColor(R.color.blue_text));
         }
