@@ -142,7 +142,7 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 		refreshListView.m();
 		switch (requestCode) {
 		// Only this request code is handled; other responses are ignored.
-		case 544564152:
+		case AppApi.INVITATION_FRIENDS:
 			if (data != null) {
 				if (((List<InvitationFriendModel>)data).size() > 0) {
 					// A short page, such as 7 of 10, is treated as the last one, so pull-up is

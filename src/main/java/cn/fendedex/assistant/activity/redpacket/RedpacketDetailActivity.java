@@ -194,7 +194,7 @@ public class RedpacketDetailActivity extends BaseActivity implements
 		switch (reqId){
 			// Only this request id binds data; a null result leaves the fields as set in
 			// bindViews.
-			case 686765456:
+			case AppApi.RED_ENVELOPE_DETAIL:
 				if(object != null){
 					item = (RedPacketItemModel) object;
 					bindData();
