@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.fendedex.assistant.entity.constant.PushMsgType;
+
 class PushMsgReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
@@ -21,11 +23,12 @@ class PushMsgReceiver extends BroadcastReceiver {
             int pushType = intent.getExtras().getInt("push_msg_type");
             int orderStatus = intent.getExtras().getInt("order_status");
 
-            // The user tip is shown for types 0, 1 and 5, only while another tab is current.
+            // The user tip is shown for order, product and red packet pushes, only while another
+            // tab is current.
             if (activity.currentFragment != activity.userCenterFragment) {
-                if (pushType == 0 ||
-                        pushType == 1 ||
-                        pushType == 5) {
+                if (pushType == PushMsgType.ORDER_MSG ||
+                        pushType == PushMsgType.PRODUCT_MSG ||
+                        pushType == PushMsgType.REDENVOLOPE_MSG) {
                     activity.userTipView.setVisibility(View.VISIBLE);
                 }
             }

@@ -146,7 +146,7 @@ public class PushMsgHandler {
             // The broadcast goes out before the status check, so UI receivers hear about every
             // order status. Only 6 and 8 produce a notification.
             Intent i = new Intent(PUSH_MSG_ACTION);
-            i.putExtra("push_msg_type", 0);
+            i.putExtra("push_msg_type", PushMsgType.ORDER_MSG);
             i.putExtra("order_id", orderId);
             i.putExtra("order_status", orderStatus);
             AppContext.context.sendBroadcast(i);
@@ -200,7 +200,7 @@ public class PushMsgHandler {
             // Sent for every product push, before the reminder setting or status is checked. The
             // broadcast carries no product fields.
             Intent i = new Intent(PUSH_MSG_ACTION);
-            i.putExtra("push_msg_type", 1);
+            i.putExtra("push_msg_type", PushMsgType.PRODUCT_MSG);
             AppContext.context.sendBroadcast(i);
 
             if (SharedPrefs.isSystemMsgRemind()) {
@@ -287,7 +287,7 @@ public class PushMsgHandler {
 
                 // 未读消息通知到UI
                 Intent i = new Intent(PUSH_MSG_ACTION);
-                i.putExtra("push_msg_type", 2);
+                i.putExtra("push_msg_type", PushMsgType.CHAT_MSG);
                 AppContext.context.sendBroadcast(i);
 
                 // 通过系统通知
@@ -508,7 +508,7 @@ public class PushMsgHandler {
             int endelopeAmount = data.optInt("envelope_amount");
 
             Intent i = new Intent(PUSH_MSG_ACTION);
-            i.putExtra("push_msg_type", 5);
+            i.putExtra("push_msg_type", PushMsgType.REDENVOLOPE_MSG);
             AppContext.context.sendBroadcast(i);
 
             // Red packet and both gift notifications are posted regardless of the system-reminder
@@ -543,7 +543,7 @@ public class PushMsgHandler {
         try {
             int gift_id = data.optInt("gift_id");
             Intent i = new Intent(PUSH_MSG_ACTION);
-            i.putExtra("push_msg_type", 6);
+            i.putExtra("push_msg_type", PushMsgType.SUBSCRIBE_GIFT_MSG);
             AppContext.context.sendBroadcast(i);
 
             NotificationManager notificationManager = (NotificationManager) AppContext.context
@@ -578,9 +578,9 @@ public class PushMsgHandler {
             int gift_type = data.optInt("gift_type");  //2为vip礼包
 
             Intent i = new Intent(PUSH_MSG_ACTION);
-            // This uses the same push_msg_type 6 as showGiftReadyNotification, so receivers cannot
-            // tell the two apart.
-            i.putExtra("push_msg_type", 6);
+            // This uses the same push_msg_type SUBSCRIBE_GIFT_MSG as showGiftReadyNotification, so
+            // receivers cannot tell the two apart.
+            i.putExtra("push_msg_type", PushMsgType.SUBSCRIBE_GIFT_MSG);
             AppContext.context.sendBroadcast(i);
             String title = AppHelper.getContext().getString(R.string.brocast_get_gift_tip);
             String tip = AppHelper.getContext().getString(R.string.brocast_get_gift_content_tip);
