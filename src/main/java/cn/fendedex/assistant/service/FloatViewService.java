@@ -88,7 +88,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             usageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
         }
 
@@ -116,7 +116,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
         layoutParams = ((FendedexApplication) getApplication())
                 .getLayoutParams();
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             layoutParams.type = LayoutParams.TYPE_TOAST;
         else
             layoutParams.type = LayoutParams.TYPE_PHONE;
@@ -258,7 +258,7 @@ public class FloatViewService extends Service implements ScreenBroadcastReceiver
      * null.
      */
     final String getTopPackage() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 小米手机改用使用情况统计获取前台应用包名
             String manufacturer = Build.MANUFACTURER;
             if (manufacturer.equalsIgnoreCase("XiaoMi")) {

@@ -27,7 +27,7 @@ public class AppSettingsHelper {
         Intent intent = null;
         // Below API 9 the intent stays null, so isIntentAvailable returns false and only an error
         // is logged.
-        if (apiLevel >= 9) {
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
             intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", packageName, null));
         }

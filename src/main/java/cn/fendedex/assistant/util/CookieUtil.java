@@ -30,7 +30,7 @@ public class CookieUtil {
             cMgr.setCookie(url, "user_sid=\"" + token + "\";");
             Logger.info("CookieUtil", "cookie", "user_sid set");
             //让cookie设置生效
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // flush() exists only from API 21. Older releases persist through
                 // CookieSyncManager instead.
                 cMgr.flush();
@@ -51,7 +51,7 @@ public class CookieUtil {
         try {
             CookieSyncManager.createInstance(AppHelper.getContext());
             CookieManager cMgr = CookieManager.getInstance();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // With a null callback, removal runs asynchronously and its completion is not
                 // observed.
                 cMgr.removeAllCookies(null);

@@ -176,7 +176,7 @@ public class GameInfoUtil {
 		
         // On API 21 and above, when usage access is missing, the user is sent to that settings
         // screen and the game is not launched.
-        if (android.os.Build.VERSION.SDK_INT >= 21 && AppHelper.hasUsageAccessSettings()) { //5.0
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppHelper.hasUsageAccessSettings()) { //5.0
             if (!AppHelper.hasUsageStatsPermission()) {
                 AppHelper.showToast("请授权查看使用情况");
                 activity.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
@@ -187,7 +187,7 @@ public class GameInfoUtil {
         // Below API 19, Xiaomi, Huawei and Oppo devices get a guide screen instead of the launch.
         // This happens unless the preference is already checked or guideEnabled is false.
         // Manufacturer names are compared ignoring case.
-        if (Build.VERSION.SDK_INT < 19 && Build.MANUFACTURER != null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT && Build.MANUFACTURER != null
                 && !SharedPrefs.isMiuiSettingChecked() && guideEnabled) {
             if (Build.MANUFACTURER.equalsIgnoreCase("XiaoMi")) {
                 activity.startActivity(new Intent(activity, XiaomiHelperActivity.class));
