@@ -118,7 +118,7 @@ final class MultipartUploadTask implements Runnable {
 			long writingEndTt = System.currentTimeMillis();
 			Log.i("-----writing-----", "writing time:" + (writingEndTt - writingStartTt));
 			long readTt = System.currentTimeMillis();
-			if (uploadConn.getResponseCode() == 200) {
+			if (uploadConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is = uploadConn.getInputStream();
 				in = new java.io.InputStreamReader(is);
 				BufferedReader b = new BufferedReader(in);

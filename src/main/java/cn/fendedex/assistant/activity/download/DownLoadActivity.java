@@ -31,6 +31,7 @@ import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StringUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -400,7 +401,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
         // The list is refreshed for every error code. Only 408 also shows a network-error toast.
         if (errorNo == 0) {
             adapter.notifyDataSetChanged();
-        } else if (errorNo == 408) {
+        } else if (errorNo == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
             adapter.notifyDataSetChanged();
 
             AppHelper.showToast(R.string.network_error);

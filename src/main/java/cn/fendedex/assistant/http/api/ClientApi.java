@@ -55,6 +55,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -268,7 +269,7 @@ public class ClientApi extends BaseService {
 				} catch (HttpException | IOException e) {
 				}
 
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					break;
 				}
 				Logger.error(TAG, "urlApply", "index:" + i + ",code:"

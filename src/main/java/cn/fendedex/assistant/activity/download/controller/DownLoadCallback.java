@@ -9,6 +9,7 @@ import cn.fendedex.assistant.util.download.http.FileCallback;
 import cn.fendedex.assistant.util.log.Logger;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * 文件下载回调类
@@ -93,7 +94,7 @@ class DownLoadCallback extends FileCallback<File> {
             } else {
                 bean.setState(1);
             }
-        } else if (errorNo == 408) {
+        } else if (errorNo == HttpURLConnection.HTTP_CLIENT_TIMEOUT) {
             bean.setState(7);
         }
 

@@ -35,7 +35,7 @@ public class HttpDownloader extends HttpConnection {
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");
 
-            if (conn.getResponseCode() != 200){
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK){
                 // 连接服务器错误
                 handler.sendMessage(Message.obtain(handler,MSG_FAILED, -1, 0));
                 return false;

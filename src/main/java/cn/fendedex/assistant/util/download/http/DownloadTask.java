@@ -132,7 +132,7 @@ public class DownloadTask<T> implements Runnable {
 			}
 			succeed(file);
 		} catch (SocketTimeoutException e) {
-			fail(e, 408, e.getMessage());
+			fail(e, HttpURLConnection.HTTP_CLIENT_TIMEOUT, e.getMessage());
 		} catch (IOException e) {
 			fail(e, stopped ? 0 : -1, e.getMessage());
 		} finally {
