@@ -555,9 +555,9 @@ public class PushMsgHandler {
             notification.defaults = Notification.DEFAULT_ALL;
             Intent notificationIntent = new Intent();
             notificationIntent.setClass(AppContext.context, GiftPackageMineActivity.class);
-            // type 1 is passed to the gift page. showGiftNotification opens the same page without
-            // it.
-            notificationIntent.putExtra("type",1);
+            // TYPE_WAIT is passed to the gift page. showGiftNotification opens the same page
+            // without it.
+            notificationIntent.putExtra("type",GiftPackageMineActivity.TYPE_WAIT);
             PendingIntent pi = PendingIntent.getActivity(AppContext.context, 0, notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder.recoverBuilder(AppContext.context, notification).setContentTitle("您预约的礼包马上就可以领取了")
