@@ -94,10 +94,10 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
      */
     private boolean smsCodeSent;    // 短信验证码已发送
     /**
-     * 0 means SMS code and 1 means voice code. The value picks the send request and is passed with
-     * the registration request.
+     * LoginActivity.MODE_SMS means SMS code and MODE_VOICE means voice code. The value picks the
+     * send request and is passed with the registration request.
      */
-    int codeType = 0;   // 验证码类型,默认为短信验证码
+    int codeType = LoginActivity.MODE_SMS;   // 验证码类型,默认为短信验证码
 
     AccountApi apiClient = new AccountApi(this);
 
@@ -235,14 +235,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         // code has been sent.
         switch (viewId) {
             case R.id.txt_change_voice:
-                codeType = 1;
+                codeType = LoginActivity.MODE_VOICE;
                 getAuthCodeButton.setText(getString(R.string.jieyuyindianhua));
                 voiceTipsView.setVisibility(View.VISIBLE);
                 changeSmsView.setVisibility(View.VISIBLE);
                 changeVoiceView.setVisibility(View.GONE);
                 break;
             case R.id.txt_change_sms:
-                codeType = 0;
+                codeType = LoginActivity.MODE_SMS;
                 getAuthCodeButton.setText(getString(R.string.get_auth_code));
                 voiceTipsView.setVisibility(View.GONE);
                 changeSmsView.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     authCodeTextColors = getAuthCodeButton.getTextColors();
                     getAuthCodeButton.setEnabled(false);
                     getAuthCodeButton.setTextColor(Color.LTGRAY);
-                    if(codeType == 1) {
+                    if(codeType == LoginActivity.MODE_VOICE) {
                         apiClient.requestSendVoiceCode(phoneNum);
                     } else {
                         // SMS codes are requested with the "register" purpose. Voice codes take
@@ -455,7 +455,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     smsCodeSent = true;
 
                     // In SMS mode, the voice option appears as soon as a code has gone out.
-                    if(codeType == 0) {
+                    if(codeType == LoginActivity.MODE_SMS) {
                         changeVoiceView.setVisibility(View.VISIBLE);
                     }
 

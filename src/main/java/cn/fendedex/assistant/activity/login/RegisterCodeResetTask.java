@@ -17,7 +17,7 @@ class RegisterCodeResetTask implements Runnable {
     @Override
     public void run() {
         task.activity.getAuthCodeButton.setTextColor(task.activity.getResources().getColor(R.color.blue_text));
-        if (task.activity.codeType == 1) {
+        if (task.activity.codeType == LoginActivity.MODE_VOICE) {
             task.activity.getAuthCodeButton.setText(task.activity.getString(R.string.jieyuyindianhua));
         } else {
             task.activity.getAuthCodeButton.setText(task.activity.getString(R.string.get_auth_code));

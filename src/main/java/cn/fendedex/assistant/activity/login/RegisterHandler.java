@@ -32,13 +32,13 @@ class RegisterHandler extends Handler {
             case 0:
                 int countDown = msg.arg1;
                 // Positive ticks keep the button disabled and show the seconds left. Tick 0
-                // re-enables it, with the voice-call label when codeType is 1.
+                // re-enables it, with the voice-call label when codeType is MODE_VOICE.
                 if (countDown > 0) {
                     activity.getAuthCodeButton.setEnabled(false);
                     activity.getAuthCodeButton.setText(activity.getString(R.string.get_auth_code) + "(" + countDown + ")");
                 } else {
                     activity.getAuthCodeButton.setEnabled(true);
-                    if (activity.codeType == 1) {
+                    if (activity.codeType == LoginActivity.MODE_VOICE) {
                         activity.getAuthCodeButton.setText(activity.getString(R.string.jieyuyindianhua));
                     } else {
                         activity.getAuthCodeButton.setText(activity.getString(R.string.get_auth_code));
