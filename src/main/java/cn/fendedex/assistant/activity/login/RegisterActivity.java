@@ -94,10 +94,10 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
      */
     private boolean smsCodeSent;    // 短信验证码已发送
     /**
-     * 0 means SMS code and 1 means voice code. The value picks the send request and is passed with
-     * the registration request.
+     * LoginActivity.MODE_SMS means SMS code and MODE_VOICE means voice code. The value picks the
+     * send request and is passed with the registration request.
      */
-    int codeType = 0;   // 验证码类型,默认为短信验证码
+    int codeType = LoginActivity.MODE_SMS;   // 验证码类型,默认为短信验证码
 
     AccountApi apiClient = new AccountApi(this);
 
@@ -235,14 +235,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
         // code has been sent.
         switch (viewId) {
             case R.id.txt_change_voice:
-                codeType = 1;
+                codeType = LoginActivity.MODE_VOICE;
                 getAuthCodeButton.setText(getString(R.string.jieyuyindianhua));
                 voiceTipsView.setVisibility(View.VISIBLE);
                 changeSmsView.setVisibility(View.VISIBLE);
                 changeVoiceView.setVisibility(View.GONE);
                 break;
             case R.id.txt_change_sms:
-                codeType = 0;
+                codeType = LoginActivity.MODE_SMS;
                 getAuthCodeButton.setText(getString(R.string.get_auth_code));
                 voiceTipsView.setVisibility(View.GONE);
                 changeSmsView.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     authCodeTextColors = getAuthCodeButton.getTextColors();
                     getAuthCodeButton.setEnabled(false);
                     getAuthCodeButton.setTextColor(Color.LTGRAY);
-                    if(codeType == 1) {
+                    if(codeType == LoginActivity.MODE_VOICE) {
                         apiClient.requestSendVoiceCode(phoneNum);
                     } else {
                         // SMS codes are requested with the "register" purpose. Voice codes take
@@ -448,14 +448,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     public void onSuccess(int type, Object result, Object... extendParams) throws Exception {
         switch (type) {
             // Both result types are handled the same way, as a sent verification code.
-            case 1012:
-            case 1006:  // 验证码发送成功
+            case AccountApi.SEND_VOICE_VCODE:
+            case AccountApi.SEND_VCODE:  // 验证码发送成功
                 if (result != null) {
                     SendSmsCodeModel model = (SendSmsCodeModel) result;
                     smsCodeSent = true;
 
                     // In SMS mode, the voice option appears as soon as a code has gone out.
-                    if(codeType == 0) {
+                    if(codeType == LoginActivity.MODE_SMS) {
                         changeVoiceView.setVisibility(View.VISIBLE);
                     }
 
@@ -464,14 +464,14 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
                     startSmsCodeTask(model);
                 }
                 break;
-            case 1000:  // 用户注册成功
+            case AccountApi.REGISTER:  // 用户注册成功
                 destroyLoading();
                 if (result != null) {
                     RegisterModel model = (RegisterModel) result;
                     handleRegisterResult(model);
                 }
                 break;
-            case 1002:  // 第三方QQ登录成功
+            case AccountApi.LOGIN_QQ:  // 第三方QQ登录成功
                 if (result != null) {
                     LoginModel loginModel = (LoginModel) result;
                     handleLoginResult(loginModel);
@@ -486,17 +486,17 @@ public class RegisterActivity extends BaseLoginActivity implements View.OnClickL
     @Override
     public void onError(int type, Exception e, Object... extendParams) {
         switch (type) {
-            case 1012:
-            case 1006:  // 验证码发送失败
+            case AccountApi.SEND_VOICE_VCODE:
+            case AccountApi.SEND_VCODE:  // 验证码发送失败
                 getAuthCodeButton.setEnabled(true);
                 getAuthCodeButton.setTextColor(authCodeTextColors);
                 AppHelper.showToast(e.getMessage());
                 break;
-            case 1000:  // 用户注册失败
+            case AccountApi.REGISTER:  // 用户注册失败
                 destroyLoading();
                 AppHelper.showToast(e.getMessage());
                 break;
-            case 1002:  // 用户登录失败
+            case AccountApi.LOGIN_QQ:  // 用户登录失败
                 destroyLoading();
                 if (tencentInstance != null && tencentInstance.isSessionValid())
                     tencentInstance.logout(this);
