@@ -148,9 +148,9 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // True only for position 1.
-        return position==1;
+    public boolean isItemViewTypePinned(int viewType) {
+        // Only the index headers stay pinned.
+        return viewType==GameListItem.SECTION;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.fendedex.assistant.widget.scrollviewpager.HorizontalScrollViewExtend;
 /**
  * Horizontal pull around an image pager: on the pager's last page the user can drag on past the
  * end (leftwards), which shows a "more" column and, released, calls the refresh listener (used to
- * open the next screen). The owner tells it when the last page is showing, with setLastPageMode
- * or setScrollEnabled; only then the end can be pulled.
+ * open the next screen). The owner tells it when the last page is showing, with setScrollEnabled;
+ * only then the end can be pulled.
  */
 public class PullTorefreshHorizontalScrollView extends PullToRefreshBase<HorizontalScrollViewExtend> {
 

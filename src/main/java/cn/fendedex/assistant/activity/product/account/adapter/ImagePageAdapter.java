@@ -30,17 +30,17 @@ public class ImagePageAdapter extends PagerAdapter {
 	/**
 	 * Does nothing if no view currently exists for currentIndex.
 	 */
-	public void updatePageScale(int currentIndex, int scale) {
+	public void updatePageScale(int currentIndex, int rotation) {
 		if (photoViews.get(currentIndex) != null)
-			photoViews.get(currentIndex).rotateTo(scale);
+			photoViews.get(currentIndex).rotateTo(rotation);
 	}
 	
 	/**
 	 * Same effect as updatePageScale.
 	 */
-	public void refreshPageScale(int currentIndex, int scale) {
+	public void refreshPageScale(int currentIndex, int rotation) {
 		if (photoViews.get(currentIndex) != null)
-			photoViews.get(currentIndex).rotateTo(scale);
+			photoViews.get(currentIndex).rotateTo(rotation);
 	}
 
 	@Override
