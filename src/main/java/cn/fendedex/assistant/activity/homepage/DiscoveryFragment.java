@@ -147,7 +147,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     private void addBottomNav(List<BannerByTagModel> nav) {
         if (nav != null && nav.size() > 0) {//如果列表不空，则添加标题项
             HomeItem item = new HomeItem();
-            item.setType(3);
+            item.setType(HomepageAdapter.TYPE_SPACE_TOP);
             item.setData("");
             newItems.add(item);
 
@@ -170,14 +170,15 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
                     list.add(nav.get(j++));
                 }
                 item = new HomeItem();
-                item.setType(4);
+                item.setType(HomepageAdapter.TYPE_BOTTOM);
                 item.setData(list);
                 newItems.add(item);
             }
 
             item = new HomeItem();
-            // The type 3 header and type 5 footer appear only when the bottom nav has entries.
-            item.setType(5);
+            // The TYPE_SPACE_TOP header and TYPE_SPACE_GRAY_BOTTOM footer appear only when the
+            // bottom nav has entries.
+            item.setType(HomepageAdapter.TYPE_SPACE_GRAY_BOTTOM);
             item.setData("");
             newItems.add(item);
         }
@@ -190,16 +191,16 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
         if (nav != null && nav.size() > 0) {
             for (BannerByTagModel model : nav) {
                 HomeItem item = new HomeItem();
-                item.setType(1);
+                item.setType(HomepageAdapter.TYPE_MIDDLE);
                 item.setData(model);
                 newItems.add(item);
             }
         }
 
 
-        // The type 2 row is added even when the middle nav is empty.
+        // The TYPE_SPACE row is added even when the middle nav is empty.
         HomeItem item = new HomeItem();
-        item.setType(2);
+        item.setType(HomepageAdapter.TYPE_SPACE);
         item.setData("");
         newItems.add(item);
     }
@@ -210,7 +211,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
      */
     private void addHeadBanner(List<BannerByTagModel> banner) {
         HomeItem item = new HomeItem();
-        item.setType(0);
+        item.setType(HomepageAdapter.TYPE_HEAD);
         if (banner != null && banner.size() > 0) {
             item.setData(banner);
         } else {

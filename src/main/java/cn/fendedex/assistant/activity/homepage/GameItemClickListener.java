@@ -26,8 +26,8 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
         if (item == null || TextUtils.isEmpty(item.getGameId()))
             return;
 
-        // Only type 0 opens the game page; other types do nothing on click.
-        if (item.type == 0) {
+        // Only ITEM rows open the game page; other types do nothing on click.
+        if (item.type == GameListItem.ITEM) {
             Intent intent = new Intent(fragment.activity, GameInfoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("game_image_url", item.getImageUrl());

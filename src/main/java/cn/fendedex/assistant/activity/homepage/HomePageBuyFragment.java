@@ -121,8 +121,8 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 
 		int section = 0;
 		str = getString(R.string.wogoumaiguode);
-		// 1: 标签项，0: 游戏项
-		item = new GameListItem(1, str);
+		// SECTION: 标签项，ITEM: 游戏项
+		item = new GameListItem(GameListItem.SECTION, str);
 		item.sectionPosition = section;
 		item.listPosition = linePos;
 		items.add(item);
@@ -137,7 +137,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 					g = gamesBought.get(i);
 				}
 
-				item = new GameListItem(0, g.getGame_name());
+				item = new GameListItem(GameListItem.ITEM, g.getGame_name());
 				item.sectionPosition = section;
 				item.listPosition = linePos;
 
@@ -156,7 +156,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 		} else {
 			str = getString(R.string.zanwugoumaijilu);
 			// Placeholder row with no game id and an empty image url.
-			item = new GameListItem(0, str);
+			item = new GameListItem(GameListItem.ITEM, str);
 			item.sectionPosition = section;
 			item.listPosition = linePos;
 
@@ -173,14 +173,14 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 		// With no hot games, this section is skipped and the initial sections start at 1.
 		if (games != null && games.size() > 0) {
 			str = getString(R.string.remen);
-			item = new GameListItem(1, str);
+			item = new GameListItem(GameListItem.SECTION, str);
 			item.sectionPosition = section;
 			item.listPosition = linePos;
 			items.add(item);
 			linePos++;
 
 			for (int i = 0; i < games.size(); i++) {
-				item = new GameListItem(0, games.get(i).getGame_name());
+				item = new GameListItem(GameListItem.ITEM, games.get(i).getGame_name());
 				item.sectionPosition = section;
 				item.listPosition = linePos;
 
@@ -204,7 +204,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 			for (char w = 0; w < ok_alphabet.size(); w++) {
 				// 添加字母标签
 				str = ok_alphabet.get(w);
-				item = new GameListItem(1, str);
+				item = new GameListItem(GameListItem.SECTION, str);
 				item.sectionPosition = section;
 				item.listPosition = linePos;
 				items.add(item);
@@ -215,7 +215,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 				// games is never null or empty here: filterAvailableGames lists an initial only
 				// after putting a non-empty list under that key.
 				for (int i = 0; i < games.size(); i++) {
-					item = new GameListItem(0, games.get(i).getGame_name());
+					item = new GameListItem(GameListItem.ITEM, games.get(i).getGame_name());
 					item.sectionPosition = section;
 					item.listPosition = linePos;
 

@@ -355,7 +355,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	private void addBannerSection(List<BannerByTagModel> bannerList) {
 		if (bannerList != null && bannerList.size() > 0) {
 			HomeItem item2 = new HomeItem();
-			item2.setType(9);
+			item2.setType(HomepageAdapter2.TYPE_BANNER_FOUR);
 			item2.setData(bannerList);
 			newItems.add(item2);
 		}
@@ -365,7 +365,7 @@ public class NewMyGameFragment extends BaseFragment implements
 		// A topic slider needs at least two banners. A single banner produces no row.
 		if (bannerList != null && bannerList.size() > 1) {
 			HomeItem item = new HomeItem();
-			item.setType(8);
+			item.setType(HomepageAdapter2.TYPE_BANNER_THREE);
 			item.setData(bannerList);
 			newItems.add(item);
 		}
@@ -374,7 +374,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	private void addAdBanner(BannerByTagModel adBanner) {
 		if (adBanner != null) {
 			HomeItem item = new HomeItem();
-			item.setType(1);
+			item.setType(HomepageAdapter2.TYPE_SECOND_BANNER);
 			item.setData(adBanner);
 			newItems.add(item);
 		}
@@ -396,7 +396,7 @@ public class NewMyGameFragment extends BaseFragment implements
 
 	private void addBottomSpacer() {
 		HomeItem item = new HomeItem();
-		item.setType(17);
+		item.setType(HomepageAdapter2.TYPE_VERIFICATION);
 		item.setData("");
 		newItems.add(item);
 	}
@@ -411,7 +411,7 @@ public class NewMyGameFragment extends BaseFragment implements
 			middleBanners.addAll(homepageModel.getMiddle_slider_list());
 
 			HomeItem item = new HomeItem();
-			item.setType(16);
+			item.setType(HomepageAdapter2.TYPE_BANNER_VIEW);
 			item.setData(middleBanners);
 			newItems.add(item);
 		}
@@ -422,21 +422,21 @@ public class NewMyGameFragment extends BaseFragment implements
 		if (homepageModel.getHot_game_rank_list() != null
 				&& homepageModel.getHot_game_rank_list().size() > 0) {
 			HomeItem item = new HomeItem();
-			item.setType(13);
+			item.setType(HomepageAdapter2.TYPE_HOT_HEAD);
 			item.setData("");
 			newItems.add(item);
 			// Both rank sections set the same download flag from the model.
 			adapter.setDownloadEnabled(homepageModel.is_show_download());
 			for (HomepageModel.NewAndHotGame g : homepageModel.getHot_game_rank_list()) {
 				HomeItem item2 = new HomeItem();
-				item2.setType(14);
+				item2.setType(HomepageAdapter2.TYPE_NEW_HOT_ALT);
 				// Positions are 1-based in server list order.
 				g.setPos(homepageModel.getHot_game_rank_list().indexOf(g) + 1);
 				item2.setData(g);
 				newItems.add(item2);
 			}
 			HomeItem footer = new HomeItem();
-			footer.setType(15);
+			footer.setType(HomepageAdapter2.TYPE_MORE_HOT);
 			footer.setData("");
 			newItems.add(footer);
 		}
@@ -448,19 +448,19 @@ public class NewMyGameFragment extends BaseFragment implements
 				&& homepageModel.getNew_game_rank_list().size() > 0) {
 
 			HomeItem item = new HomeItem();
-			item.setType(10);
+			item.setType(HomepageAdapter2.TYPE_NEW_GAME_HEAD);
 			item.setData("");
 			newItems.add(item);
 			adapter.setDownloadEnabled(homepageModel.is_show_download());
 			for (HomepageModel.NewAndHotGame g : homepageModel.getNew_game_rank_list()) {
 				HomeItem item2 = new HomeItem();
-				item2.setType(11);
+				item2.setType(HomepageAdapter2.TYPE_NEW_HOT);
 				g.setPos(homepageModel.getNew_game_rank_list().indexOf(g) + 1);
 				item2.setData(g);
 				newItems.add(item2);
 			}
 			HomeItem footer = new HomeItem();
-			footer.setType(12);
+			footer.setType(HomepageAdapter2.TYPE_MORE_RANK);
 			footer.setData("");
 			newItems.add(footer);
 		}
@@ -508,14 +508,14 @@ public class NewMyGameFragment extends BaseFragment implements
 			}
 			// header
 			HomeItem header = new HomeItem();
-			header.setType(5);
+			header.setType(HomepageAdapter2.TYPE_LOCAL_TITLE);
 			header.setData(homepageModel.is_show_download());
 			adapter.setLocalGameFilter(homepageModel.getLocal_game_link_txt());
 			newItems.add(header);
 			if (gameInfos.size() > 1) {
 				// expand button
 				HomeItem changeGames = new HomeItem();
-				changeGames.setType(7);
+				changeGames.setType(HomepageAdapter2.TYPE_MORE_LOCAL);
 				// This holds the number of games hidden when collapsed. For example, 4 games gives
 				// 3. The button row exists only for two or more games.
 				changeGames.setData(gameInfos.size() - 1);
@@ -526,7 +526,7 @@ public class NewMyGameFragment extends BaseFragment implements
 			int count = 0;
 			for (GameInfo g : gameInfos) {
 				HomeItem item = new HomeItem();
-				item.setType(6);
+				item.setType(HomepageAdapter2.TYPE_LOCAL_GAME);
 
 				item.setData(g);
 				newItems.add(item);
@@ -561,7 +561,7 @@ public class NewMyGameFragment extends BaseFragment implements
 		if (homepageModel.getText_link_list() != null
 				&& homepageModel.getText_link_list().size() > 0) {
 			HomeItem item = new HomeItem();
-			item.setType(3);
+			item.setType(HomepageAdapter2.TYPE_BROADCAST);
 			item.setData(homepageModel.getText_link_list());
 			newItems.add(item);
 		}
@@ -570,7 +570,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	// 下载推送开关
 	private void addDownloadSwitch(HomepageModel homepageModel) {
 		HomeItem item = new HomeItem();
-		item.setType(4);
+		item.setType(HomepageAdapter2.TYPE_EXPRESS);
 		item.setData(homepageModel.is_show_download());
 		newItems.add(item);
 	}
@@ -603,7 +603,7 @@ public class NewMyGameFragment extends BaseFragment implements
 				if (k3 < adMaxIndex)
 					gridList.add(adList.get(k3));
 				HomeItem homeItem = new HomeItem();
-				homeItem.setType(2);
+				homeItem.setType(HomepageAdapter2.TYPE_MY_NEW_ITEM);
 				homeItem.setData(gridList);
 				newItems.add(homeItem);
 			}
@@ -618,7 +618,7 @@ public class NewMyGameFragment extends BaseFragment implements
 			headBanners.addAll(homepageModel.getHead_slider_list());
 			// slider
 			HomeItem slider = new HomeItem();
-			slider.setType(0);
+			slider.setType(HomepageAdapter2.TYPE_BANNER);
 			slider.setData(headBanners);
 			newItems.add(slider);
 		}
@@ -671,7 +671,7 @@ public class NewMyGameFragment extends BaseFragment implements
 		if (isExpand) {
 			for (GameInfo g : gameInfos) {
 				HomeItem item = new HomeItem();
-				item.setType(6);
+				item.setType(HomepageAdapter2.TYPE_LOCAL_GAME);
 				item.setData(g);
 				items.add(item);
 				gameItems.add(item);
@@ -681,7 +681,7 @@ public class NewMyGameFragment extends BaseFragment implements
 			// Collapsed keeps only the first game. With no games, no row is added.
 			for (GameInfo g : gameInfos) {
 				HomeItem item = new HomeItem();
-				item.setType(6);
+				item.setType(HomepageAdapter2.TYPE_LOCAL_GAME);
 				item.setData(g);
 				items.add(item);
 				gameItems.add(item);

@@ -28,13 +28,13 @@ class GameClickListener implements View.OnClickListener {
         intent.putExtra("gameName", game.getGame_name());
         intent.putExtra("game_image_url", game.getGame_pic());
         adapter.context.startActivity(intent);
-        // Only sources 11 and 14 send a tracking event after the screen opens. Other source values
-        // send none.
-        if (source == 11) {
+        // Only TYPE_NEW_HOT and TYPE_NEW_HOT_ALT rows send a tracking event after the screen opens.
+        // Other source values send none.
+        if (source == HomepageAdapter2.TYPE_NEW_HOT) {
             AppHelper.trackKeyValueEvent(
                     "newgame_kongbai",
                     game.getGame_id());
-        } else if (source == 14) {
+        } else if (source == HomepageAdapter2.TYPE_NEW_HOT_ALT) {
             AppHelper.trackKeyValueEvent(
                     "hotgame_kongbai",
                     game.getGame_id());

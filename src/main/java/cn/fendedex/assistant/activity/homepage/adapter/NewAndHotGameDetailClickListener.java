@@ -11,8 +11,8 @@ class NewAndHotGameDetailClickListener implements View.OnClickListener {
     final HomepageAdapter2 adapter;
     final HomepageModel.NewAndHotGame game;
     /**
-     * Type 11 tracks newgame_qukankan and type 14 tracks hotgame_qukankan. Other values skip
-     * tracking.
+     * TYPE_NEW_HOT tracks newgame_qukankan and TYPE_NEW_HOT_ALT tracks hotgame_qukankan. Other
+     * values skip tracking.
      */
     final int type;
 
@@ -33,10 +33,10 @@ class NewAndHotGameDetailClickListener implements View.OnClickListener {
         adapter.context.startActivity(intent);
 
         // 统计
-        if (type == 11) {
+        if (type == HomepageAdapter2.TYPE_NEW_HOT) {
             AppHelper.trackKeyValueEvent(
                     "newgame_qukankan", game.getGame_id());
-        } else if (type == 14) {
+        } else if (type == HomepageAdapter2.TYPE_NEW_HOT_ALT) {
             AppHelper.trackKeyValueEvent(
                     "hotgame_qukankan", game.getGame_id());
         }

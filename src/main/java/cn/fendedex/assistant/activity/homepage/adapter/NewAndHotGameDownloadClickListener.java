@@ -11,8 +11,8 @@ class NewAndHotGameDownloadClickListener implements View.OnClickListener {
     final HomepageAdapter2 adapter;
     final HomepageModel.NewAndHotGame game;
     /**
-     * Type 11 tracks the download as newgame_xiazai and type 14 as hotgame_xiazai. Any other type
-     * records nothing.
+     * TYPE_NEW_HOT tracks the download as newgame_xiazai and TYPE_NEW_HOT_ALT as hotgame_xiazai.
+     * Any other type records nothing.
      */
     final int type;
 
@@ -39,10 +39,10 @@ class NewAndHotGameDownloadClickListener implements View.OnClickListener {
         }
 
         // 统计
-        if (type == 11) {
+        if (type == HomepageAdapter2.TYPE_NEW_HOT) {
             AppHelper.trackKeyValueEvent(
                     "newgame_xiazai", game.getGame_id());
-        } else if (type == 14) {
+        } else if (type == HomepageAdapter2.TYPE_NEW_HOT_ALT) {
             AppHelper.trackKeyValueEvent(
                     "hotgame_xiazai", game.getGame_id());
         }
