@@ -20,7 +20,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Lists the games passed in the "data" extra as type-0 rows, followed by one trailing type-1 row.
+ * Lists the games passed in the "data" extra as TYPE_GAME rows, followed by one trailing TYPE_DESC
+ * row.
  * The title bar has a back button and a button that opens Game8868Activity.
  */
 public class DownLocalSzGameActivity extends BaseActivity implements
@@ -59,15 +60,15 @@ public class DownLocalSzGameActivity extends BaseActivity implements
 		if (localGames.size() > 0) {
 			for (LocalGame game : localGames) {
 				localGame = new HomeItem();
-				localGame.setType(0);
+				localGame.setType(LocalGameAdapter.TYPE_GAME);
 				localGame.setData(game);
 				listItems.add(localGame);
 			}
 		}
-		// The type-1 row is always appended last, even when no games were passed, so the list is
-		// never empty.
+		// The TYPE_DESC row is always appended last, even when no games were passed, so the list
+		// is never empty.
 		HomeItem more = new HomeItem();
-		more.setType(1);
+		more.setType(LocalGameAdapter.TYPE_DESC);
 		more.setData("");
 		listItems.add(more);
 		adapter.notifyDataSetChanged();

@@ -29,8 +29,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Equipment game list. Rows are type 0 (banner), type 1 (fixed entry) and type 2 (games), and
- * EquipItemComparator orders them after every change.
+ * Equipment game list. Rows are EquipGameAdapter.TYPE_BANNER, TYPE_SEARCH (fixed entry) and
+ * TYPE_EQUIP (games), and EquipItemComparator orders them after every change.
  */
 public class EquipGameListActivity extends BaseActivity implements
 		OnClickListener, HttpCallback {
@@ -96,9 +96,9 @@ public class EquipGameListActivity extends BaseActivity implements
 	private void loadData() {
 
 
-		// The type-1 row goes in first, before either cached games or a banner can arrive.
+		// The TYPE_SEARCH row goes in first, before either cached games or a banner can arrive.
 		HomeItem more = new HomeItem();
-		more.setType(1);
+		more.setType(EquipGameAdapter.TYPE_SEARCH);
 		more.setData("");
 		listItems.add(more);
 
@@ -115,7 +115,7 @@ public class EquipGameListActivity extends BaseActivity implements
 			HomeItem equipGame;
 			for (GameWithSubtype game : this.gamesModel.getGame_list()) {
 				equipGame = new HomeItem();
-				equipGame.setType(2);
+				equipGame.setType(EquipGameAdapter.TYPE_EQUIP);
 				equipGame.setData(game);
 				listItems.add(equipGame);
 			}
@@ -131,7 +131,7 @@ public class EquipGameListActivity extends BaseActivity implements
 				HomeItem equipGame;
 				for (GameWithSubtype game : this.gamesModel.getGame_list()) {
 					equipGame = new HomeItem();
-					equipGame.setType(2);
+					equipGame.setType(EquipGameAdapter.TYPE_EQUIP);
 					equipGame.setData(game);
 					listItems.add(equipGame);
 				}
@@ -215,19 +215,19 @@ public class EquipGameListActivity extends BaseActivity implements
 				if (this.advBanners != null && this.advBanners.size() > 0
 						&& showAdvert) {
 					homeItem = new HomeItem();
-					homeItem.setType(0);
+					homeItem.setType(EquipGameAdapter.TYPE_BANNER);
 					homeItem.setData(this.advBanners);
 					listItems.add(homeItem);
 				}
 				HomeItem more = new HomeItem();
-				more.setType(1);
+				more.setType(EquipGameAdapter.TYPE_SEARCH);
 				more.setData("");
 				listItems.add(more);
 
 
 				for (GameWithSubtype game : this.gamesModel.getGame_list()) {
 					homeItem = new HomeItem();
-					homeItem.setType(2);
+					homeItem.setType(EquipGameAdapter.TYPE_EQUIP);
 					homeItem.setData(game);
 					listItems.add(homeItem);
 				}
@@ -243,7 +243,7 @@ public class EquipGameListActivity extends BaseActivity implements
 			Logger.info("===============", "i am loaded adv data", "==================");
 			if (this.advBanners != null && this.advBanners.size() > 0) {
 				HomeItem bannerItem = new HomeItem();
-				bannerItem.setType(0);
+				bannerItem.setType(EquipGameAdapter.TYPE_BANNER);
 				bannerItem.setData(this.advBanners);
 				listItems.add(bannerItem);
 				sortItems();

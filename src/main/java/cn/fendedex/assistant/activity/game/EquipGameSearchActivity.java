@@ -279,7 +279,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 				// 0.
 				for (int i = 0, j = 0; i < games.size(); i++, j++) {
 					GameWithSubtype game = games.get(i);
-					GameListItem item = new GameListItem(0,
+					GameListItem item = new GameListItem(GameListItem.ITEM,
 							game.getGame_name());
 					item.sectionPosition = 0;
 					item.listPosition = j;
@@ -309,7 +309,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 		List<GameListItem> categoryItems = new ArrayList<GameListItem>();
 		for (int i = 0, size = gameItems.size(); i < size; i++) {
 			GameListItem item = gameItems.get(i);
-			if (item.type == 0) {
+			if (item.type == GameListItem.ITEM) {
 				String text = item.text.toLowerCase();
 				String pyName = item.getPinYinName().toLowerCase();
 				String opyName = item.getPinYinFirstName().toLowerCase();

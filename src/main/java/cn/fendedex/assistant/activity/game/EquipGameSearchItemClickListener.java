@@ -21,8 +21,8 @@ class EquipGameSearchItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GameListItem gameListItem = (GameListItem) activity.resultList.getAdapter().getItem(position);
-        // Only type 0 rows open game info; other types and null items ignore the tap.
-        if (gameListItem != null && gameListItem.type == 0) {
+        // Only ITEM rows open game info; other types and null items ignore the tap.
+        if (gameListItem != null && gameListItem.type == GameListItem.ITEM) {
             String key = activity.searchEdit.getText().toString();
             // The search term is saved to history and reported only when the box is not empty;
             // navigation happens either way.

@@ -64,14 +64,14 @@ public class Game8868Activity extends BaseActivity{
 	}
 
 	/**
-	 * The alphabet row (type 0) always comes first, even when rankGames is null; games follow as
-	 * type 1.
+	 * The alphabet row (TYPE_TAG) always comes first, even when rankGames is null; games follow
+	 * as TYPE_RANK.
 	 */
 	void buildItems(List<RankGame> rankGames){
 		items.clear();
 		// alphabet
 		ViewDataItem item = new ViewDataItem();
-		item.setType(0);
+		item.setType(RankGameAdapter.TYPE_TAG);
 		item.setData(alphabets);
 		items.add(item);
 
@@ -79,7 +79,7 @@ public class Game8868Activity extends BaseActivity{
 		if(rankGames != null){
 			for(RankGame game : rankGames){
 				item = new ViewDataItem();
-				item.setType(1);
+				item.setType(RankGameAdapter.TYPE_RANK);
 				item.setData(game);
 				items.add(item);
 			}

@@ -413,13 +413,13 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 				 * **********************
 				 * 我的账号充值*******************************
 				 */
-				GameListItem headItem = new GameListItem(1,this.getString(R.string.wodezhanghaochongzhi));
+				GameListItem headItem = new GameListItem(GameListItem.SECTION,this.getString(R.string.wodezhanghaochongzhi));
 				headItem.sectionPosition = sectionPosition;
 				headItem.listPosition = listPosition;
 				items.add(headItem);
 				listPosition++;
 				for (GetUserSdScGameInfoModel game : sdcGames) {
-					GameListItem item = new GameListItem(2, game.getGame_name() != null ? game.getGame_name() : "");
+					GameListItem item = new GameListItem(GameListItem.MY_ACCOUNT_ITEM, game.getGame_name() != null ? game.getGame_name() : "");
 					item.sectionPosition = sectionPosition;
 					item.listPosition = listPosition++;
 					item.setGameId(game.getGame_id());
@@ -442,7 +442,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 					// its first position.
 					if (!sdcListExpanded && sdcGames.indexOf(game) == 2 && sdcGames.size() > 3) {
 						// 超过3条折叠
-						GameListItem moreItem = new GameListItem(3, "");
+						GameListItem moreItem = new GameListItem(GameListItem.MY_ACCOUNT_ITEM_MORE, "");
 						moreItem.sectionPosition = sectionPosition;
 						moreItem.listPosition = listPosition++;
 						items.add(moreItem);
@@ -459,13 +459,13 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 			List<Game> hot = game_list.get("HOT");
 			if (hot != null && hot.size() > 0) {
 				String hotText = getString(R.string.xinreyoubang);
-				GameListItem itemHot = new GameListItem(1,hotText == null ? "" : hotText);
+				GameListItem itemHot = new GameListItem(GameListItem.SECTION,hotText == null ? "" : hotText);
 				itemHot.sectionPosition = sectionPosition;
 				itemHot.listPosition = listPosition;
 				items.add(itemHot);
 				listPosition++;
 				for (int j = 0; j < hot.size(); j++) {
-					GameListItem item = new GameListItem(0, hot.get(j).getGame_name() != null ? hot.get(j)
+					GameListItem item = new GameListItem(GameListItem.ITEM, hot.get(j).getGame_name() != null ? hot.get(j)
 							.getGame_name() : "");
 					item.sectionPosition = sectionPosition;
 					item.listPosition = listPosition++;
@@ -488,14 +488,14 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 			if (ok_alphabet != null)
 				for (int i = 0; i < ok_alphabet.size(); i++) {
 					String letter = ok_alphabet.get(i);
-					GameListItem item = new GameListItem(1,
+					GameListItem item = new GameListItem(GameListItem.SECTION,
 							letter != null ? letter : "");
 					item.sectionPosition = sectionPosition;
 					item.listPosition = listPosition++;
 					items.add(item);
 					List<Game> gamesOfALetter = game_list.get(letter);
 					for (int j = 0; j < gamesOfALetter.size(); j++) {
-						GameListItem item2 = new GameListItem(0,
+						GameListItem item2 = new GameListItem(GameListItem.ITEM,
 								gamesOfALetter.get(j).getGame_name() != null ? gamesOfALetter.get(j)
 										.getGame_name() : "");
 						item2.sectionPosition = sectionPosition;
@@ -535,9 +535,9 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 		int len = adapter.getCount();
 		for (int i = 0; i < len; i++) {
 			GameListItem item = (GameListItem) adapter.getItem(i);
-			// Only type 0 rows, the hot and letter games, are searched. Headers, account rows and
+			// Only ITEM rows, the hot and letter games, are searched. Headers, account rows and
 			// the more row are skipped.
-			if (item.type == 0) {
+			if (item.type == GameListItem.ITEM) {
 				String gameName = item.text.toLowerCase();
 				String gamePinYinName = item.getPinYinName().toLowerCase();
 				String gamePinFirstYinName = item.getPinYinFirstName().toLowerCase();

@@ -19,8 +19,8 @@ class GameListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         GameListItem gameListItem = (GameListItem) activity.gameListView.getAdapter().getItem(position);
         if (gameListItem != null) {
-            // Types 0 and 2 open game info; other types and null rows ignore the tap.
-            if (gameListItem.type == 0 || gameListItem.type == 2) {
+            // ITEM and MY_ACCOUNT_ITEM rows open game info; other types and null rows ignore the tap.
+            if (gameListItem.type == GameListItem.ITEM || gameListItem.type == GameListItem.MY_ACCOUNT_ITEM) {
                 Intent itemIntent = new Intent(activity, GameInfoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("game_image_url", gameListItem.getImageUrl());

@@ -270,7 +270,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
             // first letter header at 4.
             if (map.get("HOT") != null && (map.get("HOT")).size() > 0) {
                 final String hots = getString(R.string.remen);
-                GameListItem item = new GameListItem(1, hots);
+                GameListItem item = new GameListItem(GameListItem.SECTION, hots);
 
                 item.sectionPosition = pos;
                 item.listPosition = listPosition++;
@@ -278,7 +278,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
                 List<Game> cList = map.get("HOT");
 
                 for (int i = 0; i < cList.size(); i++) {
-                    item = new GameListItem(0, cList.get(i).getGame_name());
+                    item = new GameListItem(GameListItem.ITEM, cList.get(i).getGame_name());
                     Game c = cList.get(i);
 
                     item.sectionPosition = pos;
@@ -300,7 +300,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
             if (alphabets != null) {
                 for (int n = 0; n < alphabets.size(); n++) {
                     String a = alphabets.get(n);
-                    GameListItem item = new GameListItem(1, a);
+                    GameListItem item = new GameListItem(GameListItem.SECTION, a);
                     item.sectionPosition = pos;
                     item.listPosition = listPosition++;
                     items.add(item);
@@ -308,7 +308,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
                     // letters that have games.
                     List<Game> cList = map.get(a);
                     for (int i = 0; i < cList.size(); i++) {
-                        item = new GameListItem(0, cList.get(i).getGame_name());
+                        item = new GameListItem(GameListItem.ITEM, cList.get(i).getGame_name());
                         Game c = cList.get(i);
                         item.sectionPosition = pos;
                         item.listPosition = listPosition++;
@@ -335,7 +335,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     }
 
     /**
-     * Matches only game rows (type 0) and ignores headers, comparing lowercase text. Direct
+     * Matches only game rows (ITEM) and ignores headers, comparing lowercase text. Direct
      * matches keep list order, and single-character matches come after all of them. An empty
      * filter is contained in every string, so every game matches at step 1.
      */
@@ -347,7 +347,7 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
         final List<GameListItem> items = new ArrayList<GameListItem>();
         for (int n = 0, len = allItems.size(); n < len; n++) {
             GameListItem item = allItems.get(n);
-            if (item.type == 0) {
+            if (item.type == GameListItem.ITEM) {
                 final String text = item.text.toLowerCase();
                 final String pyn = item.getPinYinName().toLowerCase(); // 拼音全拼
                 final String pyfn = item.getPinYinFirstName().toLowerCase(); // 拼音首字母

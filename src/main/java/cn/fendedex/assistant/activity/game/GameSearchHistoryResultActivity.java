@@ -64,7 +64,7 @@ public class GameSearchHistoryResultActivity extends BaseProductActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GameListItem gameListItem = (GameListItem) resultAdapter.getItem(position);
 				// Same extras as a tap in GameListActivity; type comes from the list, not the row.
-				if (gameListItem != null && (gameListItem.type == 0 || gameListItem.type == 2)) {
+				if (gameListItem != null && (gameListItem.type == GameListItem.ITEM || gameListItem.type == GameListItem.MY_ACCOUNT_ITEM)) {
 					Intent itemIntent = new Intent(GameSearchHistoryResultActivity.this, GameInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("game_image_url", gameListItem.getImageUrl());

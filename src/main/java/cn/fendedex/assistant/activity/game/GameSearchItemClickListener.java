@@ -23,8 +23,8 @@ import cn.fendedex.assistant.http.vo.param.push.SearchHistoryLogParam;
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			GameListItem item = (GameListItem) activity.listView.getAdapter().getItem(position);
-			// Only items of type 0 open a game; null and other types are ignored.
-			if( item == null || item.type != 0 ) return;
+			// Only ITEM rows open a game; null and other types are ignored.
+			if( item == null || item.type != GameListItem.ITEM ) return;
 			
 			String keywords = activity.keywordEdit.getText().toString();
 		    // An empty keyword is neither stored in history nor reported.

@@ -89,10 +89,10 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	
 	@Override
 	protected void initData() {
-		// One shared footer row (type 1, empty data), appended by populateList after the game
+		// One shared footer row (TYPE_MORE, empty data), appended by populateList after the game
 		// rows.
 		footerItem = new HomeItem();
-		footerItem.setType(1);
+		footerItem.setType(AccountGameListAdapter.TYPE_MORE);
 		footerItem.setData("");
 	}
 	
@@ -161,7 +161,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 	}
 	
 	/**
-	 * Rebuilds the rows from scratch: one type-2 row per account game. The footer is added last,
+	 * Rebuilds the rows from scratch: one TYPE_ACCOUNT row per account game. The footer is added last,
 	 * and only when there is at least one game.
 	 */
 	private void populateList(){
@@ -171,7 +171,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 			for (AccountGameModel account_game : accountGames) {
 				HomeItem homeItem = new HomeItem();
 				homeItem.setData(account_game);
-				homeItem.setType(2);
+				homeItem.setType(AccountGameListAdapter.TYPE_ACCOUNT);
 				items.add(homeItem);
 			}
 			if(accountGames.size() == 0){

@@ -275,8 +275,8 @@ public class SearchSellGameActivity extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				GameListItem item = (GameListItem) listAdapter.getItem(position);
-				// Type 1 rows are section headers and do not open the publish dialog.
-				if(item.type != 1) {
+				// SECTION rows are headers and do not open the publish dialog.
+				if(item.type != GameListItem.SECTION) {
 					showPublishDialog(item);
 				}
 			}
@@ -385,7 +385,7 @@ public class SearchSellGameActivity extends BaseActivity
 		if(gameElements != null && gameElements.size() > 0){
 			sectionIndex = 1;
 			String hot = getString(R.string.remen);
-			GameListItem sectionItem = new GameListItem(1, hot);
+			GameListItem sectionItem = new GameListItem(GameListItem.SECTION, hot);
 			sectionItem.sectionPosition = sectionIndex - 1;
 			sectionItem.listPosition = listPosition++;
 			displayItems.add(sectionItem);
@@ -393,7 +393,7 @@ public class SearchSellGameActivity extends BaseActivity
 			// HOT rows get the account/coin/equip support flags set, like the lettered
 			// rows below.
 			for(int j = 0; j < gameElements.size(); ++j){
-				GameListItem item = new GameListItem(0, 
+				GameListItem item = new GameListItem(GameListItem.ITEM, 
 						gameElements.get(j).getGame_name());
 				SupportPublishGame element = gameElements.get(j);
 				item.sectionPosition = sectionIndex - 1;
@@ -413,7 +413,7 @@ public class SearchSellGameActivity extends BaseActivity
 		if(ok_alphabet != null){
 			for(int i = 0; i < ok_alphabet.size(); ++i){
 				String key = ok_alphabet.get(i);
-				GameListItem sectionItem = new GameListItem(1, key);
+				GameListItem sectionItem = new GameListItem(GameListItem.SECTION, key);
 				sectionItem.sectionPosition = sectionIndex;
 				sectionItem.listPosition = listPosition++;
 				displayItems.add(sectionItem);
@@ -421,7 +421,7 @@ public class SearchSellGameActivity extends BaseActivity
 				// Every letter in ok_alphabet is expected to have a list in game_list.
 				List<SupportPublishGame> gameList = game_list.get(key);
 				for(int j = 0; j < gameList.size(); ++j){
-					GameListItem item = new GameListItem(0, 
+					GameListItem item = new GameListItem(GameListItem.ITEM, 
 							gameList.get(j).getGame_name());
 					SupportPublishGame element = gameList.get(j);
 					item.sectionPosition = sectionIndex;
@@ -579,7 +579,7 @@ public class SearchSellGameActivity extends BaseActivity
 	/**
 	 * Results are ranked: names whose full pinyin, then pinyin initials, then the name itself
 	 * contain the filter come first, in list order. Names that merely share any single character
-	 * with the filter are appended after them. Only game rows (type 0) are searched, and names are
+	 * with the filter are appended after them. Only game rows (ITEM) are searched, and names are
 	 * compared case-insensitively. For example, the filter "ab" with pinyin "acb" but initials
 	 * "abx" matches at the initials step.
 	 */
@@ -589,7 +589,7 @@ public class SearchSellGameActivity extends BaseActivity
 		List<GameListItem> otherResults = new ArrayList<GameListItem>();
 		for(int i = 0, totalSize = allItems.size(); i < totalSize; ++i){
 			GameListItem item = allItems.get(i);
-			if(item.type == 0){
+			if(item.type == GameListItem.ITEM){
 				String name = item.text.toLowerCase();
 				// Each game row needs non-null pinyin and initials here. loadItems fills both from
 				// the server data.

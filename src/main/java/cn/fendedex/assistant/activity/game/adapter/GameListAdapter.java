@@ -33,7 +33,7 @@ import java.util.List;
 public class GameListAdapter extends BaseAdapter implements PinnedSectionListView.b {
 
     /**
-     * Called when a type 3 "more" row is tapped.
+     * Called when a MY_ACCOUNT_ITEM_MORE "more" row is tapped.
      */
     public interface MoreListener {
         void onMoreClick();
@@ -177,7 +177,7 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
         IndexHolder indexHolder;
         // convertView is assumed to come from the same view type, so its tag is cast to this
         // type's holder without a check.
-        if(item.type == 1) {
+        if(item.type == GameListItem.SECTION) {
             if(currentView==null){
                 currentView = inflater.inflate(R.layout.game_list_item_index,null);
                 indexHolder = new IndexHolder(currentView);
@@ -195,10 +195,10 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
                 indexHolder.indexView.setTextColor(0xFF323232);
             }
         }
-        else if (item.type == 2) {
+        else if (item.type == GameListItem.MY_ACCOUNT_ITEM) {
             currentView = getAccountItemView(position, currentView, parent, item);
         }
-        else if(item.type == 3){
+        else if(item.type == GameListItem.MY_ACCOUNT_ITEM_MORE){
             // The more row has no holder. Its click listener is set only when it is inflated, and
             // recycled more rows keep it.
             if(currentView==null){
@@ -318,7 +318,7 @@ public class GameListAdapter extends BaseAdapter implements PinnedSectionListVie
     }
 
     /**
-     * Binds an account row (type 2), reusing the holder when convertView is recycled.
+     * Binds an account row (MY_ACCOUNT_ITEM), reusing the holder when convertView is recycled.
      */
     private View getAccountItemView(int position, View convertView, ViewGroup parent, GameListItem item) {
         AccountItemHolder holder;
