@@ -41,12 +41,12 @@ class OrderCountCallback implements HttpCallback {
         fragment.refundCount = orderCountModel.getRefund_order_count();
         // Each key must already be in the map; a missing key returns null and throws
         // NullPointerException.
-        UserCenterStatus.orderStatusParams.get(101).setCount(fragment.waitForPayCount);
-        UserCenterStatus.orderStatusParams.get(102).setCount(fragment.waitForDeliveryCount);
+        UserCenterStatus.orderStatusParams.get(UserCenterStatus.orderWaitingPay).setCount(fragment.waitForPayCount);
+        UserCenterStatus.orderStatusParams.get(UserCenterStatus.orderWaitingShip).setCount(fragment.waitForDeliveryCount);
         // The share flag follows each response; a later false response clears it.
-        UserCenterStatus.orderStatusParams.get(103).setCan_share_order(orderCountModel.isCan_share_order());
-        UserCenterStatus.orderStatusParams.get(103).setCount(fragment.finishCount);
-        UserCenterStatus.orderStatusParams.get(104).setCount(fragment.refundCount);
+        UserCenterStatus.orderStatusParams.get(UserCenterStatus.orderSuccess).setCan_share_order(orderCountModel.isCan_share_order());
+        UserCenterStatus.orderStatusParams.get(UserCenterStatus.orderSuccess).setCount(fragment.finishCount);
+        UserCenterStatus.orderStatusParams.get(UserCenterStatus.orderCancelled).setCount(fragment.refundCount);
         // Buyer adapter is refreshed before the seller counts are applied; each adapter only shows
         // its own map.
         fragment.buyerAdapter.notifyDataSetChanged();
@@ -55,9 +55,9 @@ class OrderCountCallback implements HttpCallback {
         fragment.sellerTradeCount = orderCountModel.getSeller_trade_count();
         fragment.sellArbitrationCount = orderCountModel.getSell_arbitration_count();
         fragment.sellSuccessCount = orderCountModel.getSell_success_count();
-        UserCenterStatus.tradeStatusParams.get(301).setCount(fragment.sellerTradeCount);
-        UserCenterStatus.tradeStatusParams.get(302).setCount(fragment.sellArbitrationCount);
-        UserCenterStatus.tradeStatusParams.get(303).setCount(fragment.sellSuccessCount);
+        UserCenterStatus.tradeStatusParams.get(UserCenterStatus.tradeTrading).setCount(fragment.sellerTradeCount);
+        UserCenterStatus.tradeStatusParams.get(UserCenterStatus.tradeArbitrating).setCount(fragment.sellArbitrationCount);
+        UserCenterStatus.tradeStatusParams.get(UserCenterStatus.tradeSuccess).setCount(fragment.sellSuccessCount);
         fragment.sellerOrderAdapter.notifyDataSetChanged();
     }
 }

@@ -35,10 +35,10 @@ class ProductCountCallback implements HttpCallback {
         fragment.auditProductCount = productCountModel.getAudit_product_count();
         // Keys 201 to 204 must exist in saleStatusParams, or get returns null and throws
         // NullPointerException.
-        UserCenterStatus.saleStatusParams.get(201).setCount(fragment.onsaleProductCount);
-        UserCenterStatus.saleStatusParams.get(202).setCount(fragment.soldoutProductCount);
-        UserCenterStatus.saleStatusParams.get(203).setCount(fragment.unshelvesProductCount);
-        UserCenterStatus.saleStatusParams.get(204).setCount(fragment.auditProductCount);
+        UserCenterStatus.saleStatusParams.get(UserCenterStatus.saleOnSale).setCount(fragment.onsaleProductCount);
+        UserCenterStatus.saleStatusParams.get(UserCenterStatus.saleSold).setCount(fragment.soldoutProductCount);
+        UserCenterStatus.saleStatusParams.get(UserCenterStatus.saleOffShelf).setCount(fragment.unshelvesProductCount);
+        UserCenterStatus.saleStatusParams.get(UserCenterStatus.saleUnderReview).setCount(fragment.auditProductCount);
         fragment.sellerAdapter.notifyDataSetChanged();
     }
 }
