@@ -110,7 +110,7 @@ public class DiscoveryFragment extends BaseFragment implements HttpCallback {
     public void onSuccess(int requestId, Object response, Object... ex) throws Exception {
         switch (requestId) {
             // Only this request id is handled; responses with any other id are ignored.
-            case 878745656://请求-发现栏目
+            case AppApi.DISCOVER_PAGE://请求-发现栏目
                 hideLoading();
                 pullToRefreshList.m();
 

@@ -291,7 +291,7 @@ public class HomePageBuyFragment extends BaseFragment implements HttpCallback {
 	@Override
 	public void onSuccess(int requestId, Object response, Object... ex) throws Exception {
 		switch(requestId) {
-			case 565635:
+			case GameApi.GAME_LIST_TAGS:
 				// Tags only change how existing rows look, so redrawing is enough and the rows are
 				// not rebuilt.
 				adapter.setTagsModel((GameListTagsModel)response);

@@ -238,7 +238,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onRequestFinished(int what, Object... obj) {
         switch (what) {
-            case 4000:
+            case GameApi.SUPPORT_PUBLISH_GAMES:
                 hideLoading();
                 break;
         }
@@ -256,7 +256,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
 
                 break;
 
-            case 4000:
+            case GameApi.SUPPORT_PUBLISH_GAMES:
                 hideLoading();
                 supportGameModel = (SupportPublishGameModel) object;
                 buildTagGroup();
@@ -269,11 +269,12 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onError(int what, Exception e, Object... obj) {
         switch (what) {
-            case 4000:
+            case GameApi.SUPPORT_PUBLISH_GAMES:
                 hideLoading();
                 break;
         }
-        // Every error shows a toast, but the loading indicator is hidden only for what == 4000.
+        // Every error shows a toast, but the loading indicator is hidden only for
+        // GameApi.SUPPORT_PUBLISH_GAMES.
         AppHelper.showToast(e.getMessage());
     }
 

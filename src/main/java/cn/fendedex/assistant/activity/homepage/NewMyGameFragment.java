@@ -271,7 +271,7 @@ public class NewMyGameFragment extends BaseFragment implements
 	public void onSuccess(int tag, Object data, Object... paramsObj)
 			throws Exception {
 		switch (tag) {
-		case 8020703:
+		case XianguoAdApi.AD_BANNER_160:
 			XianguoAdvModel.AdInfo adInfo = (XianguoAdvModel.AdInfo) data;
 			if (adInfo != null) {
 				BannerByTagModel bannerByTagModel = new BannerByTagModel();
@@ -287,7 +287,7 @@ public class NewMyGameFragment extends BaseFragment implements
 			}
 
 			break;
-		case 65464156:
+		case AppApi.HOME_PAGE:
 			hideLoading();
 			pullToRefreshListView.onRefreshComplete();
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -616,7 +616,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 	@Override
 	public void onSuccess(int requestId, Object result, Object... args) throws Exception {
 		switch (requestId) {
-		case 1007:// 获取用户信息
+		case AccountApi.GET_USER_INFO:// 获取用户信息
 			if (result != null) {
 				final UserInfoModel m = (UserInfoModel) result;
 				balanceText.setText("￥" + StringUtils.formatMoney(m.getBalance()));
@@ -639,7 +639,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 				SharedPrefs.setHadAuth(m.isHad_auth());
 			}
 			break;				
-		case 9003: // 更新底部广告图
+		case AppApi.USERCENTER_BOTTOM_BANNER: // 更新底部广告图
 			if (result != null) {
 				List<BannerByTagModel> bottomBanners = (List<BannerByTagModel>) result;
 				banners.clear();
@@ -647,7 +647,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 				mainGridAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 9004:// 中部广告图
+		case AppApi.USERCENTER_MIDDLE_BANNER:// 中部广告图
 			// Only the first banner's image is shown; the click listener gets the whole list. A
 			// null or empty result falls back to a small third-party ad, but only when
 			// adv_switch_usercenter > 0.
@@ -685,7 +685,7 @@ public class NewUserCenterFragment extends BaseFragment implements OnClickListen
 			}						
 			break;
 			
-		case 8010801://闲果
+		case XianguoAdApi.AD_BANNER_80://闲果
 			AdInfo ad = (AdInfo) result;
             if(ad != null) {
             	
