@@ -236,7 +236,7 @@ public class EquipGameListActivity extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}
 			break;
-		case 93235264:
+		case AppApi.GAMELIST_EQUIP_BANNER:
 			// This response is taken as a banner list. A non-empty list adds a banner row; an
 			// empty one shows the search bar instead.
 			this.advBanners = (List<BannerByTagModel>) model;

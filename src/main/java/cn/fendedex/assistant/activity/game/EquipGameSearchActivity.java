@@ -390,7 +390,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 			throws Exception {
 		switch (requestId) {
 		// 热词
-		case 101010:
+		case GameApi.HOT_SEARCH_KEYS:
 			if (response != null) {
 				List<HotSearchKeyModel> models = (List<HotSearchKeyModel>) response;
 				for (HotSearchKeyModel model : models) {
@@ -398,9 +398,9 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 				}
 			}
 			break;
-		// This reply is taken as tag data for the result adapter. Unlike case 101010, it is not
+		// This reply is taken as tag data for the result adapter. Unlike HOT_SEARCH_KEYS, it is not
 		// checked for null.
-		case 565635:
+		case GameApi.GAME_LIST_TAGS:
 
 			resultAdapter.setTagsModel((GameListTagsModel) response);
 			resultAdapter.notifyDataSetChanged();

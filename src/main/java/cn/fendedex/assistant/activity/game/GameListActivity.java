@@ -683,7 +683,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 	@Override
 	public void onSuccess(int what, Object result, Object... params) throws Exception {
 		switch (what) {
-		case 65446584:
+		case OrderApi.GET_USER_SC_GAME_INFO:
 			if (result != null) {
 				sdcGames.clear();
 				// A non-null result replaces the account games and rebuilds the whole list.
@@ -691,7 +691,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 				loadGameList(true);
 			}
 			break;
-		case 9000:
+		case AppApi.GAMELIST_ALL_BANNER:
 			if (result != null) {
 				banners =  (List<BannerByTagModel>) result;
 				// An empty banner list hides the banner area instead of showing an empty pager.
@@ -737,7 +737,7 @@ public class GameListActivity extends BaseProductActivity implements View.OnClic
 				}
 			}
 			break;
-		case 565635:
+		case GameApi.GAME_LIST_TAGS:
 			GameListTagsModel gameListTagModel = (GameListTagsModel) result;
 			gameListAdapter.setTagsModel(gameListTagModel);
 			gameListAdapter.notifyDataSetChanged();

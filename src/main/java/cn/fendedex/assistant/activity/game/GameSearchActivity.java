@@ -531,12 +531,12 @@ public class GameSearchActivity extends BaseProductActivity implements View.OnCl
     public void onSuccess(int requestId, Object resp, Object... args) throws Exception {
         switch (requestId) {
             // 获取标签数据
-            case 565635:
+            case GameApi.GAME_LIST_TAGS:
                 adapter.setTagsModel((GameListTagsModel) resp);
                 adapter.notifyDataSetChanged();
                 break;
             // 获取热搜关键字
-            case 101010:
+            case GameApi.HOT_SEARCH_KEYS:
                 if (resp != null) {
                     // The response is cast without a check to the list type requested. Keys are
                     // appended after any already shown.

@@ -107,7 +107,7 @@ public class MyAccountGameListActivity  extends BaseProductActivity implements H
 		destroyLoading();
 		switch (requestCode) {
 		// Only the my-games request code is handled, and the refresh state is ended first.
-		case 101011:
+		case GameApi.MY_GAMES:
 			pullRefreshView.m();
 			
 			// 判断数据是否为空

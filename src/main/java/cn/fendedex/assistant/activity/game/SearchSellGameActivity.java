@@ -127,7 +127,7 @@ public class SearchSellGameActivity extends BaseActivity
 	public void onSuccess(int requestCode, Object data, Object... args) throws Exception {
 		switch (requestCode) {
 		// The hot-search result adds one view per key to the history fragment.
-		case 101010:
+		case GameApi.HOT_SEARCH_KEYS:
 			// 填充热门搜索词-----------------------------------------------------------------------------------
 			List<HotSearchKeyModel> hotSearchKeys = (List<HotSearchKeyModel>) data; 
 			if (hotSearchKeys != null) {
