@@ -227,7 +227,7 @@ public class HomePageSellFragment extends BaseFragment implements View.OnClickLi
     @Override
     @TargetApi(11)
     public void onScrollChanged(int scrollY) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Keep the sticky bar at the placeholder's position until scrolling passes it, then
             // follow scrollY so the bar stays pinned at the top. setTranslationY needs API 11,
             // hence the version check.
