@@ -235,7 +235,7 @@ public class GameSelectActivity extends BaseProductActivity
 	@TargetApi(11)
 	@Override
 	public void onScrollChanged(int scrollY) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Pins the bar: it stays at the placeholder's position until the scroll passes that
 			// point, then follows scrollY so it remains at the top of the viewport.
 			// setTranslationY needs API 11, so on older versions the bar is never moved.

@@ -16,7 +16,7 @@ import java.util.Collection;
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			//选择热门option
-			if(checkedId==1111111){
+			if(checkedId==GameSelectActivity.HOT_RADIO_ID){
 				activity.selectedTag="HOT";
 			}else{
 				activity.selectedTag=String.valueOf((char)checkedId);
