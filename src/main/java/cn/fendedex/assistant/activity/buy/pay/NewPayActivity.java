@@ -34,6 +34,7 @@ import cn.fendedex.assistant.activity.profile.MoblieBindActivity;
 import cn.fendedex.assistant.activity.redpacket.RedPacketSelectActivity;
 import cn.fendedex.assistant.database.LocalDataStore;
 import cn.fendedex.assistant.http.api.AlipayHelper;
+import cn.fendedex.assistant.http.api.AppApi;
 import cn.fendedex.assistant.http.api.WechatPayHelper;
 import cn.fendedex.assistant.http.vo.model.order.OrderModel;
 import cn.fendedex.assistant.http.vo.model.order.PayModel;
@@ -711,22 +712,22 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Each handled code hides the loading indicator. 9865 also closes the page, and 9866 moves to
-     * the order list.
+     * Each handled code hides the loading indicator. OrderPayPresenter.REQ_ORDER_INFO also closes
+     * the page, and OrderPayPresenter.REQ_ORDER_INFO_DETAIL moves to the order list.
      */
     @Override
     public void onPayError(Exception ex, int code) {
         switch (code) {
-        case 9656:
+        case AppApi.ALL_PAY:
             this.destroyLoading();
             AppHelper.showToast(ex.getMessage());
             break;
-        case 9865:
+        case OrderPayPresenter.REQ_ORDER_INFO:
             this.destroyLoading();
             AppHelper.showToast(ex.getMessage());
             finish();
             break;
-        case 9866:
+        case OrderPayPresenter.REQ_ORDER_INFO_DETAIL:
             this.destroyLoading();
             // 跳转到订单列表
             startActivity(new Intent(NewPayActivity.this, OrderActivity.class));

@@ -230,7 +230,7 @@ public class OrderPayCardActivity extends BaseActivity implements HttpCallback {
             throws Exception {
         destroyLoading();
         switch (requestCode) {
-            case 9656:
+            case AppApi.ALL_PAY:
                 if (result != null && result instanceof PayModel) {
                     PayModel model = (PayModel) result;
                     if (model.getPay_status() == 10
@@ -252,7 +252,7 @@ public class OrderPayCardActivity extends BaseActivity implements HttpCallback {
     public void onError(int requestCode, Exception e, Object... objs) {
         destroyLoading();
         switch (requestCode) {
-            case 9656:
+            case AppApi.ALL_PAY:
                 AppHelper.showToast(e.getMessage());
                 break;
             default:

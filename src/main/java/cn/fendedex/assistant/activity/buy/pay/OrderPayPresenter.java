@@ -62,7 +62,7 @@ public class OrderPayPresenter implements HttpCallback {
 		// The pay reply always dismisses first. Status 20: a second charge restarts payment,
 		// otherwise chat or game dialog 1. Status 10 dispatches on pay_type 2, 3 or else retry.
 		// Other statuses stop there.
-		case 9656:
+		case AppApi.ALL_PAY:
 			callback.onPayDismissed();
 			if (result != null && result instanceof PayModel) {
 				PayModel model = (PayModel)result;
