@@ -8,7 +8,8 @@ import android.view.View;
 import cn.fendedex.assistant.R;
 
 /**
- * Message codes: 0 is a tick with seconds left in arg1, 1 sent, 2 failed, 3 done.
+ * Message codes: 0 is a tick with seconds left in arg1, then SetPayPasswordDialog's STATE_SENT,
+ * STATE_FAILED and STATE_DONE.
  */
 class CountdownHandler2 extends Handler {
 	final SetPayPasswordDialog dialog;
@@ -38,12 +39,12 @@ class CountdownHandler2 extends Handler {
 			}
 			break;
 		}
-		case 1: {
+		case SetPayPasswordDialog.STATE_SENT: {
 			break;
 		}
 		// Failed and done leave the same view: switch layout shown, button hidden, blue text,
 		// enabled.
-		case 2: {
+		case SetPayPasswordDialog.STATE_FAILED: {
 			dialog.authSwitchLayout.setVisibility(View.VISIBLE);
 			dialog.getAuthCodeButton.setVisibility(View.GONE);
 			dialog.getAuthCodeButton.setTextColor(dialog.context
@@ -51,7 +52,7 @@ class CountdownHandler2 extends Handler {
 			dialog.getAuthCodeButton.setEnabled(true);
 			break;
 		}
-		case 3: {
+		case SetPayPasswordDialog.STATE_DONE: {
 			dialog.authSwitchLayout.setVisibility(View.VISIBLE);
 			dialog.getAuthCodeButton.setVisibility(View.GONE);
 			dialog.getAuthCodeButton.setTextColor(dialog.context

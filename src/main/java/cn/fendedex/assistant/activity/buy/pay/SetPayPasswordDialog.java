@@ -52,9 +52,9 @@ public class SetPayPasswordDialog extends Dialog implements View.OnClickListener
      * sent, 2 failed, 3 done. Code 0 is reused by SmsCountdownTask as a countdown tick.
      */
     private final int STATE_INIT = 0;
-    private final int STATE_SENT = 1;
-    private final int STATE_FAILED = 2;
-    private final int STATE_DONE = 3;
+    static final int STATE_SENT = 1;
+    static final int STATE_FAILED = 2;
+    static final int STATE_DONE = 3;
 
     /**
      * Stays -1 until the user sends a code or toggles the method. It is passed unchanged as the

@@ -23,7 +23,7 @@ class SmsCountdownTask implements Runnable {
 		if (smsModel.isIs_send()) {
 
 			// Sent-state message; CountdownHandler2 does nothing for it.
-			dialog.handler.sendEmptyMessage(1);
+			dialog.handler.sendEmptyMessage(SetPayPasswordDialog.STATE_SENT);
 			try {
 				// Posts 61 ticks, from 60 down to 0, one second apart. The tick with 0 re-enables
 				// the button, and the done message follows.
@@ -36,7 +36,7 @@ class SmsCountdownTask implements Runnable {
 				}
 
 				Message msgDone = Message.obtain();
-				msgDone.what = 3;
+				msgDone.what = SetPayPasswordDialog.STATE_DONE;
 				dialog.handler.sendMessage(msgDone);
 
 			} catch (InterruptedException e) {
@@ -46,7 +46,7 @@ class SmsCountdownTask implements Runnable {
 			// The server refused to send. Its message is shown, and the failed state restores the
 			// switch layout.
 			AppHelper.showToast(smsModel.getMsg());
-			dialog.handler.sendEmptyMessage(2);
+			dialog.handler.sendEmptyMessage(SetPayPasswordDialog.STATE_FAILED);
 		}
 	}
 }
