@@ -139,9 +139,9 @@ public class CoinDetailActivity extends BaseBuyActivity implements View.OnClickL
 
 				BigDecimal bigDecimal = new BigDecimal(ratio);
 
-				// The 4 is BigDecimal.ROUND_HALF_UP, keeping 2 decimals. For example, 200 coins
-				// for 3 yuan gives 66.666..., which shows as 66.67.
-				double ratioDouble = bigDecimal.setScale(2, 4).doubleValue();
+				// Rounds half up to 2 decimals. For example, 200 coins for 3 yuan gives 66.666...,
+				// which shows as 66.67.
+				double ratioDouble = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
 				productRatio.setText(getString(R.string.one_yuan_get) + ratioDouble + product.product_subtype_name);
 			}
