@@ -78,8 +78,8 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 		destroyLoading();
 		pullRefreshList.m();
 		switch (requestId) {
-			// Only replies with id 89544654 are handled; any other id is ignored.
-			case 89544654: {
+			// Only COUPON_LIST replies are handled; any other id is ignored.
+			case MobileDataApi.COUPON_LIST: {
 				if (result != null) {
 					// 第一页请求
 					if (pageNo == 1) {

@@ -27,8 +27,8 @@ import java.util.List;
 public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 
 	/**
-	 * Same paging flow as DataCouponActivity, but for recharge orders, with request id 58654156
-	 * and status 0.
+	 * Same paging flow as DataCouponActivity, but for recharge orders, with request id
+	 * MobileDataApi.ORDER_LIST and status 0.
 	 */
 	private PullToRefreshMyListView pullRefreshList;
 	private MyListView listView;
@@ -83,7 +83,7 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 		destroyLoading();
 		pullRefreshList.m();
 		switch (requestId) {
-			case 58654156: {
+			case MobileDataApi.ORDER_LIST: {
 				if (result != null) {
 					// 第一页请求
 					if (pageNo == 1) {

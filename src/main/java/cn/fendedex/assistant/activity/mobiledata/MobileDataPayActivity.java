@@ -148,7 +148,7 @@ public class MobileDataPayActivity extends BaseActivity implements
         // Both requests answer here, so the loading dialog is always dismissed first.
         destroyLoading();
         switch (api) {
-            case 86764554:
+            case MobileDataApi.ORDER_DETAIL:
                 if (result != null && result instanceof DataOrderModel) {
                     orderModel = (DataOrderModel) result;
                     showOrderInfo();
@@ -167,7 +167,7 @@ public class MobileDataPayActivity extends BaseActivity implements
                 }
                 break;
 
-            case 485645681:
+            case MobileDataApi.PAY:
                 if (result != null && result instanceof PayModel) {
                     PayModel payModel = (PayModel) result;
                     // Only status 20 goes straight to the order list. Status 10 hands off by pay
