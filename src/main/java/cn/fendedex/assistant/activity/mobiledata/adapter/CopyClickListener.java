@@ -19,7 +19,7 @@ class CopyClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The clipboard class used needs API 11; older devices only get an unsupported-version toast.
-    if(Build.VERSION.SDK_INT >= 11) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       adapter.clipboard.setText(order.getOrder_id());
       AppHelper.showToast(R.string.copy_success);
       return;
