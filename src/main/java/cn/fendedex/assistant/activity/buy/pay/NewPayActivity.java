@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -879,7 +880,7 @@ public class NewPayActivity extends BaseActivity implements View.OnClickListener
                                         StringUtils.formatAmount(orderTotal - redPacketTotal - order.getUser_balance() < 0
                                         ? orderTotal - redPacketTotal : order.getUser_balance())
                                         + (getString(R.string.yuan)));
-                        canUseBalanceText.setTextColor(ColorStateList.valueOf(-65536));
+                        canUseBalanceText.setTextColor(ColorStateList.valueOf(Color.RED));
                     } else {
                         canUseBalanceText.setText(
                                 "(" + getString(R.string.can_use) + "￥"
