@@ -279,7 +279,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 				// 0.
 				for (int i = 0, j = 0; i < games.size(); i++, j++) {
 					GameWithSubtype game = games.get(i);
-					GameListItem item = new GameListItem(0,
+					GameListItem item = new GameListItem(GameListItem.ITEM,
 							game.getGame_name());
 					item.sectionPosition = 0;
 					item.listPosition = j;
@@ -309,7 +309,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 		List<GameListItem> categoryItems = new ArrayList<GameListItem>();
 		for (int i = 0, size = gameItems.size(); i < size; i++) {
 			GameListItem item = gameItems.get(i);
-			if (item.type == 0) {
+			if (item.type == GameListItem.ITEM) {
 				String text = item.text.toLowerCase();
 				String pyName = item.getPinYinName().toLowerCase();
 				String opyName = item.getPinYinFirstName().toLowerCase();
@@ -390,7 +390,7 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 			throws Exception {
 		switch (requestId) {
 		// 热词
-		case 101010:
+		case GameApi.HOT_SEARCH_KEYS:
 			if (response != null) {
 				List<HotSearchKeyModel> models = (List<HotSearchKeyModel>) response;
 				for (HotSearchKeyModel model : models) {
@@ -398,9 +398,9 @@ public class EquipGameSearchActivity extends BaseProductActivity implements View
 				}
 			}
 			break;
-		// This reply is taken as tag data for the result adapter. Unlike case 101010, it is not
+		// This reply is taken as tag data for the result adapter. Unlike HOT_SEARCH_KEYS, it is not
 		// checked for null.
-		case 565635:
+		case GameApi.GAME_LIST_TAGS:
 
 			resultAdapter.setTagsModel((GameListTagsModel) response);
 			resultAdapter.notifyDataSetChanged();
