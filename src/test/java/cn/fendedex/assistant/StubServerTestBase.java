@@ -283,9 +283,9 @@ public abstract class StubServerTestBase {
         MemberInfo info = new MemberInfo();
         info.setUid(uid);
         info.setToken(store().issueToken(uid));
-        info.setNickname(StubStore.s(u, "nickname"));
-        info.setMobile(StubStore.s(u, "mobile"));
-        info.setQq(StubStore.s(u, "qq"));
+        info.setNickname(StubStore.string(u, "nickname"));
+        info.setMobile(StubStore.string(u, "mobile"));
+        info.setQq(StubStore.string(u, "qq"));
         SharedPrefs.saveMemberInfo(info);
         return info.getToken();
     }

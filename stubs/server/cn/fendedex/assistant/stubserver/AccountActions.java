@@ -4,12 +4,12 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.b;
+import static cn.fendedex.assistant.stubserver.StubStore.bool;
 import static cn.fendedex.assistant.stubserver.StubStore.existing;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import cn.fendedex.assistant.util.codec.InviteCodeUtils;
@@ -32,7 +32,7 @@ final class AccountActions {
             if (u == null) {
                 u = r.store.find("users", "login_name", account);
             }
-            if (u == null || !s(u, "passwd").equals(r.str("passwd"))) {
+            if (u == null || !string(u, "passwd").equals(r.str("passwd"))) {
                 throw new StubError(StubError.FAILED, "帐号或密码错误");
             }
             return loginModel(r.store, u);
@@ -71,14 +71,14 @@ final class AccountActions {
                     "reg_time", StubStore.now(), "reg_platform", "android", "is_set_security_question", false,
                     "bean_count", "0", "coupon_num", "0", "user_red_envelope_count", 0, "had_auth", false,
                     "has_follow_wx", false, "is_black_list_user", false, "invite_code", InviteCodeUtils.encode(uid),
-                    "inviter_uid", inviter == null ? 0 : i(inviter, "uid", 0));
+                    "inviter_uid", inviter == null ? 0 : integer(inviter, "uid", 0));
             JsonObject envelope = r.store.config.has("register_red_envelope")
                     && r.store.config.get("register_red_envelope").isJsonObject()
                     ? r.store.config.getAsJsonObject("register_red_envelope") : null;
             if (envelope != null) {
                 set(u, "user_red_envelope_count", 1);
                 r.store.insert("redenvelopes", obj("id", "E" + StubStore.randomHex(6), "uid", uid, "type", 1,
-                        "denomination", StubStore.d(envelope, "amount"), "title", s(envelope, "name"), "status", 0,
+                        "denomination", StubStore.decimal(envelope, "amount"), "title", string(envelope, "name"), "status", 0,
                         "start_time", StubStore.now(), "end_time", "", "product_type_id", 0, "game_id", ""));
             }
             r.store.insert("users", u);
@@ -86,7 +86,7 @@ final class AccountActions {
             set(m, "token", r.store.issueToken(uid));
             set(m, "is_set_pay_passwd", false);
             set(m, "send_redenvelope", envelope != null);
-            set(m, "red_envelope_msg", envelope == null ? "" : s(envelope, "msg"));
+            set(m, "red_envelope_msg", envelope == null ? "" : string(envelope, "msg"));
             return m;
         });
 
@@ -95,7 +95,7 @@ final class AccountActions {
             JsonObject m = pick(u, "login_name", "nickname", "birthday", "qq", "mobile", "balance", "cash_balance",
                     "nocash_balance", "reg_time", "reg_platform", "is_set_security_question", "bean_count",
                     "coupon_num", "user_red_envelope_count", "had_auth");
-            set(m, "is_set_pay_passwd", !s(u, "pay_passwd").isEmpty());
+            set(m, "is_set_pay_passwd", !string(u, "pay_passwd").isEmpty());
             return m;
         });
 
@@ -151,11 +151,11 @@ final class AccountActions {
     private static JsonObject loginModel(StubStore store, JsonObject u) {
         JsonObject m = pick(u, "uid", "mobile", "qq", "nickname", "is_set_security_question", "has_follow_wx",
                 "is_black_list_user", "had_auth", "head_img");
-        set(m, "token", store.issueToken(i(u, "uid", 0)));
-        set(m, "is_set_pay_passwd", !s(u, "pay_passwd").isEmpty());
-        set(m, "is_exist", s(u, "mobile").isEmpty());
+        set(m, "token", store.issueToken(integer(u, "uid", 0)));
+        set(m, "is_set_pay_passwd", !string(u, "pay_passwd").isEmpty());
+        set(m, "is_exist", string(u, "mobile").isEmpty());
         set(m, "send_redenvelope", false);
-        set(m, "is_black_list_user", b(u, "is_black_list_user"));
+        set(m, "is_black_list_user", bool(u, "is_black_list_user"));
         return m;
     }
 

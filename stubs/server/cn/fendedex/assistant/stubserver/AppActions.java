@@ -5,14 +5,14 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.b;
+import static cn.fendedex.assistant.stubserver.StubStore.bool;
 import static cn.fendedex.assistant.stubserver.StubStore.byWeight;
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
 import static cn.fendedex.assistant.stubserver.StubStore.pickAll;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -46,21 +46,21 @@ final class AppActions {
                 return obj("ok", false, "msg", "reg_id为空");
             }
             JsonObject u = r.userOrNull();
-            r.store.jpushBindings.add(obj("reg_id", regId, "uid", u == null ? 0 : i(u, "uid", 0),
-                    "si", s(r.client, "si"), "time", StubStore.now()));
+            r.store.jpushBindings.add(obj("reg_id", regId, "uid", u == null ? 0 : integer(u, "uid", 0),
+                    "si", string(r.client, "si"), "time", StubStore.now()));
             return obj("ok", true, "msg", "");
         });
 
         server.register("app.upgrade", r -> {
-            int clientVersion = r.num("client_vecode", 0) > 0 ? r.num("client_vecode", 0) : i(r.client, "ve_code", 0);
+            int clientVersion = r.num("client_vecode", 0) > 0 ? r.num("client_vecode", 0) : integer(r.client, "ve_code", 0);
             int dataVersion = r.num("app_data_version", 0);
             JsonArray content = new JsonArray();
             for (String type : new String[]{"app", "app_content", "splash"}) {
                 int current = "app".equals(type) ? clientVersion : "app_content".equals(type)
                         ? dataVersion : r.num("splash_version", 0);
                 List<JsonObject> newer = r.store.select("app_versions",
-                        v -> type.equals(s(v, "type")) && i(v, "vesion_code", 0) > current);
-                newer.sort(Comparator.comparingInt((JsonObject v) -> i(v, "vesion_code", 0)).reversed());
+                        v -> type.equals(string(v, "type")) && integer(v, "vesion_code", 0) > current);
+                newer.sort(Comparator.comparingInt((JsonObject v) -> integer(v, "vesion_code", 0)).reversed());
                 if (!newer.isEmpty()) {
                     content.add(newer.get(0));
                 }
@@ -83,15 +83,15 @@ final class AppActions {
             List<String> ids = r.list("game_ids");
             List<String> pkgs = r.list("pkg_code");
             List<JsonObject> local = r.store.select("games",
-                    g -> ids.contains(s(g, "game_id")) || pkgs.contains(s(g, "package_code")));
+                    g -> ids.contains(string(g, "game_id")) || pkgs.contains(string(g, "package_code")));
             JsonArray localInfo = new JsonArray();
             for (JsonObject g : local) {
                 JsonObject lg = pick(g, "coupon_num", "game_id", "game_name", "middle_txt", "rech_highest_discount",
                         "sd_highest_discount", "activitie_type_name", "activitie_icon", "download_url");
-                set(lg, "game_pic", s(g, "game_pic_url"));
-                set(lg, "gift_total_count", r.store.count("gifts", t -> eq(t, "game_id", s(g, "game_id"))));
-                set(lg, "account_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "3"));
-                set(lg, "sd_total_count", TradeActions.onSale(r.store, s(g, "game_id"), "5"));
+                set(lg, "game_pic", string(g, "game_pic_url"));
+                set(lg, "gift_total_count", r.store.count("gifts", t -> eq(t, "game_id", string(g, "game_id"))));
+                set(lg, "account_total_count", TradeActions.onSale(r.store, string(g, "game_id"), "3"));
+                set(lg, "sd_total_count", TradeActions.onSale(r.store, string(g, "game_id"), "5"));
                 localInfo.add(lg);
             }
             return obj("app_index_head_ad", headAd.size() > 0 ? headAd.get(0) : null,
@@ -105,37 +105,37 @@ final class AppActions {
                     "new_game_rank_list", rankList(r.store, "new_rank"),
                     "text_link_list", textLinks(r.store, r.str("text_link_tag")),
                     "discount_info", null,
-                    "local_game_link_txt", s(home, "local_game_link_txt"),
-                    "is_show_download", b(home, "is_show_download"));
+                    "local_game_link_txt", string(home, "local_game_link_txt"),
+                    "is_show_download", bool(home, "is_show_download"));
         });
 
         server.register("msg.get_msg_count", r -> {
             int uid = r.uid();
-            return obj("count", r.store.count("messages", m -> eq(m, "uid", uid) && i(m, "status", 0) == 0));
+            return obj("count", r.store.count("messages", m -> eq(m, "uid", uid) && integer(m, "status", 0) == 0));
         });
     }
 
     /** Active sliders of a tag, highest weight first. */
     static JsonArray sliders(StubStore store, String tag) {
-        return pickAll(byWeight(store.select("sliders", x -> tag.equals(s(x, "tag")) && StubStore.active(x)),
+        return pickAll(byWeight(store.select("sliders", x -> tag.equals(string(x, "tag")) && StubStore.active(x)),
                 "weight"), SLIDER_FIELDS);
     }
 
     static JsonArray textLinks(StubStore store, String tag) {
-        return pickAll(byWeight(store.select("text_links", x -> tag.equals(s(x, "tag"))), "weight"),
+        return pickAll(byWeight(store.select("text_links", x -> tag.equals(string(x, "tag"))), "weight"),
                 TEXT_LINK_FIELDS);
     }
 
     /** HomepageModel.NewAndHotGame list of the games ranked by a field (1 = first; 0 = not ranked). */
     private static JsonArray rankList(StubStore store, String rankField) {
-        List<JsonObject> games = new ArrayList<>(store.select("games", g -> i(g, rankField, 0) > 0));
-        games.sort(Comparator.comparingInt((JsonObject g) -> i(g, rankField, 0)));
+        List<JsonObject> games = new ArrayList<>(store.select("games", g -> integer(g, rankField, 0) > 0));
+        games.sort(Comparator.comparingInt((JsonObject g) -> integer(g, rankField, 0)));
         JsonArray out = new JsonArray();
         for (JsonObject g : games) {
             JsonObject x = pick(g, "game_id", "game_name", "activitie_type_name", "activitie_icon", "middle_txt",
                     "bottom_txt", "user_desc", "tags", "download_url", "rech_highest_discount");
-            set(x, "game_pic", s(g, "game_pic_url"));
-            set(x, "pos", i(g, rankField, 0));
+            set(x, "game_pic", string(g, "game_pic_url"));
+            set(x, "pos", integer(g, rankField, 0));
             out.add(x);
         }
         return out;

@@ -26,13 +26,13 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.b;
+import static cn.fendedex.assistant.stubserver.StubStore.bool;
 import static cn.fendedex.assistant.stubserver.StubStore.existing;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
 import static cn.fendedex.assistant.stubserver.StubStore.pickAll;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -49,7 +49,7 @@ final class BenefitActions {
         server.register("envelope.get_myredenvelope_list", r -> {
             int uid = r.uid();
             int status = r.num("status", 0);
-            List<JsonObject> mine = r.store.select("redenvelopes", e -> i(e, "uid", 0) == uid
+            List<JsonObject> mine = r.store.select("redenvelopes", e -> integer(e, "uid", 0) == uid
                     && envelopeStatus(e) == status);
             List<JsonObject> page = r.page(mine, 10);
             JsonArray list = new JsonArray();
@@ -62,7 +62,7 @@ final class BenefitActions {
         server.register("envelope.get_myredenvelope_detail", r -> {
             int uid = r.uid();
             JsonObject e = r.store.find("redenvelopes", "id", r.need("envelope_number"));
-            if (e == null || i(e, "uid", 0) != uid) {
+            if (e == null || integer(e, "uid", 0) != uid) {
                 throw new StubError(StubError.FAILED, "红包不存在");
             }
             return envelope(e);
@@ -71,16 +71,16 @@ final class BenefitActions {
         // the new-user red packet: what registering gives now (config register_red_envelope)
         server.register("activities.redenvelope", r -> {
             JsonObject gift = registerEnvelope(r.store);
-            return obj("activity", gift != null, "activity_hb_total", gift == null ? 0 : StubStore.d(gift, "amount"));
+            return obj("activity", gift != null, "activity_hb_total", gift == null ? 0 : StubStore.decimal(gift, "amount"));
         });
 
         // ------------------------------------------------------------ vouchers
 
         server.register("coupon.my_coupon_list", r -> {
             JsonObject u = r.user();
-            int uid = i(u, "uid", 0);
+            int uid = integer(u, "uid", 0);
             JsonArray coupons = new JsonArray();
-            for (JsonObject c : r.store.select("coupons", c -> i(c, "uid", 0) == uid && validCoupon(c))) {
+            for (JsonObject c : r.store.select("coupons", c -> integer(c, "uid", 0) == uid && validCoupon(c))) {
                 JsonObject m = pick(c, "coupon_id", "name", "balance", "beg_time", "end_time", "get_type");
                 m.add("suit_game", suitGames(r.store, c));
                 coupons.add(m);
@@ -88,15 +88,15 @@ final class BenefitActions {
             return obj("head_slider_list", AppActions.sliders(r.store, "coupon"),
                     "text_link_list", AppActions.textLinks(r.store, "coupon"),
                     "take_coupon_arr", AppActions.textLinks(r.store, "take_coupon"),
-                    "coupon_list", coupons, "user_account", s(u, "login_name"),
-                    "set_passwd", !s(u, "passwd").isEmpty(), "is_qq_login", b(u, "is_qq_login"),
-                    "bind_mobile", !s(u, "mobile").isEmpty());
+                    "coupon_list", coupons, "user_account", string(u, "login_name"),
+                    "set_passwd", !string(u, "passwd").isEmpty(), "is_qq_login", bool(u, "is_qq_login"),
+                    "bind_mobile", !string(u, "mobile").isEmpty());
         });
 
         server.register("coupon.coupon_detail", r -> {
             int uid = r.uid();
             JsonObject c = r.store.find("coupons", "coupon_id", r.need("coupon_id"));
-            if (c == null || i(c, "uid", 0) != uid) {
+            if (c == null || integer(c, "uid", 0) != uid) {
                 throw new StubError(StubError.FAILED, "代金券不存在");
             }
             JsonObject m = pick(c, "name", "balance", "beg_time", "end_time", "detail_desc");
@@ -107,11 +107,11 @@ final class BenefitActions {
         // ------------------------------------------------------------ gift codes
 
         server.register("gift.get_game_gift_list", r -> obj("content",
-                gifts(r, g -> s(g, "game_id").equals(r.str("game_id")), r.num("page_start", 1), r.num("page_limit", 16))));
+                gifts(r, g -> string(g, "game_id").equals(r.str("game_id")), r.num("page_start", 1), r.num("page_limit", 16))));
 
         server.register("gift.get_gift_list", r -> {
             String pkg = r.str("package_code");
-            return obj("content", gifts(r, g -> pkg.isEmpty() || pkg.equals(s(r.store.game(s(g, "game_id")), "package_code")),
+            return obj("content", gifts(r, g -> pkg.isEmpty() || pkg.equals(string(r.store.game(string(g, "game_id")), "package_code")),
                     r.num("page_start", 1), r.num("page_limit", 16)));
         });
 
@@ -120,7 +120,7 @@ final class BenefitActions {
         server.register("gift.get_my_gift_detail", r -> {
             JsonObject u = r.user();
             JsonObject g = giftRow(r);
-            if (takenBy(g, i(u, "uid", 0)) == null) {
+            if (takenBy(g, integer(u, "uid", 0)) == null) {
                 throw new StubError(StubError.FAILED, "您还没有领取该礼包");
             }
             return gift(r.store, g, u);
@@ -142,7 +142,7 @@ final class BenefitActions {
                 if (codes.size() == 0) {
                     throw new StubError(StubError.FAILED, "礼包已被领完，下次早点来哦");
                 }
-                if (StubStore.b(g, "is_vip_gift") && chances(r.store, uid) <= 0) {
+                if (StubStore.bool(g, "is_vip_gift") && chances(r.store, uid) <= 0) {
                     throw new StubError(StubError.FAILED, "您的VIP领取机会已用完");
                 }
                 String code = codes.remove(0).getAsString();
@@ -156,10 +156,10 @@ final class BenefitActions {
             r.user();
             JsonObject g = giftRow(r);
             JsonArray taken = g.getAsJsonArray("taken");
-            if (!StubStore.b(g, "tao") || taken.size() == 0) {
+            if (!StubStore.bool(g, "tao") || taken.size() == 0) {
                 throw new StubError(StubError.FAILED, "该礼包暂不能淘号");
             }
-            String code = s(taken.get(new java.util.Random().nextInt(taken.size())).getAsJsonObject(), "code");
+            String code = string(taken.get(new java.util.Random().nextInt(taken.size())).getAsJsonObject(), "code");
             JsonArray content = new JsonArray();
             content.add(obj("key", code, "code", code));
             return obj("content", content);
@@ -189,13 +189,13 @@ final class BenefitActions {
 
         server.register("gift.get_user_gift_list", r -> {
             JsonObject u = r.user();
-            int uid = i(u, "uid", 0);
+            int uid = integer(u, "uid", 0);
             return obj("content", gifts(r, g -> takenBy(g, uid) != null, r.page(), r.pageSize(16)));
         });
 
         server.register("gift.get_my_subscribe_gift_list", r -> {
             JsonObject u = r.user();
-            int uid = i(u, "uid", 0);
+            int uid = integer(u, "uid", 0);
             return obj("gift_list", gifts(r, g -> g.getAsJsonArray("subscribers").contains(new JsonPrimitive(uid)),
                     r.page(), r.pageSize(16)));
         });
@@ -206,25 +206,25 @@ final class BenefitActions {
             JsonObject carrier = carrierOf(r.store, r.need("mobile"));
             JsonArray types = new JsonArray();
             java.util.Set<String> seen = new java.util.HashSet<>();
-            for (JsonObject p : r.store.select("mobile_data_products", p -> s(p, "carrier_id").equals(s(carrier, "carrier_id")))) {
-                if (seen.add(s(p, "type_id"))) {
-                    types.add(obj("type_id", s(p, "type_id"), "title", s(p, "type_title"), "bubble_url", ""));
+            for (JsonObject p : r.store.select("mobile_data_products", p -> string(p, "carrier_id").equals(string(carrier, "carrier_id")))) {
+                if (seen.add(string(p, "type_id"))) {
+                    types.add(obj("type_id", string(p, "type_id"), "title", string(p, "type_title"), "bubble_url", ""));
                 }
             }
-            return obj("attribution", s(carrier, "name"), "type_list", types);
+            return obj("attribution", string(carrier, "name"), "type_list", types);
         });
 
         server.register("mobile_data.get_product_detail", r -> {
             JsonObject carrier = carrierOf(r.store, r.need("mobile"));
-            return obj("goods_list", pickAll(r.store.select("mobile_data_products", p -> s(p, "carrier_id").equals(
-                    s(carrier, "carrier_id")) && s(p, "type_id").equals(r.str("type_id"))),
+            return obj("goods_list", pickAll(r.store.select("mobile_data_products", p -> string(p, "carrier_id").equals(
+                    string(carrier, "carrier_id")) && string(p, "type_id").equals(r.str("type_id"))),
                     "product_id", "title", "describe", "price", "bubble_url"));
         });
 
         server.register("mobile_data.get_coupon_count", r -> {
             JsonObject u = r.userOrNull();
             JsonObject product = r.store.find("mobile_data_products", "product_id", r.str("product_id"));
-            return obj("count", u == null ? 0 : dataCoupons(r.store, i(u, "uid", 0), product).size());
+            return obj("count", u == null ? 0 : dataCoupons(r.store, integer(u, "uid", 0), product).size());
         });
 
         server.register("mobile_data.get_coupon", r -> {
@@ -238,24 +238,24 @@ final class BenefitActions {
             JsonObject product = existing(r.store.find("mobile_data_products", "product_id", r.need("product_id")), StubError.FAILED, "商品不存在");
             String mobile = r.need("recharge_mobile");
             JsonObject carrier = carrierOf(r.store, mobile);
-            if (!s(carrier, "carrier_id").equals(s(product, "carrier_id"))) {
+            if (!string(carrier, "carrier_id").equals(string(product, "carrier_id"))) {
                 throw new StubError(StubError.FAILED, "该商品不支持此号码");
             }
-            double amount = StubStore.d(product, "price");
+            double amount = StubStore.decimal(product, "price");
             JsonObject coupon = null;
             if (r.has("coupon_id")) {
                 coupon = r.store.find("mobile_data_coupons", "coupon_id", r.str("coupon_id"));
                 if (coupon == null || !dataCoupons(r.store, uid, product).contains(coupon)) {
                     throw new StubError(StubError.FAILED, "优惠券不可用");
                 }
-                amount = Math.max(0, amount - StubStore.d(coupon, "price"));
+                amount = Math.max(0, amount - StubStore.decimal(coupon, "price"));
             }
             String orderId = "MDO" + r.store.nextId("mobile_data_orders", "seq", 60003);
             JsonObject order = obj("order_id", orderId, "seq", Integer.parseInt(orderId.substring(3)), "uid", uid,
-                    "product_id", s(product, "product_id"),
-                    "order_goods_name", s(carrier, "name") + " " + s(product, "type_title") + " " + s(product, "title"),
+                    "product_id", string(product, "product_id"),
+                    "order_goods_name", string(carrier, "name") + " " + string(product, "type_title") + " " + string(product, "title"),
                     "recharge_mobile", mobile, "amount", Math.round(amount * 100) / 100.0,
-                    "coupon_id", coupon == null ? "" : s(coupon, "coupon_id"), "create_time", StubStore.now(),
+                    "coupon_id", coupon == null ? "" : string(coupon, "coupon_id"), "create_time", StubStore.now(),
                     "status", 5, "product_status", 0);
             if (coupon != null) {
                 StubStore.set(coupon, "status", 1);
@@ -267,17 +267,17 @@ final class BenefitActions {
 
         server.register("mobile_data.get_order_detail", r -> {
             JsonObject u = r.user();
-            JsonObject m = dataOrder(dataOrderRow(r, i(u, "uid", 0)));
-            StubStore.set(m, "user_balance", StubStore.d(u, "balance"));
+            JsonObject m = dataOrder(dataOrderRow(r, integer(u, "uid", 0)));
+            StubStore.set(m, "user_balance", StubStore.decimal(u, "balance"));
             m.add("pay_strategy", StubStore.array(r.store.select("mobile_data_pay_ways", null)));
             return m;
         });
 
         server.register("mobile_data.get_order_list", r -> {
             int uid = r.uid();
-            List<JsonObject> mine = r.store.select("mobile_data_orders", o -> i(o, "uid", 0) == uid
-                    && (r.num("status", 0) == 0 || i(o, "status", 0) == r.num("status", 0)));
-            mine.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            List<JsonObject> mine = r.store.select("mobile_data_orders", o -> integer(o, "uid", 0) == uid
+                    && (r.num("status", 0) == 0 || integer(o, "status", 0) == r.num("status", 0)));
+            mine.sort((a, b) -> string(b, "create_time").compareTo(string(a, "create_time")));
             JsonArray orders = new JsonArray();
             for (JsonObject o : r.page(mine, 10)) {
                 orders.add(dataOrder(o));
@@ -290,27 +290,27 @@ final class BenefitActions {
         // and the order waits for its answer.
         server.register("mobile_data.pay", r -> {
             JsonObject u = r.user();
-            JsonObject order = dataOrderRow(r, i(u, "uid", 0));
-            if (i(order, "status", 0) != 5) {
+            JsonObject order = dataOrderRow(r, integer(u, "uid", 0));
+            if (integer(order, "status", 0) != 5) {
                 throw new StubError(StubError.FAILED, "订单状态已变更，无需支付");
             }
-            double amount = StubStore.d(order, "amount");
-            double balance = StubStore.d(u, "balance");
+            double amount = StubStore.decimal(order, "amount");
+            double balance = StubStore.decimal(u, "balance");
             boolean useBalance = r.num("use_balance", -1) == 1;
             int payType = r.num("pay_type", 0);
             if (useBalance) {
-                if (s(u, "pay_passwd").isEmpty()) {
+                if (string(u, "pay_passwd").isEmpty()) {
                     throw new StubError(StubError.FAILED, "请先设置支付密码");
                 }
-                if (!s(u, "pay_passwd").equals(r.str("pay_passwd"))) {
+                if (!string(u, "pay_passwd").equals(r.str("pay_passwd"))) {
                     throw new StubError(StubError.FAILED, "支付密码错误");
                 }
                 if (balance >= amount) {
-                    double nocash = StubStore.d(u, "nocash_balance");
+                    double nocash = StubStore.decimal(u, "nocash_balance");
                     double fromNocash = Math.min(nocash, amount);
                     StubStore.set(u, "balance", Math.round((balance - amount) * 100) / 100.0);
                     StubStore.set(u, "nocash_balance", Math.round((nocash - fromNocash) * 100) / 100.0);
-                    StubStore.set(u, "cash_balance", Math.round((StubStore.d(u, "cash_balance") - (amount - fromNocash)) * 100) / 100.0);
+                    StubStore.set(u, "cash_balance", Math.round((StubStore.decimal(u, "cash_balance") - (amount - fromNocash)) * 100) / 100.0);
                     StubStore.set(order, "status", 10);
                     StubStore.set(order, "pay_time", StubStore.now());
                     return obj("pay_status", 20, "pay_type", 0);
@@ -319,17 +319,17 @@ final class BenefitActions {
             double due = useBalance ? amount - balance : amount;
             String fee = String.format("%.2f", due);
             if (payType == 2) {
-                return obj("pay_status", 10, "pay_type", 2, "alipay_order_no", s(order, "order_id"),
-                        "alipay_order_amount", due, "alipay_order_title", s(order, "order_goods_name"),
-                        "alipay_pay_request", "out_trade_no=\"" + s(order, "order_id") + "\"&total_fee=\"" + fee + "\"");
+                return obj("pay_status", 10, "pay_type", 2, "alipay_order_no", string(order, "order_id"),
+                        "alipay_order_amount", due, "alipay_order_title", string(order, "order_goods_name"),
+                        "alipay_pay_request", "out_trade_no=\"" + string(order, "order_id") + "\"&total_fee=\"" + fee + "\"");
             }
             if (payType == 3) {
-                return obj("pay_status", 10, "pay_type", 3, "nowpay_pay_request", obj("mht_order_no", s(order, "order_id"),
-                        "mht_order_name", s(order, "order_goods_name"), "mht_order_amt", String.valueOf(Math.round(due * 100)),
-                        "mht_order_detail", s(order, "order_goods_name"), "mht_currency_type", "156", "mht_order_type", "01",
+                return obj("pay_status", 10, "pay_type", 3, "nowpay_pay_request", obj("mht_order_no", string(order, "order_id"),
+                        "mht_order_name", string(order, "order_goods_name"), "mht_order_amt", String.valueOf(Math.round(due * 100)),
+                        "mht_order_detail", string(order, "order_goods_name"), "mht_currency_type", "156", "mht_order_type", "01",
                         "mht_charset", "UTF-8", "pay_channel_type", "13", "app_id", "stub", "notify_url", r.store.base() + "/pay/nowpay",
                         "mht_order_start_time", StubStore.now().replaceAll("[^0-9]", ""), "mht_order_time_out", "1800",
-                        "mht_reserved", "", "consumer_id", s(u, "uid"), "consumer_name", s(u, "nickname"),
+                        "mht_reserved", "", "consumer_id", string(u, "uid"), "consumer_name", string(u, "nickname"),
                         "mht_sign_type", "MD5", "mht_signature", StubStore.randomHex(16)));
             }
             throw new StubError(StubError.FAILED, "余额不足，请选择其他支付方式");
@@ -351,14 +351,14 @@ final class BenefitActions {
 
     /** The user's unused, unexpired data coupons that fit the product (any product when null). */
     private static List<JsonObject> dataCoupons(StubStore store, int uid, JsonObject product) {
-        return store.select("mobile_data_coupons", c -> i(c, "uid", 0) == uid && i(c, "status", 0) == 0
-                && s(c, "end_time").compareTo(StubStore.now()) >= 0
-                && (product == null || StubStore.d(product, "price") >= StubStore.d(c, "least_use_money")));
+        return store.select("mobile_data_coupons", c -> integer(c, "uid", 0) == uid && integer(c, "status", 0) == 0
+                && string(c, "end_time").compareTo(StubStore.now()) >= 0
+                && (product == null || StubStore.decimal(product, "price") >= StubStore.decimal(c, "least_use_money")));
     }
 
     private static JsonObject dataOrderRow(StubRequest r, int uid) throws StubError {
         JsonObject o = r.store.find("mobile_data_orders", "order_id", r.need("order_id"));
-        if (o == null || i(o, "uid", 0) != uid) {
+        if (o == null || integer(o, "uid", 0) != uid) {
             throw new StubError(StubError.FAILED, "订单不存在");
         }
         return o;
@@ -386,7 +386,7 @@ final class BenefitActions {
 
     /** A gift row as the app's Gift: counts and the user's flags from the codes, takers and subscribers. */
     private static JsonObject gift(StubStore store, JsonObject g, JsonObject user) {
-        int uid = user == null ? 0 : i(user, "uid", 0);
+        int uid = user == null ? 0 : integer(user, "uid", 0);
         JsonObject m = pick(g, "id", "pic", "name", "source", "is_vip_gift", "gift_desc", "use_desc", "remark",
                 "test_code", "download_url", "middle_txt", "valid_start_time", "valid_end_time", "get_start_time",
                 "get_end_time");
@@ -394,22 +394,22 @@ final class BenefitActions {
         JsonObject mine = takenBy(g, uid);
         boolean subscribed = g.getAsJsonArray("subscribers").contains(new JsonPrimitive(uid));
         boolean open = started(g) && !ended(g);
-        StubStore.set(m, "game_name", s(store.game(s(g, "game_id")), "game_name"));
+        StubStore.set(m, "game_name", string(store.game(string(g, "game_id")), "game_name"));
         StubStore.set(m, "gift_left_count", left);
         StubStore.set(m, "gift_total_count", left + g.getAsJsonArray("taken").size());
         StubStore.set(m, "is_taked", mine != null);
         StubStore.set(m, "enable_take", mine == null && open && left > 0);
-        StubStore.set(m, "enable_tao", mine == null && open && left == 0 && StubStore.b(g, "tao")
+        StubStore.set(m, "enable_tao", mine == null && open && left == 0 && StubStore.bool(g, "tao")
                 && g.getAsJsonArray("taken").size() > 0);
         StubStore.set(m, "enable_subscribe", !started(g) && !subscribed);
         StubStore.set(m, "is_subscribe", !started(g) && subscribed);
-        StubStore.set(m, "cdkey", mine == null ? "" : s(mine, "code"));
+        StubStore.set(m, "cdkey", mine == null ? "" : string(mine, "code"));
         return m;
     }
 
     private static JsonObject takenBy(JsonObject g, int uid) {
         for (JsonElement t : g.getAsJsonArray("taken")) {
-            if (uid > 0 && i(t.getAsJsonObject(), "uid", 0) == uid) {
+            if (uid > 0 && integer(t.getAsJsonObject(), "uid", 0) == uid) {
                 return t.getAsJsonObject();
             }
         }
@@ -417,23 +417,23 @@ final class BenefitActions {
     }
 
     private static boolean started(JsonObject g) {
-        return s(g, "get_start_time").compareTo(StubStore.now()) <= 0;
+        return string(g, "get_start_time").compareTo(StubStore.now()) <= 0;
     }
 
     private static boolean ended(JsonObject g) {
-        return !s(g, "get_end_time").isEmpty() && s(g, "get_end_time").compareTo(StubStore.now()) < 0;
+        return !string(g, "get_end_time").isEmpty() && string(g, "get_end_time").compareTo(StubStore.now()) < 0;
     }
 
     /** VIP gift chances: one per finished purchase, less the VIP codes already taken. */
     private static int chances(StubStore store, int uid) {
-        int finished = store.count("orders", o -> StubStore.eq(o, "buyer_uid", uid) && i(o, "order_status", -1) == 6);
-        int used = store.count("gifts", g -> StubStore.b(g, "is_vip_gift") && takenBy(g, uid) != null);
+        int finished = store.count("orders", o -> StubStore.eq(o, "buyer_uid", uid) && integer(o, "order_status", -1) == 6);
+        int used = store.count("gifts", g -> StubStore.bool(g, "is_vip_gift") && takenBy(g, uid) != null);
         return Math.max(0, finished - used);
     }
 
     /** An unused voucher whose end date has not passed. */
     private static boolean validCoupon(JsonObject c) {
-        return i(c, "status", 0) == 0 && s(c, "end_time").compareTo(StubStore.now().substring(0, 10)) >= 0;
+        return integer(c, "status", 0) == 0 && string(c, "end_time").compareTo(StubStore.now().substring(0, 10)) >= 0;
     }
 
     /** The voucher's games (suit_game_ids) as MyVoucherListModel.Game. */
@@ -442,8 +442,8 @@ final class BenefitActions {
         for (JsonElement id : c.getAsJsonArray("suit_game_ids")) {
             JsonObject g = store.game(id.getAsString());
             if (g != null) {
-                games.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url"),
-                        "download_url", s(g, "download_url"), "package_name", s(g, "package_code")));
+                games.add(obj("game_id", string(g, "game_id"), "game_name", string(g, "game_name"), "game_pic", string(g, "game_pic_url"),
+                        "download_url", string(g, "download_url"), "package_name", string(g, "package_code")));
             }
         }
         return games;
@@ -451,8 +451,8 @@ final class BenefitActions {
 
     /** 0 unused, 1 used, -1 expired (unused after its end_time). */
     static int envelopeStatus(JsonObject e) {
-        int status = i(e, "status", 0);
-        String end = s(e, "end_time");
+        int status = integer(e, "status", 0);
+        String end = string(e, "end_time");
         return status == 0 && !end.isEmpty() && end.compareTo(StubStore.now()) < 0 ? -1 : status;
     }
 

@@ -6,9 +6,9 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.existing;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -31,17 +31,17 @@ final class ContentActions {
     static void register(StubServer server) {
         // hot keys of a search box: rows of the request's position ("" when none is sent)
         server.register("game.hot_search_key", r -> obj("key_list", StubStore.pickAll(
-                r.store.select("hot_search_keys", k -> s(k, "position").equals(r.str("position"))),
+                r.store.select("hot_search_keys", k -> string(k, "position").equals(r.str("position"))),
                 "hot_key", "url", "game_id", "game_name")));
 
         // {tags: {game_id: [{type_name}]}} of a game list page (position)
         server.register("activities.get_all_tags_for_game_list", r -> {
             JsonObject tags = new JsonObject();
-            for (JsonObject t : r.store.select("game_list_tags", t -> s(t, "position").equals(r.str("position")))) {
-                if (!tags.has(s(t, "game_id"))) {
-                    tags.add(s(t, "game_id"), new JsonArray());
+            for (JsonObject t : r.store.select("game_list_tags", t -> string(t, "position").equals(r.str("position")))) {
+                if (!tags.has(string(t, "game_id"))) {
+                    tags.add(string(t, "game_id"), new JsonArray());
                 }
-                tags.getAsJsonArray(s(t, "game_id")).add(obj("type_name", s(t, "type_name")));
+                tags.getAsJsonArray(string(t, "game_id")).add(obj("type_name", string(t, "type_name")));
             }
             return obj("tags", tags);
         });
@@ -52,13 +52,13 @@ final class ContentActions {
             JsonArray list = new JsonArray();
             for (JsonObject g : r.store.select("games", null)) {
                 JsonArray subtypes = new JsonArray();
-                for (JsonObject st : r.store.select("product_subtypes", x -> StubStore.eq(x, "game_id", s(g, "game_id"))
+                for (JsonObject st : r.store.select("product_subtypes", x -> StubStore.eq(x, "game_id", string(g, "game_id"))
                         && StubStore.eq(x, "product_type_id", type))) {
-                    subtypes.add(obj("name", s(st, "name")));
+                    subtypes.add(obj("name", string(st, "name")));
                 }
                 if (subtypes.size() > 0) {
-                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic_url", s(g, "game_pic_url"),
-                            "pinYinName", s(g, "letters"), "pinYinFirstName", s(g, "first_letters"), "subtypes", subtypes));
+                    list.add(obj("game_id", string(g, "game_id"), "game_name", string(g, "game_name"), "game_pic_url", string(g, "game_pic_url"),
+                            "pinYinName", string(g, "letters"), "pinYinFirstName", string(g, "first_letters"), "subtypes", subtypes));
                 }
             }
             return obj("game_list", list);
@@ -103,9 +103,9 @@ final class ContentActions {
             String key = r.need("key").toLowerCase();
             JsonArray list = new JsonArray();
             for (JsonObject g : r.store.select("games", null)) {
-                if (s(g, "game_name").toLowerCase().contains(key) || s(g, "letters").contains(key)
-                        || s(g, "first_letters").contains(key)) {
-                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url")));
+                if (string(g, "game_name").toLowerCase().contains(key) || string(g, "letters").contains(key)
+                        || string(g, "first_letters").contains(key)) {
+                    list.add(obj("game_id", string(g, "game_id"), "game_name", string(g, "game_name"), "game_pic", string(g, "game_pic_url")));
                 }
             }
             return obj("list", list);
@@ -114,25 +114,25 @@ final class ContentActions {
         // a finished download: counted per game (games.download_count) and logged (downloads table)
         server.register("game.download", r -> {
             JsonObject g = existing(r.store.game(r.need("game_id")), StubError.FAILED, "游戏不存在");
-            StubStore.set(g, "download_count", i(g, "download_count", 0) + 1);
-            r.store.insert("downloads", obj("game_id", s(g, "game_id"), "uid", r.num("uid", 0), "time", StubStore.now()));
+            StubStore.set(g, "download_count", integer(g, "download_count", 0) + 1);
+            r.store.insert("downloads", obj("game_id", string(g, "game_id"), "uid", r.num("uid", 0), "time", StubStore.now()));
             return obj("ok", true, "msg", "");
         });
 
         // the games the user played with an account here (user_games), last played first
         server.register("account.my_game_list", r -> {
             int uid = r.uid();
-            List<JsonObject> played = r.store.select("user_games", x -> i(x, "uid", 0) == uid);
-            played.sort(Comparator.comparing((JsonObject x) -> s(x, "last_login_time")).reversed());
+            List<JsonObject> played = r.store.select("user_games", x -> integer(x, "uid", 0) == uid);
+            played.sort(Comparator.comparing((JsonObject x) -> string(x, "last_login_time")).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject x : played) {
-                JsonObject g = r.store.game(s(x, "game_id"));
+                JsonObject g = r.store.game(string(x, "game_id"));
                 if (g != null) {
-                    list.add(obj("game_id", s(g, "game_id"), "game_name", s(g, "game_name"), "game_pic", s(g, "game_pic_url"),
-                            "account", s(x, "account"), "down_url", s(g, "download_url"), "last_login_time", s(x, "last_login_time"),
-                            "package_code", s(g, "package_code"), "support_account_publish", StubStore.b(g, "support_account_publish"),
-                            "support_coin_db_publish", StubStore.b(g, "support_coin_db_publish"),
-                            "support_equip_db_publish", StubStore.b(g, "support_equip_db_publish")));
+                    list.add(obj("game_id", string(g, "game_id"), "game_name", string(g, "game_name"), "game_pic", string(g, "game_pic_url"),
+                            "account", string(x, "account"), "down_url", string(g, "download_url"), "last_login_time", string(x, "last_login_time"),
+                            "package_code", string(g, "package_code"), "support_account_publish", StubStore.bool(g, "support_account_publish"),
+                            "support_coin_db_publish", StubStore.bool(g, "support_coin_db_publish"),
+                            "support_equip_db_publish", StubStore.bool(g, "support_equip_db_publish")));
                 }
             }
             return obj("game_list", list);
@@ -144,14 +144,14 @@ final class ContentActions {
         // each with the red packet the invite brought the user (redenvelopes.invitee_uid), if any
         server.register("invite_friend_relationship", r -> {
             int uid = r.uid();
-            List<JsonObject> friends = r.store.select("users", u -> i(u, "inviter_uid", 0) == uid);
-            friends.sort(Comparator.comparing((JsonObject u) -> s(u, "reg_time")).reversed());
+            List<JsonObject> friends = r.store.select("users", u -> integer(u, "inviter_uid", 0) == uid);
+            friends.sort(Comparator.comparing((JsonObject u) -> string(u, "reg_time")).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject f : r.page(friends, 10)) {
-                JsonObject packet = r.store.select("redenvelopes", e -> i(e, "uid", 0) == uid
-                        && StubStore.eq(e, "invitee_uid", s(f, "uid"))).stream().findFirst().orElse(null);
-                list.add(obj("envelope_number", packet == null ? "" : s(packet, "id"), "user_nickname", s(f, "nickname"),
-                        "create_time", s(f, "reg_time"), "money", packet == null ? 0.0 : StubStore.d(packet, "denomination")));
+                JsonObject packet = r.store.select("redenvelopes", e -> integer(e, "uid", 0) == uid
+                        && StubStore.eq(e, "invitee_uid", string(f, "uid"))).stream().findFirst().orElse(null);
+                list.add(obj("envelope_number", packet == null ? "" : string(packet, "id"), "user_nickname", string(f, "nickname"),
+                        "create_time", string(f, "reg_time"), "money", packet == null ? 0.0 : StubStore.decimal(packet, "denomination")));
             }
             return obj("list", list);
         });
@@ -167,24 +167,24 @@ final class ContentActions {
             String code = StubStore.randomHex(3).toUpperCase();
             r.store.insert("share_codes", obj("code", code, "type", type, "product_id", r.str("product_id"),
                     "title", r.str("title"), "desc", r.str("desc"), "icon", r.str("icon"), "url", r.str("url"),
-                    "uid", u == null ? 0 : i(u, "uid", 0), "time", StubStore.now()));
+                    "uid", u == null ? 0 : integer(u, "uid", 0), "time", StubStore.now()));
             return obj("code", code);
         });
 
         // {ok, type, product_info | activities_info}; an unknown code, or a product no longer on sale, is not ok
         server.register("activities.parse_code", r -> {
             JsonObject c = r.store.find("share_codes", "code", r.need("code"));
-            if (c != null && i(c, "type", 0) == 1) {
-                JsonObject p = r.store.find("products", "product_id", s(c, "product_id"));
-                if (p != null && i(p, "product_status", 0) == 7) {
+            if (c != null && integer(c, "type", 0) == 1) {
+                JsonObject p = r.store.find("products", "product_id", string(c, "product_id"));
+                if (p != null && integer(p, "product_status", 0) == 7) {
                     String icon = p.getAsJsonArray("imgs_small").size() > 0 ? p.getAsJsonArray("imgs_small").get(0).getAsString() : "";
-                    return obj("ok", true, "type", 1, "product_info", obj("product_id", s(p, "product_id"),
-                            "product_type_id", i(p, "product_type_id", 0), "title", s(p, "product_title"),
-                            "icon", icon, "price", StubStore.d(p, "product_price")));
+                    return obj("ok", true, "type", 1, "product_info", obj("product_id", string(p, "product_id"),
+                            "product_type_id", integer(p, "product_type_id", 0), "title", string(p, "product_title"),
+                            "icon", icon, "price", StubStore.decimal(p, "product_price")));
                 }
-            } else if (c != null && i(c, "type", 0) == 2) {
-                return obj("ok", true, "type", 2, "activities_info", obj("title", s(c, "title"), "icon", s(c, "icon"),
-                        "url", s(c, "url")));
+            } else if (c != null && integer(c, "type", 0) == 2) {
+                return obj("ok", true, "type", 2, "activities_info", obj("title", string(c, "title"), "icon", string(c, "icon"),
+                        "url", string(c, "url")));
             }
             return obj("ok", false, "type", 0);
         });
@@ -197,11 +197,11 @@ final class ContentActions {
     static byte[] webPage(StubStore store, String path) {
         String url = store.base() + path;
         String title = path;
-        for (JsonObject b : store.select("sliders", b -> s(b, "link").equals(url))) {
-            title = s(b, "name");
+        for (JsonObject b : store.select("sliders", b -> string(b, "link").equals(url))) {
+            title = string(b, "name");
         }
-        for (JsonObject t : store.select("text_links", t -> s(t, "url").equals(url))) {
-            title = s(t, "title");
+        for (JsonObject t : store.select("text_links", t -> string(t, "url").equals(url))) {
+            title = string(t, "title");
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><a href=\"javascript:FendedexAppJsInterface.jsiOpenActivity('fendedex://game.Game8868Activity')\">"
@@ -217,7 +217,7 @@ final class ContentActions {
      * the name, the same on every request; null for a name no game offers.
      */
     static byte[] apk(StubStore store, String name) {
-        if (store.select("games", g -> s(g, "download_url").endsWith("/files/" + name)).isEmpty()) {
+        if (store.select("games", g -> string(g, "download_url").endsWith("/files/" + name)).isEmpty()) {
             return null;
         }
         return APKS.computeIfAbsent(name, n -> {
@@ -262,22 +262,22 @@ final class ContentActions {
 
     /** Games having a download, in table order. */
     private static List<JsonObject> downloadable(StubStore store) {
-        return store.select("games", g -> !s(g, "download_url").isEmpty());
+        return store.select("games", g -> !string(g, "download_url").isEmpty());
     }
 
     private static String letter(JsonObject g) {
-        return s(g, "first_letters").isEmpty() ? "#" : s(g, "first_letters").substring(0, 1).toUpperCase();
+        return string(g, "first_letters").isEmpty() ? "#" : string(g, "first_letters").substring(0, 1).toUpperCase();
     }
 
     /** The games of a ranks / game_tags row: ranked by its rank_field (1 first), or carrying its tag. */
     private static List<JsonObject> listed(StubStore store, JsonObject list) {
-        String field = s(list, "rank_field");
-        String tag = s(list, "tag");
+        String field = string(list, "rank_field");
+        String tag = string(list, "tag");
         List<JsonObject> games = store.select("games", g -> field.isEmpty()
                 ? g.has("tags") && g.getAsJsonArray("tags").contains(new JsonPrimitive(tag))
-                : i(g, field, 0) > 0);
+                : integer(g, field, 0) > 0);
         if (!field.isEmpty()) {
-            games.sort(Comparator.comparingInt(g -> i(g, field, 0)));
+            games.sort(Comparator.comparingInt(g -> integer(g, field, 0)));
         }
         return games;
     }
@@ -288,7 +288,7 @@ final class ContentActions {
         for (JsonObject g : games) {
             JsonObject x = StubStore.pick(g, "game_id", "game_name", "rech_highest_discount", "middle_txt", "tags",
                     "user_desc", "bottom_txt", "download_url");
-            x.addProperty("game_pic", s(g, "game_pic_url"));
+            x.addProperty("game_pic", string(g, "game_pic_url"));
             out.add(x);
         }
         return out;

@@ -6,10 +6,10 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 
 import com.google.gson.JsonObject;
 
@@ -24,9 +24,9 @@ final class FloatActions {
             String tag = r.need("tag");
             String gameId = r.str("game_id");
             int seen = r.num("id", 0);
-            List<JsonObject> rows = r.store.select("text_links", l -> tag.equals(s(l, "tag"))
-                    && (s(l, "game_id").isEmpty() || s(l, "game_id").equals(gameId)) && i(l, "id", 0) > seen);
-            rows.sort(Comparator.comparingInt((JsonObject l) -> i(l, "id", 0)).reversed());
+            List<JsonObject> rows = r.store.select("text_links", l -> tag.equals(string(l, "tag"))
+                    && (string(l, "game_id").isEmpty() || string(l, "game_id").equals(gameId)) && integer(l, "id", 0) > seen);
+            rows.sort(Comparator.comparingInt((JsonObject l) -> integer(l, "id", 0)).reversed());
             return obj("link", rows.isEmpty() ? null : pick(rows.get(0), "id", "title", "url"));
         });
     }

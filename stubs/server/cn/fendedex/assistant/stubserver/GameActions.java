@@ -5,10 +5,10 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -38,7 +38,7 @@ final class GameActions {
 
         server.register("game.get_support_publish_gamelist", r -> hotAsFirstTag(alphabet(r.store, g -> {
             for (String f : PUBLISH_FLAGS) {
-                if (StubStore.b(g, f)) {
+                if (StubStore.bool(g, f)) {
                     return true;
                 }
             }
@@ -46,7 +46,7 @@ final class GameActions {
         }, 0, g -> {
             JsonObject x = pick(g, "game_id", "game_name", "game_pic_url", "letters", "first_letters");
             for (String f : PUBLISH_FLAGS) {
-                set(x, f, StubStore.b(g, f));
+                set(x, f, StubStore.bool(g, f));
             }
             return x;
         })));
@@ -62,9 +62,9 @@ final class GameActions {
     static JsonObject game(StubStore store, JsonObject g) {
         JsonObject x = pick(g, "game_id", "game_name", "game_pic_url", "discount", "letters", "first_letters");
         for (String[] c : COUNT_FIELDS) {
-            set(x, c[0], TradeActions.onSale(store, s(g, "game_id"), c[1]));
+            set(x, c[0], TradeActions.onSale(store, string(g, "game_id"), c[1]));
         }
-        set(x, "gift_count", store.count("gifts", t -> StubStore.eq(t, "game_id", s(g, "game_id"))));
+        set(x, "gift_count", store.count("gifts", t -> StubStore.eq(t, "game_id", string(g, "game_id"))));
         return x;
     }
 
@@ -77,17 +77,17 @@ final class GameActions {
         List<JsonObject> games = store.select("games", filter);
         List<JsonObject> hot = new ArrayList<>();
         for (JsonObject g : games) {
-            if (i(g, "hot_rank", 0) > 0) {
+            if (integer(g, "hot_rank", 0) > 0) {
                 hot.add(g);
             }
         }
-        hot.sort(Comparator.comparingInt((JsonObject g) -> i(g, "hot_rank", 0)));
+        hot.sort(Comparator.comparingInt((JsonObject g) -> integer(g, "hot_rank", 0)));
         if (hotQuantity > 0 && hot.size() > hotQuantity) {
             hot = hot.subList(0, hotQuantity);
         }
         Map<String, JsonArray> byLetter = new TreeMap<>();
         for (JsonObject g : games) {
-            String letters = s(g, "first_letters").isEmpty() ? s(g, "letters") : s(g, "first_letters");
+            String letters = string(g, "first_letters").isEmpty() ? string(g, "letters") : string(g, "first_letters");
             String key = letters.isEmpty() ? "#" : letters.substring(0, 1).toUpperCase();
             byLetter.computeIfAbsent(key, k -> new JsonArray()).add(view.apply(g));
         }
@@ -126,7 +126,7 @@ final class GameActions {
     /** Rows of the games having the field set, reduced to the given fields (game_pic_url is sent as game_pic). */
     private static JsonArray pickGames(StubStore store, String needField, String... fields) {
         JsonArray out = new JsonArray();
-        for (JsonObject g : store.select("games", g -> !s(g, needField).isEmpty())) {
+        for (JsonObject g : store.select("games", g -> !string(g, needField).isEmpty())) {
             JsonObject x = pick(g, fields);
             if (x.has("game_pic_url")) {
                 x.add("game_pic", x.remove("game_pic_url"));

@@ -6,9 +6,9 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.existing;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -28,8 +28,8 @@ final class LoginActions {
             if (u == null) {
                 return obj("ok", false);
             }
-            return obj("ok", true, "uid", i(u, "uid", 0), "mobile", s(u, "mobile"),
-                    "is_set_security_question", StubStore.b(u, "is_set_security_question"));
+            return obj("ok", true, "uid", integer(u, "uid", 0), "mobile", string(u, "mobile"),
+                    "is_set_security_question", StubStore.bool(u, "is_set_security_question"));
         });
 
         // the user's questions, without their answers
@@ -77,11 +77,11 @@ final class LoginActions {
             JsonObject a = e.getAsJsonObject();
             JsonObject q = null;
             for (JsonObject x : questions(u)) {
-                if (StubStore.eq(x, "id", s(a, "id"))) {
+                if (StubStore.eq(x, "id", string(a, "id"))) {
                     q = x;
                 }
             }
-            if (q == null || !s(q, "answer").trim().equals(s(a, "answer").trim())) {
+            if (q == null || !string(q, "answer").trim().equals(string(a, "answer").trim())) {
                 throw new StubError(StubError.FAILED, "密保问题答案错误");
             }
         }

@@ -10,11 +10,11 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.d;
+import static cn.fendedex.assistant.stubserver.StubStore.decimal;
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -51,10 +51,10 @@ final class OrderActions {
             int status = r.num("status", -9999);
             String gameId = r.str("game_id");
             int typeId = r.num("product_type_id", 0);
-            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
-                    && (status == -9999 || i(o, "order_status", -1) == status)
+            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "buyer_uid", string(user, "uid"))
+                    && (status == -9999 || integer(o, "order_status", -1) == status)
                     && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
-                    && (typeId == 0 || i(orderInfo(r.store, o, user), "product_type_id", 0) == typeId)));
+                    && (typeId == 0 || integer(orderInfo(r.store, o, user), "product_type_id", 0) == typeId)));
             JsonArray list = new JsonArray();
             for (JsonObject o : r.page(rows, 20)) {
                 list.add(orderInfo(r.store, o, user));
@@ -66,20 +66,20 @@ final class OrderActions {
         server.register("order.get_order_filters", r -> {
             JsonObject user = r.user();
             int status = r.num("status", -9999);
-            List<JsonObject> rows = r.store.select("orders", o -> eq(o, "buyer_uid", s(user, "uid"))
-                    && (status == -9999 || i(o, "order_status", -1) == status));
+            List<JsonObject> rows = r.store.select("orders", o -> eq(o, "buyer_uid", string(user, "uid"))
+                    && (status == -9999 || integer(o, "order_status", -1) == status));
             JsonArray filters = new JsonArray();
-            for (java.util.Map.Entry<String, List<JsonObject>> e : StubStore.group(rows, o -> s(o, "game_id")).entrySet()) {
+            for (java.util.Map.Entry<String, List<JsonObject>> e : StubStore.group(rows, o -> string(o, "game_id")).entrySet()) {
                 JsonArray types = new JsonArray();
                 java.util.Set<Integer> seen = new java.util.TreeSet<>();
                 for (JsonObject o : e.getValue()) {
-                    seen.add(i(orderInfo(r.store, o, user), "product_type_id", 0));
+                    seen.add(integer(orderInfo(r.store, o, user), "product_type_id", 0));
                 }
                 for (int t : seen) {
                     JsonObject type = r.store.find("product_types", "product_type_id", t);
-                    types.add(obj("product_type_id", t, "product_type_name", s(type, "product_type_name")));
+                    types.add(obj("product_type_id", t, "product_type_name", string(type, "product_type_name")));
                 }
-                filters.add(obj("game_id", e.getKey(), "game_name", s(r.store.game(e.getKey()), "game_name"),
+                filters.add(obj("game_id", e.getKey(), "game_name", string(r.store.game(e.getKey()), "game_name"),
                         "product_type_list", types));
             }
             return obj("order_filters", filters);
@@ -88,7 +88,7 @@ final class OrderActions {
         // what the seller handed over: account rows (game_account...) or free text, once delivered
         server.register("order.get_game_account_info", r -> {
             JsonObject order = myOrder(r, "buyer_uid");
-            if (i(order, "order_status", -1) < 4 || i(order, "order_status", -1) == 8) {
+            if (integer(order, "order_status", -1) < 4 || integer(order, "order_status", -1) == 8) {
                 throw new StubError(StubError.FAILED, "卖家尚未发货，暂无账号信息");
             }
             JsonObject info = orderInfo(r.store, order, r.user());
@@ -99,7 +99,7 @@ final class OrderActions {
         // the buyer cancels an order not yet paid
         server.register("order.cancel", r -> {
             JsonObject order = myOrder(r, "buyer_uid");
-            if (i(order, "order_status", -1) != 0) {
+            if (integer(order, "order_status", -1) != 0) {
                 throw new StubError(StubError.FAILED, "订单已付款，无法取消");
             }
             set(order, "order_status", 8);
@@ -111,11 +111,11 @@ final class OrderActions {
         // the buyer reminds the seller of a paid order (ok false: nothing to remind of)
         server.register("order.reminder", r -> {
             JsonObject order = myOrder(r, "buyer_uid");
-            if (i(order, "order_status", -1) != 2) {
+            if (integer(order, "order_status", -1) != 2) {
                 return obj("ok", false);
             }
             set(order, "reminder_time", StubStore.now());
-            set(order, "reminder_count", i(order, "reminder_count", 0) + 1);
+            set(order, "reminder_count", integer(order, "reminder_count", 0) + 1);
             return obj("ok", true);
         });
 
@@ -124,16 +124,16 @@ final class OrderActions {
         server.register("order.confirm_product", r -> {
             int uid = r.uid();
             JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
-            int status = order == null ? -1 : i(order, "order_status", -1);
+            int status = order == null ? -1 : integer(order, "order_status", -1);
             if (order != null && eq(order, "seller_uid", uid) && status == 2) {
                 set(order, "order_status", 4);
                 set(order, "send_product_time", StubStore.now());
             } else if (order != null && eq(order, "buyer_uid", uid) && status == 4) {
                 set(order, "order_status", 6);
                 set(order, "finish_time", StubStore.now());
-                JsonObject seller = r.store.user(i(order, "seller_uid", 0));
-                set(seller, "balance", round(d(seller, "balance") + d(order, "pay_amount")));
-                set(seller, "cash_balance", round(d(seller, "cash_balance") + d(order, "pay_amount")));
+                JsonObject seller = r.store.user(integer(order, "seller_uid", 0));
+                set(seller, "balance", round(decimal(seller, "balance") + decimal(order, "pay_amount")));
+                set(seller, "cash_balance", round(decimal(seller, "cash_balance") + decimal(order, "pay_amount")));
             } else {
                 throw new StubError(StubError.FAILED, order == null ? "订单不存在" : "订单当前状态不能确认");
             }
@@ -141,7 +141,7 @@ final class OrderActions {
         });
 
         // customer service staff online now (none: the app offers its own arbitration form)
-        server.register("customer.online_num", r -> obj("num", r.store.count("customer_service", k -> StubStore.b(k, "online"))));
+        server.register("customer.online_num", r -> obj("num", r.store.count("customer_service", k -> StubStore.bool(k, "online"))));
 
         // buyer or seller asks the platform to arbitrate a paid or delivered order (-> 5)
         server.register("order.apply_arbitration", r -> {
@@ -150,14 +150,14 @@ final class OrderActions {
             if (order == null || (!eq(order, "buyer_uid", uid) && !eq(order, "seller_uid", uid))) {
                 throw new StubError(StubError.FAILED, "订单不存在");
             }
-            int status = i(order, "order_status", -1);
+            int status = integer(order, "order_status", -1);
             if (status == 5) {
                 throw new StubError(StubError.FAILED, "该订单已在仲裁中");
             }
             if (status != 2 && status != 4) {
                 throw new StubError(StubError.FAILED, "当前订单状态不能申请仲裁");
             }
-            r.store.insert("arbitrations", obj("order_id", s(order, "order_id"), "uid", uid, "reason", r.need("reason"),
+            r.store.insert("arbitrations", obj("order_id", string(order, "order_id"), "uid", uid, "reason", r.need("reason"),
                     "mobile", r.need("mobile"), "qq", r.need("qq"), "previous_status", status, "create_time", StubStore.now()));
             set(order, "order_status", 5);
             set(order, "arbitration_time", StubStore.now());
@@ -174,9 +174,9 @@ final class OrderActions {
             JsonObject order = partyOrder(r, user);
             if (!r.str("msg").isEmpty()) {
                 JsonArray read = new JsonArray();
-                read.add(i(user, "uid", 0));
+                read.add(integer(user, "uid", 0));
                 r.store.insert("chat_messages", obj("msg_id", "C" + (50001 + r.store.count("chat_messages", null)),
-                        "order_id", s(order, "order_id"), "from_uid", i(user, "uid", 0), "from_nickname", r.str("user_nickname"),
+                        "order_id", string(order, "order_id"), "from_uid", integer(user, "uid", 0), "from_nickname", r.str("user_nickname"),
                         "customer_id", "", "customer_nickname", "", "msg", r.str("msg"), "msg_time", StubStore.now(),
                         "sign", r.str("sign"), "read_uids", read));
             }
@@ -187,10 +187,10 @@ final class OrderActions {
         server.register("sale_customer.user_vote", r -> {
             JsonObject user = r.user();
             JsonObject order = partyOrder(r, user);
-            if (r.store.find("votes", "order_id", s(order, "order_id")) != null) {
+            if (r.store.find("votes", "order_id", string(order, "order_id")) != null) {
                 return obj("code", 1, "msg", "您已经评价过了");
             }
-            r.store.insert("votes", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0), "score", r.num("score", 0),
+            r.store.insert("votes", obj("order_id", string(order, "order_id"), "uid", integer(user, "uid", 0), "score", r.num("score", 0),
                     "msg", r.str("msg"), "create_time", StubStore.now()));
             return obj("code", 0, "msg", "");
         });
@@ -199,7 +199,7 @@ final class OrderActions {
         server.register("order.user_is_complained", r -> {
             JsonObject user = r.user();
             JsonObject order = partyOrder(r, user);
-            if (!eq(order, "buyer_uid", s(user, "uid")) || i(order, "order_status", -1) < 2 || i(order, "order_status", -1) == 8) {
+            if (!eq(order, "buyer_uid", string(user, "uid")) || integer(order, "order_status", -1) < 2 || integer(order, "order_status", -1) == 8) {
                 return obj("code", 0, "mesg", "该订单不能投诉");
             }
             return complained(r.store, order) ? obj("code", 0, "mesg", "您已投诉过该订单") : obj("code", 1, "mesg", "");
@@ -208,10 +208,10 @@ final class OrderActions {
         server.register("order.user_complain", r -> {
             JsonObject user = r.user();
             JsonObject order = partyOrder(r, user);
-            if (!eq(order, "buyer_uid", s(user, "uid")) || complained(r.store, order)) {
+            if (!eq(order, "buyer_uid", string(user, "uid")) || complained(r.store, order)) {
                 return obj("code", 0, "mesg", "您已投诉过该订单");
             }
-            r.store.insert("complaints", obj("order_id", s(order, "order_id"), "uid", i(user, "uid", 0),
+            r.store.insert("complaints", obj("order_id", string(order, "order_id"), "uid", integer(user, "uid", 0),
                     "content", r.need("content"), "create_time", StubStore.now(), "status", "处理中"));
             return obj("code", 1, "mesg", "投诉成功，客服会尽快处理");
         });
@@ -220,12 +220,12 @@ final class OrderActions {
         server.register("order.get_complain_orders", r -> {
             int uid = r.uid();
             List<JsonObject> mine = r.store.select("complaints", c -> eq(c, "uid", uid));
-            mine.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+            mine.sort((a, b) -> string(b, "create_time").compareTo(string(a, "create_time")));
             JsonArray list = new JsonArray();
             for (JsonObject c : r.page(mine, 10)) {
-                JsonObject order = r.store.find("orders", "order_id", s(c, "order_id"));
-                list.add(obj("order_id", s(c, "order_id"), "product_name", s(order, "product_name"),
-                        "complain_time", s(c, "create_time"), "complain_status_desc", s(c, "status")));
+                JsonObject order = r.store.find("orders", "order_id", string(c, "order_id"));
+                list.add(obj("order_id", string(c, "order_id"), "product_name", string(order, "product_name"),
+                        "complain_time", string(c, "create_time"), "complain_status_desc", string(c, "status")));
             }
             return obj("order_list", list);
         });
@@ -234,8 +234,8 @@ final class OrderActions {
         server.register("order.get_sell_order_list", r -> {
             JsonObject user = r.user();
             int status = r.num("order_status", -9999);
-            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "seller_uid", s(user, "uid"))
-                    && (status == -9999 || i(o, "order_status", -1) == status)));
+            List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "seller_uid", string(user, "uid"))
+                    && (status == -9999 || integer(o, "order_status", -1) == status)));
             JsonArray list = new JsonArray();
             for (JsonObject o : r.page(rows, 20)) {
                 list.add(sellerInfo(r.store, o, user));
@@ -279,7 +279,7 @@ final class OrderActions {
         server.register("pay.all_pay", r -> {
             JsonObject user = r.user();
             JsonObject order = myOrder(r, "buyer_uid");
-            if (i(order, "order_status", -1) != 0) {
+            if (integer(order, "order_status", -1) != 0) {
                 throw new StubError(StubError.FAILED, "订单状态已改变，无需支付");
             }
             int payType = r.num("pay_type", 0);
@@ -291,17 +291,17 @@ final class OrderActions {
                 for (String id : r.list("redenvelop")) {
                     JsonObject p = usablePacket(r.store, user, order, id);
                     packets.add(p);
-                    red += d(p, "denomination");
+                    red += decimal(p, "denomination");
                 }
             }
             double rest = round(Math.max(0, due - red));
-            double balance = d(user, "balance");
+            double balance = decimal(user, "balance");
             boolean useBalance = r.num("use_balance", -1) == 1;
             if (useBalance && rest > 0) {
-                if (s(user, "pay_passwd").isEmpty()) {
+                if (string(user, "pay_passwd").isEmpty()) {
                     throw new StubError(StubError.FAILED, "请先设置支付密码");
                 }
-                if (!s(user, "pay_passwd").equals(r.str("pay_passwd"))) {
+                if (!string(user, "pay_passwd").equals(r.str("pay_passwd"))) {
                     throw new StubError(StubError.FAILED, "支付密码错误");
                 }
             }
@@ -316,7 +316,7 @@ final class OrderActions {
             }
             // paid in full from red packets and balance
             set(user, "balance", round(balance - fromBalance));
-            set(user, "cash_balance", round(Math.max(0, d(user, "cash_balance") - fromBalance)));
+            set(user, "cash_balance", round(Math.max(0, decimal(user, "cash_balance") - fromBalance)));
             for (JsonObject p : packets) {
                 usePacket(p, order);
             }
@@ -338,21 +338,21 @@ final class OrderActions {
             r.need("card_no");
             return obj("pay_status", 30, "pay_type", 1, "msg", "充值卡验证失败，请核对卡号和密码，订单未支付");
         }
-        String tradeNo = s(order, "order_id") + "-" + StubStore.randomHex(4);
+        String tradeNo = string(order, "order_id") + "-" + StubStore.randomHex(4);
         JsonArray ids = new JsonArray();
-        packets.forEach(p -> ids.add(s(p, "id")));
-        r.store.insert("pay_requests", obj("trade_no", tradeNo, "order_id", s(order, "order_id"), "pay_type", payType,
+        packets.forEach(p -> ids.add(string(p, "id")));
+        r.store.insert("pay_requests", obj("trade_no", tradeNo, "order_id", string(order, "order_id"), "pay_type", payType,
                 "amount", amount, "from_balance", fromBalance, "redenvelop", ids, "status", 0));
         JsonObject answer = obj("pay_status", 10, "pay_type", payType, "second_charge", false, "can_kefu_chat", kefuChat(r.store, order),
                 "alipay_order_no", tradeNo, "alipay_order_amount", amount, "alipay_order_fee", 0,
-                "alipay_order_title", s(order, "product_name"), "alipay_order_desc", s(order, "product_name"));
+                "alipay_order_title", string(order, "product_name"), "alipay_order_desc", string(order, "product_name"));
         if (payType == 2) {
             set(answer, "alipay_pay_request", "out_trade_no=\"" + tradeNo + "\"&total_fee=\"" + amount + "\"&subject=\""
-                    + s(order, "product_name") + "\"");
+                    + string(order, "product_name") + "\"");
         } else {
             set(answer, "nowpay_pay_request", obj("app_id", "stub", "mht_order_no", tradeNo,
-                    "mht_order_amt", String.valueOf(Math.round(amount * 100)), "mht_order_name", s(order, "product_name"),
-                    "mht_order_detail", s(order, "product_name"), "mht_order_type", "01", "mht_currency_type", "156",
+                    "mht_order_amt", String.valueOf(Math.round(amount * 100)), "mht_order_name", string(order, "product_name"),
+                    "mht_order_detail", string(order, "product_name"), "mht_order_type", "01", "mht_currency_type", "156",
                     "mht_charset", "UTF-8", "pay_channel_type", "13", "notify_url", r.store.base() + "/api",
                     "mht_sign_type", "MD5", "mht_signature", StubStore.randomHex(16)));
         }
@@ -362,17 +362,17 @@ final class OrderActions {
     /** A third-party payment came back paid: the waiting request settles the order. */
     private static boolean settle(StubStore store, String tradeNo) {
         JsonObject req = store.find("pay_requests", "trade_no", tradeNo);
-        JsonObject order = req == null ? null : store.find("orders", "order_id", s(req, "order_id"));
-        if (order == null || i(req, "status", 0) != 0 || i(order, "order_status", -1) != 0) {
+        JsonObject order = req == null ? null : store.find("orders", "order_id", string(req, "order_id"));
+        if (order == null || integer(req, "status", 0) != 0 || integer(order, "order_status", -1) != 0) {
             return false;
         }
-        JsonObject user = store.user(i(order, "buyer_uid", 0));
-        double fromBalance = d(req, "from_balance");
-        set(user, "balance", round(d(user, "balance") - fromBalance));
+        JsonObject user = store.user(integer(order, "buyer_uid", 0));
+        double fromBalance = decimal(req, "from_balance");
+        set(user, "balance", round(decimal(user, "balance") - fromBalance));
         double red = 0;
         for (com.google.gson.JsonElement id : req.getAsJsonArray("redenvelop")) {
             JsonObject p = store.find("redenvelopes", "id", id.getAsString());
-            red += d(p, "denomination");
+            red += decimal(p, "denomination");
             usePacket(p, order);
         }
         set(req, "status", 1);
@@ -383,7 +383,7 @@ final class OrderActions {
     static void usePacket(JsonObject p, JsonObject order) {
         set(p, "status", 1);
         set(p, "use_time", StubStore.now());
-        set(p, "order_id", s(order, "order_id"));
+        set(p, "order_id", string(order, "order_id"));
     }
 
     /** The order moves to paid; the product's stock goes down by the count bought. */
@@ -392,9 +392,9 @@ final class OrderActions {
         set(order, "pay_amount", due);
         set(order, "redenvelope_amount", red);
         set(order, "payment_time", StubStore.now());
-        JsonObject product = store.find("products", "product_id", s(order, "product_id"));
+        JsonObject product = store.find("products", "product_id", string(order, "product_id"));
         if (product != null && product.has("product_stock")) {
-            int left = Math.max(0, i(product, "product_stock", 0) - i(order, "product_count", 1));
+            int left = Math.max(0, integer(product, "product_stock", 0) - integer(order, "product_count", 1));
             set(product, "product_stock", left);
             set(product, "stock", String.valueOf(left));
         }
@@ -402,14 +402,14 @@ final class OrderActions {
 
     /** What an unpaid order still costs (its order amount); a paid one shows what was paid. */
     static double due(JsonObject order) {
-        return i(order, "order_status", -1) == 0 ? d(order, "order_amount") : d(order, "pay_amount");
+        return integer(order, "order_status", -1) == 0 ? decimal(order, "order_amount") : decimal(order, "pay_amount");
     }
 
     /** A red packet of the user that may pay for the order, or an error naming why not. */
     static JsonObject usablePacket(StubStore store, JsonObject user, JsonObject order, String id) throws StubError {
         JsonObject p = store.find("redenvelopes", "id", id);
-        String why = p == null || !eq(p, "uid", s(user, "uid")) ? "红包不存在"
-                : whyNot(p, store.find("products", "product_id", s(order, "product_id")), d(order, "order_amount"));
+        String why = p == null || !eq(p, "uid", string(user, "uid")) ? "红包不存在"
+                : whyNot(p, store.find("products", "product_id", string(order, "product_id")), decimal(order, "order_amount"));
         if (why != null) {
             throw new StubError(StubError.FAILED, why);
         }
@@ -421,15 +421,15 @@ final class OrderActions {
      * product_type_id 0 and game_id "" serve any goods; least_use_money is the smallest amount.
      */
     static String whyNot(JsonObject p, JsonObject product, double amount) {
-        if (i(p, "status", 0) != 0 || !StubStore.active(p)) {
+        if (integer(p, "status", 0) != 0 || !StubStore.active(p)) {
             return "红包已使用或已过期";
         }
-        if ((i(p, "product_type_id", 0) != 0 && !eq(p, "product_type_id", s(product, "product_type_id")))
-                || (!s(p, "game_id").isEmpty() && !eq(p, "game_id", s(product, "game_id")))) {
-            return "红包“" + s(p, "title") + "”不能用于该商品";
+        if ((integer(p, "product_type_id", 0) != 0 && !eq(p, "product_type_id", string(product, "product_type_id")))
+                || (!string(p, "game_id").isEmpty() && !eq(p, "game_id", string(product, "game_id")))) {
+            return "红包“" + string(p, "title") + "”不能用于该商品";
         }
-        if (d(p, "least_use_money") > amount) {
-            return "订单金额未达到红包“" + s(p, "title") + "”的使用条件";
+        if (decimal(p, "least_use_money") > amount) {
+            return "订单金额未达到红包“" + string(p, "title") + "”的使用条件";
         }
         return null;
     }
@@ -439,10 +439,10 @@ final class OrderActions {
         JsonObject order = store.find("orders", "order_id", orderId);
         if (order == null) {
             List<JsonObject> open = newestFirst(store.select("orders", o -> eq(o, "buyer_uid", uid)
-                    && eq(o, "product_id", s(product, "product_id")) && i(o, "order_status", -1) == 0));
+                    && eq(o, "product_id", string(product, "product_id")) && integer(o, "order_status", -1) == 0));
             order = open.isEmpty() ? null : open.get(0);
         }
-        return order != null ? d(order, "order_amount") : d(product, "product_price");
+        return order != null ? decimal(order, "order_amount") : decimal(product, "product_price");
     }
 
     // ---------------------------------------------------------------- orders
@@ -460,23 +460,23 @@ final class OrderActions {
     /** The request's order_id, which must be an order the user bought or sold. */
     static JsonObject partyOrder(StubRequest r, JsonObject user) throws StubError {
         JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));
-        if (order == null || (!eq(order, "buyer_uid", s(user, "uid")) && !eq(order, "seller_uid", s(user, "uid")))) {
+        if (order == null || (!eq(order, "buyer_uid", string(user, "uid")) && !eq(order, "seller_uid", string(user, "uid")))) {
             throw new StubError(StubError.FAILED, "订单不存在");
         }
         return order;
     }
 
     static boolean complained(StubStore store, JsonObject order) {
-        return store.find("complaints", "order_id", s(order, "order_id")) != null;
+        return store.find("complaints", "order_id", string(order, "order_id")) != null;
     }
 
     /** The order's chat as the reader sees it (msg_type 1 his own, 2 received); what he reads is marked read. */
     private static JsonObject chat(StubRequest r, boolean unreadOnly) throws StubError {
         JsonObject user = r.user();
         JsonObject order = partyOrder(r, user);
-        int uid = i(user, "uid", 0);
+        int uid = integer(user, "uid", 0);
         JsonArray list = new JsonArray();
-        for (JsonObject m : r.store.select("chat_messages", m -> eq(m, "order_id", s(order, "order_id")))) {
+        for (JsonObject m : r.store.select("chat_messages", m -> eq(m, "order_id", string(order, "order_id")))) {
             JsonArray read = m.getAsJsonArray("read_uids");
             boolean seen = read.contains(new com.google.gson.JsonPrimitive(uid));
             if (unreadOnly && seen) {
@@ -485,9 +485,9 @@ final class OrderActions {
             if (!seen) {
                 read.add(uid);
             }
-            list.add(obj("msg_id", s(m, "msg_id"), "uid", uid, "user_nickname", s(user, "nickname"),
-                    "customer_id", s(m, "customer_id"), "customer_nickname", s(m, "customer_nickname"),
-                    "msg_type", i(m, "from_uid", 0) == uid ? 1 : 2, "msg", s(m, "msg"), "msg_time", s(m, "msg_time")));
+            list.add(obj("msg_id", string(m, "msg_id"), "uid", uid, "user_nickname", string(user, "nickname"),
+                    "customer_id", string(m, "customer_id"), "customer_nickname", string(m, "customer_nickname"),
+                    "msg_type", integer(m, "from_uid", 0) == uid ? 1 : 2, "msg", string(m, "msg"), "msg_time", string(m, "msg_time")));
         }
         return obj("msg_list", list);
     }
@@ -495,36 +495,36 @@ final class OrderActions {
     /** An order row with what the order screens show: product, game, the reader's balance, pay ways. */
     static JsonObject orderInfo(StubStore store, JsonObject order, JsonObject reader) {
         JsonObject o = order.deepCopy();
-        JsonObject product = store.find("products", "product_id", s(order, "product_id"));
-        JsonObject game = store.game(s(order, "game_id"));
-        int status = i(order, "order_status", -1);
-        fill(o, "product_name", s(product, "product_title"));
-        fill(o, "product_type_id", s(product, "product_type_id"));
-        fill(o, "product_subtype_name", s(product, "product_subtype_name"));
-        fill(o, "product_info", s(product, "product_info"));
-        fill(o, "channel_id", s(product, "channel_id"));
-        fill(o, "channel_name", s(product, "channel_name"));
-        fill(o, "game_server_id", s(product, "server_id"));
-        fill(o, "game_server_name", s(product, "server_name"));
-        set(o, "product_original_price", d(product, "product_original_price"));
-        set(o, "goods_price", d(product, "product_price"));
-        set(o, "product_status", i(product, "product_status", 0));
-        set(o, "product_stock", i(product, "product_stock", 0));
-        set(o, "game_name", s(game, "game_name"));
-        set(o, "game_pic", s(game, "game_pic_url"));
-        set(o, "download_url", s(game, "download_url"));
+        JsonObject product = store.find("products", "product_id", string(order, "product_id"));
+        JsonObject game = store.game(string(order, "game_id"));
+        int status = integer(order, "order_status", -1);
+        fill(o, "product_name", string(product, "product_title"));
+        fill(o, "product_type_id", string(product, "product_type_id"));
+        fill(o, "product_subtype_name", string(product, "product_subtype_name"));
+        fill(o, "product_info", string(product, "product_info"));
+        fill(o, "channel_id", string(product, "channel_id"));
+        fill(o, "channel_name", string(product, "channel_name"));
+        fill(o, "game_server_id", string(product, "server_id"));
+        fill(o, "game_server_name", string(product, "server_name"));
+        set(o, "product_original_price", decimal(product, "product_original_price"));
+        set(o, "goods_price", decimal(product, "product_price"));
+        set(o, "product_status", integer(product, "product_status", 0));
+        set(o, "product_stock", integer(product, "product_stock", 0));
+        set(o, "game_name", string(game, "game_name"));
+        set(o, "game_pic", string(game, "game_pic_url"));
+        set(o, "download_url", string(game, "download_url"));
         set(o, "pay_amount", due(order));
-        set(o, "order_create_time", s(order, "create_time"));
-        set(o, "user_balance", d(reader, "balance"));
+        set(o, "order_create_time", string(order, "create_time"));
+        set(o, "user_balance", decimal(reader, "balance"));
         set(o, "pay_strategy", StubStore.array(store.select("pay_ratios", null)));
-        set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", s(reader, "uid"))
-                && whyNot(p, product, d(order, "order_amount")) == null));
+        set(o, "envelope_count", store.count("redenvelopes", p -> eq(p, "uid", string(reader, "uid"))
+                && whyNot(p, product, decimal(order, "order_amount")) == null));
         set(o, "order_pending_list", pending(order));
         set(o, "can_cancel_order", status == 0);
         set(o, "can_reminder", status == 2);
         set(o, "complain_flag", status >= 2);
         set(o, "can_kefu_chat", kefuChat(store, order));
-        set(o, "chat_flag", store.count("chat_messages", m -> eq(m, "order_id", s(order, "order_id"))) > 0);
+        set(o, "chat_flag", store.count("chat_messages", m -> eq(m, "order_id", string(order, "order_id"))) > 0);
         set(o, "second_charge", false);
         return o;
     }
@@ -535,9 +535,9 @@ final class OrderActions {
                 {"send_product_time", "卖家已发货"}, {"arbitration_time", "已申请平台仲裁"}, {"finish_time", "买家已确认收货，交易完成"}, {"cancel_time", "订单已取消"}};
         JsonArray list = new JsonArray();
         for (String[] step : steps) {
-            if (!s(order, step[0]).isEmpty()) {
-                list.add(obj("id", list.size() + 1, "order_id", s(order, "order_id"), "content", step[1],
-                        "create_time", s(order, step[0]), "real_name", "系统", "message_type", 0));
+            if (!string(order, step[0]).isEmpty()) {
+                list.add(obj("id", list.size() + 1, "order_id", string(order, "order_id"), "content", step[1],
+                        "create_time", string(order, step[0]), "real_name", "系统", "message_type", 0));
             }
         }
         return list;
@@ -546,19 +546,19 @@ final class OrderActions {
     /** An order as its seller sees it: what the platform keeps (account_fee) and what he receives. */
     static JsonObject sellerInfo(StubStore store, JsonObject order, JsonObject seller) {
         JsonObject o = orderInfo(store, order, seller);
-        set(o, "account_fee", d(order, "account_fee"));
-        set(o, "real_receipt", round(d(order, "order_amount") - d(order, "account_fee")));
+        set(o, "account_fee", decimal(order, "account_fee"));
+        set(o, "real_receipt", round(decimal(order, "order_amount") - decimal(order, "account_fee")));
         return o;
     }
 
     /** Customer service handles the orders of a product that says so (can_kefu_chat), and offers their chat. */
     private static boolean kefuChat(StubStore store, JsonObject order) {
-        return StubStore.b(store.find("products", "product_id", s(order, "product_id")), "can_kefu_chat");
+        return StubStore.bool(store.find("products", "product_id", string(order, "product_id")), "can_kefu_chat");
     }
 
     /** Sets a field from the product/game only where the order row has none. */
     private static void fill(JsonObject o, String k, String v) {
-        if (s(o, k).isEmpty()) {
+        if (string(o, k).isEmpty()) {
             set(o, k, v);
         }
     }
@@ -566,7 +566,7 @@ final class OrderActions {
     /** Rows by create_time, newest first. */
     static List<JsonObject> newestFirst(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>(rows);
-        out.sort((a, b) -> s(b, "create_time").compareTo(s(a, "create_time")));
+        out.sort((a, b) -> string(b, "create_time").compareTo(string(a, "create_time")));
         return out;
     }
 

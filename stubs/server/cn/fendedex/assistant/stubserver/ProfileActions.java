@@ -7,7 +7,7 @@ package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -41,7 +41,7 @@ final class ProfileActions {
         server.register("account.update_mobile", r -> {
             JsonObject u = r.user();
             String mobile = r.need("mobile");
-            String old = s(u, "mobile");
+            String old = string(u, "mobile");
             if (!mobile.matches("1\\d{10}")) {
                 throw new StubError(StubError.FAILED, "手机号格式不正确");
             }
@@ -56,7 +56,7 @@ final class ProfileActions {
                 throw new StubError(StubError.FAILED, "原手机验证码错误或已过期");
             }
             AccountActions.checkCode(r, mobile);
-            if (old.isEmpty() || old.equals(s(u, "login_name"))) {
+            if (old.isEmpty() || old.equals(string(u, "login_name"))) {
                 set(u, "login_name", mobile);
             }
             set(u, "mobile", mobile);
@@ -65,7 +65,7 @@ final class ProfileActions {
 
         server.register("account.reset_passwd", r -> {
             JsonObject u = r.user();
-            if (!s(u, "passwd").equals(r.str("old_passwd"))) {
+            if (!string(u, "passwd").equals(r.str("old_passwd"))) {
                 throw new StubError(StubError.FAILED, "原密码错误");
             }
             set(u, "passwd", checkPassword(r.need("new_passwd")));
@@ -76,12 +76,12 @@ final class ProfileActions {
         server.register("account.update_pay_passwd", r -> {
             JsonObject u = r.user();
             if (r.num("type", 0) == 1) {
-                if (s(u, "pay_passwd").isEmpty() || !s(u, "pay_passwd").equals(r.str("old_pay_passwd"))) {
+                if (string(u, "pay_passwd").isEmpty() || !string(u, "pay_passwd").equals(r.str("old_pay_passwd"))) {
                     throw new StubError(StubError.FAILED, "原支付密码错误");
                 }
             } else {
                 String mobile = r.need("mobile");
-                if (!mobile.equals(s(u, "mobile"))) {
+                if (!mobile.equals(string(u, "mobile"))) {
                     throw new StubError(StubError.FAILED, "请使用帐号绑定的手机号");
                 }
                 AccountActions.checkCode(r, mobile);
@@ -91,7 +91,7 @@ final class ProfileActions {
         });
 
         // 设置密保前验证登录密码: a wrong one answers ok=false
-        server.register("security.check_login", r -> obj("ok", s(r.user(), "passwd").equals(r.str("passwd"))));
+        server.register("security.check_login", r -> obj("ok", string(r.user(), "passwd").equals(r.str("passwd"))));
 
         server.register("security.get_security_questions", r ->
                 obj("questions", StubStore.pickAll(r.store.select("security_questions", null), "id", "content")));
@@ -106,14 +106,14 @@ final class ProfileActions {
             Set<String> ids = new HashSet<>();
             for (JsonElement e : answers) {
                 JsonObject a = e.getAsJsonObject();
-                JsonObject q = r.store.find("security_questions", "id", s(a, "id"));
-                if (q == null || !ids.add(s(a, "id"))) {
+                JsonObject q = r.store.find("security_questions", "id", string(a, "id"));
+                if (q == null || !ids.add(string(a, "id"))) {
                     throw new StubError(StubError.FAILED, "请选择三个不同的密保问题");
                 }
-                if (s(a, "answer").trim().isEmpty()) {
+                if (string(a, "answer").trim().isEmpty()) {
                     throw new StubError(StubError.FAILED, "请输入答案");
                 }
-                questions.add(obj("id", StubStore.i(q, "id", 0), "content", s(q, "content"), "answer", s(a, "answer").trim()));
+                questions.add(obj("id", StubStore.integer(q, "id", 0), "content", string(q, "content"), "answer", string(a, "answer").trim()));
             }
             if (ids.size() != 3) {
                 throw new StubError(StubError.FAILED, "请选择三个不同的密保问题");
@@ -157,7 +157,7 @@ final class ProfileActions {
         // 支行搜索: branches of the city whose name holds the keyword (an empty keyword lists all)
         server.register("authentication.get_bank", r -> obj("list", StubStore.pickAll(
                 r.store.select("auth_sub_banks", b -> StubStore.eq(b, "city", r.str("city_nodecode"))
-                        && s(b, "bankname").contains(r.str("key"))), "bankno", "bankname")));
+                        && string(b, "bankname").contains(r.str("key"))), "bankno", "bankname")));
 
         server.register("authentication.get_sms_code", r -> {
             String refusal = checkCard(r, r.str("cust_name"), r.str("identity_num"), r.str("acct_id"), r.str("mobile"));
@@ -168,9 +168,9 @@ final class ProfileActions {
             if (refusal != null) {
                 return obj("ok", false, "need_other_authentication", false, "msg", refusal);
             }
-            if (!StubStore.b(bank, "sms")) {
+            if (!StubStore.bool(bank, "sms")) {
                 return obj("ok", false, "need_other_authentication", true,
-                        "msg", s(bank, "name") + "暂不支持短信验证码认证");
+                        "msg", string(bank, "name") + "暂不支持短信验证码认证");
             }
             r.store.issueVcode(r.str("mobile"), "authentication", 0);
             return obj("ok", true, "need_other_authentication", false, "msg", "");
@@ -188,7 +188,7 @@ final class ProfileActions {
             if (refusal != null) {
                 return obj("ok", false, "msg", refusal);
             }
-            authenticate(r, r.str("cust_name"), r.str("identity_num"), s(bank, "name"), s(bank, "code"),
+            authenticate(r, r.str("cust_name"), r.str("identity_num"), string(bank, "name"), string(bank, "code"),
                     r.str("acct_id"), r.str("mobile"));
             return obj("ok", true, "msg", "");
         });
@@ -223,7 +223,7 @@ final class ProfileActions {
             if (refusal == null && sent == null) {
                 refusal = "请先获取打款金额";
             }
-            if (refusal == null && !s(sent, "amount").equals(r.str("message_code").trim())) {
+            if (refusal == null && !string(sent, "amount").equals(r.str("message_code").trim())) {
                 refusal = "打款金额不正确";
             }
             if (refusal != null) {
@@ -237,8 +237,8 @@ final class ProfileActions {
 
         server.register("authentication.unbind_bank_card", r -> {
             JsonObject u = r.user();
-            JsonObject a = authOf(r.store, StubStore.i(u, "uid", 0));
-            if (a == null || StubStore.i(a, "status", 0) != 1) {
+            JsonObject a = authOf(r.store, StubStore.integer(u, "uid", 0));
+            if (a == null || StubStore.integer(a, "status", 0) != 1) {
                 return obj("ok", false, "msg", "没有已绑定的银行卡");
             }
             set(a, "status", 2);
@@ -258,7 +258,7 @@ final class ProfileActions {
     private static String checkCard(StubRequest r, String name, String idNum, String cardNo, String mobile) throws StubError {
         int uid = r.uid();
         JsonObject a = authOf(r.store, uid);
-        if (a != null && StubStore.i(a, "status", 0) == 1) {
+        if (a != null && StubStore.integer(a, "status", 0) == 1) {
             return "您已完成实名认证";
         }
         if (name.trim().isEmpty() || !idNum.matches("\\d{17}[\\dXx]")) {
@@ -270,11 +270,11 @@ final class ProfileActions {
         if (!mobile.matches("1\\d{10}")) {
             return "手机号格式不正确";
         }
-        if (a != null && (!s(a, "real_name").equals(name) || !s(a, "id_num").equalsIgnoreCase(idNum))) {
+        if (a != null && (!string(a, "real_name").equals(name) || !string(a, "id_num").equalsIgnoreCase(idNum))) {
             return "姓名或身份证号与已认证信息不一致";
         }
-        if (!r.store.select("user_auth", o -> s(o, "id_num").equalsIgnoreCase(idNum)
-                && StubStore.i(o, "uid", 0) != uid).isEmpty()) {
+        if (!r.store.select("user_auth", o -> string(o, "id_num").equalsIgnoreCase(idNum)
+                && StubStore.integer(o, "uid", 0) != uid).isEmpty()) {
             return "该身份证号已被其他帐号认证";
         }
         return null;
@@ -292,7 +292,7 @@ final class ProfileActions {
     private static void authenticate(StubRequest r, String name, String idNum, String bankName, String bankCode,
                                      String cardNo, String mobile) throws StubError {
         JsonObject u = r.user();
-        int uid = StubStore.i(u, "uid", 0);
+        int uid = StubStore.integer(u, "uid", 0);
         JsonObject a = authOf(r.store, uid);
         if (a == null) {
             a = obj("uid", uid);

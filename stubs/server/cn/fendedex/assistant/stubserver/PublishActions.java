@@ -10,11 +10,11 @@
  */
 package cn.fendedex.assistant.stubserver;
 
-import static cn.fendedex.assistant.stubserver.StubStore.d;
+import static cn.fendedex.assistant.stubserver.StubStore.decimal;
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -42,7 +42,7 @@ final class PublishActions {
         server.register("product.check_trade_sub_account", r -> {
             String account = r.str("account");
             boolean listed = !account.isEmpty() && r.store.count("products", p -> eq(p, "game_id", r.str("game_id"))
-                    && account.equals(s(p, "game_account")) && i(p, "product_status", 0) != 9 && i(p, "product_status", 0) != -1) > 0;
+                    && account.equals(string(p, "game_account")) && integer(p, "product_status", 0) != 9 && integer(p, "product_status", 0) != -1) > 0;
             return obj("ok", listed, "msg", listed ? "该游戏账号已在平台发布过，请确认出售的不是同一账号的子账号" : "");
         });
 
@@ -53,7 +53,7 @@ final class PublishActions {
                     && eq(t, "trade_mode", r.num("trade_mode", 0)))) {
                 tip = t;
             }
-            return obj("ok", tip != null, "msg", tip == null ? "" : s(tip, "msg"));
+            return obj("ok", tip != null, "msg", tip == null ? "" : string(tip, "msg"));
         });
 
         server.register("product.publish_product", r -> publish(r, "3"));
@@ -67,8 +67,8 @@ final class PublishActions {
         server.register("product.get_my_product_list", r -> {
             int uid = r.uid();
             int status = r.num("status", -99);
-            List<JsonObject> mine = r.store.select("products", p -> eq(p, "seller_uid", uid) && inTab(i(p, "product_status", 0), status));
-            mine.sort(Comparator.comparing((JsonObject p) -> s(p, "publish_time")).reversed());
+            List<JsonObject> mine = r.store.select("products", p -> eq(p, "seller_uid", uid) && inTab(integer(p, "product_status", 0), status));
+            mine.sort(Comparator.comparing((JsonObject p) -> string(p, "publish_time")).reversed());
             JsonArray data = new JsonArray();
             for (JsonObject p : r.page(mine, 10)) {
                 data.add(myProduct(r.store, p));
@@ -80,13 +80,13 @@ final class PublishActions {
 
         server.register("product.check_verify", r -> {
             JsonObject p = mine(r, r.need("product_id"));
-            return obj("need_verify", StubStore.b(rule(r.store, s(p, "product_type_id")), "need_verify"),
+            return obj("need_verify", StubStore.bool(rule(r.store, string(p, "product_type_id")), "need_verify"),
                     "fee", fee(r.store, p), "msg", "");
         });
 
         server.register("product.shelve_product", r -> {
             JsonObject p = mine(r, r.need("product_id"));
-            int st = i(p, "product_status", 0);
+            int st = integer(p, "product_status", 0);
             if (ON_SALE.contains(st) || st == 3 || st == 4) {
                 return obj("ok", false, "need_verify", false, "msg", "商品已在售或审核中");
             }
@@ -96,7 +96,7 @@ final class PublishActions {
             if (needsAuth(r.store, r.user(), p)) {
                 return obj("ok", false, "need_verify", false, "msg", "该商品需要实名认证才能上架");
             }
-            boolean verify = StubStore.b(rule(r.store, s(p, "product_type_id")), "need_verify");
+            boolean verify = StubStore.bool(rule(r.store, string(p, "product_type_id")), "need_verify");
             set(p, "product_status", verify ? 4 : 7);
             set(p, "need_auth", false);
             set(p, "unshelve_log", "");
@@ -107,7 +107,7 @@ final class PublishActions {
         // on sale -> taken off (8); in review -> withdrawn to the drafts (1)
         server.register("product.unshelve_product", r -> {
             JsonObject p = mine(r, r.need("product_id"));
-            int st = i(p, "product_status", 0);
+            int st = integer(p, "product_status", 0);
             if (st == 15) {
                 return obj("ok", false, "need_verify", false, "msg", "买家已付款，不能下架");
             }
@@ -131,7 +131,7 @@ final class PublishActions {
         }
         checkFields(r, typeId);
         String mobile = r.str("mobile");
-        if (s(u, "mobile").isEmpty()) {
+        if (string(u, "mobile").isEmpty()) {
             // a seller without a bound mobile proves the one entered, which then becomes bound
             if (!r.store.consumeVcode(mobile, r.num("vcode_type", 0), r.str("sms_vcode"))) {
                 throw new StubError(StubError.FAILED, "短信验证码错误或已过期");
@@ -140,7 +140,7 @@ final class PublishActions {
         }
         JsonObject p = new JsonObject();
         set(p, "product_id", nextProductId(r.store));
-        set(p, "seller_uid", i(u, "uid", 0));
+        set(p, "seller_uid", integer(u, "uid", 0));
         set(p, "game_id", gameId);
         set(p, "product_type_id", typeId);
         set(p, "product_subtype_id", r.str("product_subtype_id"));
@@ -148,33 +148,33 @@ final class PublishActions {
         set(p, "publish_time", StubStore.now());
         apply(r, p, typeId);
         boolean needAuth = needsAuth(r.store, u, p);
-        boolean verify = !needAuth && StubStore.b(rule(r.store, typeId), "need_verify");
+        boolean verify = !needAuth && StubStore.bool(rule(r.store, typeId), "need_verify");
         set(p, "product_status", needAuth ? 1 : verify ? 4 : 7);
         set(p, "need_auth", needAuth);
         r.store.insert("products", p);
-        return obj("ok", true, "msg", "", "product_id", s(p, "product_id"), "need_verify", verify, "need_auth", needAuth);
+        return obj("ok", true, "msg", "", "product_id", string(p, "product_id"), "need_verify", verify, "need_auth", needAuth);
     }
 
     /** modify_*: the seller's product takes the sent fields; its status stays. */
     private static JsonObject modify(StubRequest r, String typeId) throws StubError {
         JsonObject p = mine(r, r.need("product_id"));
-        if (!typeId.equals(s(p, "product_type_id"))) {
+        if (!typeId.equals(string(p, "product_type_id"))) {
             throw new StubError(StubError.FAILED, "商品类型不符");
         }
-        int st = i(p, "product_status", 0);
+        int st = integer(p, "product_status", 0);
         if (st == 9 || st == 15 || st == -1) {
             return obj("ok", false, "msg", "该商品已售出或已删除，不能修改");
         }
         checkFields(r, typeId);
         apply(r, p, typeId);
-        return obj("ok", true, "msg", "", "product_id", s(p, "product_id"), "need_verify", false, "need_auth", false);
+        return obj("ok", true, "msg", "", "product_id", string(p, "product_id"), "need_verify", false, "need_auth", false);
     }
 
     private static void checkFields(StubRequest r, String typeId) throws StubError {
         if (r.str("product_title").trim().isEmpty()) {
             throw new StubError(StubError.BAD_PARAM, "请输入商品标题");
         }
-        if (d(r.data, "product_price") <= 0) {
+        if (decimal(r.data, "product_price") <= 0) {
             throw new StubError(StubError.BAD_PARAM, "请输入正确的出售价格");
         }
         if ("1".equals(typeId) && r.num("coin_count", 0) <= 0) {
@@ -189,7 +189,7 @@ final class PublishActions {
                 "seller_online_time", "expire_time", "package_code", "product_subtype_name"};
         for (String k : same) {
             if (r.has(k)) {
-                set(p, k, k.equals("product_price") ? d(r.data, k) : r.str(k));
+                set(p, k, k.equals("product_price") ? decimal(r.data, k) : r.str(k));
             }
         }
         for (String k : new String[]{"product_info", "info"}) {
@@ -213,10 +213,10 @@ final class PublishActions {
             }
         }
         if (r.has("no_image")) {
-            set(p, "no_image", StubStore.b(r.data, "no_image"));
+            set(p, "no_image", StubStore.bool(r.data, "no_image"));
         }
-        if (!p.has("product_original_price") || s(p, "product_original_price").isEmpty()) {
-            set(p, "product_original_price", d(p, "product_price"));
+        if (!p.has("product_original_price") || string(p, "product_original_price").isEmpty()) {
+            set(p, "product_original_price", decimal(p, "product_price"));
         }
         if (r.data.has("image_list")) {
             JsonArray imgs = new JsonArray();
@@ -230,22 +230,22 @@ final class PublishActions {
             set(p, "imgs_small", new JsonArray());
         }
         if ("1".equals(typeId)) {
-            set(p, "coin_count", r.num("coin_count", i(p, "coin_count", 0)));
+            set(p, "coin_count", r.num("coin_count", integer(p, "coin_count", 0)));
         }
-        int stock = "3".equals(typeId) ? 1 : r.num("product_count", i(p, "product_stock", 1));
+        int stock = "3".equals(typeId) ? 1 : r.num("product_count", integer(p, "product_stock", 1));
         set(p, "product_stock", stock);
         set(p, "stock", String.valueOf(stock));
         // names the request leaves out come from the game's subtypes and servers tables
-        String gameId = s(p, "game_id");
-        if (s(p, "product_subtype_name").isEmpty()) {
-            set(p, "product_subtype_name", nameOf(r.store, "product_subtypes", gameId, "id", s(p, "product_subtype_id"), "name"));
+        String gameId = string(p, "game_id");
+        if (string(p, "product_subtype_name").isEmpty()) {
+            set(p, "product_subtype_name", nameOf(r.store, "product_subtypes", gameId, "id", string(p, "product_subtype_id"), "name"));
         }
-        if (!s(p, "server_id").isEmpty() && (r.has("server_id") || s(p, "server_name").isEmpty())) {
+        if (!string(p, "server_id").isEmpty() && (r.has("server_id") || string(p, "server_name").isEmpty())) {
             String name = r.str("server_name");
-            set(p, "server_name", name.isEmpty() ? nameOf(r.store, "servers", gameId, "server_id", s(p, "server_id"), "server_name") : name);
+            set(p, "server_name", name.isEmpty() ? nameOf(r.store, "servers", gameId, "server_id", string(p, "server_id"), "server_name") : name);
         }
-        if (s(p, "channel_name").isEmpty() && !s(p, "channel_id").isEmpty()) {
-            set(p, "channel_name", nameOf(r.store, "products", gameId, "channel_id", s(p, "channel_id"), "channel_name"));
+        if (string(p, "channel_name").isEmpty() && !string(p, "channel_id").isEmpty()) {
+            set(p, "channel_name", nameOf(r.store, "products", gameId, "channel_id", string(p, "channel_id"), "channel_name"));
         }
     }
 
@@ -253,32 +253,32 @@ final class PublishActions {
 
     /** The MyProductInfoModel of a row (one goods-manager line). */
     private static JsonObject myProduct(StubStore store, JsonObject p) {
-        JsonObject game = store.game(s(p, "game_id"));
+        JsonObject game = store.game(string(p, "game_id"));
         JsonObject x = StubStore.pick(p, "product_type_id", "product_subtype_id", "product_subtype_name", "product_id",
                 "product_title", "game_id", "channel_id", "server_id", "server_name", "seller_uid", "stock",
                 "product_price", "product_status", "unshelve_log", "verify_failure_log", "coin_count", "product_info");
-        set(x, "game_name", s(game, "game_name"));
-        set(x, "game_pic", s(game, "game_pic_url"));
-        set(x, "need_auth", StubStore.b(p, "need_auth"));
+        set(x, "game_name", string(game, "game_name"));
+        set(x, "game_pic", string(game, "game_pic_url"));
+        set(x, "need_auth", StubStore.bool(p, "need_auth"));
         set(x, "image_list", p.has("imgs_big") ? p.get("imgs_big").deepCopy() : new JsonArray());
         return x;
     }
 
     /** The MyProductDetailModel of a row (what the edit screens fill in). */
     private static JsonObject detail(StubStore store, JsonObject p) {
-        JsonObject game = store.game(s(p, "game_id"));
+        JsonObject game = store.game(string(p, "game_id"));
         JsonObject x = StubStore.pick(p, "product_type_id", "product_subtype_id", "product_subtype_name", "product_id",
                 "user_cmd", "game_account_passwd", "game_role_name", "game_user_level", "game_safe_lock", "package_code",
                 "qq", "mobile", "seller_uid", "game_id", "server_id", "product_price", "trade_mode", "product_info",
                 "expire_time", "filter_list", "product_title", "server_name", "channel_name", "seller_online_time",
                 "channel_id", "validity_day", "coin_count", "position");
-        set(x, "game_name", s(game, "game_name"));
-        set(x, "game_account", s(p, "game_account"));
-        set(x, "game_account_name", s(p, "game_account"));
+        set(x, "game_name", string(game, "game_name"));
+        set(x, "game_account", string(p, "game_account"));
+        set(x, "game_account_name", string(p, "game_account"));
         set(x, "img", p.has("imgs_big") ? p.get("imgs_big").deepCopy() : new JsonArray());
-        set(x, "product_count", i(p, "product_stock", 0));
-        set(x, "create_time", s(p, "publish_time"));
-        set(x, "support_no_image", StubStore.b(p, "no_image"));
+        set(x, "product_count", integer(p, "product_stock", 0));
+        set(x, "create_time", string(p, "publish_time"));
+        set(x, "support_no_image", StubStore.bool(p, "no_image"));
         JsonObject attrs = new JsonObject();
         attrs.add("product_attrs", p.has("product_attrs") ? p.get("product_attrs").deepCopy() : new JsonArray());
         attrs.add("sell_attrs", p.has("seller_attrs") ? p.get("seller_attrs").deepCopy() : new JsonArray());
@@ -320,8 +320,8 @@ final class PublishActions {
 
     /** A seller without real-name auth needs it for goods priced at the type's auth_price or more. */
     private static boolean needsAuth(StubStore store, JsonObject user, JsonObject p) {
-        double limit = d(rule(store, s(p, "product_type_id")), "auth_price");
-        return !StubStore.b(user, "had_auth") && limit > 0 && d(p, "product_price") >= limit;
+        double limit = decimal(rule(store, string(p, "product_type_id")), "auth_price");
+        return !StubStore.bool(user, "had_auth") && limit > 0 && decimal(p, "product_price") >= limit;
     }
 
     /** The fee row of a game and subtype: the exact one, else the game's, else the default. */
@@ -329,8 +329,8 @@ final class PublishActions {
         JsonObject best = null;
         int bestScore = -1;
         for (JsonObject c : store.select("trade_costs", null)) {
-            String g = s(c, "game_id");
-            String st = s(c, "product_subtype_id");
+            String g = string(c, "game_id");
+            String st = string(c, "product_subtype_id");
             if ((g.isEmpty() || g.equals(gameId)) && (st.isEmpty() || st.equals(subtypeId))) {
                 int score = (g.isEmpty() ? 0 : 2) + (st.isEmpty() ? 0 : 1);
                 if (score > bestScore) {
@@ -344,16 +344,16 @@ final class PublishActions {
 
     /** The normal fee of a product at its price (rate in percent, capped by top_fee when >= 0). */
     private static double fee(StubStore store, JsonObject p) {
-        JsonElement cfg = tradeCost(store, s(p, "game_id"), s(p, "product_subtype_id")).get("normal_fee");
+        JsonElement cfg = tradeCost(store, string(p, "game_id"), string(p, "product_subtype_id")).get("normal_fee");
         if (cfg == null || !cfg.isJsonObject()) {
             return 0;
         }
-        double price = d(p, "product_price");
+        double price = decimal(p, "product_price");
         for (JsonElement e : cfg.getAsJsonObject().getAsJsonArray("fee_config")) {
             JsonObject f = e.getAsJsonObject();
-            if (d(f, "start") < price && d(f, "end") >= price) {
-                double fee = Math.ceil(price * d(f, "rate")) / 100;
-                double top = d(cfg.getAsJsonObject(), "top_fee");
+            if (decimal(f, "start") < price && decimal(f, "end") >= price) {
+                double fee = Math.ceil(price * decimal(f, "rate")) / 100;
+                double top = decimal(cfg.getAsJsonObject(), "top_fee");
                 return top >= 0 && fee > top ? top : fee;
             }
         }
@@ -365,7 +365,7 @@ final class PublishActions {
             int max = 20000;
             for (JsonObject p : store.select("products", null)) {
                 try {
-                    max = Math.max(max, Integer.parseInt(s(p, "product_id").replaceAll("\\D", "")));
+                    max = Math.max(max, Integer.parseInt(string(p, "product_id").replaceAll("\\D", "")));
                 } catch (NumberFormatException e) {
                     // ids without digits take no part
                 }
@@ -376,9 +376,9 @@ final class PublishActions {
 
     /** The name a row of the game in the table gives the id (subtype, server, channel), or "". */
     private static String nameOf(StubStore store, String table, String gameId, String idField, String id, String nameField) {
-        List<JsonObject> rows = new ArrayList<>(store.select(table, p -> gameId.equals(s(p, "game_id"))
-                && id.equals(s(p, idField)) && !s(p, nameField).isEmpty()));
-        return rows.isEmpty() ? "" : s(rows.get(0), nameField);
+        List<JsonObject> rows = new ArrayList<>(store.select(table, p -> gameId.equals(string(p, "game_id"))
+                && id.equals(string(p, idField)) && !string(p, nameField).isEmpty()));
+        return rows.isEmpty() ? "" : string(rows.get(0), nameField);
     }
 
     private PublishActions() {

@@ -6,10 +6,10 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
 import static cn.fendedex.assistant.stubserver.StubStore.pick;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -30,7 +30,7 @@ final class SettingsActions {
                 return obj("ok", false, "msg", "反馈内容不能少于15个字");
             }
             boolean repeated = r.store.count("feedback",
-                    f -> eq(f, "mobile", mobile) && content.equals(s(f, "content"))) > 0;
+                    f -> eq(f, "mobile", mobile) && content.equals(string(f, "content"))) > 0;
             if (repeated) {
                 return obj("ok", false, "msg", "您已提交过相同的反馈，请勿重复提交");
             }
@@ -46,12 +46,12 @@ final class SettingsActions {
         server.register("msg.get_msg_by_page", r -> {
             int uid = r.uid();
             List<JsonObject> rows = r.store.select("messages", m -> eq(m, "uid", uid));
-            rows.sort(Comparator.comparing((JsonObject m) -> s(m, "create_time")).reversed());
+            rows.sort(Comparator.comparing((JsonObject m) -> string(m, "create_time")).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject m : r.page(rows, 20)) {
                 JsonObject x = pick(m, "type", "title", "content", "brief", "create_time");
-                set(x, "id", i(m, "msg_id", 0));
-                set(x, "is_readed", i(m, "status", 0) == 0 ? 0 : 1);
+                set(x, "id", integer(m, "msg_id", 0));
+                set(x, "is_readed", integer(m, "status", 0) == 0 ? 0 : 1);
                 list.add(x);
             }
             return obj("msg_list", list);
@@ -60,7 +60,7 @@ final class SettingsActions {
         server.register("msg.set_msg_status", r -> {
             int uid = r.uid();
             List<String> ids = r.list("readed_list");
-            for (JsonObject m : r.store.select("messages", m -> eq(m, "uid", uid) && ids.contains(s(m, "msg_id")))) {
+            for (JsonObject m : r.store.select("messages", m -> eq(m, "uid", uid) && ids.contains(string(m, "msg_id")))) {
                 set(m, "status", 1);
             }
             return obj("ok", true);
@@ -72,7 +72,7 @@ final class SettingsActions {
             if (ids.isEmpty()) {
                 throw new StubError(StubError.BAD_PARAM, "请选择要删除的消息");
             }
-            List<JsonObject> mine = r.store.select("messages", m -> eq(m, "uid", uid) && ids.contains(s(m, "msg_id")));
+            List<JsonObject> mine = r.store.select("messages", m -> eq(m, "uid", uid) && ids.contains(string(m, "msg_id")));
             if (mine.size() < ids.size()) {
                 throw new StubError(StubError.FAILED, "消息不存在或已删除");
             }

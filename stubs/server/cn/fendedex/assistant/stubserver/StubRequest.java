@@ -20,16 +20,16 @@ public class StubRequest {
 
     StubRequest(JsonObject body, StubStore store) {
         this.store = store;
-        this.service = StubStore.s(body, "service");
+        this.service = StubStore.string(body, "service");
         this.data = body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : new JsonObject();
         this.client = body.has("client") && body.get("client").isJsonObject() ? body.getAsJsonObject("client") : new JsonObject();
         JsonObject ext = body.has("extInfo") && body.get("extInfo").isJsonObject() ? body.getAsJsonObject("extInfo") : new JsonObject();
-        this.token = StubStore.s(ext, "token");
+        this.token = StubStore.string(ext, "token");
     }
 
     /** A data field as text ("" when absent or null). */
     public String str(String key) {
-        return StubStore.s(data, key);
+        return StubStore.string(data, key);
     }
 
     /** A required data field. */
@@ -42,7 +42,7 @@ public class StubRequest {
     }
 
     public int num(String key, int def) {
-        return StubStore.i(data, key, def);
+        return StubStore.integer(data, key, def);
     }
 
     public boolean has(String key) {
@@ -92,6 +92,6 @@ public class StubRequest {
     }
 
     public int uid() throws StubError {
-        return StubStore.i(user(), "uid", 0);
+        return StubStore.integer(user(), "uid", 0);
     }
 }

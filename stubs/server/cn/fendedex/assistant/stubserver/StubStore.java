@@ -155,7 +155,7 @@ public class StubStore {
     public synchronized int nextId(String table, String field, int start) {
         int max = start - 1;
         for (JsonObject r : select(table, null)) {
-            max = Math.max(max, i(r, field, 0));
+            max = Math.max(max, integer(r, field, 0));
         }
         return max + 1;
     }
@@ -209,7 +209,7 @@ public class StubStore {
     }
 
     private long tokenValidMillis() {
-        return i(config, "token_valid_days", 30) * 24L * 3600 * 1000;
+        return integer(config, "token_valid_days", 30) * 24L * 3600 * 1000;
     }
 
     // ---------------------------------------------------------------- verification codes
@@ -218,7 +218,7 @@ public class StubStore {
     public String issueVcode(String mobile, String reason, int vcodeType) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         vcodes.put(mobile + "|" + vcodeType, code + "|" + (System.currentTimeMillis()
-                + i(config, "vcode_valid_minutes", 10) * 60000L));
+                + integer(config, "vcode_valid_minutes", 10) * 60000L));
         smsLog.add(obj("mobile", mobile, "reason", reason, "code", code, "vcode_type", vcodeType, "time", now()));
         System.out.println("[stub-server] " + (vcodeType == 1 ? "voice" : "SMS") + " code for " + mobile
                 + " (" + reason + "): " + code);
@@ -229,8 +229,8 @@ public class StubStore {
     public String lastVcode(String mobile) {
         synchronized (smsLog) {
             for (int k = smsLog.size() - 1; k >= 0; k--) {
-                if (mobile.equals(s(smsLog.get(k), "mobile"))) {
-                    return s(smsLog.get(k), "code");
+                if (mobile.equals(string(smsLog.get(k), "mobile"))) {
+                    return string(smsLog.get(k), "code");
                 }
             }
         }
@@ -299,7 +299,7 @@ public class StubStore {
         return a;
     }
 
-    public static String s(JsonObject o, String k) {
+    public static String string(JsonObject o, String k) {
         if (o == null || !o.has(k) || o.get(k).isJsonNull()) {
             return "";
         }
@@ -307,26 +307,26 @@ public class StubStore {
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    public static int i(JsonObject o, String k, int def) {
+    public static int integer(JsonObject o, String k, int def) {
         try {
-            String v = s(o, k);
+            String v = string(o, k);
             return v.isEmpty() ? def : (int) Double.parseDouble(v);
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
-    public static double d(JsonObject o, String k) {
+    public static double decimal(JsonObject o, String k) {
         try {
-            String v = s(o, k);
+            String v = string(o, k);
             return v.isEmpty() ? 0 : Double.parseDouble(v);
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    public static boolean b(JsonObject o, String k) {
-        String v = s(o, k);
+    public static boolean bool(JsonObject o, String k) {
+        String v = string(o, k);
         return "true".equals(v) || "1".equals(v);
     }
 
@@ -334,7 +334,7 @@ public class StubStore {
         if (value == null || !row.has(field) || row.get(field).isJsonNull()) {
             return false;
         }
-        String a = s(row, field);
+        String a = string(row, field);
         String b = value instanceof JsonElement ? ((JsonElement) value).getAsString() : String.valueOf(value);
         if (a.equals(b)) {
             return true;
@@ -353,7 +353,7 @@ public class StubStore {
     /** Sorts rows by a numeric field, highest first. */
     public static List<JsonObject> byWeight(List<JsonObject> rows, String field) {
         List<JsonObject> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparingDouble((JsonObject r) -> d(r, field)).reversed());
+        out.sort(Comparator.comparingDouble((JsonObject r) -> decimal(r, field)).reversed());
         return out;
     }
 
@@ -385,8 +385,8 @@ public class StubStore {
     /** True when now lies within [start_time, end_time] (an empty bound is open). */
     public static boolean active(JsonObject row) {
         String now = now();
-        String start = s(row, "start_time");
-        String end = s(row, "end_time");
+        String start = string(row, "start_time");
+        String end = string(row, "end_time");
         return (start.isEmpty() || start.compareTo(now) <= 0) && (end.isEmpty() || end.compareTo(now) >= 0);
     }
 

@@ -10,9 +10,9 @@
 package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.eq;
-import static cn.fendedex.assistant.stubserver.StubStore.i;
+import static cn.fendedex.assistant.stubserver.StubStore.integer;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonArray;
@@ -40,18 +40,18 @@ final class TradeActions {
             int uid = r.uid();
             // one entry per game and state (in review / on sale), with counts per kind of goods
             List<JsonObject> mine = r.store.select("products", p -> eq(p, "seller_uid", uid)
-                    && Arrays.asList(3, 4, 7, 15).contains(i(p, "product_status", 0)));
+                    && Arrays.asList(3, 4, 7, 15).contains(integer(p, "product_status", 0)));
             Map<String, List<JsonObject>> groups = StubStore.group(mine,
-                    p -> s(p, "game_id") + "|" + (i(p, "product_status", 0) <= 4 ? 4 : 7));
+                    p -> string(p, "game_id") + "|" + (integer(p, "product_status", 0) <= 4 ? 4 : 7));
             JsonArray infos = new JsonArray();
             for (Map.Entry<String, List<JsonObject>> e : groups.entrySet()) {
                 JsonObject game = r.store.game(e.getKey().split("\\|")[0]);
                 List<JsonObject> ps = e.getValue();
-                infos.add(obj("game_id", s(game, "game_id"), "game_name", s(game, "game_name"),
-                        "game_icon", s(game, "game_pic_url"), "status", Integer.parseInt(e.getKey().split("\\|")[1]),
-                        "account_num", ps.stream().filter(p -> "3".equals(s(p, "product_type_id"))).count(),
-                        "coin_num", ps.stream().filter(p -> "1".equals(s(p, "product_type_id"))).count(),
-                        "equip_num", ps.stream().filter(p -> "2".equals(s(p, "product_type_id"))).count()));
+                infos.add(obj("game_id", string(game, "game_id"), "game_name", string(game, "game_name"),
+                        "game_icon", string(game, "game_pic_url"), "status", Integer.parseInt(e.getKey().split("\\|")[1]),
+                        "account_num", ps.stream().filter(p -> "3".equals(string(p, "product_type_id"))).count(),
+                        "coin_num", ps.stream().filter(p -> "1".equals(string(p, "product_type_id"))).count(),
+                        "equip_num", ps.stream().filter(p -> "2".equals(string(p, "product_type_id"))).count()));
             }
             return obj("sell_infos", infos);
         });
@@ -65,25 +65,25 @@ final class TradeActions {
                     "seller_trade_count", orders(r.store, "seller_uid", uid, 2, 4),
                     "sell_arbitration_count", orders(r.store, "seller_uid", uid, 5),
                     "sell_success_count", orders(r.store, "seller_uid", uid, 6));
-            set(m, "can_share_order", i(m, "finish_order_count", 0) > 0);
+            set(m, "can_share_order", integer(m, "finish_order_count", 0) > 0);
             return m;
         });
     }
 
     /** Number of products of a game and type on sale. */
     static int onSale(StubStore store, String gameId, String typeId) {
-        return store.count("products", p -> gameId.equals(s(p, "game_id")) && typeId.equals(s(p, "product_type_id"))
-                && i(p, "product_status", 0) == 7);
+        return store.count("products", p -> gameId.equals(string(p, "game_id")) && typeId.equals(string(p, "product_type_id"))
+                && integer(p, "product_status", 0) == 7);
     }
 
     private static int myProducts(StubStore store, int uid, Integer... statuses) {
         List<Integer> st = Arrays.asList(statuses);
-        return store.count("products", p -> eq(p, "seller_uid", uid) && st.contains(i(p, "product_status", 0)));
+        return store.count("products", p -> eq(p, "seller_uid", uid) && st.contains(integer(p, "product_status", 0)));
     }
 
     private static int orders(StubStore store, String side, int uid, Integer... statuses) {
         List<Integer> st = Arrays.asList(statuses);
-        return store.count("orders", o -> eq(o, side, uid) && st.contains(i(o, "order_status", -1)));
+        return store.count("orders", o -> eq(o, side, uid) && st.contains(integer(o, "order_status", -1)));
     }
 
     private TradeActions() {

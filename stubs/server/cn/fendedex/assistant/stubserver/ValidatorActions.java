@@ -13,7 +13,7 @@ package cn.fendedex.assistant.stubserver;
 
 import static cn.fendedex.assistant.stubserver.StubStore.now;
 import static cn.fendedex.assistant.stubserver.StubStore.obj;
-import static cn.fendedex.assistant.stubserver.StubStore.s;
+import static cn.fendedex.assistant.stubserver.StubStore.string;
 import static cn.fendedex.assistant.stubserver.StubStore.set;
 
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ final class ValidatorActions {
 
     static JsonObject answer(StubStore store, byte[] body) throws StubError {
         JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-        String zaid = s(req, "zaid");
+        String zaid = string(req, "zaid");
         if (zaid.isEmpty()) {
             throw new StubError(StubError.BAD_PARAM, "缺少设备id");
         }
@@ -37,7 +37,7 @@ final class ValidatorActions {
         synchronized (store.table("za_devices")) {
             boolean seen = store.find("za_devices", "zaid", zaid) != null;
             if (!seen) {
-                store.insert("za_devices", obj("zaid", zaid, "pkg", s(req, "pkg"), "first_seen", now()));
+                store.insert("za_devices", obj("zaid", zaid, "pkg", string(req, "pkg"), "first_seen", now()));
             }
             return obj("is_new", !seen);
         }

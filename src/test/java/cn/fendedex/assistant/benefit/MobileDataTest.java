@@ -113,9 +113,9 @@ public class MobileDataTest extends BenefitTestBase {
         waitUntil("the order list", pay::isFinishing);
         started(pay, DataOrdersActivity.class);
 
-        JsonObject order = store().select("mobile_data_orders", o -> StubStore.s(o, "product_id").equals("MD002")).get(0);
-        assertEquals(10, StubStore.i(order, "status", 0));
-        assertEquals(831.5, StubStore.d(store().user(10002), "balance"), 0.001);
+        JsonObject order = store().select("mobile_data_orders", o -> StubStore.string(o, "product_id").equals("MD002")).get(0);
+        assertEquals(10, StubStore.integer(order, "status", 0));
+        assertEquals(831.5, StubStore.decimal(store().user(10002), "balance"), 0.001);
     }
 
     /** The phone's contacts: one contact with one number, as the contacts provider answers. */
@@ -207,9 +207,9 @@ public class MobileDataTest extends BenefitTestBase {
             pay.findViewById(R.id.btn_pay).performClick();
             waitUntil("the cancelled payment", () -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()));
             waitUntil("the order list", pay::isFinishing);
-            assertEquals(5, StubStore.i(store().find("mobile_data_orders", "order_id", "MDO60002"), "status", 0));
+            assertEquals(5, StubStore.integer(store().find("mobile_data_orders", "order_id", "MDO60002"), "status", 0));
         }
-        assertEquals(860.0, StubStore.d(store().user(10002), "balance"), 0.001);
+        assertEquals(860.0, StubStore.decimal(store().user(10002), "balance"), 0.001);
     }
 
     @Test
@@ -247,9 +247,9 @@ public class MobileDataTest extends BenefitTestBase {
         recharge.findViewById(R.id.btn_submit).performClick();
         waitUntil("the order", () -> shadowOf(recharge).peekNextStartedActivity() != null);
         JsonObject coupon = store().find("mobile_data_coupons", "coupon_id", "DC002");
-        assertEquals(1, StubStore.i(coupon, "status", 0));
-        JsonObject order = store().find("mobile_data_orders", "order_id", StubStore.s(coupon, "order_id"));
-        assertEquals(23.5, StubStore.d(order, "amount"), 0.001);
+        assertEquals(1, StubStore.integer(coupon, "status", 0));
+        JsonObject order = store().find("mobile_data_orders", "order_id", StubStore.string(coupon, "order_id"));
+        assertEquals(23.5, StubStore.decimal(order, "amount"), 0.001);
 
         // the order list, newest first; a pull reloads it
         recharge.findViewById(R.id.tv_to_orders).performClick();

@@ -70,7 +70,7 @@ public class OrderChatTest extends StubServerTestBase {
         assertEquals("", text(chat, R.id.et_sendmessage));
         List<JsonObject> stored = store().table("chat_messages");
         assertEquals(3, stored.size());
-        assertEquals(10001, StubStore.i(stored.get(2), "from_uid", 0));
+        assertEquals(10001, StubStore.integer(stored.get(2), "from_uid", 0));
 
         // the seller's side of the same order reads it as received
         loggedInAs(10002);
@@ -91,7 +91,7 @@ public class OrderChatTest extends StubServerTestBase {
         vote.findViewById(R.id.rb_vote_good).performClick();
         vote.findViewById(R.id.vote_button).performClick();
         waitUntil("the rating", () -> rows.getMessage(1).getIsVote() == 1);
-        assertEquals(10, StubStore.i(store().table("votes").get(0), "score", -1));
+        assertEquals(10, StubStore.integer(store().table("votes").get(0), "score", -1));
         assertEquals(1, messages(openChat("O30001", false, 2)).getMessage(1).getIsVote());
 
         chat.findViewById(R.id.btn_go_complain).performClick();
@@ -102,6 +102,6 @@ public class OrderChatTest extends StubServerTestBase {
         chat.findViewById(R.id.btn_commit).performClick();
         waitUntil("the complaint", () -> "投诉成功，客服会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, chat.findViewById(R.id.layout_complain).getVisibility());
-        assertEquals("发货太慢了", StubStore.s(store().find("complaints", "order_id", "O30001"), "content"));
+        assertEquals("发货太慢了", StubStore.string(store().find("complaints", "order_id", "O30001"), "content"));
     }
 }

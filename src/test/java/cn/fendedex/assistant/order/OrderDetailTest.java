@@ -72,7 +72,7 @@ public class OrderDetailTest extends StubServerTestBase {
         paid.findViewById(R.id.btn_cuidan).performClick();
         idleFor(100);
         assertEquals("五分钟之内不能重复催单", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, StubStore.i(store().find("orders", "order_id", "O30003"), "reminder_count", 0));
+        assertEquals(1, StubStore.integer(store().find("orders", "order_id", "O30003"), "reminder_count", 0));
 
         // the delivered account: its credentials, then confirm receipt
         row(all, 0).findViewById(R.id.get_account_pwd_button).performClick();
@@ -83,6 +83,6 @@ public class OrderDetailTest extends StubServerTestBase {
         account.findViewById(R.id.positiveButton).performClick();
         waitForToast("确认收货成功");
         assertEquals(6, status("O30004"));
-        assertEquals(860.0 + 888.0, StubStore.d(store().user(10002), "balance"), 0.001);
+        assertEquals(860.0 + 888.0, StubStore.decimal(store().user(10002), "balance"), 0.001);
     }
 }

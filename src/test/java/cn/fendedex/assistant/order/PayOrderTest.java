@@ -38,11 +38,11 @@ public class PayOrderTest extends StubServerTestBase {
     }
 
     static double balance(int uid) {
-        return StubStore.d(store().user(uid), "balance");
+        return StubStore.decimal(store().user(uid), "balance");
     }
 
     static int status(String orderId) {
-        return StubStore.i(store().find("orders", "order_id", orderId), "order_status", -1);
+        return StubStore.integer(store().find("orders", "order_id", orderId), "order_status", -1);
     }
 
     @Test

@@ -55,8 +55,8 @@ public class RedPacketCheckoutTest extends StubServerTestBase {
         assertEquals(120.5 - 85, balance(10001), 0.001);
         assertEquals(2, status("O30002"));
         JsonObject packet = store().find("redenvelopes", "id", "R40001");
-        assertEquals(1, StubStore.i(packet, "status", 0));
-        assertEquals("O30002", StubStore.s(packet, "order_id"));
+        assertEquals(1, StubStore.integer(packet, "status", 0));
+        assertEquals("O30002", StubStore.string(packet, "order_id"));
     }
 
     @Test

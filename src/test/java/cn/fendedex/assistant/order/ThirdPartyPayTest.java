@@ -76,7 +76,7 @@ public class ThirdPartyPayTest extends StubServerTestBase {
         NewPayActivity pay = openPay("O30002");
         pay.findViewById(R.id.layout_alipay).performClick();
         payAndExpect(pay, pay.getString(R.string.alipay_notice_user_cancel));
-        String tradeNo = StubStore.s(store().find("pay_requests", "order_id", "O30002"), "trade_no");
+        String tradeNo = StubStore.string(store().find("pay_requests", "order_id", "O30002"), "trade_no");
         // Alipay's result carries the signed request, whose values hold '='
         PayTaskAnswer.set("resultStatus={9000};memo={};result={out_trade_no=\"" + tradeNo + "\"&total_fee=\"90.0\"}");
         try {

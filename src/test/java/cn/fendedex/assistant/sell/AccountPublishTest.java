@@ -90,7 +90,7 @@ public class AccountPublishTest extends SellTestBase {
         idleFor(500);
         assertEquals("the listing is submitted once", seeded + 1, store().count("products", p -> true));
 
-        JsonObject p = store().select("products", x -> "mhxy_seller_01".equals(StubStore.s(x, "game_account"))).get(0);
+        JsonObject p = store().select("products", x -> "mhxy_seller_01".equals(StubStore.string(x, "game_account"))).get(0);
         assertEquals(10001, p.get("seller_uid").getAsInt());
         assertEquals(4, p.get("product_status").getAsInt()); // accounts are reviewed first
         assertEquals("紫禁城", p.get("server_name").getAsString());

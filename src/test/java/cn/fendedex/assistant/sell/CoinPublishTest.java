@@ -50,10 +50,10 @@ public class CoinPublishTest extends SellTestBase {
 
         waitUntil("the manager", form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject p = store().select("products", x -> "mhxy_coin".equals(StubStore.s(x, "game_account"))).get(0);
-        assertEquals("1 11 2800000 3 10.0 7 紫禁城", StubStore.s(p, "product_type_id") + " " + StubStore.s(p, "product_subtype_id")
-                + " " + StubStore.s(p, "coin_count") + " " + StubStore.s(p, "stock") + " " + StubStore.s(p, "product_price")
-                + " " + StubStore.s(p, "product_status") + " " + StubStore.s(p, "server_name"));
+        JsonObject p = store().select("products", x -> "mhxy_coin".equals(StubStore.string(x, "game_account"))).get(0);
+        assertEquals("1 11 2800000 3 10.0 7 紫禁城", StubStore.string(p, "product_type_id") + " " + StubStore.string(p, "product_subtype_id")
+                + " " + StubStore.string(p, "coin_count") + " " + StubStore.string(p, "stock") + " " + StubStore.string(p, "product_price")
+                + " " + StubStore.string(p, "product_status") + " " + StubStore.string(p, "server_name"));
         GoodsManagerActivity manager = follow(form, GoodsManagerActivity.class);
         waitUntil("the coins on sale", () -> texts(manager.getWindow().getDecorView()).contains("库存(3)"));
     }

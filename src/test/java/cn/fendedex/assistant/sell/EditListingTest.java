@@ -75,8 +75,8 @@ public class EditListingTest extends SellTestBase {
         backToManager(m, form, request[0]);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         JsonObject p = store().find("products", "product_id", "P20101");
-        assertEquals("阴阳师 六星茨木 大号 急售 1380.0 1 3", StubStore.s(p, "product_title") + " " + StubStore.s(p, "product_price")
-                + " " + StubStore.s(p, "product_status") + " " + p.getAsJsonArray("imgs_big").size());
+        assertEquals("阴阳师 六星茨木 大号 急售 1380.0 1 3", StubStore.string(p, "product_title") + " " + StubStore.string(p, "product_price")
+                + " " + StubStore.string(p, "product_status") + " " + p.getAsJsonArray("imgs_big").size());
         waitUntil("the change in the manager", () -> price(m, ALL, "P20101").contains("1380"));
     }
 
@@ -94,7 +94,7 @@ public class EditListingTest extends SellTestBase {
         form.findViewById(R.id.btn_submit).performClick();
         backToManager(m, form, request[0]);
         JsonObject p = store().find("products", "product_id", "P20103");
-        assertEquals("230.0 2 8", StubStore.s(p, "product_price") + " " + StubStore.s(p, "stock") + " " + StubStore.s(p, "product_status"));
+        assertEquals("230.0 2 8", StubStore.string(p, "product_price") + " " + StubStore.string(p, "stock") + " " + StubStore.string(p, "product_status"));
         waitUntil("the change in the manager", () -> price(m, TAKEN_OFF, "P20103").contains("230"));
 
         // goods on sale open read-only
@@ -121,6 +121,6 @@ public class EditListingTest extends SellTestBase {
         form.findViewById(R.id.btn_submit).performClick();
         backToManager(m, form, request[0]);
         JsonObject p = store().find("products", "product_id", "P20102");
-        assertEquals("22500000 100.0 8", StubStore.s(p, "coin_count") + " " + StubStore.s(p, "product_price") + " " + StubStore.s(p, "product_status"));
+        assertEquals("22500000 100.0 8", StubStore.string(p, "coin_count") + " " + StubStore.string(p, "product_price") + " " + StubStore.string(p, "product_status"));
     }
 }

@@ -50,11 +50,11 @@ public class EquipPublishTest extends SellTestBase {
 
         waitUntil("the manager", form::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        JsonObject p = store().select("products", x -> "mhxy_equip".equals(StubStore.s(x, "game_account"))).get(0);
-        assertEquals("2 7 2 官方 长安城 装备", StubStore.s(p, "product_type_id") + " " + StubStore.s(p, "product_status") + " "
-                + StubStore.s(p, "stock") + " " + StubStore.s(p, "channel_name") + " " + StubStore.s(p, "server_name")
-                + " " + StubStore.s(p, "product_subtype_name"));
-        assertEquals("剑侠客", StubStore.s(p, "game_role_name"));
+        JsonObject p = store().select("products", x -> "mhxy_equip".equals(StubStore.string(x, "game_account"))).get(0);
+        assertEquals("2 7 2 官方 长安城 装备", StubStore.string(p, "product_type_id") + " " + StubStore.string(p, "product_status") + " "
+                + StubStore.string(p, "stock") + " " + StubStore.string(p, "channel_name") + " " + StubStore.string(p, "server_name")
+                + " " + StubStore.string(p, "product_subtype_name"));
+        assertEquals("剑侠客", StubStore.string(p, "game_role_name"));
         // equipment goes on sale at once: the manager opens on its on-sale tab
         GoodsManagerActivity manager = follow(form, GoodsManagerActivity.class);
         waitUntil("the listing on sale", () -> texts(manager.getWindow().getDecorView()).contains("梦幻西游 160级无级别武器"));

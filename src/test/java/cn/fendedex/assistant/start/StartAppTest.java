@@ -73,8 +73,8 @@ public class StartAppTest extends StubServerTestBase {
         // Home: sections of app.home_page
         waitUntil("home rows", () -> texts(main).contains("新人必读：如何安全买号"));
         List<String> home = texts(main);
-        for (JsonObject g : store().select("games", g -> StubStore.i(g, "hot_rank", 0) > 0)) {
-            assertTrue(StubStore.s(g, "game_name"), home.contains(StubStore.s(g, "game_name")));
+        for (JsonObject g : store().select("games", g -> StubStore.integer(g, "hot_rank", 0) > 0)) {
+            assertTrue(StubStore.string(g, "game_name"), home.contains(StubStore.string(g, "game_name")));
         }
         assertTrue(home.contains("买账号"));
         shot(main, "home");
@@ -122,7 +122,7 @@ public class StartAppTest extends StubServerTestBase {
         assertTrue(me.toString(), me.contains("小明"));
         assertTrue(me.toString(), me.contains("￥120.50"));
         int waitingForPay = store().count("orders", o -> StubStore.eq(o, "buyer_uid", 10001)
-                && StubStore.i(o, "order_status", -1) == 0);
+                && StubStore.integer(o, "order_status", -1) == 0);
         // the counts come in their own answer (order.get_order_count), maybe after the balance
         waitUntil("the unpaid count " + waitingForPay, () -> String.valueOf(waitingForPay).equals(badgeOf(main.getWindow().getDecorView(), "等待付款")));
         // the start's token check kept the user logged in
