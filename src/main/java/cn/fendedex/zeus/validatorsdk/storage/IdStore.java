@@ -1,5 +1,6 @@
 package cn.fendedex.zeus.validatorsdk.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -14,7 +15,7 @@ import java.util.zip.CRC32;
 public final class IdStore {
 
 	public static String loadOrCreateId() {
-		SharedPreferences prefs = SdkConfig.context.getSharedPreferences("ZA",0);
+		SharedPreferences prefs = SdkConfig.context.getSharedPreferences("ZA", Context.MODE_PRIVATE);
 		String localId = prefs.getString(prefKey(), null);
 		String sdcardId = null;
 		String key = prefKey();
@@ -125,7 +126,7 @@ public final class IdStore {
 	}
 
 	private static void saveToPrefs(String id) { 
-		android.content.SharedPreferences.Editor editor = SdkConfig.context.getSharedPreferences("ZA",0).edit();
+		android.content.SharedPreferences.Editor editor = SdkConfig.context.getSharedPreferences("ZA", Context.MODE_PRIVATE).edit();
 		editor.putString(prefKey(), id);
 		editor.commit();
 	}
