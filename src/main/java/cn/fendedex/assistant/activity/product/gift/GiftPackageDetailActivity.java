@@ -80,8 +80,8 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     RelativeLayout rl_text_link;
 
     /**
-     * Stays 0 until task 108 returns. With no token it is never requested, so a VIP gift keeps a
-     * disabled button.
+     * Stays 0 until the CHANCE_COUNT task returns. With no token it is never requested, so a VIP
+     * gift keeps a disabled button.
      */
     private int vipChances = 0;
     /**
@@ -139,7 +139,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         rl_text_link = (RelativeLayout) findViewById(R.id.rl_text_link);
         rl_text_link.setOnClickListener(new HelpClickListener(this));
         textLinkView = (TextView) findViewById(R.id.text_link);
-        // Shows 0 chances until task 108 delivers the real count.
+        // Shows 0 chances until the CHANCE_COUNT task delivers the real count.
         textLinkView.setText(getString(R.string.gift_vip_chance_tip, 0));
         closeTextLinkView = (ImageView) findViewById(R.id.close_text_link);
         closeTextLinkView.setOnClickListener(new HideBannerListener(this));
@@ -385,7 +385,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         destroyLoading();
 
         switch (taskId) {
-            case 100:
+            case GiftApi.TAO_GIFT:
                 // 领取礼包成功的弹窗
                 if (result != null) {
                     GiftCodeModel code = (GiftCodeModel)result;
@@ -414,7 +414,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                     copyCodeButton.setOnClickListener(new CopyCodeListener(this, code));
                 }
                 break;
-            case 108:
+            case GiftApi.CHANCE_COUNT:
                 // 有新的结果
                 if (result != null) {
                     // 更新礼包的数据
@@ -426,8 +426,8 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             // Both tasks deliver a Gift that replaces the held one.
-            case 110:
-            case 103:
+            case GiftApi.MY_GIFT_DETAIL:
+            case GiftApi.GIFT_DETAIL:
                 // 有新的结果
                 if (result != null) {
                     // 更新礼包的数据
@@ -436,7 +436,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
 
-            case 106:
+            case GiftApi.SUBSCRIBE:
                 // The result is unboxed to boolean, so it must be a non-null Boolean.
                 if ((boolean) result) {
                     showSubscribeNotice();
@@ -444,13 +444,13 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
 
-            case 101:
+            case GiftApi.GET_GIFT:
                 if (result != null) {
                     showGetSuccessDialog();
                 }
                 break;
 
-            case 107:
+            case GiftApi.UNSUBSCRIBE:
                 if ((boolean) result) {
                     AppHelper.showToast(R.string.quxiaochenggong);
                     // After a successful cancel, the detail is reloaded so the button reflects the
@@ -465,7 +465,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     public void onError(int taskId, Exception e, Object... ext) {
         destroyLoading();
         switch (taskId) {
-            case 103:
+            case GiftApi.GIFT_DETAIL:
                 destroyLoading();
                 break;
             default:
@@ -479,7 +479,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     public void onRequestFinished(int taskId, Object... ext) {
         destroyLoading();
         switch (taskId) {
-            case 103:
+            case GiftApi.GIFT_DETAIL:
                 destroyLoading();
                 break;
             default:

@@ -259,8 +259,8 @@ public class GiftPackageFragment extends BaseProductFragment implements
         progressBar.setVisibility(View.GONE);
         pullRefreshView.m();
         switch (taskId) {
-            case 102:
-            case 104:
+            case GiftApi.GIFT_LIST:
+            case GiftApi.GAME_GIFT_LIST:
                 // 有新的结果
                 if (result != null) {
                     hasData = true;
@@ -276,7 +276,7 @@ public class GiftPackageFragment extends BaseProductFragment implements
                 }
                 break;
 
-            case 108:
+            case GiftApi.CHANCE_COUNT:
                 if (result != null) {
                     // Kept for the adapter through getGiftCount. The host activity must be a
                     // GameInfoActivity, or this cast throws.
@@ -298,8 +298,8 @@ public class GiftPackageFragment extends BaseProductFragment implements
     public void onError(int taskId, Exception e, Object... ext) {
         progressBar.setVisibility(View.GONE);
         switch (taskId) {
-            case 102:
-            case 104:
+            case GiftApi.GIFT_LIST:
+            case GiftApi.GAME_GIFT_LIST:
                 pullRefreshView.m();
                 AppHelper.showToast(e.getMessage());
                 // A failure on the first page shows the no-data view. Later pages keep the items

@@ -84,7 +84,7 @@ public class GiftPackageMineActivity extends BaseActivity implements View.OnClic
         this.linkLayout.setOnClickListener(this);
         this.linkText = (TextView)findViewById(R.id.text_link);
 
-        // The result comes back in onSuccess with request code 108 and sets the link bar.
+        // The result comes back in onSuccess under CHANCE_COUNT and sets the link bar.
         httpRequester.getChanceCount();
 
         // A missing extra gives 0. Only TYPE_WAIT moves the pager; 0 and TYPE_TAKEN leave it on
@@ -125,13 +125,13 @@ public class GiftPackageMineActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only code 108 is handled here. A null result leaves the bar as it was, and the cast expects
-     * an Integer.
+     * Only CHANCE_COUNT is handled here. A null result leaves the bar as it was, and the cast
+     * expects an Integer.
      */
     @Override
     public void onSuccess(int requestCode, Object returnVo, Object... params) throws Exception {
         switch (requestCode){
-            case 108:
+            case GiftApi.CHANCE_COUNT:
                 if(returnVo!=null){
                     int count = (Integer) returnVo;
                     if(count > 0){

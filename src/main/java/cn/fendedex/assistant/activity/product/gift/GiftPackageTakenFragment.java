@@ -137,7 +137,7 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
     @Override
     public void onSuccess(int requestCode, Object returnVo, Object... params) throws Exception {
         switch (requestCode) {
-            case 105: {
+            case GiftApi.USER_GIFT_LIST: {
                 if(returnVo!=null){
                     // The list is appended to. A pull-down clears it first, so a page-1 result
                     // replaces the old contents.

@@ -60,8 +60,8 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     private boolean reachedEnd = false;
 
     /**
-     * The last count from request 108, exposed through getGiftCount. The adapter is notified
-     * whenever it changes.
+     * The last count from the CHANCE_COUNT request, exposed through getGiftCount. The adapter is
+     * notified whenever it changes.
      */
     private int giftCount = 0;
 
@@ -166,8 +166,8 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     }
 
     /**
-     * Sends two requests: the count (108) and the subscribed list (109). The page size 16 here
-     * matches the fixed 16 in the checks below.
+     * Sends two requests: the count (CHANCE_COUNT) and the subscribed list (SUBSCRIBED_GIFT_LIST).
+     * The page size 16 here matches the fixed 16 in the checks below.
      */
     final void loadData() {
         httpRequester.getChanceCount();
@@ -186,14 +186,14 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
         this.loadingView.setVisibility(View.GONE);
 
         switch (requestCode) {
-            case 108:
+            case GiftApi.CHANCE_COUNT:
                 if(returnVo!=null){
                     this.giftCount = (Integer) returnVo;
                     ((GiftPackageMineActivity)getActivity()).updateGiftCount(giftCount);
                     this.adapter.notifyDataSetChanged();
                 }
                 break;
-            case 109: {
+            case GiftApi.SUBSCRIBED_GIFT_LIST: {
                 this.pullRefresh.m();
 
                 if(returnVo!=null){
@@ -230,7 +230,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     public void onRequestFinished(int requestCode, Object... params) {
         // Applies the same mode rule as the success path and attaches the empty view to the grid.
         switch (requestCode) {
-            case 109: {
+            case GiftApi.SUBSCRIBED_GIFT_LIST: {
                 if (this.gifts.size() < 16 || this.reachedEnd) {
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -252,7 +252,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
         // the list request.
         AppHelper.showToast(exception.getMessage());
         switch (requestCode) {
-            case 109:
+            case GiftApi.SUBSCRIBED_GIFT_LIST:
                 if (this.gifts.size() < 16) {
                     this.pullRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -266,7 +266,7 @@ public class GiftPackageWaitFragment extends BaseGiftPackageFragment implements 
     }
 
     /**
-     * Returns the last count received from request 108, or 0 before it arrives.
+     * Returns the last count received from the CHANCE_COUNT request, or 0 before it arrives.
      */
     public int getGiftCount(){
         return this.giftCount;
