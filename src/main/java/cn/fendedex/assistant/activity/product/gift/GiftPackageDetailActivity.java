@@ -17,6 +17,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.entity.gift.Gift;
+import cn.fendedex.assistant.entity.gift.GiftStatus;
 import cn.fendedex.assistant.http.api.GiftApi;
 import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.base.HttpCallback;
@@ -291,11 +292,11 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
             // Each case below sets its own text, background and listener. Disabled states keep
             // whatever listener was set earlier and rely on setEnabled(false) to block clicks.
             fv_btn_get.setEnabled(true);
-            // Type 1 is claimable, but a VIP gift also needs vipChances other than 0. Type 2 is
-            // disabled. Type 3 uses takeListener. Types 4 and 5 share appointmentListener. Any
-            // other value is disabled.
+            // GIFT_TYPE_GET is claimable, but a VIP gift also needs vipChances other than 0.
+            // GIFT_TYPE_HAVE_GET is disabled. GIFT_TYPE_SEARCH uses takeListener. GIFT_TYPE_BOOKABLE
+            // and GIFT_TYPE_HAVE_BOOK share appointmentListener. Any other value is disabled.
             switch (gift.getType()) {
-                case 1:
+                case GiftStatus.GIFT_TYPE_GET:
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setEnabled(true);
                     if (gift.isVip()) {
@@ -313,26 +314,26 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                         fv_btn_get.setOnClickListener(getListener);
                     }
                     break;
-                case 2:
+                case GiftStatus.GIFT_TYPE_HAVE_GET:
                     // 已领取
                     fv_btn_get.setText(R.string.yilingqu);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_dark_gray_pressed_shape);
                     fv_btn_get.setEnabled(false);
                     break;
-                case 3:
+                case GiftStatus.GIFT_TYPE_SEARCH:
                     fv_btn_get.setText(R.string.taohao);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setOnClickListener(takeListener);
                     break;
-                case 4:
+                case GiftStatus.GIFT_TYPE_BOOKABLE:
                     // 待开始 可预约
                     fv_btn_get.setText(R.string.yuyue);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setOnClickListener(appointmentListener);
                     break;
-                case 5:
+                case GiftStatus.GIFT_TYPE_HAVE_BOOK:
                     fv_btn_get.setText(R.string.quxiaoyuyue);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);

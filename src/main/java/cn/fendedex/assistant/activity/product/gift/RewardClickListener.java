@@ -2,6 +2,8 @@ package cn.fendedex.assistant.activity.product.gift;
 
 import android.view.View;
 
+import cn.fendedex.assistant.entity.gift.GiftStatus;
+
 class RewardClickListener implements View.OnClickListener {
     final GiftPackageDetailActivity activity;
 
@@ -12,12 +14,12 @@ class RewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.gift != null) {
-            // Type 4 subscribes straight away, type 5 asks for confirmation first, and any other
-            // type does nothing.
-            if (activity.gift.getType() == 4) {
+            // GIFT_TYPE_BOOKABLE subscribes straight away, GIFT_TYPE_HAVE_BOOK asks for confirmation
+            // first, and any other type does nothing.
+            if (activity.gift.getType() == GiftStatus.GIFT_TYPE_BOOKABLE) {
                 activity.showLoading();
                 activity.requester.subscribe(activity.gift.getId());
-            } else if (activity.gift.getType() == 5) {
+            } else if (activity.gift.getType() == GiftStatus.GIFT_TYPE_HAVE_BOOK) {
                 activity.showLoading();
                 activity.showUnsubscribeDialog();
             }

@@ -14,6 +14,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageFragment;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.entity.gift.Gift;
+import cn.fendedex.assistant.entity.gift.GiftStatus;
 import cn.fendedex.assistant.util.StringUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -96,10 +97,10 @@ public class GiftFragmentAdapter extends BaseAdapter {
             holder.vipIcon.setVisibility(View.GONE);
         }
 
-        // Same type mapping as in GiftWaitAdapter. Types 4 and 5 show the start time; all other
-        // types show the end time.
+        // Same type mapping as in GiftWaitAdapter. GIFT_TYPE_BOOKABLE and GIFT_TYPE_HAVE_BOOK show
+        // the start time; all other types show the end time.
         switch (gift.getType()) {
-            case 1:
+            case GiftStatus.GIFT_TYPE_GET:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 // Evaluated only for VIP gifts, and then the fragment must be a
                 // GiftPackageFragment. A count of 0 shows the same label in grey.
@@ -111,23 +112,23 @@ public class GiftFragmentAdapter extends BaseAdapter {
                     holder.status.setTextColor(0xffe6421a);
                 }
                 break;
-            case 2:
+            case GiftStatus.GIFT_TYPE_HAVE_GET:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 holder.status.setText(R.string.yilingqu);
                 holder.status.setTextColor(0xff888888);
                 break;
-            case 3:
+            case GiftStatus.GIFT_TYPE_SEARCH:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 holder.status.setText(R.string.ketaohao);
                 holder.status.setTextColor(0xffe6421a);
                 break;
-            case 4:
+            case GiftStatus.GIFT_TYPE_BOOKABLE:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.kaishishijian_m, gift.getGet_start_time()));
                 holder.status.setText(R.string.keyuyue);
                 holder.status.setTextColor(0xffe6421a);
                 break;
 
-            case 5:
+            case GiftStatus.GIFT_TYPE_HAVE_BOOK:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.kaishishijian_m, gift.getGet_start_time()));
                 holder.status.setText(R.string.yiyuyue);
                 holder.status.setTextColor(0xff888888);

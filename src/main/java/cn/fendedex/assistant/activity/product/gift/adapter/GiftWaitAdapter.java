@@ -16,6 +16,7 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageDetailActivity;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageWaitFragment;
 import cn.fendedex.assistant.entity.gift.Gift;
+import cn.fendedex.assistant.entity.gift.GiftStatus;
 import cn.fendedex.assistant.util.CommonUtils;
 import cn.fendedex.assistant.util.StringUtils;
 
@@ -105,10 +106,10 @@ public class GiftWaitAdapter extends BaseAdapter {
 
         holder.leaveCount.setText(AppHelper.getContext().getString(R.string.shengyu_range, gift.getGift_left_count(), gift.getGift_total_count()));
 
-        // The type picks the time line and status label. Types 1 to 3 and any unknown type show
-        // the end time; types 4 and 5 show the start time.
+        // The type picks the time line and status label. GIFT_TYPE_BOOKABLE and GIFT_TYPE_HAVE_BOOK
+        // show the start time; all other types, unknown ones included, show the end time.
         switch (gift.getType()) {
-            case 1:
+            case GiftStatus.GIFT_TYPE_GET:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 // The cast runs only for VIP gifts because of the &&, and then the fragment must
                 // be a GiftPackageWaitFragment. Such a gift with a count of 0 keeps the same label
@@ -121,23 +122,23 @@ public class GiftWaitAdapter extends BaseAdapter {
                     holder.status.setTextColor(0xffe6421a);
                 }
                 break;
-            case 2:
+            case GiftStatus.GIFT_TYPE_HAVE_GET:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 holder.status.setText(R.string.yilingqu);
                 holder.status.setTextColor(0xff888888);
                 break;
-            case 3:
+            case GiftStatus.GIFT_TYPE_SEARCH:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.jieshushijian_m, gift.getGet_end_time()));
                 holder.status.setText(R.string.ketaohao);
                 holder.status.setTextColor(0xffe6421a);
                 break;
-            case 4:
+            case GiftStatus.GIFT_TYPE_BOOKABLE:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.kaishishijian_m, gift.getGet_start_time()));
                 holder.status.setText(R.string.keyuyue);
                 holder.status.setTextColor(0xffe6421a);
                 break;
 
-            case 5:
+            case GiftStatus.GIFT_TYPE_HAVE_BOOK:
                 holder.timeRange.setText(AppHelper.getContext().getString(R.string.kaishishijian_m, gift.getGet_start_time()));
                 holder.status.setText(R.string.yiyuyue);
                 holder.status.setTextColor(0xff888888);
