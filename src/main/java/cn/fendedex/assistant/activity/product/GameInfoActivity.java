@@ -479,7 +479,7 @@ public class GameInfoActivity extends BaseProductActivity implements View.OnClic
 		switch (method) {
 		// This is the reply to the have-detail request from initViews, and the only success path
 		// that builds the tabs.
-		case 36587687:
+		case GameApi.HAVE_DETAIL:
 			destroyLoading();
 			HaveDetailModel model = (HaveDetailModel) o;
 			hasDetail = model.isOk();

@@ -101,7 +101,7 @@ public class MyScActivity extends BaseActivity implements View.OnClickListener, 
 	public void onSuccess(int method, Object o, Object... userParam) throws Exception {
 		destroyLoading();
 		switch (method) {
-		case 354456684:
+		case ProductApi.MY_SC_ACCOUNT_LIST:
 			List<MyScModel> list = (List<MyScModel>) o;
 			// An empty or null reply swaps the list for the no-data layout. Otherwise rows are
 			// appended to scList, which the adapter shares.

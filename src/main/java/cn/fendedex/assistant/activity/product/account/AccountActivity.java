@@ -127,7 +127,7 @@ public class AccountActivity extends BaseProductActivity implements
 		switch (id) {
 		// Only this request id binds home data and dismisses the loading view on success. Other
 		// ids only end the refresh.
-		case 564656564:
+		case AccountApi.ACCOUNT_HOME:
 			destroyLoading();
 			if (result != null) {
 				homeModel = (AccountHomeModel) result; 

@@ -130,7 +130,7 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
         // The progress bar is hidden on every response, whatever the request code.
         preProgressBar.setVisibility(View.GONE);
         switch (reqCode) {
-            case 889965:
+            case ProductApi.GAME_DETAIL:
                 pullRefreshList.onRefreshComplete();
                 // A null result keeps the rows already shown.
                 if (resultObj != null) {

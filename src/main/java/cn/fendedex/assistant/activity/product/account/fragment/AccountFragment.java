@@ -96,7 +96,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 	// 构造格子数据
 	private void buildGameSections() {
 		// With no cached games, filterAvailableGames returns a model whose lists are null. The
-		// game list is then requested, and reply 3000 calls this method again.
+		// game list is then requested, and the ALL_GAMES reply calls this method again.
 		allGames = filterAvailableGames();
 		if (allGames == null || allGames.getGame_list() == null || allGames.getOk_alphabet() == null) {
 			new GameApi(this).requestAllGames(20);
@@ -252,12 +252,12 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 	@Override
 	public void onSuccess(int requestID, Object res, Object... params) throws Exception {
 		switch (requestID) {
-			case 3000: // 游戏列表
+			case GameApi.ALL_GAMES: // 游戏列表
 				if (res != null) {
 					buildGameSections();
 				}
 				break;
-			case 5000: // 轮播图列表
+			case AppApi.BANNER_ACCOUNT: // 轮播图列表
 				// The banners list itself is the banner row's data, so it is cleared and refilled
 				// rather than replaced. res must be a collection of BannerByTagModel.
 				if (banners.size() > 0) {
@@ -282,7 +282,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 					adapter.notifyDataSetChanged();
 				}
 				break;
-			case 2000:
+			case ProductApi.HOT_ACCOUNT_PRODUCTS:
 				// hotProducts and the old product rows are cleared here. Each reply then adds one
 				// row for every pair in the new list.
 				hotProducts.clear();
@@ -347,7 +347,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 		// Only hot products failures change the list. A NetworkException shows status 0, and any
 		// other error shows -1.
 		switch (requestID) {
-			case 2000:
+			case ProductApi.HOT_ACCOUNT_PRODUCTS:
 				if (ex instanceof NetworkException) {
 					if (items.indexOf(headerItem) == -1) {
 						headerItem = new HomeItem();

@@ -165,7 +165,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
     public void onSuccess(int classification, Object returnData, Object... params) throws Exception {
         hideLoading();
         switch (classification) {
-            case 5000:
+            case ProductApi.COMMENT_TAGS:
                 if (returnData != null) {
                     // Replaces the tag list, rebuilds the radio buttons, and only then opens the
                     // popup, so it never shows stale tags.
@@ -175,7 +175,7 @@ public class ProductCommentFragment extends BaseProductFragment implements HttpC
                     showPopup();
                 }
                 break;
-            case 6000:
+            case ProductApi.SUBMIT_COMMENT:
                 boolean result = (Boolean) returnData;
                 // A false result is silent; a true one reloads the product page so the new comment
                 // counts appear.

@@ -589,7 +589,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 			break;
 		// The result is cast to a collection of GetUserSdScGameInfoModel. Entries with an empty
 		// account are left out of the dropdown.
-		case 65446584:
+		case OrderApi.GET_USER_SC_GAME_INFO:
 			loadingDialog.d();
 			if (result != null) {
 				accountModels.clear();
@@ -647,7 +647,7 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				setViewState(STATE_LOADING);
 			}
 			break;
-		case 65446584:
+		case OrderApi.GET_USER_SC_GAME_INFO:
 			if (StringUtils.isEmpty(channelId)||StringUtils.isEmpty(gameId)) {
 				setViewState(STATE_LOADING);
 			}

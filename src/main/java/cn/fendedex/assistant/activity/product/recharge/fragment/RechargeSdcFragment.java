@@ -41,6 +41,7 @@ import cn.fendedex.assistant.entity.product.ProductListCondition;
 import cn.fendedex.assistant.entity.product.ProductListOrder;
 import cn.fendedex.assistant.entity.product.SdcSearchHistoryBean;
 import cn.fendedex.assistant.http.FendedexHttpService;
+import cn.fendedex.assistant.http.api.ProductApi;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.game.ChannelItem;
 import cn.fendedex.assistant.http.vo.model.game.ChannelListModel;
@@ -910,7 +911,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 			break;
 		// This code is handled alongside the request codes above but is never submitted from this
 		// class.
-		case 36958:// 反馈结果
+		case ProductApi.SHOP_FEEDBACK:// 反馈结果
 			boolean result = (Boolean) model;
 			if (result) {
 				AppHelper.showToast("反馈成功,我们会尽快让商家上架商品!");
@@ -961,7 +962,7 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 			schListLoading = false;
 			AppHelper.showToast(ex.getMessage());
 			break;
-		case 36958:
+		case ProductApi.SHOP_FEEDBACK:
 			AppHelper.showToast("投诉失败!"+ex.getMessage());
 			break;
 		default:
