@@ -160,14 +160,14 @@ public class AccountActivity extends BaseProductActivity implements
 		if(homeModel.getRecommend_products()!=null&&homeModel.getRecommend_products().size()>0){
 			//推荐账号标题
 			HomeItem headerItem = new HomeItem();
-			headerItem.setType(3);
+			headerItem.setType(HotAccountAdapter.TYPE_PRODUCT_TITLE);
 			headerItem.setData("");
 			items.add(headerItem);
 			
 			//具体推荐账号条目
 			for (ProductInfoModel model:homeModel.getRecommend_products()) {
 				HomeItem recommendItem = new HomeItem();
-				recommendItem.setType(4);
+				recommendItem.setType(HotAccountAdapter.TYPE_PRODUCT);
 				recommendItem.setData(model);
 				items.add(recommendItem);
 			}
@@ -178,7 +178,7 @@ public class AccountActivity extends BaseProductActivity implements
 		if(homeModel.getHot_game_list()!=null&&homeModel.getHot_game_list().size()>0){
 			//分类标题
 			HomeItem headerItem = new HomeItem() ;
-			headerItem.setType(1) ;
+			headerItem.setType(HotAccountAdapter.TYPE_GAME_TITLE) ;
 			headerItem.setData("") ;
 			items.add(headerItem) ;
 			//具体分类
@@ -218,13 +218,13 @@ public class AccountActivity extends BaseProductActivity implements
 							if(fourth<size&&i < 1){
 								hotGamesList.add(hotGames.get(fourth)) ;
 								HomeItem item = new HomeItem() ;
-								item.setType(2) ;
+								item.setType(HotAccountAdapter.TYPE_GAME_ROW) ;
 								item.setData(hotGamesList) ;
 								items.add(item) ;
 							}else{
 								hotGamesList.add(null) ;
 								HomeItem item = new HomeItem() ;
-								item.setType(2) ;
+								item.setType(HotAccountAdapter.TYPE_GAME_ROW) ;
 								item.setData(hotGamesList) ;
 								items.add(item) ;
 								break ;
@@ -232,7 +232,7 @@ public class AccountActivity extends BaseProductActivity implements
 						}else{
 							hotGamesList.add(null) ;
 							HomeItem item = new HomeItem() ;
-							item.setType(2) ;
+							item.setType(HotAccountAdapter.TYPE_GAME_ROW) ;
 							item.setData(hotGamesList) ;
 							items.add(item) ;
 							break ;
@@ -240,7 +240,7 @@ public class AccountActivity extends BaseProductActivity implements
 					}else{
 						hotGamesList.add(null) ;
 						HomeItem item = new HomeItem() ;
-						item.setType(2) ;
+						item.setType(HotAccountAdapter.TYPE_GAME_ROW) ;
 						item.setData(hotGamesList) ;
 						items.add(item) ;
 						break ;
@@ -248,7 +248,7 @@ public class AccountActivity extends BaseProductActivity implements
 				}else{
 					hotGamesList.add(null) ;
 					HomeItem item = new HomeItem() ;
-					item.setType(2) ;
+					item.setType(HotAccountAdapter.TYPE_GAME_ROW) ;
 					item.setData(hotGamesList) ;
 					items.add(item) ;
 					break ;
@@ -259,14 +259,14 @@ public class AccountActivity extends BaseProductActivity implements
 	
 	private void addSlideItems(AccountHomeModel homeModel){
 		if(homeModel.getSlide_list()!=null&&homeModel.getSlide_list().size()>0){
-			// banners is refilled in place, so the type-0 item always points at the same list.
+			// banners is refilled in place, so the TYPE_BANNER item always points at the same list.
 			// When the slide list is empty, banners keeps its old content but no banner item is
 			// added.
 			banners.clear() ;
 			banners.addAll(homeModel.getSlide_list()) ;
 			
 			HomeItem item = new HomeItem() ;
-			item.setType(0) ;
+			item.setType(HotAccountAdapter.TYPE_BANNER) ;
 			item.setData(banners) ;
 			items.add(item) ;
 		}

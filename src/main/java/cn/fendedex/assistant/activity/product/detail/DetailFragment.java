@@ -149,36 +149,37 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
     }
 
     /**
-     * Rows are rebuilt in a fixed order: types 0 and 2 always, 1 only with images, 3 only with
-     * ads, 4 only with likes, and 5 always last. That gives 3 to 6 rows, each holding the whole
-     * model. Clearing first lets a refresh replace the rows rather than append to them.
+     * Rows are rebuilt in a fixed order: TYPE_DETAIL_DOWN and TYPE_DESC always, TYPE_IMG only
+     * with images, TYPE_BANNER only with ads, TYPE_LIKES only with likes, and TYPE_HISTORY always
+     * last. That gives 3 to 6 rows, each holding the whole model. Clearing first lets a refresh
+     * replace the rows rather than append to them.
      */
     private void buildItems() {
         if (detailModel != null) {
             items.clear();
             HomeItem item;
             item = new HomeItem();
-            item.setType(0);
+            item.setType(DetailAdapter.TYPE_DETAIL_DOWN);
             item.setData(detailModel);
             items.add(item);
 
             // images list
             if (detailModel.getImage_list() != null && detailModel.getImage_list().size() > 0) {
                 item = new HomeItem();
-                item.setType(1);
+                item.setType(DetailAdapter.TYPE_IMG);
                 item.setData(detailModel);
                 items.add(item);
             }
 
             item = new HomeItem();
-            item.setType(2);
+            item.setType(DetailAdapter.TYPE_DESC);
             item.setData(detailModel);
             items.add(item);
 
             // ad
             if (detailModel.getAd() != null && detailModel.getAd().size() > 0) {
                 item = new HomeItem();
-                item.setType(3);
+                item.setType(DetailAdapter.TYPE_BANNER);
                 item.setData(detailModel);
                 adapter.setViewPager(((GameInfoActivity) activity).viewPager);
                 items.add(item);
@@ -187,13 +188,13 @@ public class DetailFragment extends BaseProductFragment implements HttpCallback 
             // likes
             if (detailModel.getGuess_user_like() != null && detailModel.getGuess_user_like().size() > 0) {
                 item = new HomeItem();
-                item.setType(4);
+                item.setType(DetailAdapter.TYPE_LIKES);
                 item.setData(detailModel);
                 items.add(item);
             }
 
             item = new HomeItem();
-            item.setType(5);
+            item.setType(DetailAdapter.TYPE_HISTORY);
             item.setData(detailModel);
             items.add(item);
         }

@@ -63,15 +63,15 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 
 		// 热门商品header
 		headerItem = new HomeItem();
-		headerItem.setType(3);
+		headerItem.setType(HomeListAdapter.TYPE_TITLE);
 		headerItem.setData("");
 		items.add(headerItem);
 
 		// 空态item
 		statusItem =  new HomeItem();
-		statusItem.setType(5);
-		statusItem.setData(Integer.valueOf(123));
-		// The status row always sits just after the header. The value 123 is set here and again on
+		statusItem.setType(HomeListAdapter.TYPE_STATUS);
+		statusItem.setData(Integer.valueOf(HomeListAdapter.STATE_LOADING));
+		// The status row always sits just after the header. STATE_LOADING is set here and again on
 		// refresh.
 		items.add(items.indexOf(headerItem) + 1, statusItem);
 		adapter.notifyDataSetChanged();
@@ -125,10 +125,10 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 
 		// 获取格子分类
 		HomeItem item = new HomeItem();
-		item.setType(1);
+		item.setType(HomeListAdapter.TYPE_TAB);
 		item.setData(alphabetKeys);
 		// The tab row goes first unless index 0 already holds the banner.
-		if (items.size() > 0 && items.get(0).getType() != 0) {
+		if (items.size() > 0 && items.get(0).getType() != HomeListAdapter.TYPE_BANNER) {
 			items.add(0, item);
 		} else {
 			items.add(items.isEmpty() ? 0 : 1, item);
@@ -166,15 +166,15 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 				}
 
 				HomeItem item = new HomeItem();
-				item.setType(2);
+				item.setType(HomeListAdapter.TYPE_GAMES);
 				item.setData(gameList);
 
 				// Grid rows start at index 2 with a banner (banner, tabs) or at index 1 without
-				// one. Existing type-2 rows are overwritten, so switching tabs replaces rows
+				// one. Existing TYPE_GAMES rows are overwritten, so switching tabs replaces rows
 				// rather than stacking them.
-				if (items.size() > 0 && items.get(0).getType() == 0) { // 有Banner
+				if (items.size() > 0 && items.get(0).getType() == HomeListAdapter.TYPE_BANNER) { // 有Banner
 					if (i == 0) {
-						if (items.size() > 2 && items.get(2).getType() == 2) {
+						if (items.size() > 2 && items.get(2).getType() == HomeListAdapter.TYPE_GAMES) {
 							items.set(2, item);
 						} else {
 							items.add(2, item);
@@ -185,9 +185,9 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						if (itemNum == 4) {
 							// 添加一行空item
 							HomeItem lastItem = new HomeItem();
-							lastItem.setType(2);
+							lastItem.setType(HomeListAdapter.TYPE_GAMES);
 							lastItem.setData(new ArrayList<Object>());
-							if (items.size() > 3 && items.get(3).getType() != 2) {
+							if (items.size() > 3 && items.get(3).getType() != HomeListAdapter.TYPE_GAMES) {
 								items.add(3, lastItem);
 							} else if (items.size() > 3) {
 									items.set(3, lastItem);
@@ -195,21 +195,21 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 								items.add(3, lastItem);
 							}
 						} else {
-							if (itemNum < 4 && items.size() > 3 && items.get(3).getType() == 2) {
+							if (itemNum < 4 && items.size() > 3 && items.get(3).getType() == HomeListAdapter.TYPE_GAMES) {
 								items.remove(3);
 							}
 						}
 
 					} else {
-						if (items.size() > 3 && items.get(3).getType() == 2) {
+						if (items.size() > 3 && items.get(3).getType() == HomeListAdapter.TYPE_GAMES) {
 							items.set(3, item);
 						} else {
 							items.add(3, item);
 						}
 					}
-				} else if (items.size() > 0 && items.get(0).getType() == 1) { // 无Banner，有Tab
+				} else if (items.size() > 0 && items.get(0).getType() == HomeListAdapter.TYPE_TAB) { // 无Banner，有Tab
 					if (i == 0) {
-						if (items.size() > 1 && items.get(1).getType() == 2) {
+						if (items.size() > 1 && items.get(1).getType() == HomeListAdapter.TYPE_GAMES) {
 							items.set(1, item);
 						} else {
 							items.add(1, item);
@@ -218,21 +218,21 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						if (itemNum == 4) {
 							// 添加一行空item
 							HomeItem emptyItem = new HomeItem();
-							emptyItem.setType(2);
+							emptyItem.setType(HomeListAdapter.TYPE_GAMES);
 							emptyItem.setData(new ArrayList<Object>());
-							if (items.size() > 2 && items.get(2).getType() == 2) {
+							if (items.size() > 2 && items.get(2).getType() == HomeListAdapter.TYPE_GAMES) {
 								items.set(2, emptyItem);
 							} else {
 								items.add(2, emptyItem);
 							}
 						} else {
-							if (itemNum < 4 && items.size() > 2 && items.get(2).getType() == 2) {
+							if (itemNum < 4 && items.size() > 2 && items.get(2).getType() == HomeListAdapter.TYPE_GAMES) {
 								items.remove(2);
 							}
 						}
 
 					} else {
-						if (items.size() > 2 && items.get(2).getType() == 2) {
+						if (items.size() > 2 && items.get(2).getType() == HomeListAdapter.TYPE_GAMES) {
 							items.set(2, item);
 						} else {
 							items.add(2, item);
@@ -266,12 +266,12 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 				banners.addAll((Collection<BannerByTagModel>) res);
 				if (banners != null && banners.size() > 0) {
 					HomeItem headItem = new HomeItem();
-					headItem.setType(0);
+					headItem.setType(HomeListAdapter.TYPE_BANNER);
 					headItem.setData(banners);
 
 					// The banner always takes index 0, replacing an earlier banner row.
 					if (items.size() > 0) { // 已有游戏列表
-						if (items.get(0).getType() == 0) {
+						if (items.get(0).getType() == HomeListAdapter.TYPE_BANNER) {
 							items.set(0, headItem);
 						} else {
 							items.add(0, headItem);
@@ -287,7 +287,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 				// row for every pair in the new list.
 				hotProducts.clear();
 				for (int r = items.size() - 1; r >= 0; r--) {
-					if (items.get(r).getType() == 4) {
+					if (items.get(r).getType() == HomeListAdapter.TYPE_HOT_PRODUCT) {
 						items.remove(r);
 					}
 				}
@@ -296,7 +296,7 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 				if (hotProducts.size() > 0) {
 					if (items.indexOf(headerItem) == -1) {
 						headerItem = new HomeItem();
-						headerItem.setType(3);
+						headerItem.setType(HomeListAdapter.TYPE_TITLE);
 						headerItem.setData("");
 						items.add(headerItem);
 					} else if (items.indexOf(statusItem) > -1) {
@@ -317,15 +317,15 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						}
 
 						HomeItem item = new HomeItem();
-						item.setType(4);
+						item.setType(HomeListAdapter.TYPE_HOT_PRODUCT);
 						item.setData(products);
 						items.add(item);
 					}
 				} else {
-					// An empty reply shows status -1 after the header.
+					// An empty reply shows STATE_SOLD_OUT after the header.
 					if (items.indexOf(headerItem) == -1) {
 						headerItem = new HomeItem();
-						headerItem.setType(3);
+						headerItem.setType(HomeListAdapter.TYPE_TITLE);
 						headerItem.setData("");
 						items.add(headerItem);
 					}
@@ -333,8 +333,8 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						items.remove(statusItem);
 					}
 					statusItem = new HomeItem();
-					statusItem.setType(5);
-					statusItem.setData(Integer.valueOf(-1));
+					statusItem.setType(HomeListAdapter.TYPE_STATUS);
+					statusItem.setData(Integer.valueOf(HomeListAdapter.STATE_SOLD_OUT));
 					items.add(statusItem);
 				}
 				adapter.notifyDataSetChanged();
@@ -344,14 +344,14 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 
 	@Override
 	public void onError(int requestID, Exception ex, Object... params) {
-		// Only hot products failures change the list. A NetworkException shows status 0, and any
-		// other error shows -1.
+		// Only hot products failures change the list. A NetworkException shows
+		// STATE_NETWORK_ERROR, and any other error shows STATE_SOLD_OUT.
 		switch (requestID) {
 			case ProductApi.HOT_ACCOUNT_PRODUCTS:
 				if (ex instanceof NetworkException) {
 					if (items.indexOf(headerItem) == -1) {
 						headerItem = new HomeItem();
-						headerItem.setType(3);
+						headerItem.setType(HomeListAdapter.TYPE_TITLE);
 						headerItem.setData("");
 						items.add(headerItem);
 					}
@@ -359,14 +359,14 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						items.remove(statusItem);
 					}
 					statusItem = new HomeItem();
-					statusItem.setType(5);
-					statusItem.setData(Integer.valueOf(0));
+					statusItem.setType(HomeListAdapter.TYPE_STATUS);
+					statusItem.setData(Integer.valueOf(HomeListAdapter.STATE_NETWORK_ERROR));
 					items.add(statusItem);
 					adapter.notifyDataSetChanged();
 				} else {
 					if (items.indexOf(headerItem) == -1) {
 						headerItem = new HomeItem();
-						headerItem.setType(3);
+						headerItem.setType(HomeListAdapter.TYPE_TITLE);
 						headerItem.setData("");
 						items.add(headerItem);
 					}
@@ -374,8 +374,8 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 						items.remove(statusItem);
 					}
 					statusItem = new HomeItem();
-					statusItem.setType(5);
-					statusItem.setData(Integer.valueOf(-1));
+					statusItem.setType(HomeListAdapter.TYPE_STATUS);
+					statusItem.setData(Integer.valueOf(HomeListAdapter.STATE_SOLD_OUT));
 					items.add(statusItem);
 					adapter.notifyDataSetChanged();
 				}
@@ -422,14 +422,14 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 	}
 
 	/**
-	 * A pull refresh only reloads hot products and puts status 123 back right after the header.
-	 * The banner and grid are left as they are.
+	 * A pull refresh only reloads hot products and puts STATE_LOADING back right after the
+	 * header. The banner and grid are left as they are.
 	 */
 	@Override
 	public void onRefresh() {
 		if (items.indexOf(headerItem) == -1) {
 			headerItem = new HomeItem();
-			headerItem.setType(3);
+			headerItem.setType(HomeListAdapter.TYPE_TITLE);
 			headerItem.setData("");
 			items.add(headerItem);
 		}
@@ -437,8 +437,8 @@ public class AccountFragment extends BaseFragment implements HomeListAdapter.Tab
 			items.remove(statusItem);
 		}
 		statusItem = new HomeItem();
-		statusItem.setType(5);
-		statusItem.setData(Integer.valueOf(123));
+		statusItem.setType(HomeListAdapter.TYPE_STATUS);
+		statusItem.setData(Integer.valueOf(HomeListAdapter.STATE_LOADING));
 		items.add(items.indexOf(headerItem) + 1, statusItem);
 		adapter.notifyDataSetChanged();
 		loadHotProducts();
