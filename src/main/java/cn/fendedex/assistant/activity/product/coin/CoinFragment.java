@@ -624,8 +624,8 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
                 intent = new Intent(activity, GameCoinSoldActivity.class);
                 intent.putExtra("gameId", gameId);
                 intent.putExtra("index", 0);
-                // Request code 5 is the one onActivityResult reacts to.
-                startActivityForResult(intent, 5);
+                // REQUEST_COIN_SOLD is the request code onActivityResult reacts to.
+                startActivityForResult(intent, GameInfoActivity.REQUEST_COIN_SOLD);
                 break;
             default:
                 break;
@@ -896,10 +896,10 @@ public class CoinFragment extends BaseProductFragment implements OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a successful result from the request with code 5 triggers a refresh.
+        // Only a successful result from the REQUEST_COIN_SOLD request triggers a refresh.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 5:
+                case GameInfoActivity.REQUEST_COIN_SOLD:
                     refreshList.n();
                     break;
                 default:

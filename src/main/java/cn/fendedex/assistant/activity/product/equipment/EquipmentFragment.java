@@ -404,7 +404,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
                 Intent intent = new Intent(activity, GameCoinSoldActivity.class);
                 intent.putExtra("gameId", this.gameId);
                 intent.putExtra("index", 0);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, GameInfoActivity.REQUEST_COIN_SOLD);
             }
             break;
             default:
@@ -752,8 +752,8 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 5 matches the GameCoinSoldActivity launch in onClick.
-        if (Activity.RESULT_OK == resultCode && activity.RESULT_OK == resultCode && 5 == requestCode) {
+        // REQUEST_COIN_SOLD matches the GameCoinSoldActivity launch in onClick.
+        if (Activity.RESULT_OK == resultCode && activity.RESULT_OK == resultCode && GameInfoActivity.REQUEST_COIN_SOLD == requestCode) {
             refreshListView.n();
         }
     }
