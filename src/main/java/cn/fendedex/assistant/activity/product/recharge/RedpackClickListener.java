@@ -8,7 +8,7 @@ import cn.fendedex.assistant.activity.buy.DrawRedpackActivity;
 
 /**
  * Opens DrawRedpackActivity for the current product with its prices and id. The result returns to
- * the given activity with request code 0.
+ * the given activity with REDPACKET_REQUEST_CODE.
  */
 class RedpackClickListener implements View.OnClickListener {
     final ProductDetailViewHandler handler;
@@ -26,6 +26,6 @@ class RedpackClickListener implements View.OnClickListener {
         intent.putExtra("sellPrice",handler.sellPrice);
         intent.putExtra("productId", handler.productId);
         intent.putExtra("setResult", true);
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, ProductDetailViewHandler.REDPACKET_REQUEST_CODE);
     }
 }

@@ -421,9 +421,9 @@ public class ScDetailActivity extends BaseActivity {
                                     int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 0 is the red envelope pickup. A non-empty result marks the current
-            // entry, adds the packets, redraws it and resubmits the order.
-            if (requestCode == 0) {
+            // REDPACKET_REQUEST_CODE is the red envelope pickup. A non-empty result marks the
+            // current entry, adds the packets, redraws it and resubmits the order.
+            if (requestCode == ProductDetailViewHandler.REDPACKET_REQUEST_CODE) {
                 try {
                     List redPacketItemList = (List) data.getExtras().get("redPacketItemList");
                     if (redPacketItemList != null && redPacketItemList.size() > 0) {
@@ -436,7 +436,7 @@ public class ScDetailActivity extends BaseActivity {
                         showProduct(currentIndex);
                         submitOrder();
                     }
-                    // Reached even for an empty list, so code 0 goes to UMShareAPI only when an
+                    // Reached even for an empty list, so that code goes to UMShareAPI only when an
                     // exception occurs.
                     return;
                 } catch (Exception e) {

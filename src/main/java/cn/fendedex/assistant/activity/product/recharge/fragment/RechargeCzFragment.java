@@ -34,6 +34,7 @@ import cn.fendedex.assistant.activity.buy.DrawRedpackActivity;
 import cn.fendedex.assistant.activity.buy.pay.NewPayActivity;
 import cn.fendedex.assistant.activity.product.BaseProductFragment;
 import cn.fendedex.assistant.activity.product.GameInfoActivity;
+import cn.fendedex.assistant.activity.product.recharge.ProductDetailViewHandler;
 import cn.fendedex.assistant.activity.product.recharge.ScDetailActivity;
 import cn.fendedex.assistant.activity.product.recharge.adapter.SingleChoiceAdapter;
 import cn.fendedex.assistant.activity.product.recharge.adapter.RechargeProductAdapter;
@@ -417,14 +418,14 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 				numberEdit.setText("" + plusCount);
 				totalPriceText.setText(priceFormat.format(selectedProduct.product_price*plusCount));
 				break;
-			// The result comes back to onActivityResult with request code 0.
+			// The result comes back to onActivityResult with REDPACKET_REQUEST_CODE.
 			case R.id.btn_get_red_pkg:
 				intent = new Intent(activity, DrawRedpackActivity.class);
 				intent.putExtra("price", selectedProduct.product_price);
 				intent.putExtra("sellPrice", selectedProduct.sell_price);
 				intent.putExtra("productId", selectedProduct.product_id);
 				intent.putExtra("setResult", true);
-				startActivityForResult(intent, 0);
+				startActivityForResult(intent, ProductDetailViewHandler.REDPACKET_REQUEST_CODE);
 				break;
 		}
 	}
@@ -893,13 +894,13 @@ public class RechargeCzFragment extends BaseProductFragment implements View.OnCl
 	}
 	
 	/**
-	 * Request code 0 is the red-packet screen. Once packets come back they are stored on the
-	 * product and the purchase continues at once.
+	 * REDPACKET_REQUEST_CODE is the red-packet screen. Once packets come back they are stored on
+	 * the product and the purchase continues at once.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 0) {
+			if (requestCode == ProductDetailViewHandler.REDPACKET_REQUEST_CODE) {
 				try {
 					List redPacketItemList = (List) data.getExtras().get("redPacketItemList");
 					if (redPacketItemList != null && redPacketItemList.size() > 0) {

@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.product.recharge.fragment;
 import android.content.Intent;
 
 import cn.fendedex.assistant.activity.buy.DrawRedpackActivity;
+import cn.fendedex.assistant.activity.product.recharge.ProductDetailViewHandler;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 
 /**
@@ -26,8 +27,8 @@ implements CzHongbaoDialog.OnActionListener {
         intent.putExtra("sellPrice", model.sell_price);
         intent.putExtra("productId", model.product_id);
         intent.putExtra("setResult", true);
-        // Started through the fragment with request code 0, so the result returns to the
+        // Started through the fragment with REDPACKET_REQUEST_CODE, so the result returns to the
         // fragment's onActivityResult.
-        fragment.startActivityForResult(intent, 0);
+        fragment.startActivityForResult(intent, ProductDetailViewHandler.REDPACKET_REQUEST_CODE);
     }
 }

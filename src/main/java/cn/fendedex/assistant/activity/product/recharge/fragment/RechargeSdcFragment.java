@@ -1025,9 +1025,9 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			// Request code 0 carries the chosen red packets. They are attached to the product at
-			// selectedIndex, and the product is re-bound and bought again.
-			if (requestCode == 0) {
+			// REDPACKET_REQUEST_CODE carries the chosen red packets. They are attached to the product
+			// at selectedIndex, and the product is re-bound and bought again.
+			if (requestCode == ProductDetailViewHandler.REDPACKET_REQUEST_CODE) {
 				List selectedItemList = (List) data
 						.getExtras().get("redPacketItemList");
 
