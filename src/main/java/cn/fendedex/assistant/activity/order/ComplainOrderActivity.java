@@ -117,7 +117,7 @@ public class ComplainOrderActivity extends BaseActivity implements View.OnClickL
 		refreshListView.onRefreshComplete();
 
 		switch (requestCode) {
-		case 1245546:
+		case OrderApi.COMPLAIN_ORDERS:
 
 			List<ComplainOrdersModel> orderss = (List<ComplainOrdersModel>) resultObj;
 

@@ -504,10 +504,10 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
         // Every callback removes the loading indicator first, whichever request it belongs to.
         destroyLoading();
         switch (requestId){
-            case 888555:
+            case ChatOrderApi.CHAT_LOG_REQUEST:
                 scrollToBottom();
                 break;
-            case 888557:
+            case ChatOrderApi.SEND_MESSAGE:
                 // args[0] is the SendMessageParam that was sent. Only the newest row with its sign
                 // is marked failed (2), in the list and in the store.
                 String ms = ((SendMessageParam)args[0]).getSign();
@@ -528,7 +528,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     public void onRequestFinished(int requestId, Object... args) {
         destroyLoading();
         switch (requestId){
-            case 888555:
+            case ChatOrderApi.CHAT_LOG_REQUEST:
                 // A successful load scrolls to the end only while chat is enabled.
                 if(chatEnabled) {
                     scrollToBottom();
@@ -541,7 +541,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
     public void onSuccess(int requestId, Object result, Object... args) throws Exception {
         destroyLoading();
         switch (requestId){
-            case 888555:// 获取消息
+            case ChatOrderApi.CHAT_LOG_REQUEST:// 获取消息
                 List<SaleCustomerMsgModel> list = (List<SaleCustomerMsgModel>) result;
                 // A non-null reply replaces the whole list and is saved. A null reply keeps the
                 // current rows but still scrolls.
@@ -554,7 +554,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                 }
                 scrollToBottom();
                 break;
-            case 888556:// 追加消息
+            case ChatOrderApi.UNREAD_MSG_REQUEST:// 追加消息
                 List<SaleCustomerMsgModel> items = (List<SaleCustomerMsgModel>) result;
                 // Appends only non-empty replies and jumps to the last row.
                 if (items != null && items.size() > 0) {
@@ -564,7 +564,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                     listView.setSelection(this.messages.size() - 1);
                 }
                 break;
-            case 888557:// 发送订单消息
+            case ChatOrderApi.SEND_MESSAGE:// 发送订单消息
                 MsgSendResult sendResult = (MsgSendResult)result;
 
                 String sign = sendResult.getSign();
@@ -589,7 +589,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                 }
                 messageAdapter.notifyDataSetChanged();
                 break;
-            case 888558:
+            case ChatOrderApi.USER_VOTE:
                 BaseModel model = (BaseModel) result;
                 // Only code 0 applies the vote to the row at voteIndex and to the store; any other
                 // code just shows the server message.
@@ -601,7 +601,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                     Toast.makeText(this, model.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 888559:
+            case ChatOrderApi.USER_COMPLAIN:
                 if(result != null && result instanceof OrderComplainModel){
                     OrderComplainModel resModel = (OrderComplainModel)result;
                     // Code 1 hides the complaint panel; the server message is shown whatever the
@@ -612,7 +612,7 @@ public class OrderChatActivity extends BaseProfileActivity implements View.OnCli
                     AppHelper.showToast(resModel.getMesg());
                 }
                 break;
-            case 888560:
+            case ChatOrderApi.USER_IS_COMPLAINED:
                 if(result != null && result instanceof OrderComplainModel){
                     OrderComplainModel resModel = (OrderComplainModel)result;
                     // The panel is visible only for code 1 in complaint mode; any other reply

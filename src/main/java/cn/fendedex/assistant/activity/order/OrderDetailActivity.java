@@ -885,7 +885,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 					}
 				}
 				break;
-			case 575235734:
+			case OrderApi.ORDER_REMINDER:
 				// Reminder result. On true the toast is shown and the time is stored for the
 				// five-minute check. On false the order is reloaded to show its current state.
 				if ((Boolean) result) {
@@ -895,7 +895,7 @@ public class OrderDetailActivity extends BaseProfileActivity implements
 					loadOrderDetail(orderId);
 				}
 				break;
-			case 354645445:
+			case OrderApi.CANCEL_ORDER:
 				// Cancel result. The order is reloaded whether or not the cancel succeeded, so the
 				// status and buttons follow the server.
 				if ((Boolean) result) {

@@ -2,6 +2,7 @@ package cn.fendedex.assistant.activity.order;
 
 import android.content.Intent;
 
+import cn.fendedex.assistant.http.api.ChatOrderApi;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.util.UrlLauncher;
 
@@ -20,7 +21,7 @@ class OrderDetailCallback implements HttpCallback {
 			Object... params) throws Exception {
 		activity.destroyLoading();
 		switch(requestId){
-			case 4585645:
+			case ChatOrderApi.ONLINE_NUM:
 				//返回结果为true的话表明已经提交过仲裁，为false表明未提交过，可以提交
 				if ((Boolean) returnContent) {
 					UrlLauncher.openArbitration(activity, activity.orderModel.getOrder_id());

@@ -3,6 +3,7 @@ package cn.fendedex.assistant.activity.order.fragment;
 import android.content.Intent;
 
 import cn.fendedex.assistant.activity.order.OrderApplyArbitrateActivity;
+import cn.fendedex.assistant.http.api.ChatOrderApi;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.util.UrlLauncher;
 
@@ -29,7 +30,7 @@ class OrderArbitrateCallback implements HttpCallback {
         // Loading is hidden in every outcome: here, in onRequestDone and in onRequestFailed.
         fragment.hideLoading();
         switch (requestType) {
-            case 4585645:
+            case ChatOrderApi.ONLINE_NUM:
                 // The result must be a non-null Boolean. True opens the arbitration URL; false
                 // starts OrderApplyArbitrateActivity with the order id.
                 if ((Boolean) result) {

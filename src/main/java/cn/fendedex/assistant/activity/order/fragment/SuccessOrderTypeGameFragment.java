@@ -79,7 +79,7 @@ public class SuccessOrderTypeGameFragment extends BaseFragment implements HttpCa
     @Override
     public void onSuccess(int requestType, Object result, Object... requestTags) throws Exception {
         switch (requestType) {
-            case 2636532:
+            case OrderApi.GET_ORDER_FILTERS:
                 if (result != null) {
                     // The result must be a collection of OrderGameProTypeModel. It is appended
                     // after the 'all' entry, so server entries start at index 1.
