@@ -32,7 +32,7 @@ class SoldConfirmProductClickListener implements View.OnClickListener {
         // selectedPosition must still index into orderList when tapped, or get throws.
         param.setOrder_id(fragment.orderList.get(fragment.selectedPosition)
                 .getOrder_id());
-        fragment.httpRequester.submit(3, "order.confirm_product",
+        fragment.httpRequester.submit(fragment.confirmReceiptRequestCode, "order.confirm_product",
                 param, GeneralModel.class);
     }
 }
