@@ -142,7 +142,7 @@ public class AccountPublishActivity extends BasePublishActivity implements
 	MyProductDetailModel productDetail; // 修改模式下商品详情数据
 
 	private final int REQUEST_SERVER = 19;
-	private final int REQUEST_SHELVE = 20; // 上架requestCode
+	final int REQUEST_SHELVE = 20; // 上架requestCode
 
 	// 上传图片列表
 	List<ImageUploadEntity> uploadImages = new ArrayList<ImageUploadEntity>();

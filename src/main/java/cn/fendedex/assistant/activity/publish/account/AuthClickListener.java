@@ -18,8 +18,8 @@ class AuthClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity, AuthActivity.class);
 		intent.putExtra("productId", productId);
-		// Request code 20 identifies this request when the result comes back; the product id
+		// REQUEST_SHELVE identifies this request when the result comes back; the product id
 		// travels as the "productId" extra.
-		activity.startActivityForResult(intent, 20);
+		activity.startActivityForResult(intent, activity.REQUEST_SHELVE);
 	}
 }

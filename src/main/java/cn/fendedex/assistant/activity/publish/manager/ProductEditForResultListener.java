@@ -33,9 +33,9 @@ class ProductEditForResultListener implements View.OnClickListener {
             bundle.putString("game_name", adapter.products.get(position).game_name);
             Intent intent = new Intent(adapter.activity, GameCoinSoldEditActivity.class);
             intent.putExtras(bundle);
-            // All three branches use request code 17, so the result cannot tell the product types
+            // All three branches use REQUEST_REFRESH, so the result cannot tell the product types
             // apart by code.
-            adapter.fragment.startActivityForResult(intent, 17);
+            adapter.fragment.startActivityForResult(intent, GoodsSoldFragment.REQUEST_REFRESH);
         } else if (adapter.products.get(position).product_type_id.equals("3")) {
             Bundle bundle = new Bundle();
             bundle.putString("product_id", adapter.products.get(position).product_id);
@@ -45,7 +45,7 @@ class ProductEditForResultListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.setClass(adapter.activity, AccountPublishActivity.class);
             intent.putExtras(bundle);
-            adapter.fragment.startActivityForResult(intent, 17);
+            adapter.fragment.startActivityForResult(intent, GoodsSoldFragment.REQUEST_REFRESH);
         } else if (adapter.products.get(position).product_type_id.equals("2")) {
             Intent intent = new Intent(adapter.activity, EquipPublishActivity.class);
             Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ class ProductEditForResultListener implements View.OnClickListener {
             // opens it with true.
             bundle.putBoolean("read_only", false);
             intent.putExtras(bundle);
-            adapter.fragment.startActivityForResult(intent, 17);
+            adapter.fragment.startActivityForResult(intent, GoodsSoldFragment.REQUEST_REFRESH);
         }
     }
 }
