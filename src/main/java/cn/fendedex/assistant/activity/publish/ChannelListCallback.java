@@ -28,21 +28,21 @@ class ChannelListCallback implements HttpCallback {
                 activity.channelIds.add(channelId);
                 activity.channelNames.add(channelName);
             }
-            // 18: 渠道列表加载完成
-            activity.handler.sendEmptyMessage(18);
+            // 渠道列表加载完成
+            activity.handler.sendEmptyMessage(SelectChannelSubTypeActivity.MSG_CHANNELS_LOADED);
         } else {
             activity.errorMessage = "数据为空";
-            // 19: 显示错误信息
-            activity.handler.sendEmptyMessage(19);
+            // 显示错误信息
+            activity.handler.sendEmptyMessage(SelectChannelSubTypeActivity.MSG_SHOW_ERROR);
         }
     }
 
     @Override
     public void onError(int callbackId, Exception exception, Object... args) {
-        // Failure goes through the same message 19 path as an empty list. onComplete only closes
-        // loading.
+        // Failure goes through the same MSG_SHOW_ERROR path as an empty list. onComplete only
+        // closes loading.
         activity.errorMessage = "获取数据失败！";
-        activity.handler.sendEmptyMessage(19);
+        activity.handler.sendEmptyMessage(SelectChannelSubTypeActivity.MSG_SHOW_ERROR);
     }
 
     @Override

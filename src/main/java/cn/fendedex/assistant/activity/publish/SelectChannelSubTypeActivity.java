@@ -35,10 +35,10 @@ public class SelectChannelSubTypeActivity extends BaseActivity {
     private String gameId;
     String cacheKey;
     /**
-     * ChannelListCallback sends the literals 18 and 19, so these values must stay equal to those.
+     * Message codes for handleLoadResult, sent from here and from ChannelListCallback.
      */
-    private static final int MSG_CHANNELS_LOADED = 18;
-    private static final int MSG_SHOW_ERROR = 19;
+    static final int MSG_CHANNELS_LOADED = 18;
+    static final int MSG_SHOW_ERROR = 19;
     String errorMessage;
     Handler handler = new ChannelMessageHandler(this);
 

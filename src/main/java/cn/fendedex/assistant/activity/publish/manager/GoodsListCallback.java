@@ -51,8 +51,8 @@ class GoodsListCallback implements HttpCallback {
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.refreshListView.a(fragment.emptyView);
             }
-            // handleWhat(18) is only called when the page brought items.
-            fragment.handleWhat(18);
+            // handleWhat(MSG_EMPTY_LIST) is only called when the page brought items.
+            fragment.handleWhat(GoodsSoldFragment.MSG_EMPTY_LIST);
         } else {
             // An empty later page keeps the earlier items. The empty view appears only when
             // nothing is loaded at all.

@@ -47,7 +47,7 @@ public class GoodsSoldFragment extends BaseProductFragment implements
     /**
      * Message codes handled in handleWhat.
      */
-    private static final int MSG_EMPTY_LIST = 18;
+    static final int MSG_EMPTY_LIST = 18;
     private static final int MSG_SHOW_TOAST = 21;
     /**
      * Request codes for startActivityForResult, checked in onActivityResult.
