@@ -17,7 +17,8 @@ class GiftDetailClickListener implements View.OnClickListener {
 
     /**
      * Looks up the gift in the adapter's list at tap time, so the list set by the latest
-     * updateGifts call is the one indexed. Unlike GiftWaitAdapter, it also sends "type" as 1.
+     * updateGifts call is the one indexed. Unlike GiftWaitAdapter, it also sends "type" as
+     * EXCHANGE_TYPE.
      */
     @Override
     public void onClick(View v) {
@@ -26,7 +27,7 @@ class GiftDetailClickListener implements View.OnClickListener {
         bundle.putString("packageName", "");
         bundle.putString("gameName", "");
         bundle.putInt("fvTyle", 1);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", GiftPackageDetailActivity.EXCHANGE_TYPE);
         CommonUtils.startActivityClearTopWithBundle(mineGiftAdapter.context, GiftPackageDetailActivity.class, bundle);
     }
 }
