@@ -17,6 +17,7 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.BaseActivity;
 import cn.fendedex.assistant.entity.gift.Gift;
+import cn.fendedex.assistant.entity.gift.GiftStatus;
 import cn.fendedex.assistant.http.api.GiftApi;
 import cn.fendedex.assistant.http.base.connection.NetworkUtils;
 import cn.fendedex.assistant.http.base.HttpCallback;
@@ -80,8 +81,8 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     RelativeLayout rl_text_link;
 
     /**
-     * Stays 0 until task 108 returns. With no token it is never requested, so a VIP gift keeps a
-     * disabled button.
+     * Stays 0 until the CHANCE_COUNT task returns. With no token it is never requested, so a VIP
+     * gift keeps a disabled button.
      */
     private int vipChances = 0;
     /**
@@ -139,7 +140,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         rl_text_link = (RelativeLayout) findViewById(R.id.rl_text_link);
         rl_text_link.setOnClickListener(new HelpClickListener(this));
         textLinkView = (TextView) findViewById(R.id.text_link);
-        // Shows 0 chances until task 108 delivers the real count.
+        // Shows 0 chances until the CHANCE_COUNT task delivers the real count.
         textLinkView.setText(getString(R.string.gift_vip_chance_tip, 0));
         closeTextLinkView = (ImageView) findViewById(R.id.close_text_link);
         closeTextLinkView.setOnClickListener(new HideBannerListener(this));
@@ -291,11 +292,11 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
             // Each case below sets its own text, background and listener. Disabled states keep
             // whatever listener was set earlier and rely on setEnabled(false) to block clicks.
             fv_btn_get.setEnabled(true);
-            // Type 1 is claimable, but a VIP gift also needs vipChances other than 0. Type 2 is
-            // disabled. Type 3 uses takeListener. Types 4 and 5 share appointmentListener. Any
-            // other value is disabled.
+            // GIFT_TYPE_GET is claimable, but a VIP gift also needs vipChances other than 0.
+            // GIFT_TYPE_HAVE_GET is disabled. GIFT_TYPE_SEARCH uses takeListener. GIFT_TYPE_BOOKABLE
+            // and GIFT_TYPE_HAVE_BOOK share appointmentListener. Any other value is disabled.
             switch (gift.getType()) {
-                case 1:
+                case GiftStatus.GIFT_TYPE_GET:
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setEnabled(true);
                     if (gift.isVip()) {
@@ -313,26 +314,26 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                         fv_btn_get.setOnClickListener(getListener);
                     }
                     break;
-                case 2:
+                case GiftStatus.GIFT_TYPE_HAVE_GET:
                     // 已领取
                     fv_btn_get.setText(R.string.yilingqu);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_dark_gray_pressed_shape);
                     fv_btn_get.setEnabled(false);
                     break;
-                case 3:
+                case GiftStatus.GIFT_TYPE_SEARCH:
                     fv_btn_get.setText(R.string.taohao);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setOnClickListener(takeListener);
                     break;
-                case 4:
+                case GiftStatus.GIFT_TYPE_BOOKABLE:
                     // 待开始 可预约
                     fv_btn_get.setText(R.string.yuyue);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
                     fv_btn_get.setOnClickListener(appointmentListener);
                     break;
-                case 5:
+                case GiftStatus.GIFT_TYPE_HAVE_BOOK:
                     fv_btn_get.setText(R.string.quxiaoyuyue);
                     fv_btn_get.setEnabled(true);
                     fv_btn_get.setBackgroundResource(R.drawable.btn_default_red_selector);
@@ -385,7 +386,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
         destroyLoading();
 
         switch (taskId) {
-            case 100:
+            case GiftApi.TAO_GIFT:
                 // 领取礼包成功的弹窗
                 if (result != null) {
                     GiftCodeModel code = (GiftCodeModel)result;
@@ -414,7 +415,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                     copyCodeButton.setOnClickListener(new CopyCodeListener(this, code));
                 }
                 break;
-            case 108:
+            case GiftApi.CHANCE_COUNT:
                 // 有新的结果
                 if (result != null) {
                     // 更新礼包的数据
@@ -426,8 +427,8 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             // Both tasks deliver a Gift that replaces the held one.
-            case 110:
-            case 103:
+            case GiftApi.MY_GIFT_DETAIL:
+            case GiftApi.GIFT_DETAIL:
                 // 有新的结果
                 if (result != null) {
                     // 更新礼包的数据
@@ -436,7 +437,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
 
-            case 106:
+            case GiftApi.SUBSCRIBE:
                 // The result is unboxed to boolean, so it must be a non-null Boolean.
                 if ((boolean) result) {
                     showSubscribeNotice();
@@ -444,13 +445,13 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
 
-            case 101:
+            case GiftApi.GET_GIFT:
                 if (result != null) {
                     showGetSuccessDialog();
                 }
                 break;
 
-            case 107:
+            case GiftApi.UNSUBSCRIBE:
                 if ((boolean) result) {
                     AppHelper.showToast(R.string.quxiaochenggong);
                     // After a successful cancel, the detail is reloaded so the button reflects the
@@ -465,7 +466,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     public void onError(int taskId, Exception e, Object... ext) {
         destroyLoading();
         switch (taskId) {
-            case 103:
+            case GiftApi.GIFT_DETAIL:
                 destroyLoading();
                 break;
             default:
@@ -479,7 +480,7 @@ public class GiftPackageDetailActivity extends BaseActivity implements View.OnCl
     public void onRequestFinished(int taskId, Object... ext) {
         destroyLoading();
         switch (taskId) {
-            case 103:
+            case GiftApi.GIFT_DETAIL:
                 destroyLoading();
                 break;
             default:
