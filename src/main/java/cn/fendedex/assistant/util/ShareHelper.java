@@ -15,15 +15,15 @@ import java.net.URLEncoder;
  */
 public class ShareHelper {
 
-    public static final int SHARE_TYPE_1 = 1;
-    public static final int SHARE_TYPE_2 = 2;
-    public static final int SHARE_TYPE_3 = 3;
-    public static final int SHARE_TYPE_4 = 4;
-    public static final int SHARE_TYPE_5 = 5;
-    public static final int SHARE_TYPE_6 = 6;
-    public static final int SHARE_TYPE_7 = 7;
-    public static final int SHARE_TYPE_8 = 8;
-    public static final int SHARE_TYPE_9 = 9;
+    public static final int SHARE_TYPE_SC = 1;
+    public static final int SHARE_TYPE_DC = 2;
+    public static final int SHARE_TYPE_SD = 3;
+    public static final int SHARE_TYPE_HD = 4;
+    public static final int SHARE_TYPE_ZH = 5;
+    public static final int SHARE_TYPE_LB = 6;
+    public static final int SHARE_TYPE_YXB = 7;
+    public static final int SHARE_TYPE_ZB = 8;
+    public static final int SHARE_TYPE_HOME = 9;
     
     /**
      * 分享弹窗
@@ -64,18 +64,18 @@ public class ShareHelper {
         // Paths are appended with no separator, so the stored base url must allow share.html to
         // follow directly.
         String webUrl = SharedPrefs.getAppWebUrl();
-        // SHARE_TYPE_9 and any unlisted type return the base url unchanged.
+        // SHARE_TYPE_HOME and any unlisted type return the base url unchanged.
         switch (type) {
-            case SHARE_TYPE_1:
+            case SHARE_TYPE_SC:
                 webUrl += "share.html?t=sc&s=" + shareCode;
                 break;
-            case SHARE_TYPE_2:
+            case SHARE_TYPE_DC:
                 webUrl += "share.html?t=dc&s=" + shareCode;
                 break;
-            case SHARE_TYPE_3:
+            case SHARE_TYPE_SD:
                 webUrl += "share.html?t=sd&s=" + shareCode;
                 break;
-            case SHARE_TYPE_4:
+            case SHARE_TYPE_HD:
                 // 截掉参数部分后对url进行编码
                 try {
                     // Drops everything from the first "?" and url-encodes the rest; for example,
@@ -86,16 +86,16 @@ public class ShareHelper {
                 } catch (Exception ignored) {
                 }
                 break;
-            case SHARE_TYPE_5:
+            case SHARE_TYPE_ZH:
                 webUrl += "share.html?t=zh&s=" + shareCode;
                 break;
-            case SHARE_TYPE_6:
+            case SHARE_TYPE_LB:
                 webUrl += "share.html?t=lb&s=" + shareCode;
                 break;
-            case SHARE_TYPE_7:
+            case SHARE_TYPE_YXB:
                 webUrl += "share.html?t=yxb&s=" + shareCode;
                 break;
-            case SHARE_TYPE_8:
+            case SHARE_TYPE_ZB:
                 webUrl += "share.html?t=zb&s=" + shareCode;
                 break;
         }

@@ -288,7 +288,7 @@ public class GoodsInfoActivity extends BaseProductActivity
 		case R.id.share_btn:
 			// The url is built up front, but nothing is shared until the detail response has set
 			// productInfo.
-			String url = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_5, productId) ;
+			String url = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_ZH, productId) ;
 			if (productInfo != null) {
 				GetShareCodeParam shareParam = new GetShareCodeParam();
 				shareParam.setType(1);

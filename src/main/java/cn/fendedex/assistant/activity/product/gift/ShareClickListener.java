@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         // Overwrites activity.packageName on every click with share text built around gameName.
         activity.packageName = activity.getString(R.string.send_again_8868)
                 + activity.gameName + activity.getString(R.string.libao_share_text);
-        String url = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_6, String.valueOf(activity.giftId));
+        String url = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_LB, String.valueOf(activity.giftId));
         // Reads activity.gift, so the gift must be loaded before sharing.
         ShareHelper.showShareDialog(activity, null, url, activity.packageName, activity.gift.getName(), activity.gift.getPic(), new GetShareCodeParam());
     }

@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_1, activity.productId);
+        String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_SC, activity.productId);
         GetShareCodeParam param = new GetShareCodeParam();
         param.setType(1);
         param.setProduct_id(activity.productId);

@@ -18,7 +18,7 @@ class ShareClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // The same type value 1 and productId go into both the share URL and the share-code
         // parameter, so keep them matching.
-        String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_1, activity.productId);
+        String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_SC, activity.productId);
         GetShareCodeParam param = new GetShareCodeParam();
         param.setType(1);
         param.setProduct_id(activity.productId);

@@ -21,7 +21,7 @@ class PublishResultShareClickListener implements View.OnClickListener {
 		GetShareCodeParam param = new GetShareCodeParam();
 		param.setType(1);
 		String text = "我刚发布了《" + owner.activity.gameName + "》的游戏币，朋友们过来看看吧！";
-		ShareHelper.showShareDialog(owner.activity, null, ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_9, null),
+		ShareHelper.showShareDialog(owner.activity, null, ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_HOME, null),
 				text, owner.activity.gameName, owner.activity.gameImageUrl, param);
 	}
 }

@@ -28,14 +28,14 @@ class ProductShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MyProductInfoModel entity = adapter.products.get(position);
         GetShareCodeParam param = new GetShareCodeParam();
-        // The share-code parameter always uses type 1. buildShareUrl gets SHARE_TYPE_5,
-        // SHARE_TYPE_7 or SHARE_TYPE_8 depending on the product type.
+        // The share-code parameter always uses type 1. buildShareUrl gets SHARE_TYPE_ZH,
+        // SHARE_TYPE_YXB or SHARE_TYPE_ZB depending on the product type.
         param.setType(1);
         param.setProduct_id(entity.product_id);
 
         if ("3".equals(entity.product_type_id)) { // 账号
             String text = "我在8868看到有" + entity.product_title + "的账号在出售，好像很不错的样子，朋友们过来看看吧！";
-            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_5, entity.product_id);
+            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_ZH, entity.product_id);
             if (entity != null) {
                 // The checks run in order: empty link, then empty text, then empty title. Each one
                 // shows a notice and stops before the dialog opens.
@@ -88,7 +88,7 @@ class ProductShareClickListener implements View.OnClickListener {
                 }
             }
             String text = "我在8868看到有《" + entity.game_name + "》的游戏币在出售，" + discount + "，好便宜！朋友们过来看看吧！";
-            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_7, entity.product_id);
+            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_YXB, entity.product_id);
             if (TextUtils.isEmpty(shareUrl)) {
                 AppHelper.showToast("正在获取分享路径...");
             } else if (TextUtils.isEmpty(text)) {
@@ -107,7 +107,7 @@ class ProductShareClickListener implements View.OnClickListener {
             }
         } else if ("2".equals(entity.product_type_id)) {
             String text = "我在8868交易平台发现了好东西：" + entity.game_name + entity.product_title + "，赶快来抢吧";
-            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_8, entity.product_id);
+            String shareUrl = ShareHelper.buildShareUrl(ShareHelper.SHARE_TYPE_ZB, entity.product_id);
             if (TextUtils.isEmpty(shareUrl)) {
                 AppHelper.showToast("正在获取分享路径...");
             } else if (TextUtils.isEmpty(text)) {
