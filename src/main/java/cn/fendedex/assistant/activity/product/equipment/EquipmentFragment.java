@@ -753,7 +753,7 @@ public class EquipmentFragment extends BaseProductFragment implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_COIN_SOLD matches the GameCoinSoldActivity launch in onClick.
-        if (Activity.RESULT_OK == resultCode && Activity.RESULT_OK == resultCode && GameInfoActivity.REQUEST_COIN_SOLD == requestCode) {
+        if (Activity.RESULT_OK == resultCode && GameInfoActivity.REQUEST_COIN_SOLD == requestCode) {
             refreshListView.setRefreshing();
         }
     }
