@@ -266,7 +266,7 @@ public class OrderChatView extends FvBaseView implements
 
     /**
      * Optimistic send: the message is added with status 3 and saved before the request. Response
-     * 888557 finds it by sign and sets status 1 or 2.
+     * SEND_MESSAGE finds it by sign and sets status 1 or 2.
      */
     void sendMessage(String msg) {
         if(StringUtils.hasIllegalChars(msg)) {
@@ -410,7 +410,7 @@ public class OrderChatView extends FvBaseView implements
             throws Exception {
         hideLoading();
         switch (type) {
-            case 888557: {
+            case ChatOrderApi.SEND_MESSAGE: {
                 MsgSendResult msgResult = (MsgSendResult) result;
                 String msgSign = msgResult.getSign();
                 if (msgResult.isOk()) {
@@ -436,7 +436,7 @@ public class OrderChatView extends FvBaseView implements
                 chatList.setSelection(messages.size() - 1);
                 break;
             }
-            case 888558: {
+            case ChatOrderApi.USER_VOTE: {
                 BaseModel baseModel = (BaseModel) result;
                 if (baseModel.getCode() == 0) {
                     // Uses selectedIndex and voteScore stored by onVoteSubmitted, so they describe
@@ -453,7 +453,7 @@ public class OrderChatView extends FvBaseView implements
                 }
                 break;
             }
-            case 888556: {
+            case ChatOrderApi.UNREAD_MSG_REQUEST: {
                 // Unread messages are appended and saved one by one. The list refreshes only when
                 // at least one arrived.
                 List<SaleCustomerMsgModel> list = (List<SaleCustomerMsgModel>) result;
@@ -467,7 +467,7 @@ public class OrderChatView extends FvBaseView implements
                 }
                 break;
             }
-            case 888560:{
+            case ChatOrderApi.USER_IS_COMPLAINED:{
                 if(result != null && result instanceof OrderComplainModel) {
                     if(((OrderComplainModel) result).getCode() == 1){
                         complainLayout.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class OrderChatView extends FvBaseView implements
                 }
                 break;
             }
-            case 888559:{
+            case ChatOrderApi.USER_COMPLAIN:{
                 if(result != null && result instanceof OrderComplainModel) {
                     OrderComplainModel data = (OrderComplainModel) result;
                     if(data.getCode() == 1){
@@ -521,8 +521,8 @@ public class OrderChatView extends FvBaseView implements
     }
 
     /**
-     * Resends the chosen message with its original sign, so the 888557 response updates that same
-     * row. It shows status 3 until then.
+     * Resends the chosen message with its original sign, so the SEND_MESSAGE response updates that
+     * same row. It shows status 3 until then.
      */
     @Override
     public void onReasonSelected(int position, String reason) {

@@ -372,7 +372,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                 }
                 break;
             // 支付请求
-            case 9656:
+            case AppApi.ALL_PAY:
                 hideLoading();
                 if (dataObject != null && dataObject instanceof PayModel) {
                     PayModel payModel = (PayModel) dataObject;
@@ -462,7 +462,7 @@ public class PayOrderAlert extends FvBaseAlert implements View.OnClickListener,
                 AppHelper.showToast(e.getMessage());
                 close();
                 break;
-            case 9656:
+            case AppApi.ALL_PAY:
                 hideLoading();
                 AppHelper.showToast(e.getMessage());
                 break;

@@ -217,10 +217,11 @@ public class PayPasswordAlert extends FvBaseAlert implements android.view.View.O
 
     @Override
     public void onSuccess(int type, Object result, Object... extra) throws Exception {
-        // Types 1006 and 1012 both carry a SendSmsCodeModel. A null result starts no countdown.
+        // SEND_VCODE and SEND_VOICE_VCODE both carry a SendSmsCodeModel. A null result starts no
+        // countdown.
         switch (type) {
-            case 1006:
-            case 1012: {
+            case AccountApi.SEND_VCODE:
+            case AccountApi.SEND_VOICE_VCODE: {
                 if (result != null) {
                     handleSmsCode((SendSmsCodeModel) result);
                 }

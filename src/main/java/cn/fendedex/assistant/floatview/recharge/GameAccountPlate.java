@@ -100,8 +100,8 @@ public class GameAccountPlate extends FvBasePlate implements View.OnClickListene
         switch (requestId) {
 
             // 获取用户游戏账号
-            case 65446584:
-                // Account results arrive under id 65446584; other ids are ignored.
+            case OrderApi.GET_USER_SC_GAME_INFO:
+                // Account results arrive under GET_USER_SC_GAME_INFO; other ids are ignored.
                 hideLoading();
                 accountListView.onRefreshComplete();
                 if (data == null) {

@@ -95,7 +95,7 @@ public class FvPlateUserCenter extends FvBasePlate implements HttpCallback {
 
                 }
                 // Balances are refreshed on every show, and the result arrives in onSuccess
-                // under code 1007.
+                // under GET_USER_INFO.
                 userInfoRequester.requestUserInfo(SharedPrefs.getMemberInfo().getUid());
 
             }
@@ -212,9 +212,10 @@ public class FvPlateUserCenter extends FvBasePlate implements HttpCallback {
 
     @Override
     public void onSuccess(int requestCode, Object responseObj, Object... args) throws Exception {
-        // Only code 1007 is handled. A null response leaves the previous balance text in place.
+        // Only GET_USER_INFO is handled. A null response leaves the previous balance text in
+        // place.
         switch (requestCode) {
-            case 1007: // 用户信息
+            case AccountApi.GET_USER_INFO: // 用户信息
                 if (responseObj != null) {
                     UserInfoModel info = (UserInfoModel) responseObj;
                     myBalanceText.setText("余额: " + info.getBalance() + "元");

@@ -545,12 +545,12 @@ public class GoodsPublishNextView extends FvBaseView implements
 	public void onSuccess(int actionId, Object result, Object... args)
 			throws Exception {
 		switch (actionId) {
-		case 1006:
+		case AccountApi.SEND_VCODE:
 			if (result != null) {
 				handleSmsCodeResult((SendSmsCodeModel) result);
 			}
 			break;
-		case 1012:
+		case AccountApi.SEND_VOICE_VCODE:
 			if (result != null) {
 				handleSmsCodeResult((SendSmsCodeModel) result);
 			}
@@ -563,7 +563,7 @@ public class GoodsPublishNextView extends FvBaseView implements
 
 	@Override
 	public void onError(int actionId, Exception errorMsg, Object... args) {
-		if (actionId == 1006 || actionId == 1012) {
+		if (actionId == AccountApi.SEND_VCODE || actionId == AccountApi.SEND_VOICE_VCODE) {
 			getCodeButton.setEnabled(true);
 			getCodeButton.setTextColor(codeButtonColors);
 		}
