@@ -11,9 +11,9 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sends 18 (MSG_CLOSE) to the handler before close() removes this alert and reveals its
-        // parent; handler must be non-null.
-        alert.handler.sendEmptyMessage(18);
+        // Sends MSG_CLOSE to the handler before close() removes this alert and reveals its parent;
+        // handler must be non-null.
+        alert.handler.sendEmptyMessage(LibaoCodeAlert.MSG_CLOSE);
         alert.close();
     }
 }

@@ -19,7 +19,7 @@ public class LibaoCodeAlert extends FvBaseAlert {
     /**
      * Same value CloseClickListener sends to the handler on close.
      */
-    private static final int MSG_CLOSE = 18;
+    static final int MSG_CLOSE = 18;
     Handler handler;
     String code;
 

@@ -12,7 +12,7 @@ class RechargeOkListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         alert.close();
-        // The value 10 must match the case handled by the caller's Handler.
-        alert.handler.sendEmptyMessage(10);
+        // REFRESH_WHAT is the case handled by the caller's Handler.
+        alert.handler.sendEmptyMessage(RechargePlate.REFRESH_WHAT);
     }
 }

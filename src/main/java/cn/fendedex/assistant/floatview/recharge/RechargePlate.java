@@ -24,9 +24,9 @@ public class RechargePlate extends FvBasePlate implements
         View.OnClickListener {
 
     /**
-     * RechargePlateHandler matches this value as the literal 10, so both must change together.
+     * Sent by RechargeOkListener; RechargePlateHandler switches to the SC tab on it.
      */
-    private final int REFRESH_WHAT = 10;
+    static final int REFRESH_WHAT = 10;
     /**
      * 代充
      */

@@ -17,9 +17,8 @@ class RechargePlateHandler extends Handler {
         super.handleMessage(msg);
         plate.hideLoading();
         switch (msg.what) {
-            // 10 mirrors RechargePlate.REFRESH_WHAT, which is private there. Every message hides
-            // loading, but only this one switches to the SC tab.
-            case 10: // RechargePlate.REFRESH_WHAT
+            // Every message hides loading, but only this one switches to the SC tab.
+            case RechargePlate.REFRESH_WHAT:
                 plate.selectScTab();
                 break;
         }

@@ -20,12 +20,12 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case PayBalanceAlert.MSG_TICK:
                 // arg1 is the number of seconds left, from 5 down to 1.
                 owner.showToast("支付成功！" + msg.arg1 +"秒后将自动为您联系客服");
                 break;
-            case 2:
-                // Message 2 arrives once, after the last tick.
+            case PayBalanceAlert.MSG_FINISH:
+                // MSG_FINISH arrives once, after the last tick.
                 owner.hideLoading();
                 // 切换到订单交易页
                 OrderModel dialogOM = new OrderModel();

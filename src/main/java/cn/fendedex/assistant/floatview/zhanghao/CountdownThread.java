@@ -12,11 +12,11 @@ class CountdownThread extends Thread {
     @Override
     public void run() {
         int seconds = 5;
-        // The loop runs five times, so arg1 goes 5, 4, 3, 2, 1, one second apart. Message 2
+        // The loop runs five times, so arg1 goes 5, 4, 3, 2, 1, one second apart. MSG_FINISH
         // follows after the last sleep.
         while(seconds-->0) {
             Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = PayBalanceAlert.MSG_TICK;
             msg.arg1 = seconds+1;
             owner.countdownHandler.sendMessage(msg);
             try {
@@ -25,6 +25,6 @@ class CountdownThread extends Thread {
                 e.printStackTrace();
             }
         }
-        owner.countdownHandler.sendEmptyMessage(2);
+        owner.countdownHandler.sendEmptyMessage(PayBalanceAlert.MSG_FINISH);
     }
 }

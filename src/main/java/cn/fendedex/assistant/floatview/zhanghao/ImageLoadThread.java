@@ -10,8 +10,8 @@ import cn.fendedex.assistant.util.GameLauncher;
 import cn.fendedex.assistant.util.ResultUtil;
 
 /**
- * Runs the capture off the UI thread. It sends what 0 with the image view on success, or what 1
- * with the container on failure.
+ * Runs the capture off the UI thread. It sends MSG_IMAGE_LOADED with the image view on success, or
+ * MSG_IMAGE_FAILED with the container on failure.
  */
 class ImageLoadThread extends Thread {
 	
@@ -53,7 +53,7 @@ class ImageLoadThread extends Thread {
 		        }
 		        
 	            // 加载成功
-	            msg.what = 0;
+	            msg.what = ScreenShotAlert.MSG_IMAGE_LOADED;
 	            // Only the view is sent. The handler decodes the saved file again from the view's
 	            // tag, because saveBitmap recycles the bitmap it wrote.
 	            msg.obj = thumbView;
@@ -63,7 +63,7 @@ class ImageLoadThread extends Thread {
 		}
 		
 		// 加载失败
-		msg.what = 1;
+		msg.what = ScreenShotAlert.MSG_IMAGE_FAILED;
         msg.obj = thumbLayout;
         owner.alert.uiHandler.sendMessage(msg);
 	}

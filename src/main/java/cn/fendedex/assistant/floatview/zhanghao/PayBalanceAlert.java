@@ -19,10 +19,10 @@ import cn.fendedex.assistant.util.SharedPrefs;
  */
 public class PayBalanceAlert extends FvBaseAlert {
     /**
-     * These mirror the literal codes 1 and 2 used by CountdownThread and CountdownHandler.
+     * Message codes CountdownThread sends to CountdownHandler.
      */
-    private static final int MSG_TICK = 1;
-    private static final int MSG_FINISH = 2;
+    static final int MSG_TICK = 1;
+    static final int MSG_FINISH = 2;
 
     String orderId, productName;
     double payAmount;

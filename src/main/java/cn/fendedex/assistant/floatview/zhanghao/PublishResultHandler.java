@@ -60,14 +60,14 @@ class PublishResultHandler extends Handler {
                 this.publishView.getCodeButton.setTextColor(publishView.getResources().getColor(R.color.blue_text));
                 this.publishView.getCodeButton.setEnabled(true);
                 return;
-            // 18 and 19 carry a picked online time or bind option: obj is the label, arg1 its
-            // index.
-            case 18:
+            // MSG_ONLINE_TIME and MSG_ACCOUNT_BIND carry a picked online time or bind option: obj is
+            // the label, arg1 its index.
+            case OnlineTimeAlert.MSG_ONLINE_TIME:
                 this.publishView.selectTime = (String) msg.obj;
                 this.publishView.timeEdit.setText(this.publishView.selectTime);
                 this.publishView.onlineTimeIndex = msg.arg1;
                 return;
-            case 19:
+            case OnlineTimeAlert.MSG_ACCOUNT_BIND:
                 this.publishView.selectBind = (String) msg.obj;
                 this.publishView.bindEdit.setText(this.publishView.selectBind);
                 this.publishView.bindIndex = msg.arg1;

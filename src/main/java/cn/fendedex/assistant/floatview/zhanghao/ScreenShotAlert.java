@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
  */
 public class ScreenShotAlert extends FvBaseAlert {
 
-	private static final int MSG_IMAGE_LOADED = 0;
-	private static final int MSG_IMAGE_FAILED = 1;
+	static final int MSG_IMAGE_LOADED = 0;
+	static final int MSG_IMAGE_FAILED = 1;
 	static final int MSG_FINISH_SHOOT = 2;	
 	
 	LinearLayout thumbLayout;

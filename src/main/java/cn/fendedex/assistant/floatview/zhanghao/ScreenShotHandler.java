@@ -9,8 +9,8 @@ import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.util.ImageUtil;
 
 /**
- * Handles messages on the alert's thread. ImageLoadThread sends what 0 and 1, and ShotFinishThread
- * sends MSG_FINISH_SHOOT.
+ * Handles messages on the alert's thread. ImageLoadThread sends MSG_IMAGE_LOADED and
+ * MSG_IMAGE_FAILED, and ShotFinishThread sends MSG_FINISH_SHOOT.
  */
 class ScreenShotHandler extends Handler {
 	
@@ -27,7 +27,7 @@ class ScreenShotHandler extends Handler {
 	    String uri;
 	    
 	    switch (msg.what) {
-            case 0:
+            case ScreenShotAlert.MSG_IMAGE_LOADED:
                 // 当图片加载成功则显示图片
                 thumbView = (ImageView) msg.obj;
                 uri = (String)thumbView.getTag();
@@ -37,7 +37,7 @@ class ScreenShotHandler extends Handler {
                 alert.loadingCount -= 1;
                 break;
                 
-            case 1:
+            case ScreenShotAlert.MSG_IMAGE_FAILED:
                 // 当图片加载失败直接删除缩略图并提示用户
                 thumbLayout = (RelativeLayout) msg.obj;
                 uri = (String)thumbLayout.getTag();
