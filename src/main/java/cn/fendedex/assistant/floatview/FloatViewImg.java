@@ -40,7 +40,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
     /**
      * In milliseconds: 10 * 1000 = 10000, so autoHideRunnable runs 10 s after it is posted.
      */
-    private static final int AUTO_HIDE_DELAY = 10 * 1000;
+    static final int AUTO_HIDE_DELAY = 10 * 1000;
     /**
      * Request code passed to httpClient.submit and matched in onSuccess.
      */

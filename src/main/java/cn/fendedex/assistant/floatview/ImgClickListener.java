@@ -23,7 +23,7 @@ class ImgClickListener implements View.OnClickListener {
             this.owner.rightAnim.reset();
             this.owner.btnMain.clearAnimation();
             this.owner.btnMain.setPressed(true);
-            this.owner.mHandler.postDelayed(this.owner.autoHideRunnable, 10000);
+            this.owner.mHandler.postDelayed(this.owner.autoHideRunnable, FloatViewImg.AUTO_HIDE_DELAY);
         } else {
             this.owner.onDismiss();
         }

@@ -89,8 +89,9 @@ public class GiftListAdapter extends BaseAdapter {
         PlateGiftItem item = gifts.get(pos);
         holder.titleView.setText(item.getTitle());
 
-        // Kind 6 swaps the time row for the source row and shows the remain text without a total.
-        if (item.getKind() == 6) {
+        // STATUS_VIEW swaps the time row for the source row and shows the remain text without a
+        // total.
+        if (item.getKind() == PlateGiftItem.STATUS_VIEW) {
             holder.timeLayout.setVisibility(View.GONE);
             holder.sourceLayout.setVisibility(View.VISIBLE);
 
@@ -115,22 +116,22 @@ public class GiftListAdapter extends BaseAdapter {
 
         // Unknown codes show "--". The codes match PlateGiftItem's status constants.
         switch (item.getKind()) {
-            case 1:
+            case PlateGiftItem.STATUS_CLAIM:
                 holder.actionView.setText("领取");
                 break;
-            case 4:
+            case PlateGiftItem.STATUS_CLAIMED:
                 holder.actionView.setText("已领取");
                 break;
-            case 2:
+            case PlateGiftItem.STATUS_REMIND:
                 holder.actionView.setText("提醒");
                 break;
-            case 5:
+            case PlateGiftItem.STATUS_REMINDED:
                 holder.actionView.setText("已提醒");
                 break;
-            case 3:
+            case PlateGiftItem.STATUS_TAOBAO:
                 holder.actionView.setText("淘号");
                 break;
-            case 6:
+            case PlateGiftItem.STATUS_VIEW:
                 holder.actionView.setText("查看");
                 break;
             default:

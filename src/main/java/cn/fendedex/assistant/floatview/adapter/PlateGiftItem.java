@@ -26,14 +26,14 @@ public class PlateGiftItem {
     private String action;
 
     /**
-     * Codes 1 to 6 match the case labels GiftListAdapter switches on, so keep both in step.
+     * Kind codes that GiftListAdapter switches on.
      */
-    private static final int STATUS_CLAIM = 1;
-	private static final int STATUS_REMIND = 2;
-	private static final int STATUS_TAOBAO = 3;
-	private static final int STATUS_CLAIMED = 4;
-	private static final int STATUS_REMINDED = 5;
-    private static final int STATUS_VIEW = 6;
+    static final int STATUS_CLAIM = 1;
+	static final int STATUS_REMIND = 2;
+	static final int STATUS_TAOBAO = 3;
+	static final int STATUS_CLAIMED = 4;
+	static final int STATUS_REMINDED = 5;
+    static final int STATUS_VIEW = 6;
 
     public int getId() {
         return id;
@@ -61,7 +61,7 @@ public class PlateGiftItem {
 
     // Always reports the claimable status
     public int getKind() {
-        return 1;
+        return STATUS_CLAIM;
     }
 
     public String getResource() {

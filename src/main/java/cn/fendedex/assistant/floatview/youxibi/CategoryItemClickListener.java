@@ -45,7 +45,7 @@ class CategoryItemClickListener implements OnItemClickListener {
 		plate.loadServerGroups();
 		
 		// 返回商品列表模式
-		plate.panelMode = 0;
+		plate.panelMode = plate.MODE_PRODUCTS;
 		
 		// "-1" as the server id is saved along with the subtype.
 		plate.saveHistory(plate.selectedSubtypeId,"-1","全区");

@@ -174,10 +174,7 @@ public class CoinListPlate extends FvBasePlate implements OnItemClickListener,
 	private GameServerChildAdapter serverChildAdapter;
 
 	/* ******************** 翻页控件 ******************** */
-	private final int MODE_PRODUCTS = 0;
-	/**
-	 * The item click listeners write 0 into panelMode directly, so MODE_PRODUCTS must stay 0.
-	 */
+	final int MODE_PRODUCTS = 0;
 	private final int MODE_TYPES = 1;
 	private final int MODE_SERVERS = 2;
 	private final int MODE_UNUSED = 3;

@@ -41,7 +41,7 @@ class ServerChildItemClickListener implements OnItemClickListener {
 		plate.pageNo = 1;
 		plate.loadProducts();
 		// 返回商品列表模式
-		plate.panelMode = 0;
+		plate.panelMode = plate.MODE_PRODUCTS;
 		//保存历史
 		plate.saveHistory(plate.selectedSubtypeId,plate.serverChildList
 				.get(position).getServer_id(),plate.serverChildList

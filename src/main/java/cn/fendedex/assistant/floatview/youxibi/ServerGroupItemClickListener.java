@@ -37,7 +37,7 @@ class ServerGroupItemClickListener implements OnItemClickListener {
 			plate.pageNo = 1;
 			plate.loadProducts();
 			// 返回商品列表模式
-			plate.panelMode = 0;
+			plate.panelMode = plate.MODE_PRODUCTS;
 			//保存历史
 			plate.saveHistory(plate.selectedSubtypeId,"-1","不限");
 		}else{
