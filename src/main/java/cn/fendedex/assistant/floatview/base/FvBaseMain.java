@@ -165,12 +165,12 @@ public class FvBaseMain extends FrameLayout {
      * 设置窗口flags
      */
     private void setWindowFlags(int op) {
-        // op 1 is used by hide(); any other op gives 1024. Assignment replaces every existing flag
-        // bit rather than adding to them.
+        // op 1 is used by hide(); any other op gives FLAG_FULLSCREEN. Assignment replaces every
+        // existing flag bit rather than adding to them.
         if (op == 1) {
-            layoutParams.flags = 40;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         } else {
-            layoutParams.flags = 1024;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         }
     }
 

@@ -60,18 +60,18 @@ public class YxbProductDetailAlert extends ProductOrderAlert {
                 if (temp < 10000) {
                     ratioView.setText("1元获得" + (int) temp + productInfo.product_subtype_name);
                 } else if (temp < 10000 * 10000) {
-                    ratioView.setText("1元获得" + new BigDecimal(temp / 10000).setScale(2, 4).doubleValue() + "万" + productInfo.product_subtype_name);
+                    ratioView.setText("1元获得" + new BigDecimal(temp / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "万" + productInfo.product_subtype_name);
                 } else {
-                    ratioView.setText("1元获得" + new BigDecimal(temp / (10000 * 10000)).setScale(2, 4).doubleValue() + "亿" + productInfo.product_subtype_name);
+                    ratioView.setText("1元获得" + new BigDecimal(temp / (10000 * 10000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "亿" + productInfo.product_subtype_name);
                 }
 
             } else {
                 if (temp < 10000) {
-                    ratioView.setText("1元获得" + new BigDecimal(temp).setScale(2, 4).doubleValue() + productInfo.product_subtype_name);
+                    ratioView.setText("1元获得" + new BigDecimal(temp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + productInfo.product_subtype_name);
                 } else if (temp < 10000 * 10000) {
-                    ratioView.setText("1元获得" + new BigDecimal(temp / 10000).setScale(2, 4).doubleValue() + "万" + productInfo.product_subtype_name);
+                    ratioView.setText("1元获得" + new BigDecimal(temp / 10000).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "万" + productInfo.product_subtype_name);
                 } else {
-                    ratioView.setText("1元获得" + new BigDecimal(temp / (10000 * 10000)).setScale(2, 4).doubleValue() + "亿" + productInfo.product_subtype_name);
+                    ratioView.setText("1元获得" + new BigDecimal(temp / (10000 * 10000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "亿" + productInfo.product_subtype_name);
                 }
             }
 

@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.floatview.zhanghao;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +33,7 @@ class GetCodeClickListener implements View.OnClickListener {
             return;
         }
         this.owner.getCodeButton.setEnabled(false);
-        this.owner.getCodeButton.setTextColor(-3355444);
+        this.owner.getCodeButton.setTextColor(Color.LTGRAY);
         new AccountApi(new SendSmsCallback(this)).requestSendVoiceCode(str);
     }
 }

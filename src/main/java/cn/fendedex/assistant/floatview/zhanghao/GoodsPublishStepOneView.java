@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -144,11 +145,11 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
         // and the detail loader remove it before their changes and re-add it after.
         addAddImageButton();
         this.goodsDetailLayout = (LinearLayout) findViewById(R.id.goods_detail_layout);
-        // Type 1 is Animation.RELATIVE_TO_SELF. The panel slides down from one own height above
-        // into place, and the hide animation reverses that.
-        this.showDetailAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
+        // The panel slides down from one own height above into place, and the hide animation
+        // reverses that.
+        this.showDetailAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         this.showDetailAnimation.setDuration(200);
-        this.hideDetailAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        this.hideDetailAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         this.hideDetailAnimation.setDuration(200);
         // close_goods_detail_view only starts this animation; anything after the slide-out is up
         // to the listener.
@@ -185,7 +186,7 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
         } else if (this.editMode != CoinPublishAlert.MODE_PUBLISH && this.editMode == CoinPublishAlert.MODE_DETAIL) {
             // Detail mode is read-only: block touches and focus on the form
             this.touchInterceptView.setIntercept(true);
-            this.touchInterceptView.setDescendantFocusability(393216);
+            this.touchInterceptView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             GoodsModifyParam reqParam = new GoodsModifyParam();
             reqParam.setUid(SharedPrefs.getMemberInfo().getUid());
             reqParam.setProduct_id(productId);
@@ -360,13 +361,13 @@ public class GoodsPublishStepOneView extends FvBaseView implements View.OnClickL
     }
 
     /**
-     * Returns now plus the given days as "yyyy-MM-dd HH:mm:ss" in the default time zone. 5 is
-     * Calendar.DATE, so adding 7 to the 28th rolls into the next month.
+     * Returns now plus the given days as "yyyy-MM-dd HH:mm:ss" in the default time zone. Adding 7
+     * days to the 28th rolls into the next month.
      */
     String formatExpireTime(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        calendar.add(5, days);
+        calendar.add(Calendar.DATE, days);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
     }
 
