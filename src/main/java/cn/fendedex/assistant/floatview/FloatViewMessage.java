@@ -41,7 +41,7 @@ public class FloatViewMessage extends LinearLayout {
         addView(contentView);
 
         // float window
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

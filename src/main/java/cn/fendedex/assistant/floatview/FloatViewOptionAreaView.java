@@ -48,7 +48,7 @@ public class FloatViewOptionAreaView extends LinearLayout {
         addView(rootView);
 
         // float window
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

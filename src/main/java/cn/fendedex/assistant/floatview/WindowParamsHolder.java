@@ -20,7 +20,7 @@ public class WindowParamsHolder {
         floatParams = new WindowManager.LayoutParams();
         floatParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.floatParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }else {
             this.floatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -34,7 +34,7 @@ public class WindowParamsHolder {
         touchParams.flags = 0;
         touchParams.x = 0;
         touchParams.y = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             touchParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }else {
             touchParams.type = WindowManager.LayoutParams.TYPE_PHONE;

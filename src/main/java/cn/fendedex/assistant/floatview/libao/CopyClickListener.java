@@ -15,7 +15,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Below API 11 nothing is copied and only a toast is shown.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cb = (android.text.ClipboardManager) alert.getContext().getSystemService(alert.getContext
                     ().CLIPBOARD_SERVICE);
             // code must be non-null for trim().

@@ -16,7 +16,7 @@ class TaobaoCopyListener implements View.OnClickListener {
     public void onClick(View v) {
         // Below API 11 only a toast is shown and nothing is copied; code must be non-null for
         // trim().
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cb = (android.text.ClipboardManager) alert.getContext().getSystemService(alert.getContext
                     ().CLIPBOARD_SERVICE);
             cb.setText(alert.code.trim());
