@@ -49,6 +49,8 @@ public class BaseWebActivity extends BaseActivity {
 
     boolean backToMain;
     boolean setResultOnExit;
+    /** The page now shown, set as each page starts; the bridge reads it on its own thread. */
+    volatile String pageUrl;
 
     static final int FILE_CHOOSER_REQUEST = 1;
 
@@ -112,7 +114,7 @@ public class BaseWebActivity extends BaseActivity {
     protected boolean handleSiteUrl(WebView view, String url){
         boolean handled = false;
 
-        if (url != null && url.startsWith("http://1.appsite.example")) {
+        if (url != null && isSiteUrl(url)) {
 
             webView.loadUrl(UrlLauncher.appendAuthParams(url));
 
@@ -122,6 +124,19 @@ public class BaseWebActivity extends BaseActivity {
         return handled;
     }
 
+
+    private static boolean isSiteUrl(String url) {
+        return url.startsWith("http://") && "1.appsite.example".equals(Uri.parse(url).getHost());
+    }
+
+    /**
+     * Whether the page now shown comes from one of the app's own sites. Only those pages may read
+     * the user or open screens through the bridge.
+     */
+    boolean isAppPage() {
+        String url = pageUrl;
+        return url != null && (UrlLauncher.isAppWebHost(url) || isSiteUrl(url));
+    }
 
     /**
      * Loads the url with auth parameters appended.
@@ -180,7 +195,7 @@ public class BaseWebActivity extends BaseActivity {
     @JavascriptInterface
     public String jsiGetUserInfo(){
         String result = "";
-        if(!AppHelper.isTokenValid()) {
+        if(!AppHelper.isTokenValid() || !isAppPage()) {
             return result;
         }
 
@@ -237,7 +252,7 @@ public class BaseWebActivity extends BaseActivity {
             String title = obj.getString("title");
             String url = obj.getString("url");
 
-            if(StringUtils.isEmpty(title) || StringUtils.isEmpty(url)){
+            if(StringUtils.isEmpty(title) || StringUtils.isEmpty(url) || !isAppPage()){
                 return;
             }
 
@@ -261,7 +276,7 @@ public class BaseWebActivity extends BaseActivity {
             String activityName = uri.getHost();
             String scheme = uri.getScheme();
 
-            if (!"fendedex".equals(scheme)) {
+            if (!"fendedex".equals(scheme) || !isAppPage()) {
                 return;
             }
 

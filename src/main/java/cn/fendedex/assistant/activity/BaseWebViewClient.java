@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -38,6 +39,12 @@ class BaseWebViewClient extends WebViewClient {
 			result = true;
 		}
 		return result;
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		activity.pageUrl = url;
+		super.onPageStarted(view, url, favicon);
 	}
 
 	@Override

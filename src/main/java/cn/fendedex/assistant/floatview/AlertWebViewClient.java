@@ -1,5 +1,6 @@
 package cn.fendedex.assistant.floatview;
 
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +20,12 @@ class AlertWebViewClient extends WebViewClient {
         view.loadUrl(url);
         Logger.info("FvAlertWeb", "loadUrl", url);
         return true;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        owner.pageUrl = url;
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override

@@ -26,6 +26,8 @@ public class WebAlert extends FvBaseAlert {
     ProgressBar progressBar;
     WebView webView;
     String url;
+    /** The page now shown, set as each page starts; the bridge reads it on its own thread. */
+    volatile String pageUrl;
 
     public WebAlert(Context context, String url) {
         super(context);
@@ -78,7 +80,7 @@ public class WebAlert extends FvBaseAlert {
 
     @JavascriptInterface
     public String getUserInfo(){
-        if(!AppHelper.isTokenValid()){
+        if(!AppHelper.isTokenValid() || pageUrl == null || !UrlLauncher.isAppWebHost(pageUrl)){
             return "";
         }
 

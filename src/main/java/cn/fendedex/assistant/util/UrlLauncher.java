@@ -467,7 +467,7 @@ public class UrlLauncher {
 		} catch (Exception e) {
 		}
 	}
-	private static boolean isAppWebHost(String url) {
+	public static boolean isAppWebHost(String url) {
 		String host = Uri.parse(url).getHost();
 		String appHost = Uri.parse(SharedPrefs.getAppWebUrl()).getHost();
 		return host != null && appHost != null && host.equalsIgnoreCase(appHost);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.FendedexWebHuodongActivity;
 import cn.fendedex.assistant.activity.game.MyAccountGameListActivity;
+import cn.fendedex.assistant.util.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ public class MyGamesTest extends StubServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FendedexWebHuodongActivity.class)
                 .putExtra("url", server.baseUrl() + "/web/act/uc").putExtra("title", "个人中心活动");
         FendedexWebHuodongActivity web = Robolectric.buildActivity(FendedexWebHuodongActivity.class, intent).setup().get();
+        Screens.pageStarted(web, SharedPrefs.getAppWebUrl() + "web/act/uc");
         web.jsiOpenActivity("fendedex://game.MyAccountGameListActivity");
         MyAccountGameListActivity mine = follow(web, MyAccountGameListActivity.class);
         waitUntil("my games", () -> Screens.findText(mine, "游戏：火影忍者") != null);

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.http.api.GameApi;
 import cn.fendedex.assistant.util.PrefsHelper;
@@ -51,6 +53,12 @@ final class Screens {
     /** Creates and shows an activity (for screens whose start another test already walks). */
     static <T extends Activity> T launch(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** What the WebView tells its client as a page starts loading. */
+    static void pageStarted(Activity web, String url) {
+        WebView view = web.findViewById(R.id.activity_browser_webview);
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
     }
 
     /** The first shown view whose text equals the given one, or null. */

@@ -9,6 +9,7 @@ import cn.fendedex.assistant.activity.FendedexWebHuodongActivity;
 import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.game.GameListActivity;
 import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
+import cn.fendedex.assistant.util.SharedPrefs;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +49,19 @@ public class WebPageTest extends StubServerTestBase {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>新人必读：如何安全买号</title>"));
         }
 
-        // open a screen by name, and a product
+        // a look-alike of the app's site gets no keys; a foreign page may neither read the user
+        // nor open screens
+        String foreign = "http://1.appsite.example.other.test/page";
+        WebView view = web.findViewById(R.id.activity_browser_webview);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, foreign));
+        Screens.pageStarted(web, foreign);
+        assertEquals("", web.jsiGetUserInfo());
+        web.jsiOpenActivity("fendedex://game.GameListActivity?type=_1");
+        web.jsiOpenUrl("{\"title\":\"t\",\"url\":\"fendedex://game.GameListActivity\"}");
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        // a page of the app's web address opens a screen by name, and a product
+        Screens.pageStarted(web, SharedPrefs.getAppWebUrl() + "web/article/1");
         web.jsiOpenActivity("fendedex://game.GameListActivity?type=_1");
         Intent list = shadowOf(web).getNextStartedActivity();
         assertEquals(GameListActivity.class.getName(), list.getComponent().getClassName());
@@ -78,6 +93,7 @@ public class WebPageTest extends StubServerTestBase {
         assertEquals("", c.get().jsiGetUserInfo());
         Screens.pass(0);
         shadowOf(c.get()).getNextStartedActivity(); // the receiver's login screen
+        Screens.pageStarted(c.get(), SharedPrefs.getAppWebUrl() + "web/user/login.html");
         c.get().jsiOpenActivity("fendedex://login.LoginActivity");
         assertEquals("cn.fendedex.assistant.activity.login.LoginActivity",
                 shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());

@@ -3,6 +3,7 @@ package cn.fendedex.assistant.floatview;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
@@ -12,6 +13,7 @@ import cn.fendedex.assistant.floatview.dingdan.PayOrderAlert;
 import cn.fendedex.assistant.floatview.youxibi.CoinListPlate;
 import cn.fendedex.assistant.floatview.youxibi.YxbProductDetailAlert;
 import cn.fendedex.assistant.http.vo.model.product.ProductSubtypeModel.SubtypeInfo;
+import cn.fendedex.assistant.util.SharedPrefs;
 
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshGridView;
 
@@ -19,12 +21,14 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Buying game coins from the panel's coin tab (CoinListPlate, YxbProductDetailAlert, then the
@@ -78,5 +82,21 @@ public class FloatCoinBuyTest extends FloatViewTestBase {
         assertEquals(2, order.get("product_count").getAsInt());
         assertEquals(40.0, order.get("order_amount").getAsDouble(), 0.001);
         assertEquals("逍遥生", order.getAsJsonArray("attrs").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    @Test
+    public void guideLinkPageReadsTheUserOnlyOnTheAppSite() throws Exception {
+        loggedInAs(10001);
+        gamesCached();
+        FloatViewMainPanel panel = openPanel();
+        View link = shownPlate(panel).findViewById(R.id.fv_txt_link);
+        waitUntil("the guide link", link::isShown);
+        link.performClick();
+        WebAlert web = waitForAlert(panel, WebAlert.class);
+        WebView view = web.findViewById(R.id.fv_webview);
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://foreign.test/page", null);
+        assertEquals("", web.getUserInfo());
+        shadowOf(view).getWebViewClient().onPageStarted(view, SharedPrefs.getAppWebUrl() + "web/article/7", null);
+        assertEquals(10001, new JSONObject(web.getUserInfo()).getInt("uid"));
     }
 }
