@@ -117,6 +117,10 @@ public class DataCouponActivity extends BaseActivity implements HttpCallback {
 	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
 		pullRefreshList.onRefreshComplete();
+		// A failed later page is asked for again on the next pull-up.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 		// On error the loaded coupons stay in place. The empty view shows only if the list is
 		// still empty.
 		AppHelper.showToast(exception.getMessage());

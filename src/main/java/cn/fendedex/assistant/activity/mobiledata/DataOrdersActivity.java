@@ -121,6 +121,10 @@ public class DataOrdersActivity extends BaseActivity implements HttpCallback {
 	public void onError(int requestId, Exception exception, Object... requestParams) {
 		destroyLoading();
 		pullRefreshList.onRefreshComplete();
+		// A failed later page is asked for again on the next pull-up.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 		// The error message is shown as a toast, and any orders already loaded stay visible.
 		AppHelper.showToast(exception.getMessage());
 		if (orderList.size() < 1) {
