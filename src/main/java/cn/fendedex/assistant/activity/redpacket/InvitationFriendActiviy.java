@@ -174,6 +174,10 @@ public class InvitationFriendActiviy extends BaseActivity implements View.OnClic
 	public void onError(int requestCode, Exception e, Object... ex) {
 		destroyLoading();
 		refreshListView.onRefreshComplete();
+		// A failed later page is asked for again on the next pull-up.
+		if (pageNo > 1) {
+			pageNo--;
+		}
 		AppHelper.showToast(e.getMessage());
 	}
 
