@@ -16,8 +16,11 @@ import cn.fendedex.assistant.activity.product.GameInfoActivity;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageDetailActivity;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageFragment;
 import cn.fendedex.assistant.activity.product.gift.GiftPackageMineActivity;
+import cn.fendedex.assistant.activity.product.gift.GiftPackageTakenFragment;
 import cn.fendedex.assistant.entity.gift.Gift;
 import cn.fendedex.assistant.stubserver.StubAction;
+import cn.fendedex.assistant.stubserver.StubError;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -194,5 +197,27 @@ public class GiftTest extends BenefitTestBase {
         GiftPackageDetailActivity none = openGift("火影忍者VIP至尊礼包");
         waitButton(none, "没有领取机会了");
         assertFalse(none.findViewById(R.id.fv_btn_get).isEnabled());
+    }
+
+    @Test
+    public void aFailedListOfMyGiftsStopsLoadingAndAPullLoadsItAgain() {
+        loggedInAs(10002);
+        StubAction answer = server.action("gift.get_user_gift_list");
+        server.register("gift.get_user_gift_list", r -> {
+            throw new StubError(StubError.FAILED, "网络不给力");
+        });
+        GiftPackageMineActivity mine = Robolectric.buildActivity(GiftPackageMineActivity.class).setup().get();
+        View taken = mine.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftPackageTakenFragment).findFirst().get().getView();
+        PullToRefreshBase<?> pull = taken.findViewById(R.id.pull_refresh_grid);
+        waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, taken.findViewById(R.id.loading_dialog).getVisibility());
+        // a pull that fails too, then one that reaches the list
+        ShadowToast.reset();
+        pull.setRefreshing();
+        waitUntil("the second failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        server.register("gift.get_user_gift_list", answer);
+        pull.setRefreshing();
+        waitUntil("the taken code", () -> texts(taken).contains("HYRZ-FEST-0001"));
     }
 }

@@ -180,7 +180,10 @@ public class GiftPackageTakenFragment extends BaseGiftPackageFragment implements
 
     @Override
     public void onError(int requestCode, Exception exception, Object... params) {
-        // Only shows a toast. The list and the pull mode are left unchanged.
+        // Ends the refresh and the loading view and shows a toast. The list and the pull mode are
+        // left unchanged.
+        this.pullRefresh.onRefreshComplete();
+        loadingView.setVisibility(View.GONE);
         AppHelper.showToast(exception.getMessage());
     }
 }
