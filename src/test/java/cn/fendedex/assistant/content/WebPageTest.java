@@ -13,6 +13,8 @@ import cn.fendedex.assistant.activity.product.account.GoodsInfoActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,5 +87,20 @@ public class WebPageTest extends StubServerTestBase {
         loggedInAs(10001);
         c.resume();
         assertEquals("javascript:jsiLoginSuccess()", lastUrl(c.get()));
+    }
+
+    /** The live threads of Home's text-link timers. */
+    private static List<Thread> linkTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("start")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void closingHomeStopsItsTextLinkTimer() {
+        List<Thread> earlier = linkTimers();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.pass(200);
+        waitUntil("the text links' timer", () -> linkTimers().size() > earlier.size());
+        home.pause().stop().destroy();
+        waitUntil("the timer's end", () -> earlier.containsAll(linkTimers()));
     }
 }

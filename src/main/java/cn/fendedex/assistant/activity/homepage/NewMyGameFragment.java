@@ -250,6 +250,15 @@ public class NewMyGameFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// Stops the text-link broadcast timer. adapter is null if the view was never made.
+		if (adapter != null) {
+			adapter.stopBroadcastTimer();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestFinished(int tag, Object... paramsObj) {
 		hideLoading();
 		pullToRefreshListView.onRefreshComplete();

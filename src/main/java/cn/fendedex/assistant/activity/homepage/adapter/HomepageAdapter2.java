@@ -1410,7 +1410,7 @@ public class HomepageAdapter2 extends BaseAdapter implements AbsListView.OnScrol
 
 	}
 
-	private void stopBroadcastTimer() {
+	public void stopBroadcastTimer() {
 		if (broadcastTimer != null) {
 			broadcastIndex = 0;
 			broadcastTimer.cancel();
