@@ -6,6 +6,8 @@ import android.os.Message;
 
 import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public class ImageUploader {
@@ -21,26 +23,27 @@ public class ImageUploader {
         void onFailure(ImageUploadEntity imageUpload);
     }
 
-    static UploadListener listener;
+    // 每次上传的监听器，以该次上传的实体为键（实体未重写 equals，按对象区分）；只在主线程读写
+    static final Map<ImageUploadEntity, UploadListener> listeners = new HashMap<ImageUploadEntity, UploadListener>();
 
     @SuppressWarnings("unused")
     final static String TAG = ImageUploader.class.getSimpleName();
 
     /**
-     * 将上传结果分发给监听器
+     * 将上传结果分发给该次上传的监听器，成功或失败后移除它
      */
     @SuppressLint("HandlerLeak")
     static Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_SUCCESS:
-                    listener.onSuccess((ImageUploadEntity) msg.obj);
+                    listeners.remove(msg.obj).onSuccess((ImageUploadEntity) msg.obj);
                     break;
                 case MSG_FAILURE:
-                    listener.onFailure((ImageUploadEntity) msg.obj);
+                    listeners.remove(msg.obj).onFailure((ImageUploadEntity) msg.obj);
                     break;
                 case MSG_PROGRESS:
-                    listener.onProgress((ImageUploadEntity) msg.obj);
+                    listeners.get(msg.obj).onProgress((ImageUploadEntity) msg.obj);
                     break;
             }
         }
@@ -48,20 +51,20 @@ public class ImageUploader {
 
     public static void uploadFile(String url,
                                   ImageUploadEntity uploadImage, UploadListener listener) {
-        ImageUploader.listener = listener;
+        listeners.put(uploadImage, listener);
         new Thread(new UploadTask(uploadImage, url)).start();
     }
 
     public static void uploadWithUuid(String url,
                                       ImageUploadEntity uploadImage, UploadListener listener) {
-        ImageUploader.listener = listener;
+        listeners.put(uploadImage, listener);
         String uuidNo = UUID.randomUUID().toString();
         new Thread(new MultipartUploadTask(uploadImage, url, uuidNo)).start();
     }
 
     public static void uploadWithTicket(String url,
                                         ImageUploadEntity uploadImage, UploadListener listener) {
-        ImageUploader.listener = listener;
+        listeners.put(uploadImage, listener);
         String ticket = UUID.randomUUID().toString();
         new Thread(new BinaryUploadTask(uploadImage, url, ticket)).start();
     }

@@ -7,8 +7,8 @@ import cn.fendedex.assistant.entity.image.ImageUploadEntity;
 
 /**
  * This delivers the upload tasks' messages on this handler's thread. Code 2 means progress, 1
- * failure and 0 success, and any other code is ignored. ImageUploader.listener must be set before
- * messages arrive.
+ * failure and 0 success, and any other code is ignored. Each message goes to the listener
+ * ImageUploader.listeners holds for its entity, which success and failure remove.
  */
 final class UploadMessageHandler extends Handler {
 	@Override
@@ -16,13 +16,13 @@ final class UploadMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case ImageUploader.MSG_PROGRESS:
-			ImageUploader.listener.onProgress((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.get(msg.obj).onProgress((ImageUploadEntity) msg.obj);
 			break;
 		case ImageUploader.MSG_FAILURE:
-			ImageUploader.listener.onFailure((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.remove(msg.obj).onFailure((ImageUploadEntity) msg.obj);
 			break;
 		case ImageUploader.MSG_SUCCESS:
-			ImageUploader.listener.onSuccess((ImageUploadEntity) msg.obj);
+			ImageUploader.listeners.remove(msg.obj).onSuccess((ImageUploadEntity) msg.obj);
 			break;
 		}
 	}

@@ -1,6 +1,7 @@
 package cn.fendedex.assistant.sell;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 
 import cn.fendedex.assistant.StubServerTestBase;
@@ -9,6 +10,10 @@ import cn.fendedex.assistant.util.ImageUploader;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -40,5 +45,24 @@ public class ImageUploadTest extends StubServerTestBase {
         // a JPEG, without the multipart head or trailer
         assertEquals(0xff, stored[0] & 0xff);
         assertEquals(0xd9, stored[stored.length - 1] & 0xff);
+    }
+
+    @Test
+    public void backToBackUploadsReportToTheirOwnListeners() throws Exception {
+        String photo = photoInAlbum("DCIM", "DCIM", "two.png", Color.RED);
+        List<ImageUploadEntity> entities = Arrays.asList(new ImageUploadEntity(), new ImageUploadEntity());
+        List<String> heard = new ArrayList<>();
+        for (int k = 0; k < 2; k++) {
+            int n = k;
+            entities.get(k).setSourcePath(photo);
+            ImageUploader.uploadWithUuid(server.baseUrl() + "/upload", entities.get(k), new ImageUploader.UploadListener() {
+                public void onProgress(ImageUploadEntity e) { }
+                public void onSuccess(ImageUploadEntity e) { heard.add(n + " got " + entities.indexOf(e)); }
+                public void onFailure(ImageUploadEntity e) { heard.add(n + " failed " + e.getUploadMsg()); }
+            });
+        }
+        waitUntil("both uploads", () -> heard.size() == 2);
+        Collections.sort(heard);
+        assertEquals(Arrays.asList("0 got 0", "1 got 1"), heard);
     }
 }
