@@ -513,10 +513,11 @@ public class CommonUtils {
 
     /**
      * endTime must match yyyy-MM-dd HH:mm:ss. The countdown runs to 30 minutes after it (1,800,000
-     * ms). An unparseable time is logged and no timer is started.
+     * ms), and the started timer is returned for the caller to cancel. An unparseable time is
+     * logged, no timer is started and null is returned.
      */
-    public static void startCountdown(TextView tv_valid_time, String endTime,
-        CountDownTimer obj, String title) {
+    public static CountDownTimer startCountdown(TextView tv_valid_time, String endTime,
+        String title) {
         try {
             SimpleDateFormat simple = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
@@ -527,12 +528,13 @@ public class CommonUtils {
             // This is negative once the deadline has passed. The timer then finishes at once and
             // hides the view.
             long subTime = afterThreeDays.getTime() - now.getTime();//时间差
-            obj = new CountdownTextTimer(subTime, 1000,
+            CountDownTimer obj = new CountdownTextTimer(subTime, 1000,
                 afterThreeDays, title, tv_valid_time);
-            obj.start();
+            return obj.start();
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        return null;
     }
 
     /**

@@ -1,7 +1,9 @@
 package cn.fendedex.assistant.buy;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
@@ -13,10 +15,15 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,10 +41,13 @@ public class EquipBuyTest extends StubServerTestBase {
         ListView list = (ListView) ((PullToRefreshListView) tab.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         waitUntil("the equipment rows", () -> AccountListTest.rows(list.getAdapter()).equals(Arrays.asList("P20010")));
 
+        // on sale until 30 minutes after its validity: the buy page counts down
+        store().find("products", "product_id", "P20010").addProperty("validity", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         list.performItemClick(null, 1, 0);
         EquipDetailActivity buy = follow(game, EquipDetailActivity.class);
         waitUntil("the product", () -> text(buy, R.id.txt_pro_title).length() > 0);
         assertEquals("梦幻西游 160级无级别武器", text(buy, R.id.txt_pro_title));
+        waitUntil("the countdown", () -> text(buy, R.id.txt_down_time).contains("0天0时29分"));
         buy.findViewById(R.id.number_plus).performClick();
         assertEquals("￥240.00", text(buy, R.id.total_price));
         CoinBuyTest.typeAttr(buy, 0, "剑侠客");
@@ -50,5 +60,11 @@ public class EquipBuyTest extends StubServerTestBase {
         assertEquals(2, o.get("product_count").getAsInt());
         assertEquals(240.0, o.get("order_amount").getAsDouble(), 0.001);
         assertEquals(1, DataSupport.where("gameId=? and typeId=?", "1001", "2").find(CoinBuyHistory.class).size());
+
+        // left for the pay screen, the buy page's countdown stops
+        ReflectionHelpers.callInstanceMethod(Activity.class, buy, "performPause");
+        ((TextView) buy.findViewById(R.id.txt_down_time)).setText("");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("", text(buy, R.id.txt_down_time));
     }
 }

@@ -177,7 +177,7 @@ public class EquipDetailActivity extends BaseBuyActivity implements View.OnClick
 		proSubtypeView.setText(getString(R.string.equip_type)+":" + product.product_subtype_name);
 		if (product.validity != null && !product.validity.equals("")) {
 			// The countdown runs only when validity is non-empty, otherwise the line is hidden.
-			CommonUtils.startCountdown(downTimeView, product.validity, countDownTimer, getString(R.string.offline_time)+":");
+			countDownTimer = CommonUtils.startCountdown(downTimeView, product.validity, getString(R.string.offline_time)+":");
 		} else {
 			downTimeView.setVisibility(View.GONE);
 		}

@@ -114,7 +114,7 @@ public class FvAlertProductDeatil extends FvBaseAlert implements HttpCallback {
         // The countdown runs only for a non-null, non-empty validity. Otherwise the off-shelf row
         // is hidden.
         if (productInfo.validity != null && !productInfo.validity.equals("")) {
-            CommonUtils.startCountdown(offshelveTimeView, productInfo.validity, this.countDownTimer, "");
+            this.countDownTimer = CommonUtils.startCountdown(offshelveTimeView, productInfo.validity, "");
         } else {
             offshelveTimeView.setVisibility(View.GONE);
         }

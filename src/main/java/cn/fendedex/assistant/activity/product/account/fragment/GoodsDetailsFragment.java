@@ -186,7 +186,7 @@ public class GoodsDetailsFragment extends BaseProductFragment {
                 // the raw validity text. A deadline more than a day away adds no row.
                 if (diff < 1000 * 60 * 60 * 24 && diff > 0) {
                     TextView tv = addInfoRow(AppHelper.getContext().getString(R.string.goumaijiezhishijian_m), "");
-                    CommonUtils.startCountdown(tv, productInfo.validity, countDownTimer, "");
+                    countDownTimer = CommonUtils.startCountdown(tv, productInfo.validity, "");
                 } else if (diff <= 0) {
                     addInfoRow(AppHelper.getContext().getString(R.string.goumaijiezhishijian_m), productInfo.validity);
                 }
