@@ -335,8 +335,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
             //手指抬起时隐藏悬浮窗
             if (isUp) {
                 // With tips on, the alert asks first; otherwise the logo hides now and the top
-                // task's package is stored. An empty task list makes get(0) throw
-                // IndexOutOfBoundsException.
+                // task's package is stored, if the task list has one.
                 if (SharedPrefs.isFloatViewTips()) {
                     FloatViewHideAlert fvHideAlertView = new FloatViewHideAlert(getContext());
                     fvHideAlertView.setupViews();
@@ -346,7 +345,9 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
                     setVisibility(View.GONE);
                     ActivityManager activityManager = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
-                    AppContext.hiddenPackageName = rti.get(0).topActivity.getPackageName();
+                    if (!rti.isEmpty()) {
+                        AppContext.hiddenPackageName = rti.get(0).topActivity.getPackageName();
+                    }
                 }
                 
                 // Tracked on every release over the hide area, whether the alert appears or not.

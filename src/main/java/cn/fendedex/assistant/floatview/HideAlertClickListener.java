@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
+import java.util.List;
+
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.util.SharedPrefs;
@@ -29,10 +31,13 @@ class HideAlertClickListener implements View.OnClickListener {
 
         this.alert.windowManager.removeView(this.alert);
 
-        // remember the package of the foreground app
+        // remember the package of the foreground app, if a task is listed
         ActivityManager am = (ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        AppContext.currentPackage = cn.getPackageName();
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (!tasks.isEmpty()) {
+            ComponentName cn = tasks.get(0).topActivity;
+            AppContext.currentPackage = cn.getPackageName();
+        }
 
         AppHelper.trackEvent("fv_hidden_true");
     }

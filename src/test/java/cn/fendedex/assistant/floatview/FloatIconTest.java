@@ -98,6 +98,17 @@ public class FloatIconTest extends FloatViewTestBase {
         dragOnto(icon, AppContext.optionAreaView.getHideArea());
         assertFalse(icon.isShown());
         assertEquals(GAME_PKG, AppContext.hiddenPackageName);
+
+        // with no task listed (only the app's own are), both ways still hide it
+        shadowOf((ActivityManager) AppContext.context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList());
+        icon.setVisibility(View.VISIBLE);
+        dragOnto(icon, AppContext.optionAreaView.getHideArea());
+        assertFalse(icon.isShown());
+        SharedPrefs.setFloatViewTips(true);
+        icon.setVisibility(View.VISIBLE);
+        dragOnto(icon, AppContext.optionAreaView.getHideArea());
+        AppContext.hideAlertView.findViewById(R.id.fv_comfirm_hide_true).performClick();
+        assertFalse(icon.isShown());
     }
 
     /** Drags the icon's button from where it is to the centre of the view. */
