@@ -83,9 +83,13 @@ public class FloatAccountPublishTest extends FloatViewTestBase {
         form.findViewById(R.id.channel_option_layout).performClick();
         settle();
         click((AdapterView<?>) find(tab, cn.fendedex.assistant.floatview.zhanghao.SubtypeView.class).get(0).findViewById(R.id.channel_gridview), 0);
+        store().insert("server_groups", cn.fendedex.assistant.stubserver.StubStore.obj("game_id", GAME_ID, "group_id", "9", "group_name", "新区"));
         form.findViewById(R.id.server_option_layout).performClick();
         settle();
         cn.fendedex.assistant.floatview.zhanghao.GameServerView servers = find(tab, cn.fendedex.assistant.floatview.zhanghao.GameServerView.class).get(0);
+        // a group without servers shows none of the first group's
+        click((AdapterView<?>) servers.findViewById(R.id.group_listview), 2);
+        assertEquals(0, items((AdapterView<?>) servers.findViewById(R.id.child_gridview)));
         click((AdapterView<?>) servers.findViewById(R.id.group_listview), 1);
         click((AdapterView<?>) servers.findViewById(R.id.child_gridview), 0);
         assertEquals("洛阳城", ((android.widget.TextView) form.findViewById(R.id.server_area_view)).getText().toString());

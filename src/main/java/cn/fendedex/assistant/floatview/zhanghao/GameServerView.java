@@ -177,10 +177,10 @@ public class GameServerView extends FvBaseView implements View.OnClickListener,
             GameServerChildListModel scModel = (GameServerChildListModel)response;
             if(scModel != null) {
                 List<GameServerChild> data = scModel.getServer_list();
-                // An empty or null server list keeps the previous servers on screen, and
+                // The reply replaces the servers on screen; an empty or null list leaves none, and
                 // notifyDataSetChanged runs either way.
+                servers.clear();
                 if (data != null && data.size() > 0) {
-                    servers.clear();
                     servers.addAll(data);
                 }
                 
