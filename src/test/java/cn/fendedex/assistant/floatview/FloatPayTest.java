@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,17 @@ public class FloatPayTest extends FloatViewTestBase {
         assertEquals("已选1个(抵扣￥" + off + ")", text(pay, R.id.txt_select_num));
         assertEquals("还需支付:￥" + new java.text.DecimalFormat("######0.00").format(90 - first.getDenomination()) + "元",
                 text(pay, R.id.txt_yet_pay_num));
+    }
+
+    @Test
+    public void anEmptyPasswordOnTheBalanceAlertLeavesNoLoading() {
+        loggedInAs(10001);
+        FloatViewMainPanel panel = openPanel();
+        shownPlate(panel).openAlert(new cn.fendedex.assistant.floatview.zhanghao.PayBalanceAlert(panel.getContext(), "O30002", "", 90.0));
+        settle();
+        topAlert(panel).findViewById(R.id.fv_btn_pay).performClick();
+        waitUntil("the question", () -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(panel.findViewById(R.id.fv_loading_dialog).isShown());
     }
 
     private static Intent startedActivity(Class<?> type) {

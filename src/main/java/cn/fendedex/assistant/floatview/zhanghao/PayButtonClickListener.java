@@ -18,13 +18,13 @@ class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppContext.floatMain.showLoading(null);
         String pwd = owner.pwdInput.getText().toString();
         // An empty password stops here with a toast, and no request is sent.
         if (StringUtils.isEmpty(pwd)) {
             AppHelper.showToast("请输入支付密码");
             return;
         }
+        AppContext.floatMain.showLoading(null);
         PayByBalanceParam params = new PayByBalanceParam();
         // The uid comes from the member read when the alert was created. A null member throws
         // here.
