@@ -124,5 +124,7 @@ public class FloatAccountPublishTest extends FloatViewTestBase {
             String name = url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1);
             assertTrue(store().files.containsKey(name));
         }
+        topAlert(panel).findViewById(R.id.fv_btn_close).performClick();
+        assertEquals(null, topAlert(panel));
     }
 }

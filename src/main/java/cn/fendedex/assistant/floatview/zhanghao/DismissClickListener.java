@@ -13,7 +13,7 @@ class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes this dialog first, then the plate that opened it.
-		dialog.open();
+		dialog.close();
 		dialog.view.close();
 	}
 }

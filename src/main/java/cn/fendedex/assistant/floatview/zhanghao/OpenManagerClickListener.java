@@ -16,7 +16,7 @@ class OpenManagerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.open();
+		dialog.close();
 		dialog.view.close();
 
 		//打开管理界面
