@@ -86,6 +86,10 @@ public class FloatTopUpTest extends FloatViewTestBase {
         ProductDetailAlert2 form = waitForAlert(panel, ProductDetailAlert2.class);
         waitUntil("the product", () -> form.productInfo != null);
         assertEquals("2", ((TextView) form.findViewById(R.id.fv_et_number)).getText().toString());
+        // back from the form, then from the account alert: no alert is left
+        form.findViewById(R.id.fv_back).performClick();
+        select.findViewById(R.id.img_back).performClick();
+        assertEquals(null, topAlert(panel));
     }
 
     private static JsonObject lastOrder() {

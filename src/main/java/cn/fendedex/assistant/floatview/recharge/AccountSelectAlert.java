@@ -305,7 +305,7 @@ public class AccountSelectAlert extends FvBaseAlert implements View.OnClickListe
                 showChannelPicker();
                 break;
             case R.id.img_back:
-                open();
+                close();
                 break;
             case R.id.layout_no_data:
                 //推荐列表中的一个商品
