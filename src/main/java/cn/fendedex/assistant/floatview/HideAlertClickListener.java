@@ -6,11 +6,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
-import java.util.List;
-
 import cn.fendedex.assistant.AppHelper;
 import cn.fendedex.assistant.common.AppContext;
 import cn.fendedex.assistant.util.SharedPrefs;
+
+import java.util.List;
 
 class HideAlertClickListener implements View.OnClickListener {
     private final FloatViewHideAlert alert;
