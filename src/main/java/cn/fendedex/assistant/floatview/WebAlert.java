@@ -80,7 +80,7 @@ public class WebAlert extends FvBaseAlert {
 
     @JavascriptInterface
     public String getUserInfo(){
-        if(!AppHelper.isTokenValid() || pageUrl == null || !UrlLauncher.isAppWebHost(pageUrl)){
+        if(!AppHelper.isTokenValid() || !UrlLauncher.isAppWebHost(pageUrl)){
             return "";
         }
 

@@ -468,7 +468,7 @@ public class UrlLauncher {
 		}
 	}
 	public static boolean isAppWebHost(String url) {
-		String host = Uri.parse(url).getHost();
+		String host = url == null ? null : Uri.parse(url).getHost();
 		String appHost = Uri.parse(SharedPrefs.getAppWebUrl()).getHost();
 		return host != null && appHost != null && host.equalsIgnoreCase(appHost);
 	}
