@@ -19,12 +19,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.AccountApi;
 import cn.fendedex.assistant.http.base.HttpCallback;
 import cn.fendedex.assistant.http.vo.model.user.LoginModel;
 import cn.fendedex.assistant.http.vo.param.homepage.UsercenterGridViewParam;
+import cn.fendedex.assistant.stubserver.StubAction;
+import cn.fendedex.assistant.stubserver.StubError;
 import cn.fendedex.assistant.stubserver.StubServer;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.AlbumHelper;
@@ -32,6 +35,7 @@ import cn.fendedex.assistant.util.ImageUtil;
 import cn.fendedex.assistant.util.SharedPrefs;
 import cn.fendedex.assistant.util.StoragePaths;
 import cn.fendedex.assistant.util.UserCenterStatus;
+import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 import bolts.Task;
 
@@ -49,6 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -59,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -170,7 +176,6 @@ public abstract class StubServerTestBase {
         }
     }
 
-    /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
     /**
      * Lets the requests a test started finish and deliver their callbacks before the next test
      * begins, so that no late answer (a token check, a logout) lands in another test.
@@ -186,6 +191,7 @@ public abstract class StubServerTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Stops the screens' code countdown threads (60 s, one message a second), so none posts into the next test. */
     @After
     public void stopCountdowns() throws InterruptedException {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -315,6 +321,34 @@ public abstract class StubServerTestBase {
         SettingsActivity settings = openSettings();
         settings.findViewById(rowId).performClick();
         return follow(settings, expected);
+    }
+
+    /**
+     * The pages a list screen asks the service for: the first, a pull-up's that fails, and the
+     * next pull-up's.
+     */
+    protected static List<Integer> pagesAroundAFailedPullUp(String service, Callable<Activity> open, String firstRow)
+            throws Exception {
+        StubAction answer = server.action(service);
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        server.register(service, r -> {
+            pages.add(r.page());
+            if (pages.size() == 2) {
+                throw new StubError(StubError.FAILED, "网络不给力");
+            }
+            return answer.handle(r);
+        });
+        ShadowToast.reset();
+        Activity list = open.call();
+        waitUntil("the first page", () -> texts(list).contains(firstRow));
+        PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(
+                list.findViewById(R.id.mylistview_pull_refresh_list), "onRefreshListener2");
+        pull.onPullUpToRefresh(null);
+        waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        pull.onPullUpToRefresh(null);
+        waitUntil("the next request", () -> pages.size() == 3);
+        server.register(service, answer);
+        return pages;
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -20,8 +20,6 @@ import cn.fendedex.assistant.activity.mobiledata.DataCouponActivity;
 import cn.fendedex.assistant.activity.mobiledata.DataOrdersActivity;
 import cn.fendedex.assistant.activity.mobiledata.MobileDataPayActivity;
 import cn.fendedex.assistant.activity.mobiledata.MobileDataRechargeActivity;
-import cn.fendedex.assistant.stubserver.StubAction;
-import cn.fendedex.assistant.stubserver.StubError;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
@@ -29,13 +27,10 @@ import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -266,37 +261,12 @@ public class MobileDataTest extends BenefitTestBase {
         waitUntil("the cancelled order", () -> texts(orders).contains("已取消"));
     }
 
-    /** The pages a list asks the service for: the first, a pull-up's that fails, the next pull-up's. */
-    private static List<Integer> pagesAroundAFailedPullUp(String service, Class<? extends Activity> screen,
-            Intent intent, String firstRow) {
-        StubAction answer = server.action(service);
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.register(service, r -> {
-            pages.add(r.page());
-            if (pages.size() == 2) {
-                throw new StubError(StubError.FAILED, "网络不给力");
-            }
-            return answer.handle(r);
-        });
-        ShadowToast.reset();
-        Activity list = Robolectric.buildActivity(screen, intent).setup().get();
-        waitUntil("the first page", () -> texts(list).contains(firstRow));
-        PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(
-                list.findViewById(R.id.mylistview_pull_refresh_list), "onRefreshListener2");
-        pull.onPullUpToRefresh(null);
-        waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        pull.onPullUpToRefresh(null);
-        waitUntil("the next request", () -> pages.size() == 3);
-        server.register(service, answer);
-        return pages;
-    }
-
     @Test
-    public void aFailedPageIsAskedForAgainOnTheNextPullUp() {
+    public void aFailedPageIsAskedForAgainOnTheNextPullUp() throws Exception {
         login("13800000002", "seller2");
-        assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("mobile_data.get_coupon",
-                DataCouponActivity.class, new Intent().putExtra("product_id", "MD002"), "满20减5流量券"));
+        assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("mobile_data.get_coupon", () -> Robolectric.buildActivity(
+                DataCouponActivity.class, new Intent().putExtra("product_id", "MD002")).setup().get(), "满20减5流量券"));
         assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("mobile_data.get_order_list",
-                DataOrdersActivity.class, new Intent(), "中国联通 全国流量 200M"));
+                () -> Robolectric.buildActivity(DataOrdersActivity.class).setup().get(), "中国联通 全国流量 200M"));
     }
 }

@@ -6,23 +6,16 @@ import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.StubServerTestBase;
 import cn.fendedex.assistant.activity.redpacket.InvitationFriendActiviy;
 import cn.fendedex.assistant.activity.share.ShareCodeDialog;
-import cn.fendedex.assistant.stubserver.StubAction;
-import cn.fendedex.assistant.stubserver.StubError;
 import cn.fendedex.assistant.stubserver.StubStore;
-import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 import com.google.gson.JsonObject;
 
 import java.net.URL;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -69,27 +62,10 @@ public class InviteTest extends StubServerTestBase {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainOnTheNextPullUp() {
+    public void aFailedPageIsAskedForAgainOnTheNextPullUp() throws Exception {
         friendOf10001(10101, "阿强", "2016-06-01 10:00:00");
         loggedInAs(10001);
-        StubAction answer = server.action("invite_friend_relationship");
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.register("invite_friend_relationship", r -> {
-            pages.add(r.page());
-            if (pages.size() == 2) {
-                throw new StubError(StubError.FAILED, "网络不给力");
-            }
-            return answer.handle(r);
-        });
-        InvitationFriendActiviy invite = Screens.launch(InvitationFriendActiviy.class);
-        waitUntil("the friends", () -> Screens.findText(invite, "阿强") != null);
-        PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(
-                invite.findViewById(R.id.mylistview_pull_refresh_list), "onRefreshListener2");
-        pull.onPullUpToRefresh(null);
-        waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        pull.onPullUpToRefresh(null);
-        waitUntil("the next request", () -> pages.size() == 3);
-        server.register("invite_friend_relationship", answer);
-        assertEquals(Arrays.asList(1, 2, 2), pages);
+        assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("invite_friend_relationship",
+                () -> Screens.launch(InvitationFriendActiviy.class), "阿强"));
     }
 }
