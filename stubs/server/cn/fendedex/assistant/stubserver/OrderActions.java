@@ -234,8 +234,12 @@ final class OrderActions {
         server.register("order.get_sell_order_list", r -> {
             JsonObject user = r.user();
             int status = r.num("order_status", -9999);
+            String gameId = r.str("game_id");
+            int typeId = r.num("product_type_id", 0);
             List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "seller_uid", string(user, "uid"))
-                    && (status == -9999 || integer(o, "order_status", -1) == status)));
+                    && (status == -9999 || integer(o, "order_status", -1) == status)
+                    && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
+                    && (typeId == 0 || integer(sellerInfo(r.store, o, user), "product_type_id", 0) == typeId)));
             JsonArray list = new JsonArray();
             for (JsonObject o : r.page(rows, 20)) {
                 list.add(sellerInfo(r.store, o, user));

@@ -465,7 +465,8 @@ public class MainActivity extends BaseActivity implements HttpCallback {
         switch (apiId) {
             case AccountApi.CHECK_TOKEN: {
                 CheckTokenModel model = (CheckTokenModel) result;
-                if (!model.isOk()) {
+                // No answer (the network failed) gives no model and keeps the login.
+                if (model != null && !model.isOk()) {
                     logoutQq();
                 }
             }

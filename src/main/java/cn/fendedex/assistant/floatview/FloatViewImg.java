@@ -84,6 +84,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
      * pairs with one detach.
      */
     private BroadcastReceiver showReceiver = new PushMsgReceiver(this);
+    private BroadcastReceiver sdkReceiver = new SdkBroadCastReceiver();
     Handler txtLinkHandler = new TxtLinkHandler(this);
     boolean hasTxtLink = false;
     @SuppressWarnings("deprecation")
@@ -170,10 +171,10 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
      * 注册显示悬浮窗的广播
      */
     private void registerShowReceiver() {
-        // The action string must match the sender character for character. A new receiver is
-        // created on each call.
+        // The action string must match the sender character for character. The receiver is
+        // unregistered when the icon leaves the window.
         IntentFilter filter = new IntentFilter("cn.fendedex.assiatant.broadcast.fv.window.show");
-        getContext().registerReceiver(new SdkBroadCastReceiver(), filter);
+        getContext().registerReceiver(sdkReceiver, filter);
     }
     
     /**
@@ -196,6 +197,7 @@ public class FloatViewImg extends LinearLayout implements FloatViewMessage.Messa
         if (showReceiver != null) {
             getContext().unregisterReceiver(showReceiver);
         }
+        getContext().unregisterReceiver(sdkReceiver);
     }
     
     /**

@@ -82,6 +82,8 @@ public class OrderFormTest extends StubServerTestBase {
         ListView hits = (ListView) picker.findViewById(R.id.search_listview);
         waitUntil("the search hits", () -> hits.getAdapter().getCount() == 1);
         hits.performItemClick(null, 0, 0);
+        // the hit lies in 安卓QQ区 (group 4) while 安卓微信区 is open: no group is claimed for it
+        assertEquals("-1", shadowOf(picker).getResultIntent().getStringExtra("group_id"));
         returnPick(buy, picker);
         assertEquals("QQ1区", text(buy, R.id.server_area_view));
 

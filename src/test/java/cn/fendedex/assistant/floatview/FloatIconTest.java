@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,12 @@ public class FloatIconTest extends FloatViewTestBase {
         waitUntil("the icon to hide", () -> !icon.isShown());
         inForeground(GAME_PKG);
         waitUntil("the icon to come back", icon::isShown);
+
+        // taken off the window, the icon no longer answers the show broadcast
+        ReflectionHelpers.callInstanceMethod(service.get(), "removeAllViews");
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof FloatViewImg.SdkBroadCastReceiver));
     }
 
     @Test

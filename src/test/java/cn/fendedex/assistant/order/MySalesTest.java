@@ -16,10 +16,15 @@ import cn.fendedex.assistant.activity.order.OrderSoldActivity;
 import cn.fendedex.assistant.activity.order.SellOrderListDialog;
 import cn.fendedex.assistant.activity.order.SoldOrderDeatailActivity;
 import cn.fendedex.assistant.activity.order.fragment.OrderSoldListFragment;
+import cn.fendedex.assistant.http.vo.model.order.OrderGameProTypeModel;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshListView;
 
 import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,6 +86,27 @@ public class MySalesTest extends StubServerTestBase {
         waitUntil("the detail", () -> "O30002".equals(text(detail, R.id.order_id_view)));
         assertEquals("等待收货", text(detail, R.id.order_status_view));
         assertEquals("￥90.00", text(detail, R.id.txt_order_receipt));
+    }
+
+    @Test
+    public void theSuccessTabListsTheGamePickedInItsFilter() {
+        // a second finished sale, of another game
+        JsonObject sale = store().find("orders", "order_id", "O30002").deepCopy();
+        StubStore.set(sale, "order_id", "O39999");
+        StubStore.set(sale, "order_status", 6);
+        store().insert("orders", sale);
+        OrderSoldActivity sales = openMySales(6);
+        rows(sales, 2);
+
+        // as a pick in the game panel hands it on
+        OrderGameProTypeModel game = new OrderGameProTypeModel();
+        game.setGame_id("1002");
+        game.setGame_name("王者荣耀");
+        game.setProduct_type_list(new ArrayList<OrderGameProTypeModel.ProType>());
+        ((OrderSoldListFragment) sales.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof OrderSoldListFragment && x.getUserVisibleHint()).findFirst().get())
+                .onGameTypeLoaded(game);
+        assertEquals("O39999", rowText(rows(sales, 1).getView(0, null, null), R.id.order_text_number));
     }
 
     @Test

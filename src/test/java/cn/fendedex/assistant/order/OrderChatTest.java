@@ -2,6 +2,7 @@ package cn.fendedex.assistant.order;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.fendedex.assistant.R;
@@ -11,6 +12,7 @@ import cn.fendedex.assistant.activity.order.adapter.SaleMessageAdapter;
 import cn.fendedex.assistant.database.AssistantDbHelper;
 import cn.fendedex.assistant.stubserver.StubStore;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Job: chat about an order, rate the service, complain (OrderChatActivity, sale_customer.*,
@@ -77,6 +80,17 @@ public class OrderChatTest extends StubServerTestBase {
         SaleMessageAdapter seller = messages(openChat("O30001", true, 3));
         assertEquals("游戏币收到了，谢谢", seller.getMessage(2).getMsg());
         assertEquals(2, seller.getMessage(2).getMsgType());
+    }
+
+    @Test
+    public void aPictureFromTheServiceShowsAsAnImage() {
+        store().insert("chat_messages", StubStore.obj("msg_id", "C49998", "order_id", "O30001", "from_uid", 0,
+                "msg", server.baseUrl() + "/img/ch_2.png", "msg_time", "2016-05-06 10:40:00", "read_uids", new JsonArray()));
+        loggedInAs(10001);
+        OrderChatActivity chat = openChat("O30001", false, 3);
+        View row = messages(chat).getView(2, null, (ListView) chat.findViewById(R.id.list));
+        assertEquals(View.GONE, row.findViewById(R.id.tv_chatcontent).getVisibility());
+        assertNotNull(((ImageView) row.findViewById(R.id.receive_image_view)).getDrawable());
     }
 
     @Test

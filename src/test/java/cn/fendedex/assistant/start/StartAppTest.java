@@ -17,6 +17,7 @@ import cn.fendedex.assistant.activity.MainActivity;
 import cn.fendedex.assistant.activity.SplashActivity;
 import cn.fendedex.assistant.activity.guide.GuideActivity;
 import cn.fendedex.assistant.activity.login.LoginActivity;
+import cn.fendedex.assistant.stubserver.StubAction;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.PrefsHelper;
 import cn.fendedex.assistant.util.SharedPrefs;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -159,6 +161,27 @@ public class StartAppTest extends StubServerTestBase {
                 .getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         assertTrue(SharedPrefs.getToken() == null || SharedPrefs.getToken().isEmpty());
+    }
+
+    @Test
+    public void tokenCheckThatGetsNoAnswerKeepsTheLogin() {
+        String token = loggedInAs(10001);
+        String service = "account.check_token_and_prolong_expired";
+        StubAction answer = server.action(service);
+        AtomicBoolean asked = new AtomicBoolean();
+        // the stand-in fails without a message, as a dropped connection gives the app no answer
+        server.register(service, r -> {
+            asked.set(true);
+            throw new IllegalStateException("no answer");
+        });
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitUntil("the token check", asked::get);
+            idleFor(500);
+            assertEquals(token, SharedPrefs.getToken());
+        } finally {
+            server.register(service, answer);
+        }
     }
 
     @Test

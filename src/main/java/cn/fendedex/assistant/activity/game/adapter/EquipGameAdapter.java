@@ -146,10 +146,15 @@ public class EquipGameAdapter extends BaseAdapter implements AbsListView.OnScrol
 					holder.thirdButton.setTag(g);
 				} else
 					holder.thirdButton.setVisibility(View.GONE);
-			} else
+			} else {
 				holder.secondButton.setVisibility(View.GONE);
-		} else
+				holder.thirdButton.setVisibility(View.GONE);
+			}
+		} else {
 			holder.firstButton.setVisibility(View.GONE);
+			holder.secondButton.setVisibility(View.GONE);
+			holder.thirdButton.setVisibility(View.GONE);
+		}
 
 		// The same listener instance serves every button; the game comes from the view tag.
 		holder.firstButton.setOnClickListener(itemClickListener);

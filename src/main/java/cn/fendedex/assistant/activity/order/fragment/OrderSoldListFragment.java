@@ -690,6 +690,8 @@ public class OrderSoldListFragment extends BaseOrderFragment implements View.OnC
         param.setStart_no(pageNo);
         param.setPage_size(pageSize);
         param.setOrder_status(orderStatus);
+        param.setGame_id(selectedGameId);
+        param.setProduct_type_id(selectedProductTypeId);
         httpRequester.submit(orderListRequestCode, "order.get_sell_order_list", param, GetOrderListModel.class);
     }
 

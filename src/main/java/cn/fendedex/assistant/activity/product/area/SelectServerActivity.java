@@ -28,10 +28,11 @@ import java.util.List;
  * <p>
  * Extras: "game_id", then "channel_id" (the servers of a game client) or "product_subtype_id" (the
  * servers of an account subtype), and the current choice as "group_id" and "service_id".
- * A pick returns RESULT_OK with "server_id", "group_id" and "server_name".
+ * A pick returns RESULT_OK with "server_id", "group_id" and "server_name"; a search hit returns
+ * group "-1", the callers' no-group value.
  */
 public class SelectServerActivity extends BaseActivity implements HttpCallback,
-        ServerChildFragment.OnServerSelectedListener, SearchServerFragment.OnServerSelectedListener {
+        ServerChildFragment.OnServerSelectedListener {
 
     private static final int REQUEST_GROUP_LIST = 0;
 
@@ -71,7 +72,14 @@ public class SelectServerActivity extends BaseActivity implements HttpCallback,
 
         SearchServerFragment searchFragment = new SearchServerFragment();
         searchFragment.setProductInfo(gameId, channelId, productSubtypeId);
-        searchFragment.setServerSelectedListener(this);
+        searchFragment.setServerSelectedListener(new SearchServerFragment.OnServerSelectedListener() {
+            @Override
+            public void onServerSelected(String serverId, String serverName) {
+                // a hit may lie outside the open group, and names no group of its own
+                groupId = "-1";
+                SelectServerActivity.this.onServerSelected(serverId, serverName);
+            }
+        });
         childFragment = new ServerChildFragment();
         if (!TextUtils.isEmpty(serverId)) {
             childFragment.setSelectedServerId(serverId);

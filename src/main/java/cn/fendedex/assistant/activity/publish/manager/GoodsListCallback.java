@@ -69,5 +69,9 @@ class GoodsListCallback implements HttpCallback {
     public void onError(int requestCode, Exception e, Object... loadingTips) {
         fragment.refreshListView.onRefreshComplete();
         AppHelper.showToast(e.getMessage());
+        // A failed later page is asked for again on the next pull-up.
+        if (fragment.startNo > 1) {
+            fragment.startNo--;
+        }
     }
 }

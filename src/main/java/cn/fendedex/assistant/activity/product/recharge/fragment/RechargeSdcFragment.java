@@ -172,6 +172,10 @@ public class RechargeSdcFragment extends BaseProductFragment implements
 			AppHelper.trackEvent("click_shouchongdaichongdetail_button");
 			buyProduct();
 			break;
+		case R.id.btn_goto_dc:
+			if (((GameInfoActivity) hostActivity).rechargeCzFragment != null)
+				((GameInfoActivity) hostActivity).viewPager.setCurrentItem(((GameInfoActivity) hostActivity).rechargeCzFragment.getTabIndex());
+			break;
 		default:
 			break;
 		}

@@ -10,6 +10,8 @@ public class GetOrderSoldListRequestParam extends BaseParam {
     private int start_no;
     private int page_size;
     private int order_status;
+    private String game_id;
+    private int product_type_id;
 
     public void setUid(int uid) {
         this.uid = uid;
@@ -25,5 +27,13 @@ public class GetOrderSoldListRequestParam extends BaseParam {
 
     public void setOrder_status(int order_status) {
         this.order_status = order_status;
+    }
+
+    public void setGame_id(String game_id) {
+        this.game_id = game_id;
+    }
+
+    public void setProduct_type_id(int product_type_id) {
+        this.product_type_id = product_type_id;
     }
 }
