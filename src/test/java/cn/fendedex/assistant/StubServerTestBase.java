@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.fendedex.assistant.R;
 import cn.fendedex.assistant.activity.profile.SettingsActivity;
 import cn.fendedex.assistant.entity.client.MemberInfo;
 import cn.fendedex.assistant.http.api.AccountApi;
@@ -325,10 +324,10 @@ public abstract class StubServerTestBase {
 
     /**
      * The pages a list screen asks the service for: the first, a pull-up's that fails, and the
-     * next pull-up's.
+     * next pull-up's. listId is the screen's pull-to-refresh list.
      */
-    protected static List<Integer> pagesAroundAFailedPullUp(String service, Callable<Activity> open, String firstRow)
-            throws Exception {
+    protected static List<Integer> pagesAroundAFailedPullUp(String service, Callable<Activity> open, int listId,
+            String firstRow) throws Exception {
         StubAction answer = server.action(service);
         List<Integer> pages = new CopyOnWriteArrayList<>();
         server.register(service, r -> {
@@ -342,7 +341,7 @@ public abstract class StubServerTestBase {
         Activity list = open.call();
         waitUntil("the first page", () -> texts(list).contains(firstRow));
         PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(
-                list.findViewById(R.id.mylistview_pull_refresh_list), "onRefreshListener2");
+                list.findViewById(listId), "onRefreshListener2");
         pull.onPullUpToRefresh(null);
         waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
         pull.onPullUpToRefresh(null);

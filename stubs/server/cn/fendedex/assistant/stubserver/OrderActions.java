@@ -49,12 +49,8 @@ final class OrderActions {
         server.register("order.get_order_list", r -> {
             JsonObject user = r.user();
             int status = r.num("status", -9999);
-            String gameId = r.str("game_id");
-            int typeId = r.num("product_type_id", 0);
             List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "buyer_uid", string(user, "uid"))
-                    && (status == -9999 || integer(o, "order_status", -1) == status)
-                    && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
-                    && (typeId == 0 || integer(orderInfo(r.store, o, user), "product_type_id", 0) == typeId)));
+                    && (status == -9999 || integer(o, "order_status", -1) == status) && picked(r, o, user)));
             JsonArray list = new JsonArray();
             for (JsonObject o : r.page(rows, 20)) {
                 list.add(orderInfo(r.store, o, user));
@@ -230,16 +226,12 @@ final class OrderActions {
             return obj("order_list", list);
         });
 
-        // the seller's orders: one state (-9999 all), newest first
+        // the seller's orders: one state (-9999 all), optionally one game and kind of goods; newest first
         server.register("order.get_sell_order_list", r -> {
             JsonObject user = r.user();
             int status = r.num("order_status", -9999);
-            String gameId = r.str("game_id");
-            int typeId = r.num("product_type_id", 0);
             List<JsonObject> rows = newestFirst(r.store.select("orders", o -> eq(o, "seller_uid", string(user, "uid"))
-                    && (status == -9999 || integer(o, "order_status", -1) == status)
-                    && (gameId.isEmpty() || "0".equals(gameId) || eq(o, "game_id", gameId))
-                    && (typeId == 0 || integer(sellerInfo(r.store, o, user), "product_type_id", 0) == typeId)));
+                    && (status == -9999 || integer(o, "order_status", -1) == status) && picked(r, o, user)));
             JsonArray list = new JsonArray();
             for (JsonObject o : r.page(rows, 20)) {
                 list.add(sellerInfo(r.store, o, user));
@@ -452,6 +444,14 @@ final class OrderActions {
     // ---------------------------------------------------------------- orders
 
     /** The request's order_id, which must be an order of the logged-in user on the given side. */
+    /** The filter both order lists take: one game ("" or "0" any) and one kind of goods (0 any). */
+    private static boolean picked(StubRequest r, JsonObject order, JsonObject user) {
+        String gameId = r.str("game_id");
+        int typeId = r.num("product_type_id", 0);
+        return (gameId.isEmpty() || "0".equals(gameId) || eq(order, "game_id", gameId))
+                && (typeId == 0 || integer(orderInfo(r.store, order, user), "product_type_id", 0) == typeId);
+    }
+
     static JsonObject myOrder(StubRequest r, String side) throws StubError {
         int uid = r.uid();
         JsonObject order = r.store.find("orders", "order_id", r.need("order_id"));

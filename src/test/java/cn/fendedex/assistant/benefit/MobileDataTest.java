@@ -265,8 +265,8 @@ public class MobileDataTest extends BenefitTestBase {
     public void aFailedPageIsAskedForAgainOnTheNextPullUp() throws Exception {
         login("13800000002", "seller2");
         assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("mobile_data.get_coupon", () -> Robolectric.buildActivity(
-                DataCouponActivity.class, new Intent().putExtra("product_id", "MD002")).setup().get(), "满20减5流量券"));
+                DataCouponActivity.class, new Intent().putExtra("product_id", "MD002")).setup().get(), R.id.mylistview_pull_refresh_list, "满20减5流量券"));
         assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("mobile_data.get_order_list",
-                () -> Robolectric.buildActivity(DataOrdersActivity.class).setup().get(), "中国联通 全国流量 200M"));
+                () -> Robolectric.buildActivity(DataOrdersActivity.class).setup().get(), R.id.mylistview_pull_refresh_list, "中国联通 全国流量 200M"));
     }
 }

@@ -66,6 +66,6 @@ public class InviteTest extends StubServerTestBase {
         friendOf10001(10101, "阿强", "2016-06-01 10:00:00");
         loggedInAs(10001);
         assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("invite_friend_relationship",
-                () -> Screens.launch(InvitationFriendActiviy.class), "阿强"));
+                () -> Screens.launch(InvitationFriendActiviy.class), R.id.mylistview_pull_refresh_list, "阿强"));
     }
 }

@@ -51,10 +51,15 @@ public class MySalesTest extends StubServerTestBase {
         return Robolectric.buildActivity(OrderSoldActivity.class, intent).setup().get();
     }
 
+    /** The state tab on screen. */
+    private static OrderSoldListFragment shownTab(OrderSoldActivity sales) {
+        return (OrderSoldListFragment) sales.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof OrderSoldListFragment && x.getUserVisibleHint()).findFirst().get();
+    }
+
     private static Adapter rows(OrderSoldActivity sales, int expected) {
         int tab = sales.viewPager.getCurrentItem();
-        Fragment f = sales.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof OrderSoldListFragment && x.getUserVisibleHint()).findFirst().get();
+        Fragment f = shownTab(sales);
         Adapter[] out = new Adapter[1];
         waitUntil(expected + " rows on tab " + tab, () -> {
             ListView l = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -103,9 +108,7 @@ public class MySalesTest extends StubServerTestBase {
         game.setGame_id("1002");
         game.setGame_name("王者荣耀");
         game.setProduct_type_list(new ArrayList<OrderGameProTypeModel.ProType>());
-        ((OrderSoldListFragment) sales.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof OrderSoldListFragment && x.getUserVisibleHint()).findFirst().get())
-                .onGameTypeLoaded(game);
+        shownTab(sales).onGameTypeLoaded(game);
         assertEquals("O39999", rowText(rows(sales, 1).getView(0, null, null), R.id.order_text_number));
     }
 

@@ -22,22 +22,17 @@ import cn.fendedex.assistant.http.vo.model.product.MyProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductInfoModel;
 import cn.fendedex.assistant.http.vo.model.product.ProductListModel;
 import cn.fendedex.assistant.http.vo.param.product.ProductListRequestParam;
-import cn.fendedex.assistant.stubserver.StubAction;
-import cn.fendedex.assistant.stubserver.StubError;
 import cn.fendedex.assistant.stubserver.StubStore;
 import cn.fendedex.assistant.util.SharedPrefs;
-import cn.fendedex.assistant.widget.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,34 +160,9 @@ public class ManageGoodsTest extends SellTestBase {
     }
 
     @Test
-    public void aFailedPullUpPageIsAskedForAgain() {
-        GoodsManagerActivity m = fromMeTab(10002, ON_SALE);
-        waitUntil("the goods on sale", () -> !ids(m, ON_SALE).isEmpty());
-        String service = "product.get_my_product_list";
-        StubAction answer = server.action(service);
-        List<Integer> pages = new CopyOnWriteArrayList<>();
-        server.register(service, r -> {
-            if (r.num("status", -99) != 0) {
-                return answer.handle(r);
-            }
-            pages.add(r.page());
-            if (pages.size() == 1) {
-                throw new StubError(StubError.FAILED, "网络不给力");
-            }
-            return answer.handle(r);
-        });
-        try {
-            ShadowToast.reset();
-            PullToRefreshBase.OnRefreshListener2<?> pull = ReflectionHelpers.getField(
-                    tab(m, ON_SALE).getView().findViewById(R.id.pull_refresh_list), "onRefreshListener2");
-            pull.onPullUpToRefresh(null);
-            waitUntil("the failure", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-            pull.onPullUpToRefresh(null);
-            waitUntil("the next request", () -> pages.size() == 2);
-            assertEquals(Arrays.asList(2, 2), pages);
-        } finally {
-            server.register(service, answer);
-        }
+    public void aFailedPullUpPageIsAskedForAgain() throws Exception {
+        assertEquals(Arrays.asList(1, 2, 2), pagesAroundAFailedPullUp("product.get_my_product_list",
+                () -> fromMeTab(10002, ON_SALE), R.id.pull_refresh_list, "王者荣耀 代充 9.5折 人工"));
     }
 
     @Test
